@@ -1,0 +1,8 @@
+package app.analytics
+
+/**
+ * Calling doNothing has no effect and returns immediately.
+ */
+object EmptyAction {
+    fun doNothing() {}
+}

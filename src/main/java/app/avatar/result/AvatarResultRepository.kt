@@ -1,0 +1,160 @@
+package app.avatar.result
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.util.Log
+import c.i.d.e_2
+import com.app.core.dialog.checkFaceCentered
+import app.media.EventSubject
+import app.media.ImageSaver
+import app.progress.FileDownloader
+import app.storage.FileStorage
+import com.tallerex.quabevo.CommonApplication
+import com.tallerex.quabevo.models.AvatarGoodResult
+import com.tallerex.quabevo.models.AvatarPackOrder
+import com.tallerex.quabevo.models.AvatarPackResult
+import com.tallerex.quabevo.models.AvatarResultWrapper
+import com.tallerex.quabevo.models.AvatarTaskGoodResult
+import d.a.k_2
+import java.io.File
+import kotlin.jvm.internal.Ref
+
+object AvatarResultRepository {
+
+    /**
+     * With no app context, preferences and editor are null, so saving is skipped and loading
+     * returns null.
+     */
+    private val preferences: SharedPreferences? = CommonApplication.getAppContext()?.let {
+        it.getSharedPreferences(
+            "${CommonApplication.getAppContext()?.packageName}+avatar", Context.MODE_PRIVATE)
+    }
+    private val editor = preferences?.edit()
+    /**
+     * This guards against overlapping runs. Every way a run can end must reset it.
+     */
+    private var processing: Boolean = false
+    private val orderEvents = EventSubject<AvatarPackOrder>()
+
+    private fun collectGoodResults(
+        goodResults: MutableList<AvatarResultWrapper>,
+        result: AvatarPackResult
+    ) {
+        val style = result.style_id
+        val good = Ref.BooleanRef()
+        // Every URL downloads to the same temp file, so downloads must stay sequential or one
+        // image overwrites another.
+        result.decryptedUrl?.forEach { url ->
+            val tempFile = FileStorage.resolveCacheFile("tempSaveImage.png")
+            FileDownloader().download(url ?: "", File(tempFile))
+                .R { path ->
+                    checkImageGood(good, goodResults, url, style, path)
+                }
+            // stop at the first image that passes the face check
+            if (good.element) {
+                // Returning here also skips the fallback below, since a passing image was already
+                // added.
+                return
+            }
+        }
+        // If no image passes, the first URL is kept anyway, so each style with at least one URL
+        // still gets an entry.
+        if (!good.element) {
+            result.decryptedUrl?.getOrNull(0)?.let {
+                goodResults.add(AvatarResultWrapper(it, 1, style))
+            }
+        }
+    }
+
+    private fun checkImageGood(
+        good: Ref.BooleanRef,
+        goodResults: MutableList<AvatarResultWrapper>,
+        url: String?,
+        style: Int?,
+        path: String
+    ) {
+        val bitmap = ImageSaver.loadBitmap(path)
+        val finished = Ref.BooleanRef()
+        checkFaceCentered(
+            CommonApplication.getAppContext(),
+            bitmap
+        ) { centered: Boolean ->
+            if (centered) {
+                good.element = true
+                goodResults.add(AvatarResultWrapper(url, 1, style))
+            }
+            finished.element = true
+        }
+        // block until the face check callback has run
+        while (!finished.element) {
+            // Polls every 30 ms until the callback sets finished.
+            Thread.sleep(30)
+        }
+    }
+
+    private fun onTaskError(e: Throwable?) {
+        processing = false
+    }
+
+    private fun onImageError(e: Throwable) {
+        processing = false
+    }
+
+    private fun saveGoodResults(
+        goodResults: MutableList<AvatarResultWrapper>,
+        packOrder: AvatarPackOrder
+    ) {
+        for (wrapper in goodResults) {
+            Log.e("TAG", "findGoodResult: ${wrapper.url}")
+        }
+        val taskGoodResult = AvatarTaskGoodResult(
+            packOrder.avatar_order?.toString() ?: "",
+            goodResults.map { AvatarGoodResult(it.styleID ?: 0, it.url ?: "") }.toList())
+        // The key is avatar_order as a string, which loadSavedResult reads back with the same key.
+        val json = e_2().r(taskGoodResult)
+        editor?.putString(
+            packOrder.avatar_order?.toString(),
+            json
+        )?.apply()
+        // This is reset before posting, so a listener may start a new search at once.
+        processing = false
+        orderEvents.post(packOrder)
+    }
+
+    private fun onFindSuccess(unit: Unit?) {}
+
+    /**
+     * Returns null when preferences, the order or a saved entry is missing.
+     */
+    fun loadSavedResult(packOrder: AvatarPackOrder?): AvatarTaskGoodResult? {
+        return preferences?.getString(packOrder?.avatar_order?.toString(), null)?.let {
+            return e_2().i(it, AvatarTaskGoodResult::class.java)
+        }
+    }
+
+    fun startFindGoodResult(packOrder: AvatarPackOrder) {
+        if (processing) {
+            // A call made while a run is in progress is dropped, not queued.
+            return
+        }
+        processing = true
+        // This one list collects entries from all results and is saved once, when the stream
+        // completes.
+        val goodResults = ArrayList<AvatarResultWrapper>()
+        k_2.A(packOrder.result)
+            .G { result -> collectGoodResults(goodResults, result) }
+            .W(d.a.a0.a.c())
+            .p { e -> onImageError(e) }
+            .J(d.a.t.b.a.a())
+            .T({ unit -> onFindSuccess(unit) },
+                { e -> onTaskError(e) },
+                { saveGoodResults(goodResults, packOrder) })
+    }
+
+    fun getOrderEvents(): EventSubject<AvatarPackOrder> {
+        return orderEvents
+    }
+
+    fun release() {
+    }
+}

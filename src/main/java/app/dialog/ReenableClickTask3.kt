@@ -1,0 +1,12 @@
+package app.dialog
+
+import android.view.View
+
+/**
+ * Holds the view strongly until run; repeated runs leave it clickable.
+ */
+class ReenableClickTask3(private val view: View) : Runnable {
+    override fun run() {
+        view.isClickable = true
+    }
+}

@@ -1,0 +1,36 @@
+package app.editor
+
+import android.Manifest
+import androidx.core.app.ActivityCompat
+import com.tallerex.quabevo.activity.editorChoiceExport.EditorChoiceExportActivity
+import n.a.b_2
+
+private val writeStoragePermissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+/**
+ * The result handler below acts only on this code and ignores every other request code.
+ */
+private const val requestStoragePermissionCode = 3
+
+fun EditorChoiceExportActivity.requestStoragePermission() {
+	if(b_2.b(this, *writeStoragePermissions)) {
+		saveImage()
+	}else{
+		ActivityCompat.requestPermissions(this, writeStoragePermissions, requestStoragePermissionCode)
+	}
+}
+fun EditorChoiceExportActivity.onRequestPermissionsResult(
+	requestCode: Int,
+	grantResults: IntArray
+) {
+	when(requestCode) {
+		// The save runs only through this branch once the request returns. Any other denial shows
+		// the failure toast.
+		requestStoragePermissionCode -> {
+			if(b_2.e(*grantResults)) {
+				saveImage()
+			}else{
+				showSaveFailedToast()
+			}
+		}
+	}
+}

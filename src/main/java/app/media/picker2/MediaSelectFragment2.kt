@@ -1,0 +1,165 @@
+package app.media.picker2
+
+import android.net.Uri
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.GridLayoutManager
+import app.media.MediaType
+import app.media.grid.MediaGridAdapter
+import app.mediaselect.MediaSelectMode
+import app.portray.select.MaterialViewModel
+import app.portray.select.MediaSelectViewModel
+import app.template.download.TemplateDownloader
+import app.ui.binding.GridFragmentBinding
+import lifecycle.viewmodel.f0
+import c.n.a.a.o0.a
+import com.tallerex.quabevo.activity.portraymediaselect.PortrayMediaSelectActivity
+import java.io.File
+
+/**
+ * Three-column grid of templates; selecting or previewing first makes sure the template is on disk
+ * and points the media at the local file.
+ */
+class MediaSelectFragment2(private val mediaType: MediaSelectMode) : Fragment() {
+    private var adapter: MediaGridAdapter? = null
+    private lateinit var viewModel: MaterialViewModel
+    private lateinit var binding: GridFragmentBinding
+    private val pickerViewModel: MediaSelectViewModel by activityViewModels()
+
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Scoped to this fragment, unlike pickerViewModel, which is scoped to the activity.
+        viewModel = f0(this).a(MaterialViewModel::class.java)
+        binding = GridFragmentBinding.inflate(layoutInflater)
+        setAdapter(MediaGridAdapter().apply {
+            setMultiMode(true)
+        })
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        try {
+            viewModel.reload(requireContext())
+        } catch (e: Exception) {
+        }
+
+
+        try {
+            binding.pictureRecycler.addItemDecoration(
+                c.n.a.a.l0.a(
+                    3,
+                    c.n.a.a.z0.k_2.a(
+                        requireContext(),
+                        4f
+                    ),
+                    true
+                )
+            )
+        } catch (e: Exception) {
+        }
+        // Span count 3 matches the item decoration added above.
+        binding.pictureRecycler.layoutManager = androidx.recyclerview.widget.GridLayoutManager(
+            context, 3
+        )
+        binding.pictureRecycler.setReachBottomRow(2)
+        binding.pictureRecycler.adapter = adapter
+        viewModel.mediaList.h(viewLifecycleOwner, ::onMediaListChanged)
+        adapter?.mode = mediaType
+        // A downloaded template is added at once; otherwise a loading dialog covers the download
+        // and is dismissed on error or completion.
+        adapter?.onItemSelected = { m ->
+            Log.e("TAG", "addMedia1:${pickerViewModel} ")
+
+            //判断该海报是否下载有
+            if (TemplateDownloader.isDownloaded(m.L())) {
+                (activity as PortrayMediaSelectActivity).let {
+                    // The media's path becomes a file URI of the local copy before the activity
+                    // receives it.
+                    val downloadPath = TemplateDownloader.getLocalPath(m.L())
+                    m.x0(Uri.fromFile(File(downloadPath)).toString())
+                    it.addMedia(m)
+                }
+            } else {
+                (activity as PortrayMediaSelectActivity).showLoadingDialog()
+                TemplateDownloader.downloadTemplate(m.L())
+                    .J(d.a.t.b.a.a())
+                    .T({ s ->
+                        m.x0(Uri.fromFile(File(s)).toString())
+                        (activity as PortrayMediaSelectActivity).addMedia(m)
+                    }, { e ->
+                        (activity as PortrayMediaSelectActivity).dismissLoadingDialog()
+                    }, {
+                        (activity as PortrayMediaSelectActivity).dismissLoadingDialog()
+                    })
+            }
+
+            true
+        }
+        // Same download-then-act flow as selection, ending in a preview instead.
+        adapter?.onPreviewClick = { m ->
+            if (TemplateDownloader.isDownloaded(m.L())) {
+                (activity as PortrayMediaSelectActivity).let {
+                    val downloadPath = TemplateDownloader.getLocalPath(m.L())
+                    m.x0(Uri.fromFile(File(downloadPath)).toString())
+                    it.previewMedia(m)
+                }
+            } else {
+                (activity as PortrayMediaSelectActivity).showLoadingDialog()
+                TemplateDownloader.downloadTemplate(m.L())
+                    .J(d.a.t.b.a.a())
+                    .T({ s ->
+                        m.x0(Uri.fromFile(File(s)).toString())
+                        (activity as PortrayMediaSelectActivity).previewMedia(m)
+                    }, { e ->
+                        (activity as PortrayMediaSelectActivity).dismissLoadingDialog()
+                    }, {
+                        (activity as PortrayMediaSelectActivity).dismissLoadingDialog()
+                    })
+            }
+
+            true
+        }
+        // Marks items already chosen in the activity-wide picker state; nothing is marked while it
+        // holds no value.
+        pickerViewModel.selectedMedia?.e()?.let {
+            adapter?.setSelectedItems(it)
+        }
+    }
+
+    private fun onMediaListChanged(list: List<a>) {
+        // Picture modes keep only PNG items; every other mode shows the full list.
+        val shortList = if (mediaType == MediaSelectMode.SINGLE_PIC ||
+            mediaType == MediaSelectMode.MULTI_PIC
+        )
+            list.filter {
+                it.F() == MediaType.PNG.getMimeType()
+            }.toList() else list
+        adapter?.setItems(shortList)
+    }
+
+    fun onMediaClicked(media: a) {
+        adapter?.refreshItem(media)
+    }
+
+    fun setAdapter(adapter: MediaGridAdapter) {
+        // Reloading needs a context, so when none is attached this only replaces the adapter.
+        context?.let { viewModel.reload(it) }
+        this.adapter = adapter
+    }
+
+    companion object
+}

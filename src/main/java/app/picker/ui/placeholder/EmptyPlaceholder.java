@@ -1,0 +1,7 @@
+package app.picker.ui.placeholder;
+
+/**
+ * Declares no fields or methods.
+ */
+public class EmptyPlaceholder {
+}

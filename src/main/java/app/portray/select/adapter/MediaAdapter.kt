@@ -1,0 +1,73 @@
+package app.portray.select.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.dialog.runIfAlive
+import app.media.NetworkUtils
+import app.ui.binding.ItemPortrayPhotoSelectedBinding
+import c.c.a.b_2
+import c.n.a.a.o0.a
+import java.util.Collections
+
+class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    var items = mutableListOf<a>()
+        private set
+    var itemClickListener: ((a, Int) -> Unit)? = null
+
+    /**
+     * Holds its own list, so later changes to the caller's list do not alter items.
+     */
+    fun replaceItems(newItems: List<a>) {
+        val copy = mutableListOf<a>()
+        copy.addAll(newItems)
+        items = copy
+
+        notifyDataSetChanged()
+    }
+    fun moveItem(fromPosition: Int, toPosition: Int) {
+        // Swaps the two entries. Both positions must be within items.
+        Collections.swap(items, fromPosition, toPosition)
+        notifyItemMoved(fromPosition, toPosition)
+    }
+
+    override fun getItemCount(): Int = items.size
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        holder as MediaViewHolder
+        holder.bind(items[position], position)
+    }
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val binding = ItemPortrayPhotoSelectedBinding.inflate(
+            LayoutInflater.from(parent.context), parent, false)
+        return MediaViewHolder(binding)
+    }
+
+    inner class MediaViewHolder(val binding: ItemPortrayPhotoSelectedBinding) : RecyclerView.ViewHolder(binding.root) {
+
+        fun bind(item: a,position: Int) {
+
+            // The unselected marker is shown before the network check, so it appears even offline.
+            binding.ivUnselected.visibility = View.VISIBLE
+
+            // Offline, bind returns before loading the cover and before setting the click
+            // listener.
+            if (!NetworkUtils.isNetworkAvailable(itemView.context)) {
+                return
+            }
+
+            itemView.context.runIfAlive {
+                b_2.t(itemView.context)
+                    .v(item.I())
+                    .E0(binding.ivCover)
+            }
+            // position is captured at bind time. After the listener runs, that slot is rebound.
+            binding.ivUnselected.setOnClickListener {
+                itemClickListener?.invoke(item,position)
+                this@MediaAdapter.notifyItemChanged(position)
+            }
+
+        }
+    }
+}

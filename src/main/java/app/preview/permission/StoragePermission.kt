@@ -1,0 +1,41 @@
+package app.preview.permission
+
+import android.Manifest
+import androidx.core.app.ActivityCompat
+import com.tallerex.quabevo.activity.previewimagehot.PreviewImageHotActivity
+import n.a.b_2
+
+/**
+ * Must match the check in onRequestPermissionsResult, which uses it to pick out this request's
+ * result.
+ */
+private const val REQUEST_CODE_STORAGE_PERMISSION = 13
+
+private val storagePermissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+fun PreviewImageHotActivity.requestStoragePermission() {
+    if (b_2.b(this, *storagePermissions)) {
+        saveImageToAlbum()
+    } else {
+        // The outcome arrives in onRequestPermissionsResult below.
+        ActivityCompat.requestPermissions(
+            this,
+            storagePermissions,
+            REQUEST_CODE_STORAGE_PERMISSION,
+        )
+    }
+}
+
+fun PreviewImageHotActivity.onRequestPermissionsResult(
+    requestCode: Int,
+    grantResults: IntArray,
+) {
+    // Results carrying any other request code are ignored here.
+    if (requestCode == REQUEST_CODE_STORAGE_PERMISSION) {
+        if (b_2.e(*grantResults)) {
+            saveImageToAlbum()
+        } else {
+            showSaveFailed()
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.state
+
+object SharedValue {
+    var value: Int = 0
+}

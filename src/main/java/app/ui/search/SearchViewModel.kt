@@ -1,0 +1,96 @@
+package app.ui.search
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.net.sign.ApiClient
+import app.prefs.delegate.AppPrefs
+import app.prefs.delegate.PreferenceStore
+import com.google.gson.Gson
+import com.tallerex.quabevo.models.QuabeVoTemplateModel
+import com.tallerex.quabevo.models.TrendModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+class SearchViewModel : ViewModel() {
+    val keywordHistory: MutableLiveData<LinkedHashSet<String>>
+    val searchFinished = MutableLiveData<Boolean>()
+    val productList: MutableLiveData<List<QuabeVoTemplateModel>> by lazy { MutableLiveData() }
+    val trendList = MutableLiveData<List<TrendModel>>()
+
+    init {
+        keywordHistory = MutableLiveData()
+        loadTrendConfig()
+        // History is stored as JSON. Gson returns null for a null string, so the value may be
+        // null.
+        val json = AppPrefs.getSearchHistoryNames2(PreferenceStore.instance)
+        // The token keeps the generic type so that Gson builds a LinkedHashSet<String>.
+        val type = KeywordHistoryTypeToken().type
+        keywordHistory.value = Gson().fromJson(json, type)
+    }
+
+    fun toTrendModels(data: List<String>): List<TrendModel> {
+        val models = mutableListOf<TrendModel>()
+        for (i in data.indices) {
+            models.add(TrendModel(data[i], false))
+        }
+        return models
+    }
+
+    fun loadTrendConfig() {
+
+        ApiClient.api.fetchAppConfig(LinkedHashMap<String, Any>())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                trendList.value = toTrendModels(it.data.config.textInternational)
+            },{},{})
+    }
+
+    fun search(keywords: String, isTrend: Boolean) {
+        ApiClient.api.searchProducts(keywords)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                val kv = PreferenceStore.instance
+                if(AppPrefs.getYuisin3(kv) == 3 && AppPrefs.getYuisin12(kv) == 5){
+                    AppPrefs.getYuisin22(kv)
+                }
+                val products = it.data.product_list?.toMutableList()
+                val imageProducts = it.data.img_product_list?.toMutableList()
+                // Image products are added only when both lists exist; a null product_list drops
+                // them.
+                if(imageProducts != null && products != null){
+                    products.addAll(imageProducts)
+                }
+                if(products != null && products.size > 1){
+                    // The sort is stable, so items with equal sort values keep their order, and a
+                    // null sort counts as 0.
+                    products?.sortWith(Comparator<QuabeVoTemplateModel>{ first, second ->
+                        compareValues(first.sort ?: 0, second.sort ?: 0)
+                    })
+                }
+                productList.value = products ?: ArrayList()
+                // mutableSetOf gives a LinkedHashSet with the new keyword first and duplicates
+                // dropped: history [a, b] plus "b" gives [b, a].
+                val sets = mutableSetOf<String>()
+                sets.add(keywords)
+                keywordHistory.value?.let {
+                    sets.addAll(it)
+                }
+                val jsonSets = Gson().toJson(sets)
+                AppPrefs.setSearchHistoryNames(kv, jsonSets)
+                keywordHistory.value = sets as LinkedHashSet<String>?
+                searchFinished.value = true
+
+
+            },{
+                // On error the list is cleared, so old results are not shown.
+                productList.value = ArrayList()
+                searchFinished.value = true
+
+            },{
+                searchFinished.value = true
+            })
+
+    }
+}

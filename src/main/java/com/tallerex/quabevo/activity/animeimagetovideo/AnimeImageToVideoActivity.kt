@@ -1,0 +1,322 @@
+package com.tallerex.quabevo.activity.animeimagetovideo
+
+import android.content.Context
+import android.content.Intent
+import android.content.res.Resources
+import android.os.Build
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import androidx.activity.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.analytics.AnalyticsTracker
+import app.ui.binding.AnimeImageToVideoBinding
+import app.database.DatabaseProvider
+import app.dialog.centerCropBitmap
+import app.dialog.openAppMarket
+import app.dialog.showShortToast
+import app.dialog.tryShowRating
+import app.media.ImageSaver
+import app.media.MediaSaver
+import app.qualedor.AnimeTemplateViewModel
+import app.page.qualedor.onRequestPermissionsResult
+import app.page.qualedor.requestStoragePermission
+import app.page.face.adapter.PhotoChangeFaceAdapter
+import app.state.SharedValue
+import app.anime.task.AnimeFilePaths
+import app.anime.task.AnimeTaskManager
+import app.template.store.TemplateEffectManager
+import c.i.a.c.d3
+import c.i.a.c.f2
+import c.i.a.c.f4.w0
+import c.i.a.c.j4.c0
+import c.i.a.c.r2
+import com.wejoy.weshot.R
+import com.tallerex.quabevo.CommonApplication
+import com.tallerex.quabevo.MainActivity
+import com.tallerex.quabevo.activity.BaseActivity
+import com.tallerex.quabevo.database.entity.ImageWorkData
+import com.tallerex.quabevo.models.QuabeVoTemplateModel
+import me.jessyan.autosize.AutoSizeCompat
+import java.util.concurrent.TimeUnit
+
+class AnimeImageToVideoActivity : BaseActivity<AnimeImageToVideoBinding>() {
+    private lateinit var photoChangeFaceAdapter: PhotoChangeFaceAdapter
+    val viewModel: AnimeTemplateViewModel by viewModels()
+    var imageWorkData: ImageWorkData? = null
+        private set
+    private var player: f2? = null
+
+    override fun createBinding(): AnimeImageToVideoBinding {
+        return AnimeImageToVideoBinding.inflate(layoutInflater)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        initData()
+        binding.ivBack.setOnClickListener {
+            // Disabling the button until the delayed re-enable 500 ms later stops a double tap
+            // from running onBackPressed twice.
+            binding.ivBack.isClickable = false
+            onBackPressed()
+            binding.ivBack.postDelayed({ binding.ivBack.isClickable = true }, 500)
+        }
+        binding.videoControlButton.setOnClickListener { }
+        binding.ivInpaint.setOnClickListener {
+            binding.ivInpaint.isClickable = false
+            // From Android 13 (TIRAMISU) the save starts at once. Older versions ask for storage
+            // permission first, and the result comes back through onRequestPermissionsResult
+            // below.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                saveMediaToAlbum()
+            } else {
+                requestStoragePermission(this@AnimeImageToVideoActivity)
+            }
+            //统计
+            val zipName = imageWorkData?.name ?: ""
+            // The event is sent with an empty template name when nothing is selected. It is sent
+            // whichever save path was taken.
+            val templateName = photoChangeFaceAdapter.getSelectedItem()?.pname_chs ?: ""
+            AnalyticsTracker.saveAIVideo(zipName, templateName)
+
+            binding.ivInpaint.postDelayed({ binding.ivInpaint.isClickable = true }, 500)
+        }
+        binding.ivHome.setOnClickListener {
+            binding.ivHome.isClickable = false
+            MainActivity.startActivity(this)
+            binding.ivHome.postDelayed({ binding.ivHome.isClickable = true }, 500)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Only the latest player is still held, because playVideo releases each earlier one.
+        player?.release()
+    }
+
+    override fun onPause() {
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        onRequestPermissionsResult(
+            this@AnimeImageToVideoActivity,
+            requestCode,
+            grantResults
+        )
+    }
+
+    fun initData() {
+        // With "as?", a missing or wrong-typed extra leaves imageWorkData null. Paths are then
+        // built from an empty workDir.
+        imageWorkData = intent.getSerializableExtra(extraKey) as? ImageWorkData
+        viewModel.loadTemplates()
+        // The adapter is rebuilt before the first template is selected, so the selection observer
+        // never reaches an uninitialised photoChangeFaceAdapter. An empty list selects nothing.
+        viewModel.templates.h(this) {
+            setupAdapter(it)
+            it.getOrNull(0)?.let { model ->
+                viewModel.selectedTemplate.n(model)
+            }
+        }
+        // Every selection, including a repeat of the current one, downloads and renders the
+        // template again.
+        viewModel.selectedTemplate.h(this) {
+            photoChangeFaceAdapter.selectItem(it)
+            photoChangeFaceAdapter.notifyDataSetChanged()
+            prepareTemplate(it)
+        }
+    }
+
+    fun setupAdapter(datas: List<QuabeVoTemplateModel>) {
+        photoChangeFaceAdapter = PhotoChangeFaceAdapter(datas, false)
+        binding.itemList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.itemList.adapter = photoChangeFaceAdapter
+        photoChangeFaceAdapter.setOnItemClick { model ->
+            viewModel.selectedTemplate.n(model)
+        }
+    }
+
+    var mediaPath: String = ""
+
+    fun prepareTemplate(templateModel: QuabeVoTemplateModel) {
+        showLoadingDialog()
+        templateModel.downloadTemplate { model, _ ->
+            if (model == null) {
+                showShortToast(CommonApplication.getContext().getString(R.string.template_version_check_failed))
+                return@downloadTemplate
+            }
+
+            val originImagePath = AnimeFilePaths.getAnimeBeforePath(imageWorkData?.workDir ?: "")
+            val animeImagePath = AnimeFilePaths.getAnimeResultPath(imageWorkData?.workDir ?: "")
+
+            val requestId = templateModel.id.toString()
+            val dao = DatabaseProvider.getInstance().templateMaterialsDao()
+            val observable = dao.findById(requestId).X(1).Z(3, TimeUnit.SECONDS)
+                .t { templateMaterials ->
+                    // Materials with pre-process mode 2 take the anime image, the others the original image
+                    val aiMaterial =
+                        templateMaterials.materials?.find { material -> material.preProcessMode == 2 }
+                    // Without a pre-process mode 2 material, both images are cropped 1:1. With a
+                    // 9:16 material, both are cropped to 9:16, so the two inputs share one shape.
+                    val ratioWidth = aiMaterial?.aspectWidth ?: 1
+                    val ratioHeight = aiMaterial?.aspectHeight ?: 1
+
+                    var animeBitmap = ImageSaver.loadBitmap(animeImagePath)
+                    var originBitmap = ImageSaver.loadBitmap(originImagePath)
+
+                    animeBitmap = centerCropBitmap(ratioWidth, ratioHeight, animeBitmap)
+                    originBitmap = centerCropBitmap(ratioWidth, ratioHeight, originBitmap)
+
+                    // Separate files keep one crop from overwriting the other.
+                    val animeFile = TemplateEffectManager.createCropImageFile()
+                    val originFile = TemplateEffectManager.createCropImageFile()
+                    ImageSaver.saveBitmap(animeBitmap, animeFile.absoluteFile)
+                    ImageSaver.saveBitmap(originBitmap, originFile.absoluteFile)
+
+                    // find takes only the first matching material of each kind. Any further
+                    // materials keep their existing inputPath.
+                    templateMaterials.materials?.find { material -> material.preProcessMode == 2 }
+                        ?.let { material ->
+                            material.inputPath = animeFile.absolutePath
+                        }
+                    templateMaterials.materials?.find { material -> material.preProcessMode != 2 }
+                        ?.let { material ->
+                            material.inputPath = originFile.absolutePath
+                        }
+                    // Wait while the shared state is 1
+                    while (SharedValue.value == 1) {
+                        // This blocks the thread running this step. The value is re-checked every
+                        // 5 s, so a change is noticed up to 5 s late.
+                        Thread.sleep(5000)
+                    }
+
+                    AnimeTaskManager.createVideoObservable(templateMaterials, templateModel)
+                }
+                .W(d.a.a0.a.c())
+                .J(d.a.t.b.a.a())
+            observable.T(
+                {
+                    // The path is kept so saveMediaToAlbum exports the clip currently shown.
+                    mediaPath = it
+                    playVideo(it)
+                    dismissLoadingDialog()
+                },
+                {
+                    // On failure, the downloaded template files are deleted.
+                    TemplateEffectManager.deleteTemplateFiles(templateModel)
+                    dismissLoadingDialog()
+                },
+                { dismissLoadingDialog() })
+        }
+    }
+
+    fun saveMediaToAlbum() {
+        if (mediaPath != null) {
+            showLoadingDialog()
+            d.a.k_2.j<Boolean> {
+                it.e(MediaSaver.saveVideoToAlbum(this, mediaPath))
+            }
+                .W(d.a.a0.a.c())
+                .J(d.a.t.b.a.a())
+                .T(
+                    {
+                        dismissLoadingDialog()
+                        if (it) {
+                            showShortToast(getString(R.string.save_to_album_sucess))
+                            // Only a score of 5 opens the app market. Other scores do nothing
+                            // further.
+                            tryShowRating(this@AnimeImageToVideoActivity) { rankScore ->
+                                if (rankScore == 5) {
+                                    this@AnimeImageToVideoActivity.openAppMarket()
+                                }
+                            }
+                        } else {
+                            showShortToast(getString(R.string.save_to_album_failed))
+                        }
+                    },
+                    { dismissLoadingDialog() },
+                    { })
+        }
+    }
+
+    private fun playVideo(mediaPath: String) {
+        // The previous player is stopped and released before it is replaced. Errors here are
+        // ignored so that a failed release cannot block the new clip.
+        try {
+            player?.stop()
+            player?.release()
+        } catch (e: Exception) {
+        }
+        player = f2.b_2(this).a().apply {
+            C(true)
+            val dataSourceFactory = c0.b_2()
+            val videoSource: w0 =
+                w0.b_2(dataSourceFactory).a(
+                    r2.e(
+                        mediaPath
+                    )
+                )
+            a(videoSource)
+            prepare()
+        }
+        // The view is pointed at the new instance. Otherwise it would still hold the released one.
+        binding.playerView.player = player
+        player?.F(object : d3.d_2 {
+            override fun O(state: Int) {
+                super.O(state)
+                // State 4: playback reached the end, start again
+                if (state == 4) {
+                    player?.seekTo(0)
+                    player?.C(true)
+                }
+            }
+
+            override fun o0(isPlaying: Boolean) {
+                super.o0(isPlaying)
+                // The control button shows whenever playback is not running, which includes pauses
+                // and buffering.
+                if (!isPlaying) {
+                    binding.videoControlButton.visibility = View.VISIBLE
+                } else {
+                    binding.videoControlButton.visibility = View.INVISIBLE
+                }
+            }
+
+        })
+    }
+
+    override fun getResources(): Resources {
+        // Density is adjusted only on the main thread. Calls from other threads get the base
+        // resources unchanged.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            AutoSizeCompat.autoConvertDensityOfGlobal(super.getResources())
+            // 778 is the design size and must match getSizeInDp.
+            AutoSizeCompat.autoConvertDensity(super.getResources(), 778.0f, isBaseOnWidth)
+        }
+        return super.getBaseResources()
+    }
+    override fun getSizeInDp(): Float {
+        return 778.0f
+    }
+    companion object Launcher {
+        /**
+         * start writes this key and initData reads it back.
+         */
+        val extraKey = "key_data"
+        fun start(context: Context, imageWorkData: ImageWorkData) {
+            val intent = Intent(context, AnimeImageToVideoActivity::class.java)
+            intent.putExtra(extraKey, imageWorkData)
+            context.startActivity(intent)
+        }
+    }
+}

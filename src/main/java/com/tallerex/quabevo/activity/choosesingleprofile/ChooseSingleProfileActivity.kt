@@ -1,0 +1,147 @@
+package com.tallerex.quabevo.activity.choosesingleprofile
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.ui.binding.ChooseSingleProfileBinding
+import app.mediaselect.MediaSelectMode
+import app.profile.adapter.ProfileListAdapter
+import app.shared.core.page.viewmodel.MainViewModel
+import app.portray.PortrayTaskPoller
+import app.shared.core.utils.showShortToast
+import com.wejoy.weshot.R
+import com.tallerex.quabevo.activity.BaseActivity
+import com.tallerex.quabevo.activity.portraymediaselect.PortrayMediaSelectActivity
+import com.tallerex.quabevo.activity.portraypurchase.PurchasePortrayActivity
+import com.tallerex.quabevo.models.ProfileModel
+
+class ChooseSingleProfileActivity :
+    BaseActivity<ChooseSingleProfileBinding>() {
+    var adapter: ProfileListAdapter? = null
+    var viewModel: MainViewModel? = null
+
+    var selectedProfile: ProfileModel? = null
+
+    // Profile id passed in via onNewIntent, selected once the list is loaded
+    var pendingProfileId = -1
+
+    override fun createBinding(): ChooseSingleProfileBinding {
+        return ChooseSingleProfileBinding.inflate(layoutInflater)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel = viewModels<MainViewModel>().value
+
+        adapter = ProfileListAdapter()
+        binding.swipeTarget.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        binding.swipeTarget.adapter = adapter?.apply {
+            setOnProfileClick {
+                selectProfile(it)
+            }
+        }
+
+        viewModel?.getProfileList()?.observe(this) { profiles ->
+            if (selectedProfile == null) {
+                selectProfile(profiles.getOrNull(0))
+            }
+
+            // Runs after the first-item default so that a profile id delivered by onNewIntent
+            // wins. It is reset to -1 so later list emissions, such as the reload in onResume,
+            // keep the user's choice. If no profile has that id, the selection becomes null.
+            if (pendingProfileId != -1) {
+                selectProfile(profiles.firstOrNull { it.id == pendingProfileId })
+                pendingProfileId = -1
+            }
+
+            adapter?.datas = profiles
+        }
+
+        binding.llNext.setOnClickListener {
+            binding.llNext.isClickable = false
+
+            // With no selection, the commit profile is left unchanged, but the purchase screen
+            // still opens.
+            selectedProfile?.let {
+                viewModel?.getCommitAI()?.profile = it
+            }
+            PurchasePortrayActivity.launch(this)
+
+            // Re-enable after a short delay to avoid double taps
+            it.postDelayed({
+                it.isClickable = true
+            }, 500)
+        }
+
+        binding.tvAddProfile.setOnClickListener {
+            binding.tvAddProfile.isClickable = false
+
+            if (PortrayTaskPoller.getPageIndex() > PortrayTaskPoller.getPageSize()) {
+                showShortToast(getString(R.string.exceed_max_portrait))
+            } else {
+                PortrayMediaSelectActivity.launch(
+                    this,
+                    MediaSelectMode.MULTI_PIC,
+                    20,
+                    100,
+                    false,
+                    0L,
+                    true
+                )
+                viewModel?.getCommitAI()?.gotoWhereAfterCreateAIProfile = 1
+            }
+
+            it.postDelayed({
+                it.isClickable = true
+            }, 500)
+        }
+
+        binding.ivBack.setOnClickListener {
+            binding.ivBack.isClickable = false
+            onBackPressed()
+            it.postDelayed({
+                it.isClickable = true
+            }, 500)
+        }
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        // Only intents delivered to an existing instance set the pending id. A missing extra or
+        // null intent gives -1, meaning no pending selection.
+        pendingProfileId = intent?.getIntExtra(PROFILE_ID_KEY, -1) ?: -1
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Reloads on every resume so profiles added from media selection appear. Each reload
+        // re-triggers the list observer.
+        viewModel?.loadPortrayList()
+    }
+
+    fun selectProfile(profile: ProfileModel?) {
+        selectedProfile = profile
+        adapter?.setSelectedProfile(profile)
+    }
+
+    companion object {
+        private const val PROFILE_ID_KEY = "key_profile_id"
+
+        fun getProfileIdKey(): String = PROFILE_ID_KEY
+
+        /**
+         * The id extra is read back in onNewIntent.
+         */
+        fun launch(context: Activity, id: Int) {
+            val intent = Intent()
+            intent.setClass(
+                context,
+                ChooseSingleProfileActivity::class.java
+            )
+            intent.putExtra(getProfileIdKey(), id)
+            context.startActivity(intent)
+        }
+    }
+}

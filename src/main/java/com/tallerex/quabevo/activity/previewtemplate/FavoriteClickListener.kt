@@ -1,0 +1,51 @@
+package com.tallerex.quabevo.activity.previewtemplate
+
+import android.view.View
+import app.analytics.AnalyticsTracker
+import app.common.core.dialog.getModeName
+import app.common.core.dialog.showShortToast
+import com.wejoy.weshot.R
+import com.tallerex.quabevo.database.entity.FavoriteData
+
+internal class FavoriteClickListener(
+    private val clickedView: View,
+    private val delay: Long,
+    private val activity: TemplatePreviewActivity
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        clickedView.isClickable = false
+        // Favorites are matched by template id. A null favorites list or no selected template
+        // counts as not collected.
+        val favList = activity.viewModel.favorites.value
+        // Favorite entry of the currently selected template, if it was already collected
+        val collected = favList?.firstOrNull { it.id == activity.viewModel.selectedTemplate.value?.id }
+
+        if (collected != null) {
+            // Removal needs only the id, so a FavoriteData holding just that id is passed.
+            activity.viewModel.removeFavorite(FavoriteData(id = collected.id))
+            showShortToast(activity.getString(R.string.cancel_collect))
+        } else {
+            activity.viewModel.selectedTemplate.value?.let {
+                activity.viewModel.addFavorite(FavoriteData.fromQuabeVoModel(it).apply {
+                    addTimestamp = System.currentTimeMillis()
+                })
+            }
+            // The toast and analytics run even when no template is selected and nothing was added.
+            activity.showToastCollectAutoHide()
+            val templateName = activity.viewModel.selectedTemplate.value?.pname_chs ?: "unknown"
+            val type = getModeName(activity.viewModel.selectedTemplate.value?.type?:0)
+            AnalyticsTracker.shareTemplate(templateName, type)
+        }
+
+        // Both face panels are shown again after either branch.
+        activity.setBottomPanelVisible(activity.binding.bottomFace, true)
+        activity.setBottomPanelVisible(activity.binding.bottomFaceMulti, true)
+        clickedView.postDelayed(ReenableClickRunnable(clickedView), delay)
+    }
+
+    class ReenableClickRunnable(private val view: View) : Runnable {
+        override fun run() {
+            view.isClickable = true
+        }
+    }
+}

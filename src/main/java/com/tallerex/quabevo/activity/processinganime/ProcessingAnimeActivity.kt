@@ -1,0 +1,168 @@
+package com.tallerex.quabevo.activity.processinganime
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.core.net.toUri
+import app.anime.task.AnimeTaskManager
+import app.anime.task.ChangeFaceState
+import app.core.lib.util.disposeQuietly
+import app.core.lib.util.showShortToast
+import app.ui.binding.ProcessingAnimeBinding
+import c.i.a.c.d3
+import c.i.a.c.f2
+import c.i.a.c.f4.e0
+import c.i.a.c.r2
+import com.wejoy.weshot.R
+import com.tallerex.quabevo.CommonApplication
+import com.tallerex.quabevo.activity.BaseActivity
+import d.a.k_2
+import d.a.u.c_2
+import java.util.concurrent.TimeUnit
+
+/**
+ * ProcessingAnimeActivity 类是一个继承自 BaseActivity 的类，用于显示动漫处理的进度。
+ * @property binding 该属性是 ProcessingAnimeBinding 的实例，允许访问和操作 ProcessingAnimeActivity 中的布局元素。
+ */
+class ProcessingAnimeActivity : BaseActivity<ProcessingAnimeBinding>(){
+
+    companion object {
+        fun launch(context: Context) {
+            context.startActivity(Intent(context, ProcessingAnimeActivity::class.java))
+        }
+    }
+
+    /**
+     * This stays null until initPlayer runs, which is why every use goes through a safe call.
+     */
+    private var player: f2? = null
+    private var timerDisposable: c_2? = null
+    /**
+     * 当前提示文案的轮换序号（计时次数对 3 取余）
+     */
+    private var lastTick = 0L
+
+
+
+    private fun startTimer(){
+        AnimeTaskManager.resultLiveData.h(this){
+            binding.seekView.progress = it.progress
+            // Live progress only rewrites the text while the rotation sits on the progress tip.
+            // Otherwise it would overwrite tip2 and tip3.
+            if (lastTick==0L){
+                binding.tvState.text = getString(R.string.ai_processing_tip1, (binding.seekView.progress/100).toInt().toString())
+            }
+            if (it.errorMessage?.isNotEmpty() == true) {
+                showShortToast(it.errorMessage)
+                finish()
+            }
+            // The activity finishes only from the navigation callback, not as soon as the
+            // completed state arrives.
+            if (it.changeFaceState== ChangeFaceState.COMPLETE){
+                AnimeTaskManager.navigateToResult(this@ProcessingAnimeActivity){
+                    finish()
+                }
+
+            }
+
+        }
+        // This is set at once to match lastTick's initial 0. Progress is divided by 100 and
+        // truncated, so 4550 displays as 45.
+        binding.tvState.text = getString(R.string.ai_processing_tip1, "${(binding.seekView.progress/100).toInt()}")
+        timerDisposable = k_2
+            .D(3L, TimeUnit.SECONDS)
+            .W(d.a.a0.a.a())
+            .J(d.a.t.b.a.a())
+            .T({
+                // 每 3 秒轮换一次提示文案，20 次之后固定显示最后一条
+                if (it < 20L) {
+                    // The last rotating tick is 19, which leaves lastTick at 1. From then on the
+                    // progress observer no longer touches the text, so tip4 stays.
+                    lastTick = it % 3
+                    when (lastTick) {
+                        0L -> {
+                            binding.tvState.text = getString(
+                                R.string.ai_processing_tip1,
+                                "${(binding.seekView.progress/100).toInt()}"
+                            )
+                        }
+                        1L -> {
+                            binding.tvState.text = getString(R.string.ai_processing_tip2)
+                        }
+                        2L -> {
+                            binding.tvState.text = getString(R.string.ai_processing_tip3)
+                        }
+                    }
+                } else {
+                    binding.tvState.text = getString(R.string.ai_processing_tip4)
+                }
+
+            }, {
+            }, {
+            })
+    }
+
+    override fun createBinding(): ProcessingAnimeBinding {
+        return ProcessingAnimeBinding.inflate(layoutInflater)
+    }
+
+    /**
+     * 初始化播放器方法
+     */
+    private fun initPlayer() {
+        player = f2.b_2(this)
+            .h(e0(this))
+            .a()
+        player?.run {
+            l(
+                r2.d(
+                    CommonApplication.getProxy(CommonApplication.getAppContext())
+                        ?.j("https://video.example/file/sample_0001.mp4")
+                        ?.toUri()!!
+                )
+            )
+
+        }
+        player?.prepare()
+        player?.F(object :d3.d_2{
+            override fun O(state: Int) {
+                // 播放状态为 3 时隐藏占位图
+                if (state==3) {
+                    binding.ivPlaceholder.visibility = View.INVISIBLE
+                }
+            }
+
+        })
+        player?.repeatMode = 2
+        binding.playerView.player = player
+        player?.C(true)
+
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        initPlayer()
+        startTimer()
+    }
+
+    /**
+     * The player and the timer subscription are held for the whole life of the activity and are
+     * only released here.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        player?.release()
+        timerDisposable?.disposeQuietly()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        player?.C(false)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        player?.C(true)
+    }
+}

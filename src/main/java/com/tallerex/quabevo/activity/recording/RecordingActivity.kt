@@ -1,0 +1,597 @@
+package com.tallerex.quabevo.activity.recording
+
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.view.WindowManager
+import android.view.animation.ScaleAnimation
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.activity.viewModels
+import androidx.constraintlayout.widget.Group
+import androidx.viewbinding.ViewBinding
+
+import com.app.core.EventTracker
+import com.app.core.data.path.StoragePaths
+import com.app.core.data.prefs.AppPreferences
+import com.app.core.data.prefs.countdownDelay
+import com.app.core.ext.findActivityView
+import com.app.core.ext.openAppSettings
+import com.app.core.ext.performClickFeedback
+import com.app.core.ext.runIfAlive
+import com.app.core.ext.showConfirmDialog
+import com.app.core.ext.showToast
+import com.app.core.page.recording.RecordPermissionDispatcher
+import com.app.core.page.recording.RecordingViewModel
+import com.app.core.util.CountdownPlayer
+import com.app.core.util.RecordedVideos
+import app.media.TimeFormatter
+import com.app.core.view.GuideState
+import com.app.core.view.RecordState
+import com.app.core.view.lrc.parse.LrcConverter
+
+import com.blankj.utilcode.util.FileUtils
+import com.bumptech.glide.Glide
+import com.otaliastudios.cameraview.CameraListener
+import com.otaliastudios.cameraview.CameraView
+import com.otaliastudios.cameraview.VideoResult
+import com.otaliastudios.cameraview.controls.Facing
+import com.otaliastudios.cameraview.controls.Flash
+import com.wejoy.weshot.R
+import com.tallerex.quabevo.activity.BaseActivity
+import com.tallerex.quabevo.activity.render.RenderActivity
+import com.tallerex.quabevo.customviews.GhostMediaGuideView
+import com.tallerex.quabevo.customviews.RecordVideoView
+import com.tallerex.quabevo.customviews.lrcview.LrcView
+import com.tallerex.quabevo.models.QuabeVoTemplateModel
+import com.tallerex.quabevo.models.RenderType
+import com.tallerex.quabevo.models.TakenWord
+
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+
+import org.reactivestreams.Subscriber
+import org.reactivestreams.Subscription
+
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/**
+ * 录制页面基类，包含摄像头初始化、录制控制、计时器、自动停止逻辑等公共功能。
+ * 子类需提供 [createVideoConfig]。
+ */
+abstract class RecordingActivity : BaseActivity<ViewBinding>() {
+
+    private var soundHelper: CountdownPlayer? = null
+    private var automaticStop = false
+    private var countingDown = false
+    private var recordingStopped = false
+    private var elapsedTime = 0L
+    private var countDownSubscription: Flowable<Int>? = null
+    private var countDownSubscriber: Subscription? = null
+    private var timerDisposable: Disposable? = null
+    var templateModel: QuabeVoTemplateModel? = null
+        private set
+    var isRenderBlocked = false
+        private set
+
+    private val stepCount = 4
+    var recordDurationMs = 120000 // 默认 120 秒
+        private set
+    var videoPath = ""
+    private var cachePath = ""
+    private var autoStopPointsMs = arrayListOf<Int>()
+    private var maxTimeMs = 10
+
+    val viewModel: RecordingViewModel by viewModels()
+
+
+    companion object {
+        val EXTRA_MODEL_KEY = "KEY_MODEL"
+
+        fun start(context: Context, quabeVoTemplateModel: QuabeVoTemplateModel) {
+            val intent = Intent()
+            // Only a strictly wider template opens the landscape screen. Square templates go to
+            // the portrait one.
+            if (quabeVoTemplateModel.width > quabeVoTemplateModel.height) {
+                intent.setClass(context, LandscapeActivity::class.java)
+            } else {
+                intent.setClass(context, PortraitActivity::class.java)
+            }
+            intent.putExtra(EXTRA_MODEL_KEY, quabeVoTemplateModel)
+            context.startActivity(intent)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (isRedirectedToSplash()) {
+            finish()
+            return
+        }
+
+        c.q.a.d_2.e(0)
+        // Earlier recordings in the record directory are deleted each time this screen is created.
+        FileUtils.deleteAllInDir(StoragePaths.getRecordDir())
+        RecordPermissionDispatcher.checkPermissions(this)
+
+        // 刘海屏适配
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            window.attributes = window.attributes.apply {
+                // Keeps the window out of the display cutout area on API 28 and above.
+                layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER
+            }
+        }
+
+        soundHelper = CountdownPlayer(this)
+
+        findActivityView<CameraView>(R.id.camera).n(object : CameraListener() {
+            override fun onVideoTaken(result: VideoResult) {
+                super.onVideoTaken(result)
+                // elapsedTime is 0 after resetRecordingUi, so a video delivered after a reset is
+                // not sent on to rendering. isRenderBlocked holds back the hand-off as well.
+                if (elapsedTime > 0L && !isRenderBlocked) {
+                    onRecordingComplete()
+                }
+            }
+
+            override fun i() {
+                super.i()
+                timerDisposable?.i()
+            }
+
+            override fun j() {
+                super.j()
+                timerDisposable?.i()
+            }
+        })
+
+        // The template is required. Without it the screen closes before any recording setup.
+        val model = intent.getSerializableExtra(EXTRA_MODEL_KEY) as? QuabeVoTemplateModel
+        if (model == null) {
+            finish()
+            return
+        }
+        templateModel = model
+        viewModel.setTemplate(model)
+
+        // [ 订阅 ViewModel 数据 ]
+        viewModel.getMaterials().observe(this) { materials ->
+            automaticStop = materials.moreInfo?.automaticStop == "1"
+            parseAutoStopTimes(materials.moreInfo?.automaticStopTime)
+            // The record duration is in seconds and maxTimeMs is in milliseconds, so 15 becomes
+            // 15000. Until materials arrive, maxTimeMs stays at its initial 10.
+            maxTimeMs = viewModel.getRecordDuration().toInt() * 1000
+            materials.moreInfo?.takenword?.let { setLyrics(it) }
+        }
+
+        // [ 填充草稿图 ]
+        viewModel.getSketchPath().observe(this) { filePath ->
+            runIfAlive {
+                Glide.with(this).load(filePath).into(findActivityView<ImageView>(R.id.sketch_guide))
+            }
+        }
+
+        // [ 填充虚影 ]
+        viewModel.getGhostPath().observe(this) { filePath ->
+            findActivityView<GhostMediaGuideView>(R.id.ghost_guide).setGuideImagePath(filePath)
+            findActivityView<GhostMediaGuideView>(R.id.ghost_guide).setGuideVideoPath(filePath)
+        }
+
+        // The range emits countdownDelay ticks, one per second starting at once, mapped to
+        // countdownDelay - index - 1. For a delay of 4 the values are 3, 2, 1, 0, so the display
+        // shows 3-2-1 and then blanks on the last tick. A delay of 1 emits only 0 and finishes at
+        // once, which is why 1 is the "off" setting.
+        countDownSubscription = Flowable.intervalRange(
+            0L, AppPreferences.countdownDelay, 0L, 1L, TimeUnit.SECONDS
+        ).i { aLong: Long ->
+            (AppPreferences.countdownDelay - aLong - 1).toInt()
+        }.r(Schedulers.f()).j(AndroidSchedulers.mainThread())
+
+        bindClickListeners()
+        refreshCountdownIcon()
+    }
+
+    /** 创建视频录制配置 */
+    abstract fun createVideoConfig(): c.q.a.t.a
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int, permissions: Array<String>, grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        RecordPermissionDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        // Permissions are checked again on return, for example after the user comes back from the
+        // app settings screen.
+        RecordPermissionDispatcher.checkPermissions(this)
+    }
+
+    /**
+     * The camera is closed whenever the screen is no longer visible.
+     */
+    override fun onStop() {
+        super.onStop()
+        stopCamera()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        findActivityView<CameraView>(R.id.camera).J()
+        findActivityView<CameraView>(R.id.camera).destroy()
+        findActivityView<GhostMediaGuideView>(R.id.ghost_guide).release()
+        soundHelper?.release()
+    }
+
+    override fun onBackPressed() {
+        val title = getString(R.string.reset_dialog_title)
+        val msg = getString(R.string.reset_dialog_center_text)
+        showConfirmDialog(
+            title, msg, getString(R.string.cancel), getString(R.string.go_back)
+        ) { finish() }
+    }
+
+    fun bindClickListeners() {
+        findActivityView<View>(R.id.iv_back).apply {
+            setOnClickListener {
+                // Clicks are disabled for 500 ms to drop repeated taps. The same pattern is used
+                // for the other buttons.
+                isClickable = false
+                onBackPressed()
+                postDelayed({ isClickable = true }, 500)
+            }
+        }
+
+        findActivityView<View>(R.id.record).apply {
+            setOnClickListener {
+                isClickable = false
+                // Taps are ignored while a countdown is running or after a stop, until
+                // resetRecordingUi clears recordingStopped.
+                if (!recordingStopped && !countingDown) {
+                    when {
+                        // While elapsedTime is still 0 the first branch cannot match, so the tap
+                        // falls through to the later branches.
+                        findActivityView<CameraView>(R.id.camera).A() && elapsedTime != 0L -> pauseRecording()
+                        findActivityView<CameraView>(R.id.camera).z() -> resumeRecording()
+                        else -> startRecording()
+                    }
+                }
+                postDelayed({ isClickable = true }, 500)
+            }
+        }
+
+        findActivityView<View>(R.id.iv_count_down).apply {
+            setOnClickListener {
+                isClickable = false
+                // The stored delay cycles 1 → 4 → 6 → 11 → 1. Each value is one more than the
+                // seconds shown, because the final tick displays nothing. Any other stored value
+                // is left unchanged.
+                when (AppPreferences.countdownDelay) {
+                    1L -> AppPreferences.countdownDelay = 4L
+                    4L -> AppPreferences.countdownDelay = 6L
+                    6L -> AppPreferences.countdownDelay = 11L
+                    11L -> AppPreferences.countdownDelay = 1L
+                }
+                refreshCountdownIcon()
+                postDelayed({ isClickable = true }, 500)
+            }
+        }
+
+        findActivityView<View>(R.id.iv_light).apply {
+            setOnClickListener {
+                isClickable = false
+                try {
+                    if (findActivityView<CameraView>(R.id.camera).flash == Flash.OFF) {
+                        findActivityView<CameraView>(R.id.camera).flash = Flash.TORCH
+                        findActivityView<ImageView>(R.id.iv_light).isSelected = true
+                    } else if (findActivityView<CameraView>(R.id.camera).flash == Flash.TORCH) {
+                        findActivityView<CameraView>(R.id.camera).flash = Flash.OFF
+                        findActivityView<ImageView>(R.id.iv_light).isSelected = false
+                    }
+                    performClickFeedback()
+                } catch (e: Exception) {}
+                postDelayed({ isClickable = true }, 500)
+            }
+        }
+
+        findActivityView<View>(R.id.iv_switch).apply {
+            setOnClickListener {
+                isClickable = false
+                try {
+                    if (findActivityView<CameraView>(R.id.camera).facing == Facing.BACK) {
+                        findActivityView<CameraView>(R.id.camera).facing = Facing.FRONT
+                    } else {
+                        findActivityView<CameraView>(R.id.camera).facing = Facing.BACK
+                    }
+                    performClickFeedback()
+                } catch (e: Exception) {}
+                postDelayed({ isClickable = true }, 500)
+            }
+        }
+
+        findActivityView<View>(R.id.reset_record).apply {
+            setOnClickListener {
+                isClickable = false
+                try {
+                    stopRecording()
+                    resetRecordingUi()
+                    getString(R.string.toast_recoding_reset).showToast()
+                    if (!recordingStopped) {
+                        EventTracker.logRecordReset(
+                            templateModel?.name ?: "",
+                            (elapsedTime / 1000).toInt()
+                        )
+                    }
+                } catch (e: Exception) {}
+                postDelayed({ isClickable = true }, 500)
+            }
+        }
+    }
+
+    // ==================== 录制控制 ====================
+
+    fun setLyrics(actionWord: Map<String, TakenWord>) {
+        // The old lyrics are cleared before the converted content is set.
+        findActivityView<LrcView>(R.id.lrcView).clear()
+        val lrcContent = LrcConverter.convert(actionWord)
+        findActivityView<LrcView>(R.id.lrcView).setLrc(lrcContent)
+    }
+
+    private fun refreshCountdownIcon() {
+        val delaySeconds = AppPreferences.countdownDelay
+        when (delaySeconds) {
+            // The icon names show the visible seconds: 4 → 3 s, 6 → 5 s, 11 → 10 s. A value
+            // outside these four leaves the icon unchanged.
+            1L -> findActivityView<ImageView>(R.id.iv_count_down).setImageResource(R.mipmap.icon_delay_off)
+            4L -> findActivityView<ImageView>(R.id.iv_count_down).setImageResource(R.mipmap.icon_delay_3s)
+            6L -> findActivityView<ImageView>(R.id.iv_count_down).setImageResource(R.mipmap.icon_delay_5s)
+            11L -> findActivityView<ImageView>(R.id.iv_count_down).setImageResource(R.mipmap.icon_delay_10s)
+        }
+    }
+
+    fun startRecording() {
+        // The top tools stay hidden from the start of the countdown until resetRecordingUi shows
+        // them again.
+        findActivityView<Group>(R.id.group_top_tools).visibility = View.INVISIBLE
+        startCountdown {
+            // The file name is the current time in milliseconds. The file is created before the
+            // path is handed to the camera.
+            videoPath = "${StoragePaths.getRecordDir()}${File.separator}${System.currentTimeMillis()}.mp4"
+            FileUtils.createOrExistsFile(File(videoPath))
+            findActivityView<CameraView>(R.id.camera).M(File(videoPath), recordDurationMs, createVideoConfig())
+            startTimer()
+            findActivityView<RecordVideoView>(R.id.record).setCurrentState(RecordState.RECORDING)
+            findActivityView<GhostMediaGuideView>(R.id.ghost_guide).setGuideState(GuideState.PLAYING)
+            findActivityView<GhostMediaGuideView>(R.id.ghost_guide).playFrom(0)
+            findActivityView<LrcView>(R.id.lrcView).start()
+        }
+        // Logged when the button is tapped, before the countdown has finished.
+        EventTracker.logRecordStart(templateModel?.name ?: "")
+    }
+
+    fun stopRecording() {
+        recordingStopped = true
+        timerDisposable?.i()
+        try {
+            findActivityView<CameraView>(R.id.camera).J()
+        } catch (e: Exception) {}
+        findActivityView<RecordVideoView>(R.id.record).setCurrentState(RecordState.NORMAL)
+        findActivityView<LrcView>(R.id.lrcView).stop()
+        EventTracker.logRecordStop(templateModel?.name ?: "")
+    }
+
+    fun pauseRecording() {
+        findActivityView<RecordVideoView>(R.id.record).setCurrentState(RecordState.NORMAL)
+        try {
+            findActivityView<CameraView>(R.id.camera).E()
+            findActivityView<GhostMediaGuideView>(R.id.ghost_guide).pause()
+        } catch (e: Exception) {}
+    }
+
+    fun resumeRecording() {
+        // Resuming also waits for the countdown before recording continues.
+        startCountdown {
+            try {
+                findActivityView<CameraView>(R.id.camera).I()
+            } catch (e: Exception) {}
+            startTimer()
+            findActivityView<RecordVideoView>(R.id.record).setCurrentState(RecordState.RECORDING)
+            findActivityView<GhostMediaGuideView>(R.id.ghost_guide).resume()
+        }
+    }
+
+    fun startTimer() {
+        timerDisposable?.i()
+        timerDisposable = Observable.E(10L, TimeUnit.MILLISECONDS, Schedulers.a())
+            .J(AndroidSchedulers.mainThread())
+            .S({
+                // Progress counts ticks, not wall-clock time: each tick adds 10 ms. With maxTimeMs
+                // = 15000, 7500 ms of ticks gives progress 0.5.
+                elapsedTime += 10
+                // Reaching the limit stops the recording. The auto-stop check below only pauses
+                // it.
+                if (elapsedTime >= maxTimeMs) {
+                    stopRecording()
+                }
+                if (hasReachedAutoStop()) {
+                    pauseRecording()
+                }
+                findActivityView<RecordVideoView>(R.id.record)
+                    .setCurrentProgress(elapsedTime.toFloat() / maxTimeMs)
+                findActivityView<LrcView>(R.id.lrcView).setCurrentTimePosition(elapsedTime)
+            }, { })
+    }
+
+    /**
+     * Each auto-stop point fires once and is then removed from the list. The loop walks a copy
+     * because it removes from the list it reads. It returns on the first match, so one tick passes
+     * at most one point.
+     */
+    fun hasReachedAutoStop(): Boolean {
+        if (!automaticStop) return false
+        for (point in autoStopPointsMs.toMutableList()) {
+            if (elapsedTime >= point) {
+                autoStopPointsMs.remove(point)
+                return true
+            }
+        }
+        return false
+    }
+
+    fun resetRecordingUi() {
+        findActivityView<Group>(R.id.group_top_tools).visibility = View.VISIBLE
+        timerDisposable?.i()
+        recordingStopped = false
+        // Clearing elapsedTime also makes onVideoTaken ignore any video that finishes after this
+        // reset.
+        elapsedTime = 0
+        findActivityView<LrcView>(R.id.lrcView).stop()
+        findActivityView<GhostMediaGuideView>(R.id.ghost_guide).setGuideState(GuideState.IDLE)
+        findActivityView<RecordVideoView>(R.id.record).apply {
+            setCurrentState(RecordState.NORMAL)
+            setCurrentProgress(0f)
+        }
+        findActivityView<GhostMediaGuideView>(R.id.ghost_guide).reset()
+        findActivityView<TextView>(R.id.tv_duration).text = TimeFormatter.formatDuration(elapsedTime.toInt())
+    }
+
+    /**
+     * countingDown stays true until the range completes or fails. It blocks record taps for that
+     * time.
+     */
+    fun startCountdown(afterCountdown: () -> Unit) {
+        countingDown = true
+        countDownSubscription = Flowable.intervalRange(0L, AppPreferences.countdownDelay, 0L, 1L, TimeUnit.SECONDS)
+            .i { (AppPreferences.countdownDelay - it - 1).toInt() }
+            .r(Schedulers.f())
+            .j(AndroidSchedulers.mainThread())
+        countDownSubscription?.b(object : Subscriber<Int> {
+            override fun onSubscribe(s: Subscription) {
+                findActivityView<TextView>(R.id.tv_countdown)?.apply {
+                    visibility = View.VISIBLE
+                    requestLayout()
+                }
+                // Requests exactly as many items as the range will emit, so every tick is
+                // delivered and onComplete follows the last one.
+                s.request(AppPreferences.countdownDelay)
+                soundHelper?.start(AppPreferences.countdownDelay.toInt())
+                countDownSubscriber = s
+            }
+
+            override fun onNext(t: Int) {
+                updateCountdownDisplay(t)
+            }
+
+            override fun onError(t: Throwable) {
+                countingDown = false
+            }
+
+            override fun onComplete() {
+                soundHelper?.stop()
+                findActivityView<TextView>(R.id.tv_countdown)?.visibility = View.INVISIBLE
+                countingDown = false
+                afterCountdown()
+            }
+        })
+    }
+
+    private fun updateCountdownDisplay(value: Int) {
+        // The final value 0 clears the text instead of showing "0". Other values scale from half
+        // size to full size about the view centre over 500 ms.
+        if (value != 0) {
+            findActivityView<TextView>(R.id.tv_countdown)?.apply {
+                text = value.toString()
+                val animation = ScaleAnimation(
+                    0.5f, 1.0f,
+                    0.5f, 1.0f,
+                    width / 2f, height / 2f
+                ).also { it.duration = 500 }
+                this.animation = animation
+                animation.start()
+            }
+        } else {
+            findActivityView<TextView>(R.id.tv_countdown)?.text = ""
+        }
+    }
+
+    private fun onRecordingComplete() {
+        try {
+            val materials = viewModel.getMaterials().e()
+            // The recorded path is set on the first material whose input type is RECORD_VIDEO. If
+            // no material matches, only RecordedVideos receives the path.
+            val videoMaterial = materials?.materials?.firstOrNull { it.userInputType == RenderType.RECORD_VIDEO.value }
+            videoMaterial?.inputPath = videoPath
+            RecordedVideos.add(videoPath)
+            // [ 跳转下一步 ]
+            templateModel?.let { model ->
+                val latestMaterials = viewModel.getMaterials().e()
+                if (latestMaterials != null) {
+                    RenderActivity.start(this, model, latestMaterials)
+                    // The UI is reset after launching the render screen, so returning here starts
+                    // from an empty recording.
+                    resetRecordingUi()
+                }
+            }
+        } catch (e: Exception) {}
+    }
+
+    // ==================== 权限处理 ====================
+
+    fun showCameraPermissionDialog() {
+        EventTracker.logPermissionDialog()
+        val title = getString(R.string.permission_dialog_title)
+        val msg = getString(R.string.go_setting_open_camera_and_audio_permission)
+        showConfirmDialog(
+            title, msg, getString(R.string.cancel), getString(R.string.confirm)
+        ) { openAppSettings() }
+    }
+
+    fun showAudioPermissionDialog() {
+        EventTracker.logPermissionDialog()
+        val title = getString(R.string.permission_dialog_title)
+        val msg = getString(R.string.go_setting_open_camera_and_audio_permission)
+        showConfirmDialog(
+            title, msg, getString(R.string.cancel), getString(R.string.confirm)
+        ) { openAppSettings() }
+    }
+
+    // ==================== 摄像头 ====================
+
+    fun openCamera() {
+        try {
+            if (!findActivityView<CameraView>(R.id.camera).y()) {
+                findActivityView<CameraView>(R.id.camera).open()
+            }
+        } catch (e: Exception) {}
+    }
+
+    fun stopCamera() {
+        try {
+            if (findActivityView<CameraView>(R.id.camera).y()) {
+                findActivityView<CameraView>(R.id.camera).close()
+            }
+        } catch (e: Exception) {}
+    }
+
+    /**
+     * Keys are sorted as strings, and values are read as seconds. For example, "2.5" becomes 2500
+     * ms. Values that do not parse as numbers are skipped. Points are appended to whatever the
+     * list already holds.
+     */
+    fun parseAutoStopTimes(autoStopMap: Map<String, String>?) {
+        if (autoStopMap != null) {
+            for ((_, stopTime) in autoStopMap.toSortedMap()) {
+                val seconds = (stopTime.toFloatOrNull() ?: continue)
+                autoStopPointsMs.add((seconds * 1000).toInt())
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.tallerex.quabevo.activity.render
+
+import android.view.View
+
+class ConditionalActionClickListener(
+    private val target: View,
+    private val delay: Long,
+    private val activity: RenderActivity
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        target.isClickable = false
+
+        // Branch follows renderer.isRunning as read at tap time; target is disabled first either
+        // way.
+        if (!activity.renderer.isRunning) {
+            RenderActivity.pausePreviewAction(activity)
+        } else {
+            RenderActivity.startPreviewAction(activity)
+        }
+
+        target.postDelayed(ConditionalActionReenableRunnable(target), delay)
+    }
+}

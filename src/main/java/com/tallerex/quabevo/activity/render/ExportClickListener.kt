@@ -1,0 +1,29 @@
+package com.tallerex.quabevo.activity.render
+
+import android.view.View
+
+class ExportClickListener(
+    private val target: View,
+    private val delayMillis: Long,
+    private val activity: RenderActivity
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        target.isClickable = false
+        // The current trim range is stored before showMusicTrim and startPreviewAction run, so
+        // both see it.
+        activity.viewModel.trimRangeData().range = activity.trimRange
+        activity.showMusicTrim()
+        activity.startPreviewAction()
+        target.postDelayed(ClickableRestoreTask(target), delayMillis)
+    }
+
+    class ClickableRestoreTask(
+        private val target: View
+    ) : Runnable {
+
+        override fun run() {
+            target.isClickable = true
+        }
+    }
+}

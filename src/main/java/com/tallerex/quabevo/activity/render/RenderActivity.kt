@@ -1,0 +1,1131 @@
+package com.tallerex.quabevo.activity.render
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Matrix
+import android.graphics.PointF
+import android.graphics.Rect
+import android.media.MediaPlayer
+import android.net.Uri
+import android.opengl.GLES20
+import android.opengl.GLSurfaceView
+import android.os.Bundle
+import android.util.Range
+import android.view.View
+import android.widget.SeekBar
+import androidx.activity.viewModels
+import androidx.core.view.doOnPreDraw
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.ralvarex.video.nativejni.VideoNative
+import com.ralvarex.video.record.NewRecordActivity
+import com.luck.picture.lib.entity.LocalMedia
+import video.audio.AudioManager
+import app.analytics.AnalyticsTracker
+import com.studio.app.databinding.ActivityRenderBinding
+import com.studio.app.editor.EditorListener
+import app.editor2.EditorSession
+import com.studio.app.ext.setOnClickDebounce
+import com.studio.app.ext.showAnimated
+import com.studio.app.ext.showShortToast
+import com.studio.app.ext.showWithScaleIn
+import com.studio.app.ext.shrinkAndHide
+import app.effect.category.CategoryType
+import app.mediaselect.MediaSelectMode
+import app.preview.media.RenderViewModel
+import app.preview.render.RenderListAdapter
+import app.storage.FileStorage
+import app.prefs.delegate.PreferenceStore
+import com.studio.app.storage.prefs.getIsVip
+import com.studio.app.storage.prefs.getWatermarkName
+import com.studio.app.storage.prefs.hasShownKeyFrameGuide
+import com.studio.app.storage.prefs.hasShownSaveGuide
+import com.studio.app.storage.prefs.setKeyFrameGuideShown
+import com.studio.app.storage.prefs.setReplaceGuideShown
+import com.studio.app.storage.prefs.setSaveGuideShown
+import app.cache.clean.CacheCleaner
+import app.media.ImageSaver
+import com.studio.app.util.TabEntity
+import com.studio.app.util.TimeFormatter
+import app.media.VideoMetadataReader
+import com.studio.app.util.helper.RenderHelper
+import com.studio.image.ImageTransformer
+import com.wejoy.weshot.R
+import com.tallerex.quabevo.activity.BaseActivity
+import com.tallerex.quabevo.activity.ajdustevent.AdjustEventActivity
+import com.tallerex.quabevo.activity.crop.CropImageActivity
+import com.tallerex.quabevo.activity.croptrimvideo.CropTrimVideoActivity
+import com.tallerex.quabevo.activity.inputext.InputTextActivity
+import com.tallerex.quabevo.activity.mediaselect.MediaSelectActivity
+import com.tallerex.quabevo.activity.selectmusic.SelectMusicActivity
+import com.tallerex.quabevo.customviews.MusicEditView
+import com.tallerex.quabevo.database.entity.TemplateMaterials
+import com.tallerex.quabevo.models.QuabeVoTemplateModel
+import com.tallerex.quabevo.models.MusicFile
+import com.tallerex.quabevo.models.RenderInfo
+import com.tallerex.quabevo.models.RenderType
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import java.io.File
+import java.nio.Buffer
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.util.Timer
+import java.util.TimerTask
+import kotlin.concurrent.thread
+import kotlin.math.max
+
+// 进行素材渲染
+class RenderActivity : BaseActivity<ActivityRenderBinding>() {
+
+    companion object {
+        fun launch(
+            context: Context,
+            template: QuabeVoTemplateModel,
+            materials: TemplateMaterials
+        ) {
+            // Only the template travels in the intent. The materials go through a static field
+            // that initRenderer reads and onDestroy clears.
+            val intent = Intent()
+            intent.setClass(context, RenderActivity::class.java)
+            intent.putExtra(templateKey, template)
+            setTemplateMaterials(materials)
+            context.startActivity(intent)
+        }
+
+        /**
+         * This is static, so it outlives the activity. A second launch overwrites it before the
+         * first screen has read it.
+         */
+        private var templateMaterials: TemplateMaterials? = null
+        fun setTemplateMaterials(materials: TemplateMaterials?) {
+            templateMaterials = materials
+        }
+
+        /**
+         * These codes, together with the crop, crop-trim, adjust codes and 10003, must stay
+         * distinct because onActivityResult branches on them.
+         */
+        val REQUEST_CODE_MEDIA_PICK_1 = 100010
+        private val REQUEST_CODE_MEDIA_PICK_2 = 100011
+        val REQUEST_CODE_MULTI_MEDIA = 100012
+        private val REQUEST_CODE_SINGLE_MEDIA = 100013
+        val REQUEST_CODE_MULTI_PIC = 100014
+        val REQUEST_CODE_SINGLE_PIC = 100015
+        val REQUEST_CODE_INPUT_TEXT = 100016
+
+        val mediaListKey: String = "200001"
+        val templateKey: String = "key_template"
+        private val materialsKey: String = "key_template_material"
+    }
+
+    val viewModel: RenderViewModel by viewModels()
+    private var timer: Timer? = null
+    private var mediaPlayer: MediaPlayer? = null
+    private var notSlides = false
+    var isFaceTemplate = false
+        private set
+    var renderInfo: RenderInfo? = null
+    private var materialsReady = false
+    var isPicMode = false
+        private set
+    val renderer = EditorSession().apply {
+        setNameResolver { key ->
+            // 查找对应的素材
+            val material = viewModel.templateMaterials.value?.materials?.find { it.renderMapKey == key }
+            RenderViewModel.resolveText(viewModel.renderInfos, key) ?: ""
+        }
+    }
+    private val defaultVolume = 1f
+
+    val renderHelper by lazy {
+        RenderHelper(this@RenderActivity)
+    }
+    var volumeProgress: Int = 100
+        private set
+    var trimRange: Range<Int>? = Range(0, 100)
+        private set
+
+    override fun createBinding(): ActivityRenderBinding {
+        return ActivityRenderBinding.inflate(layoutInflater)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (isRedirectedToSplash()) {
+            finish()
+            return
+        }
+        // initRenderer must run first. It sets the template, notSlides, isFaceTemplate and the
+        // materials that the list, tabs and music trim setup read.
+        initRenderer()
+        initPlaceholder()
+        initClickListeners()
+        initGuide()
+
+        // Posted, so the helper starts only after onCreate returns and the first layout pass is
+        // queued.
+        binding.root.post {
+            renderHelper.start()
+        }
+
+        // 初始化对应分类
+        initTabs()
+
+        if (notSlides && !isFaceTemplate) {
+            // 替换按钮引导
+            showReplaceGuide()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        AudioManager.releaseAll()
+        renderHelper.release()
+        templateMaterials = null
+        CacheCleaner.clear()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        hideLoadingDialog()
+        stopRendering()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (PreferenceStore.getIsVip()) {
+            binding.cslRemoveWatermark.visibility = View.GONE
+        } else {
+            binding.cslRemoveWatermark.visibility = View.VISIBLE
+        }
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+
+        if (renderer.getTemplate()?.type == CategoryType.Face.ordinal) {
+            AnalyticsTracker.logFaceTemplateBack(renderer.getTemplate()?.pname_chs ?: "unknown")
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == RESULT_OK) {
+            // Multi-pick codes replace every material. Single-pick codes replace only the item in
+            // renderInfo.
+            if (requestCode == REQUEST_CODE_MULTI_MEDIA || requestCode == REQUEST_CODE_MULTI_PIC
+                || requestCode == REQUEST_CODE_SINGLE_MEDIA || requestCode == REQUEST_CODE_SINGLE_PIC
+            ) {
+                // 选择媒体文件，开始替换
+                val selectMedias = data?.getParcelableArrayListExtra<LocalMedia>(mediaListKey)
+                if (selectMedias != null) {
+                    if (viewModel.useMediaPreview()) {
+                        val uri = Uri.parse(selectMedias.first().path)
+                        showLoadingDialog(uri)
+                    } else {
+                        showLoadingDialog()
+                    }
+
+                    // This stays null when a single pick has no target renderInfo. Nothing is then
+                    // subscribed, and the dialog is hidden just below.
+                    var observable: Observable<Any>? = null
+                    if (requestCode != REQUEST_CODE_SINGLE_PIC && requestCode != REQUEST_CODE_SINGLE_MEDIA) {
+                        observable = viewModel.replaceAll(selectMedias)
+                    } else {
+                        renderInfo?.let { info ->
+                            selectMedias.getOrNull(0)?.let { media ->
+                                observable = viewModel.replaceOne(media, info)
+                            }
+                        }
+                        if (renderInfo == null) {
+                            hideLoadingDialog()
+                        }
+                    }
+                    // Replacement runs on io and results come back on main. An error only hides
+                    // the dialog; completion marks the materials loaded.
+                    observable?.subscribeOn(Schedulers.io())
+                        ?.observeOn(AndroidSchedulers.mainThread())
+                        ?.subscribe({}, {
+                            hideLoadingDialog()
+                        }, { onMaterialsLoaded() })
+                }
+                if (selectMedias == null) {
+                    hideLoadingDialog()
+                }
+            } else if (requestCode == CropImageActivity.requestCode) {
+                handleCropImageResult(data)
+            } else if (requestCode == CropTrimVideoActivity.requestCode) {
+                handleCropTrimResult(data)
+            } else if (requestCode == 10003) {
+                handleMusicResult(data)
+            } else if (requestCode == AdjustEventActivity.requestCode) {
+                handleAdjustResult(data)
+            } else if (requestCode == REQUEST_CODE_INPUT_TEXT) {
+                handleInputTextResult(data)
+            }
+        } else {
+            // 取消了相关的素材选择，默认返回上一页
+            if ((requestCode == REQUEST_CODE_MULTI_MEDIA || requestCode == REQUEST_CODE_MULTI_PIC) && !notSlides) {
+                finish()
+            }
+        }
+    }
+
+    private fun handleCropImageResult(data: Intent?) {
+        data?.getParcelableExtra<Uri>("com.yalantis.ucrop.OutputUri")?.let {
+            renderInfo?.story = it.path ?: ""
+        }
+
+        // In preProcessMode 1 the cropped image is transformed and written back over the same
+        // story path.
+        if (renderInfo?.preProcessMode == 1) {
+            val newBitmap = ImageTransformer.process(BitmapFactory.decodeFile(renderInfo?.story ?: "")).first
+            if (newBitmap != null) {
+                ImageSaver.save(newBitmap, File(renderInfo?.story ?: ""))
+            }
+        }
+
+        data?.getFloatArrayExtra(CropImageActivity.keyImageMatrix)?.let {
+            renderInfo?.imageMatrix = it
+        }
+        data?.getStringExtra(CropImageActivity.keyOriginMediaPath)?.let {
+            renderInfo?.originStoryPath = it
+        }
+        refreshPreviewFrames()
+        binding.materialsList.adapter?.notifyDataSetChanged()
+    }
+
+    private fun handleCropTrimResult(data: Intent?) {
+        val keys = CropTrimVideoActivity
+        data?.getParcelableExtra<Rect>(keys.keyCropRect)?.let {
+            renderInfo?.videoCropRect = it
+        }
+        data?.getStringExtra(keys.keyOutputPath)?.let {
+            renderInfo?.story = it
+        }
+        data?.getStringExtra(keys.keyOriginPath)?.let {
+            renderInfo?.originStoryPath = it
+        }
+        // getIntExtra never returns null. When data is present but the extra is missing,
+        // audioValue is reset to 100, and originStarMs below is reset to 0.
+        data?.getIntExtra(keys.keyAudioValue, 100)?.let {
+            renderInfo?.audioValue = it
+        }
+        data?.getStringExtra(keys.keyVideoInfo)?.let {
+            renderInfo?.videoInfo = it
+        }
+        data?.getIntExtra(keys.keyOriginStartMs, 0)?.let {
+            renderInfo?.originStarMs = it
+        }
+        refreshPreviewFrames()
+        binding.materialsList.adapter?.notifyDataSetChanged()
+    }
+
+    private fun handleMusicResult(data: Intent?) {
+        val musicFileModel = data?.getParcelableExtra<MusicFile>("musicPath")
+        musicFileModel?.let { fileModel ->
+            var sourceFilePath = FileStorage.getTempPath(
+                "temp_${System.currentTimeMillis()}.${
+                    fileModel.name?.split(
+                        "."
+                    )?.lastOrNull()
+                }"
+            )
+            FileUtils.createOrExistsFile(sourceFilePath)
+            showLoadingDialog()
+            Observable.create<String> { emitter ->
+                if (!fileModel.isVideoExtract) {
+                    val uri = Uri.parse(fileModel.path)
+                    FileStorage.copyUriToFile(uri, sourceFilePath)
+                } else {
+                    sourceFilePath = fileModel.path
+                }
+                // Only a path readable as media is emitted. Anything else ends in the invalid-file
+                // toast.
+                if (VideoMetadataReader.isValidMedia(sourceFilePath)) emitter.onNext(sourceFilePath)
+                else emitter.onError(Exception("Error"))
+            }.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    hideLoadingDialog()
+                    viewModel.musicPath.value = it
+                    // The pair is (frame count, music length in ms). Duration is in seconds, so 30
+                    // becomes 30000, and a null duration becomes 1000.
+                    viewModel.musicDuration.value = Pair(
+                        renderer.getFrameCount(),
+                        (fileModel.duration ?: 1) * 1000
+                    )
+                    AudioManager.setLoopRange(it, -1, -1)
+                }, {
+                    showShortToast(getString(R.string.invalidate_file))
+                    hideLoadingDialog()
+                }, {})
+        }
+    }
+
+    private fun handleAdjustResult(data: Intent?) {
+        val list = data?.getParcelableArrayListExtra<PointF>(AdjustEventActivity.keyAdjustSpeed)
+        list?.let {
+            viewModel.getAdjustRenderInfo()?.setAdjustSpeedModel(it)
+        }
+        refreshPreviewFrames()
+    }
+
+    private fun handleInputTextResult(data: Intent?) {
+        data?.getStringExtra(InputTextActivity.keyText)?.let {
+            renderInfo?.story = it
+        }
+        binding.materialsList.adapter?.notifyDataSetChanged()
+        viewModel.setTextEdited(true)
+        refreshPreviewFrames()
+    }
+
+    private fun onMaterialsLoaded() {
+        // Once this is true, item taps and the replace button no longer open the multi picker.
+        materialsReady = true
+        binding.materialsList.adapter?.notifyDataSetChanged()
+        refreshPreviewFrames()
+        hideLoadingDialog()
+        if (isFaceTemplate) {
+            binding.editLayout.visibility = View.VISIBLE
+            binding.btnReplaceMaterial.visibility = View.INVISIBLE
+            binding.bottomLayout.visibility = View.VISIBLE
+            showReplaceGuide()
+            if (!PreferenceStore.hasShownSaveGuide()) {
+                binding.tvConfirm.postDelayed({
+                    showSaveGuide()
+                }, 2000L)
+            }
+            // Face templates are a two-step flow: "1/2" before materials are picked, "2/2" after.
+            binding.effectName.text = "2/2"
+            binding.tvConfirm.visibility = View.VISIBLE
+        }
+    }
+
+    private fun showSaveGuide() {
+        binding.cslSaveGuide.visibility = View.VISIBLE
+        binding.cslSaveGuide.showWithScaleIn()
+        PreferenceStore.setSaveGuideShown(true)
+    }
+
+    fun initRenderer() {
+        renderer.setListener(object : EditorListener {
+            override fun onPlayCompleted() {
+                runOnUiThread {
+                    hideLoadingDialog()
+                    binding.seekView.setProgress(0f)
+                    binding.ivVideoControlLarger.visibility = View.VISIBLE
+                    binding.replaceArrowGuide.visibility = View.VISIBLE
+                }
+            }
+
+            override fun onFirstFrame() {
+                runOnUiThread {
+                    hideLoadingDialog()
+                    binding.replaceArrowGuide.visibility = View.INVISIBLE
+                }
+            }
+
+            override fun onProgress(progress: Float, current: Int, total: Int) {
+                runOnUiThread {
+                    binding.seekView.setProgress(progress)
+                }
+            }
+
+            override fun onCaptureFrame() {
+                val width = binding.video.width
+                val height = binding.video.height
+                // Four bytes per pixel for GL_RGBA with GL_UNSIGNED_BYTE, so a 1080x1920 view
+                // needs 8,294,400 bytes. The buffer is direct because glReadPixels writes into
+                // native memory.
+                val buffer = ByteBuffer.allocateDirect(width * height * 4)
+                buffer.order(ByteOrder.LITTLE_ENDIAN)
+                (buffer as Buffer).rewind()
+                // This reads from the surface's current GL context. Rows arrive bottom row first,
+                // which is why the copy below is flipped.
+                GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buffer)
+                val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+                (buffer as Buffer).rewind()
+                bitmap.copyPixelsFromBuffer(buffer)
+                thread {
+                    // GL读取的像素是上下颠倒的
+                    val matrix = Matrix().apply { postScale(1f, -1f) }
+                    // Scaling by (1, -1) mirrors the image vertically, so the top row of the
+                    // result is the top of the view.
+                    val frame = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true)
+                    // The unflipped source is recycled only after the flipped copy has been drawn
+                    // from it.
+                    bitmap.recycle()
+                }
+            }
+
+            override fun onPrepared() {
+                runOnUiThread {
+                    hideLoadingDialog()
+                    stopRendering()
+                }
+            }
+
+            override fun onExportFinished(outPath: String) {
+            }
+        })
+        // This is null when the extra is missing or of another type. Everything below reads the
+        // template through safe calls.
+        renderer.setTemplate(intent.getSerializableExtra(templateKey) as? QuabeVoTemplateModel)
+        viewModel.template.value = renderer.getTemplate()
+        renderer.getTemplate()?.let {
+            viewModel.loadTemplate(it)
+        }
+        // A missing template counts as not slides.
+        notSlides = renderer.getTemplate()?.not_shot != CategoryType.Slides.ordinal
+        isFaceTemplate = renderer.getTemplate()?.not_shot == CategoryType.Face.ordinal
+                || renderer.getTemplate()?.not_shot == CategoryType.FacePic.ordinal
+        if (renderer.getTemplate()?.type == CategoryType.Face.ordinal) {
+            AnalyticsTracker.logFaceTemplateShow(renderer.getTemplate()?.pname_chs ?: "unknown")
+        }
+        if (isFaceTemplate) {
+            binding.editLayout.visibility = View.INVISIBLE
+            binding.btnReplaceMaterial.visibility = View.VISIBLE
+            binding.tvKeyFrame.visibility = View.INVISIBLE
+            binding.effectName.text = "1/2"
+            binding.tvConfirm.visibility = View.INVISIBLE
+        } else {
+            binding.btnReplaceMaterial.visibility = View.INVISIBLE
+        }
+        renderer.setPreviewEnabled(true)
+        viewModel.templateMaterials.value = templateMaterials
+        viewModel.materialCount = RenderViewModel.countMaterials(viewModel.templateMaterials.value)
+        // A count of exactly 1 takes the singular string.
+        binding.btnReplaceMaterial.text = if (viewModel.materialCount == 1) {
+            getString(R.string.replace_material, viewModel.materialCount)
+        } else {
+            getString(R.string.replace_materials, viewModel.materialCount)
+        }
+        isPicMode = viewModel.isPictureOnly()
+        // Slides templates go straight to picking all materials.
+        if (!notSlides) {
+            openMultiMediaPicker()
+        } else {
+            viewModel.getAdjustRenderInfo()?.let { info ->
+                if (info.defaultAdjustSpeedModel.size == 0) {
+                    binding.keyFrameGuideText.post {
+                        binding.tvKeyFrame.visibility = View.INVISIBLE
+                    }
+                } else if (!PreferenceStore.hasShownKeyFrameGuide() && !isFaceTemplate) {
+                    binding.keyFrameGuideText.post {
+                        binding.fxTitleGroup.visibility = View.VISIBLE
+                        binding.keyFrameGuideText.visibility = View.VISIBLE
+                    }
+                    PreferenceStore.setKeyFrameGuideShown(true)
+                }
+            }
+        }
+        // The GL view is relaid out once the top container has its final size.
+        binding.topContainer.doOnPreDraw {
+            binding.video.requestLayout()
+        }
+        viewModel.musicPath.observe(this, Observer {
+            binding.video.post {
+                // Refreshes are skipped unless resumed, since onPause stops rendering.
+                if (lifecycle.currentState == Lifecycle.State.RESUMED) {
+                    refreshPreviewFrames()
+                }
+            }
+        })
+        viewModel.volume.observe(this, Observer<Int> {
+            // 0-100转0-1
+            AudioManager.setVolumeAll(it / 100.0f)
+        })
+    }
+
+    /**
+     * This runs under the activity lock, so concurrent calls do not interleave their stop/start
+     * scheduling.
+     */
+    @Synchronized
+    fun refreshPreviewFrames() {
+        if (renderer.isPreviewRunning()) {
+            startPreview()
+        }
+        viewModel.renderInfos?.let {
+            showLoadingDialog()
+            // The stop is queued on the GL thread before the new start is queued below.
+            stopRendering()
+            // The engine is marked not ready before the render is rescheduled. startRender then
+            // restarts at frame 0 with the current music and volume.
+            renderer.ensureEngine().isReady = false
+            renderer.ensureEngine().runOnGlThread {
+                runOnUiThread {
+                    binding.ivVideoControlLarger.visibility = View.INVISIBLE
+                }
+                val audioPath = viewModel.musicPath.value ?: ""
+
+                // 由0~100转0~1
+                val volumeTimes = (viewModel.volume.value ?: 100) / 100.0f
+                renderer.startRender(it, 0, audioPath, volumeTimes)
+            }
+        }
+    }
+
+    /**
+     * 释放并停止播放器，关闭声音
+     */
+    fun releasePlayer() {
+        // The timer is cancelled before the player is released, so no tick reads a released
+        // player. Failures here are ignored.
+        try {
+            timer?.cancel()
+            mediaPlayer?.release()
+        } catch (ex: Exception) {
+        }
+    }
+
+    private fun startPreview() {
+        renderer.resume()
+        // Frames are drawn continuously while playing and only on request while paused.
+        binding.video.renderMode = GLSurfaceView.RENDERMODE_CONTINUOUSLY
+        binding.ivVideoControlLarger.visibility = View.INVISIBLE
+    }
+
+    private fun pausePreview() {
+        renderer.pause()
+        binding.video.renderMode = GLSurfaceView.RENDERMODE_WHEN_DIRTY
+        binding.ivVideoControlLarger.visibility = View.VISIBLE
+    }
+
+    fun stopRendering() {
+        renderer.ensureEngine().runOnGlThread {
+            renderer.stopEngine()
+            runOnUiThread {
+                binding.ivVideoControlLarger.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    fun initAdjustClicks() {
+        binding.llAdjust1.setOnClickDebounce {
+            hideTooltip()
+        }
+        binding.llReplace1.setOnClickDebounce {
+            hideTooltip()
+            openMediaPicker()
+        }
+    }
+
+    fun initRendererView() {
+        binding.ivVideoControlLarger.visibility = View.VISIBLE
+        // The GLES 2 context must be set before setRenderer, and setRenderer may be called only
+        // once per GLSurfaceView.
+        binding.video.setEGLContextClientVersion(2)
+        binding.video.setRenderer(renderer.ensureEngine())
+        binding.video.renderMode = GLSurfaceView.RENDERMODE_CONTINUOUSLY
+    }
+
+    fun initClickListeners() {
+        binding.cslRemoveWatermark.setOnClickDebounce {
+        }
+        binding.ivVideoControlLarger.setOnClickDebounce {
+            startPreview()
+        }
+        binding.video.setOnClickDebounce {
+            pausePreview()
+        }
+        initAdjustClicks()
+
+        binding.materialsList.setOnTouchListener { _, _ ->
+            hideTooltip()
+            // Returning false lets the list still scroll and handle the touch.
+            false
+        }
+
+        binding.tvConfirm.setOnClickDebounce {
+            goRecord()
+        }
+        binding.ivBack.setOnClickDebounce {
+            onBackPressed()
+        }
+        binding.tvReplace.setOnClickDebounce {
+            openMusicSelect()
+        }
+        binding.tvTrim.setOnClickDebounce {
+            showAdjustViews()
+        }
+        binding.tvVolume.setOnClickDebounce {
+            showVolumePanel()
+        }
+        binding.tvReset.setOnClickDebounce {
+            reloadTemplateModel()
+        }
+        binding.tvKeyFrame.setOnClickDebounce {
+            val intent = Intent(this, AdjustEventActivity::class.java)
+            intent.putParcelableArrayListExtra(
+                AdjustEventActivity.keyAdjustSpeed,
+                viewModel.getAdjustRenderInfo()?.adjustSpeedModel
+            )
+            startActivityForResult(intent, AdjustEventActivity.requestCode)
+        }
+        binding.btnReplaceMaterial.setOnClickDebounce {
+            openMultiMediaPicker()
+        }
+    }
+
+    fun initPlaceholder() {
+        initRendererView()
+        initRecyclerView()
+        initMusicTrimListeners()
+        initVolumeListeners()
+        binding.waterMarkText.text =
+            getString(R.string.water_mark_text, PreferenceStore.getWatermarkName())
+    }
+
+    fun initGuide() {
+    }
+
+    fun initRecyclerView() {
+        val recycler = binding.materialsList
+        val adapter = RenderListAdapter()
+        adapter.setData(viewModel.renderInfos
+            .filter { it.type != RenderType.RECORD_VIDEO.value }.toList())
+        adapter.setOnItemSelected {
+            binding.cslGuideReplaceText.visibility = View.GONE
+            renderInfo = adapter.getData()?.getOrNull(it)
+            showTooltip(it)
+            // Pending hides are cleared, so the tooltip hides 3 s after the latest selection.
+            binding.materialsList.handler.removeCallbacksAndMessages(null)
+            binding.materialsList.postDelayed({
+                hideTooltip()
+            }, 3000L)
+
+            if (renderer.getTemplate()?.type == CategoryType.Face.ordinal) {
+                val typeName = getRenderTypeName()
+                AnalyticsTracker.logMaterialClick(
+                    renderer.getTemplate()?.pname_chs
+                        ?: "unknown", typeName
+                )
+            }
+        }
+        adapter.setOnItemClick { render, position ->
+            if (renderer.getTemplate()?.type == CategoryType.Face.ordinal) {
+                val typeName = getRenderTypeName()
+                AnalyticsTracker.logMaterialClick(
+                    renderer.getTemplate()?.pname_chs
+                        ?: "unknown", typeName
+                )
+            }
+            binding.cslGuideReplaceText.visibility = View.GONE
+            renderInfo = render
+            val maxSelect = viewModel.selectableCount
+            // Until materials are loaded, tapping a non-text item opens the multi picker instead
+            // of editing it.
+            if (!materialsReady && maxSelect > 0 && renderInfo?.type != RenderType.TEXT.value) {
+                MediaSelectActivity.launch(
+                    this,
+                    if (isPicMode) MediaSelectMode.MULTI_PIC else MediaSelectMode.MULTI_MEDIA,
+                    maxSelect,
+                    if (isPicMode) REQUEST_CODE_MULTI_PIC else REQUEST_CODE_MULTI_MEDIA
+                )
+                return@setOnItemClick
+            }
+
+            // 中对齐拖动
+            val viewHolder = binding.materialsList.findViewHolderForLayoutPosition(position)
+            val child: View? = viewHolder?.itemView
+            val rect = Rect()
+            child?.getGlobalVisibleRect(rect)
+            val screenWidth = ScreenUtils.getScreenWidth()
+            // dx scrolls the tapped item to the screen center. Example: center 900 on a 1080
+            // screen gives 360.
+            val dx = rect.centerX() - screenWidth / 2
+            binding.materialsList.smoothScrollBy(dx, 0)
+
+            if (renderInfo?.type == RenderType.TEXT.value) {
+                InputTextActivity.launch(
+                    this, render.maxSize,
+                    render.maxLine,
+                    render.story,
+                    render.chinesePlaceholder
+                )
+            }
+        }
+        recycler.adapter = adapter
+    }
+
+    fun initTabs() {
+        if (notSlides) {
+            binding.tabSlide.visibility = View.INVISIBLE
+            if (!isFaceTemplate) {
+                // 人脸专属模板隐藏音频
+                binding.musicLayout.visibility = View.VISIBLE
+            } else {
+                binding.musicLayout.visibility = View.INVISIBLE
+            }
+            binding.noMaterialIcon.post {
+                if (viewModel.materialCount == 0) {
+                    binding.noMaterialIcon.visibility = View.VISIBLE
+                } else {
+                    binding.noMaterialIcon.visibility = View.INVISIBLE
+                }
+            }
+        } else {
+            binding.tabSlide.visibility = View.VISIBLE
+            binding.musicLayout.visibility = View.INVISIBLE
+        }
+        // Tab 0 shows the material list, and tab 1 shows the music panel.
+        binding.tabSlide.setTabData(
+            arrayListOf<c.g.a.a.a>(
+                TabEntity(getString(R.string.materials), 0, 0),
+                TabEntity(getString(R.string.music), 0, 0)
+            )
+        )
+        binding.tabSlide.setOnTabSelectListener(object : c.g.a.a.b_2 {
+            override fun b(position: Int) {
+                if (position == 0) {
+                    binding.materialsList.visibility = View.VISIBLE
+                    binding.musicPanel.visibility = View.INVISIBLE
+                } else {
+                    binding.materialsList.visibility = View.INVISIBLE
+                    binding.musicPanel.visibility = View.VISIBLE
+                    hideTooltip()
+                }
+            }
+
+            override fun a(position: Int) {
+            }
+        })
+    }
+
+    fun initMusicTrimListeners() {
+        // Both ends start equal so the trim view has a range before any music is chosen.
+        viewModel.musicDuration.value =
+            Pair(renderer.getFrameCount(), renderer.getFrameCount())
+        viewModel.musicDuration.observe(this, Observer { pair ->
+            if (pair.second < pair.first) {
+                binding.musicTrim.musicTrimView.setRange(pair.first, pair.first)
+            } else {
+                binding.musicTrim.musicTrimView.setRange(pair.first, pair.second)
+            }
+        })
+        viewModel.musicRange.observe(this, Observer {
+            // A new range also seeks all audio to its start.
+            AudioManager.rangeStart = it.lower
+            AudioManager.rangeEnd = it.upper
+            AudioManager.seekAll(it.lower)
+        })
+        binding.musicTrim.cancel.setOnClickDebounce {
+            // Cancel restores the range saved when the sheet opened.
+            viewModel.musicRange.value = trimRange
+            hideMusicTrim()
+        }
+        binding.musicTrim.done.setOnClickDebounce {
+            hideMusicTrim()
+            refreshPreviewFrames()
+        }
+        binding.musicTrim.root.setOnClickDebounce {
+            hideMusicTrim()
+        }
+        binding.musicTrim.musicTrimView.setOnMusicEditListener(object : MusicEditView.OnMusicEditListener {
+            override fun onPlay() {
+                prepareMusicPlayback()
+            }
+
+            override fun onCheckLength() {
+                val start = viewModel.musicDuration.value?.first ?: 0
+                val end = viewModel.musicDuration.value?.second ?: 0
+                if (start >= end) {
+                    showShortToast(getString(R.string.music_short_tip))
+                }
+            }
+
+            override fun onRangeChanged(from: Int, to: Int) {
+                // Empty or reversed ranges are ignored, and the start is clamped to 0.
+                if (to > from) {
+                    viewModel.musicRange.value = Range(max(0, from), to)
+                }
+            }
+        })
+    }
+
+    fun prepareMusicPlayback() {
+        try {
+            releasePlayer()
+        } catch (ex: Exception) {
+        }
+        try {
+            mediaPlayer = MediaPlayer()
+            val from = viewModel.musicRange.value?.lower ?: 0
+            val to = viewModel.musicRange.value?.upper ?: 0
+            // 由0~100转0~1
+            val volume = viewModel.volume.value?.let { it / 100f } ?: 1F
+            mediaPlayer?.setDataSource(viewModel.musicPath.value)
+            mediaPlayer?.prepare()
+            mediaPlayer?.seekTo(from)
+            mediaPlayer?.setVolume(volume, volume)
+            timer = Timer()
+            timer?.schedule(object : TimerTask() {
+                override fun run() {
+                    runOnUiThread {
+                        try {
+                            val currentPosition = mediaPlayer?.currentPosition ?: 0
+                            // Playback loops back to from on reaching to, but only when both ends
+                            // are above 0.
+                            if (to > 0 && from > 0 && currentPosition >= to) {
+                                mediaPlayer?.seekTo(from)
+                            }
+                            // Progress is the fraction of the range played. Example: from 10000,
+                            // to 40000 and position 25000 give 0.5. An empty range skips it.
+                            if (to - from != 0) {
+                                binding.musicTrim.musicTrimView.setPosition((currentPosition - from).toFloat() / (to - from))
+                            }
+                        } catch (ex: Exception) {
+                        }
+                    }
+                }
+            }, 0L, 50L)
+
+            mediaPlayer?.setOnBufferingUpdateListener { _, _ -> }
+            mediaPlayer?.start()
+        } catch (ex: Exception) {
+        }
+    }
+
+    private fun hideTooltip() {
+        binding.cslTooltipSize1.shrinkAndHide {
+            binding.cslTooltipSize1.translationX = 0f
+            binding.materialsList.translationX = 0f
+        }
+    }
+
+    fun initVolumeListeners() {
+        binding.musicVolume.volumeCancel.setOnClickDebounce {
+            viewModel.volume.value = volumeProgress
+            hideMusicVolume()
+        }
+        binding.musicVolume.bgView.setOnClickDebounce {
+            viewModel.volume.value = volumeProgress
+            hideMusicVolume()
+        }
+        binding.musicVolume.volumeDone.setOnClickDebounce {
+            hideMusicVolume()
+        }
+        binding.musicVolume.volumeSeekBar.setOnSeekBarChangeListener(object :
+            SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(
+                seekBar: SeekBar?,
+                progress: Int,
+                fromUser: Boolean
+            ) {
+                // Only drags change the volume. Setting progress in showVolumePanel does not.
+                if (fromUser) {
+                    viewModel.volume.value = progress
+                }
+            }
+
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
+            }
+
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
+            }
+        })
+    }
+
+    fun showAdjustViews() {
+        pausePreview()
+        // This snapshot is what cancel restores.
+        trimRange = viewModel.musicRange.value
+        binding.musicTrim.root.visibility = View.VISIBLE
+        // The sheet starts one height below its place and slides up.
+        binding.musicTrim.sheet.translationY = binding.musicTrim.sheet.height.toFloat()
+        binding.musicTrim.sheet.animate().translationY(0f)
+        binding.musicTrim.musicTrimView.setPosition(0f)
+        setBottomButtonsVisible(false)
+    }
+
+    fun showVolumePanel() {
+        // This is the 0–100 value restored on cancel or outside tap.
+        volumeProgress = viewModel.volume.value ?: 100
+        binding.musicVolume.root.visibility = View.VISIBLE
+        binding.musicVolume.volumeSheet.translationY =
+            binding.musicVolume.volumeSheet.height.toFloat()
+        binding.musicVolume.volumeSheet.animate().translationY(0f)
+        binding.musicVolume.volumeSeekBar.progress = volumeProgress
+        setBottomButtonsVisible(false)
+    }
+
+    fun showReplaceGuide() {
+        if (viewModel.shouldShowTextGuide()) {
+            binding.cslGuideReplaceText.visibility = View.VISIBLE
+            binding.cslGuideReplaceText.showWithScaleIn()
+            PreferenceStore.setReplaceGuideShown(true)
+        } else if (viewModel.shouldShowMediaGuide()) {
+            binding.replaceTextGuideText.text = getString(R.string.click_to_change_media)
+            binding.cslGuideReplaceText.visibility = View.VISIBLE
+            binding.cslGuideReplaceText.showWithScaleIn()
+            PreferenceStore.setReplaceGuideShown(true)
+        }
+    }
+
+    fun reloadTemplateModel() {
+        renderer.getTemplate()?.let {
+            viewModel.loadTemplate(it)
+        }
+    }
+
+    fun openMediaPicker() {
+        if (isPicMode) {
+            MediaSelectActivity.launch(
+                this,
+                MediaSelectMode.SINGLE_PIC,
+                1,
+                REQUEST_CODE_SINGLE_PIC
+            )
+        } else {
+            MediaSelectActivity.launch(
+                this,
+                MediaSelectMode.SINGLE_MEDIA,
+                1,
+                REQUEST_CODE_SINGLE_MEDIA
+            )
+        }
+    }
+
+    private fun openMultiMediaPicker() {
+        val maxSelect = viewModel.selectableCount
+        if (!materialsReady && maxSelect > 0) {
+            val requestCode = if (isPicMode) REQUEST_CODE_MULTI_PIC else REQUEST_CODE_MULTI_MEDIA
+            val mode = if (isPicMode) MediaSelectMode.MULTI_PIC else MediaSelectMode.MULTI_MEDIA
+            MediaSelectActivity.launch(this, mode, maxSelect, requestCode)
+        }
+    }
+
+    fun hideMusicTrim() {
+        binding.musicTrim.sheet.animate()
+            .translationY(binding.musicTrim.sheet.height.toFloat()).withEndAction {
+                binding.musicTrim.root.visibility = View.INVISIBLE
+            }
+        setBottomButtonsVisible(true)
+        // Trim preview music stops whenever the sheet closes.
+        releasePlayer()
+    }
+
+    fun hideMusicVolume() {
+        binding.musicVolume.volumeSheet.animate()
+            .translationY(binding.musicVolume.volumeSheet.height.toFloat())
+            .withEndAction {
+                binding.musicVolume.root.visibility = View.INVISIBLE
+            }
+        setBottomButtonsVisible(true)
+    }
+
+    fun openMusicSelect() {
+        SelectMusicActivity.launch(this)
+    }
+
+    fun setBottomButtonsVisible(visible: Boolean) {
+        binding.ivBack.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.tvConfirm.visibility = if (!visible) View.GONE else View.VISIBLE
+    }
+
+    private fun goRecord() {
+        val infos = ArrayList<RenderInfo>()
+        infos.addAll(viewModel.renderInfos.toTypedArray())
+        var musicPath: String? = viewModel.musicPath.value
+        viewModel.musicRange.value?.let { range ->
+            val path = viewModel.musicPath.value
+            // Trimming is skipped when there is no music or the path already ends in
+            // output_mp3.mp3.
+            if (!(path == null || path.endsWith("output_mp3.mp3"))) {
+                // Milliseconds are truncated to whole seconds. Example: 15500..45500 gives start
+                // 15 and duration 30.
+                val start = TimeFormatter.formatSeconds(range.lower.toLong() / 1000L)
+                val duration = TimeFormatter.formatSeconds((range.upper - range.lower) / 1000L)
+                val outPath = "" + FileStorage.getRootDir() + File.separator + "trimAudio.aac"
+                // Creating first makes sure parent directories exist. Deleting then leaves no
+                // stale output before the cut.
+                FileUtils.createOrExistsFile(outPath)
+                FileUtils.deleteFile(outPath)
+                VideoNative.cutMp3(viewModel.musicPath.value, outPath, "", start, duration)
+                val size = FileUtils.getFileSize(outPath)
+                // Any size that does not parse to a positive int keeps the untrimmed path.
+                if ((size.toIntOrNull() ?: 0) > 0L) {
+                    musicPath = outPath
+                }
+            }
+        }
+        startPreview()
+        // The engine is stopped on the GL thread before the record screen opens.
+        renderer.ensureEngine().runOnGlThread {
+            renderer.stopEngine()
+            NewRecordActivity.launch(
+                this,
+                infos,
+                renderer.getTemplate(),
+                true,
+                musicPath,
+                defaultVolume,
+                false
+            )
+            AnalyticsTracker.logRecordClick()
+        }
+    }
+
+    private fun showTooltip(position: Int) {
+        binding.cslTooltipSize1.showAnimated()
+        val viewHolder = binding.materialsList.findViewHolderForLayoutPosition(position)
+        val child: View? = viewHolder?.itemView
+        val rect = Rect()
+        child?.getGlobalVisibleRect(rect)
+        // A child clipped at the list's left edge reports left 0. Rebuilding left from its full
+        // width keeps the center at the real item center. Example: right 80 and width 200 give
+        // left -120.
+        if (rect.left == 0) {
+            rect.left = rect.right - (child?.width ?: 0)
+        } else if (rect.right == binding.materialsList.width) {
+            rect.right = rect.left + (child?.width ?: 0)
+        }
+        // dx is the tooltip's left edge when it is centered over the item.
+        val dx: Int = rect.centerX() - binding.cslTooltipSize1.width / 2
+        // If the tooltip would start off-screen to the left, it is pinned at 0 and the list
+        // scrolls by the negative dx instead.
+        if (dx < 0) {
+            binding.cslTooltipSize1.translationX = 0f
+            binding.materialsList.scrollBy(dx, 0)
+        } else if (dx > ScreenUtils.getScreenWidth() - binding.cslTooltipSize1.width) {
+            binding.cslTooltipSize1.translationX =
+                ScreenUtils.getScreenWidth().toFloat() - binding.cslTooltipSize1.width
+            binding.materialsList.scrollBy(
+                dx - (ScreenUtils.getScreenWidth() - binding.cslTooltipSize1.width),
+                0
+            )
+        } else {
+            binding.cslTooltipSize1.translationX = dx.toFloat()
+        }
+    }
+
+    /**
+     * These are the material names sent with analytics clicks.
+     */
+    fun getRenderTypeName(): String {
+        return when (renderInfo?.type) {
+            RenderType.TEXT.value -> {
+                "Word"
+            }
+
+            RenderType.IMAGE.value -> {
+                "Picture"
+            }
+
+            RenderType.VIDEO_OR_IMAGE.value -> {
+                "Video"
+            }
+
+            else -> {
+                "Unknown"
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.tallerex.quabevo.activity.render
+
+import android.view.View
+
+class RenderRefreshClickListener(
+    private val target: View,
+    private val delay: Long,
+    private val activity: RenderActivity
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        // Blocks further taps on target for delay ms while the volume panel opens.
+        target.isClickable = false
+
+        activity.showMusicVolume()
+        target.postDelayed(RenderRefreshReenableRunnable(target), delay)
+    }
+}

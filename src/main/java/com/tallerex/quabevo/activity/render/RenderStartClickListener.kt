@@ -1,0 +1,20 @@
+package com.tallerex.quabevo.activity.render
+
+import android.view.View
+
+class RenderStartClickListener(
+    private val target: View,
+    private val delay: Long,
+    private val activity: RenderActivity
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        // Ignores further taps on target until the runnable posted below runs.
+        target.isClickable = false
+
+        activity.viewModel.volumeProgressData().n(activity.volumeProgress)
+        activity.showMusicVolume()
+
+        target.postDelayed(RenderStartReenableRunnable(target), delay)
+    }
+}

@@ -1,0 +1,33 @@
+package com.tallerex.quabevo.activity.render
+
+import android.view.View
+
+import app.analytics.AnalyticsTracker
+import com.tallerex.quabevo.activity.render.adapter.MaterialAdapter
+
+class SubmitClickListener(
+    private val target: View,
+    private val delay: Long,
+    private val activity: RenderActivity
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        target.isClickable = false
+
+        // Throws if the adapter is null or not a MaterialAdapter; null items skip tracking.
+        val renderInfoList =
+            (activity.binding.materialsList.adapter as MaterialAdapter).items
+        renderInfoList?.let {
+            for (renderInfo in it) {
+                AnalyticsTracker.trackMaterialType(if (renderInfo.storyIsVideo) "Video" else "Picture")
+            }
+        }
+
+        activity.binding.saveGuideLayout.visibility = View.GONE
+        activity.viewModel.checkIllegalText().W(d.a.a0.a.c()).J(d.a.t.b.a.a())
+            .T(IllegalTextResultConsumer(activity), ErrorLogConsumer, EmptyRunnable)
+
+        // Re-enabled after delay ms whether or not the text check has finished.
+        target.postDelayed(SubmitReenableRunnable(target), delay)
+    }
+}

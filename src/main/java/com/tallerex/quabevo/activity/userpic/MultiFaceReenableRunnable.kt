@@ -1,0 +1,14 @@
+package com.tallerex.quabevo.activity.userpic
+
+import android.view.View
+
+/**
+ * Posted after a click to make the button clickable again.
+ */
+class MultiFaceReenableRunnable(
+    private val button: View
+) : Runnable {
+    override fun run() {
+        button.isClickable = true
+    }
+}
