@@ -27,12 +27,12 @@ var BaseSharedPreference.vipExpiredTime by LongPreference("vipExpiredTime", 0L)
  * This is stored apart from startPurchaseUserLevel, and both default to 0. A read cannot tell an
  * unset level from a level explicitly saved as 0.
  */
-var BaseSharedPreference.purchaseUserLevel by IntPreference("purchaseUserLevel", 0)
+var BaseSharedPreference.purchaseUserLevel by IntPreference2("purchaseUserLevel", 0)
 
 /**
  * This is an independent Int key; writing purchaseUserLevel does not update it.
  */
-var BaseSharedPreference.startPurchaseUserLevel by IntPreference("startPurchaseUserLevel", 0)
+var BaseSharedPreference.startPurchaseUserLevel by IntPreference2("startPurchaseUserLevel", 0)
 
 /**
  * 是否已经初始化过内购的用户分级
@@ -42,7 +42,7 @@ var BaseSharedPreference.alreadyInitialPurchaseLevel by ObservedBooleanPreferenc
 /**
  * 已经关闭内购界面的次数
  */
-var BaseSharedPreference.alreadyClosePurchaseInterfaceCount by IntPreference("alreadyClosePurchaseInterfaceCount", 0)
+var BaseSharedPreference.alreadyClosePurchaseInterfaceCount by IntPreference2("alreadyClosePurchaseInterfaceCount", 0)
 
 /**
  * 是否显示了上滑引导
@@ -67,7 +67,7 @@ var BaseSharedPreference.autoClearCache by ObservedBooleanPreference("autoClearC
 /**
  * 文件路径集合，存储在"faces"键下
  */
-var BaseSharedPreference.facesPath by StringSetPreference("faces", LinkedHashSet())
+val BaseSharedPreference.facesPath by StringSetPreference("faces", LinkedHashSet())
 
 /**
  * 搜索历史的标题，json数组
@@ -212,7 +212,7 @@ var BaseSharedPreference.showKeyFrameGuide by ObservedBooleanPreference("showKey
 /**
  * 名称提取点击次数
  */
-var BaseSharedPreference.extractNameCount by IntPreference("extractNameCount", 0)
+var BaseSharedPreference.extractNameCount by IntPreference2("extractNameCount", 0)
 
 /**
  * 映剪的使用引导
@@ -247,18 +247,18 @@ var BaseSharedPreference.firstLaunch by ObservedBooleanPreference("firstLaunch",
 /**
  * 映剪提示弹窗的展示状态，用位表示
  */
-var BaseSharedPreference.yuisin by IntPreference("yuisin", 0)
+var BaseSharedPreference.yuisin by IntPreference2("yuisin", 0)
 
 /**
  * This has its own key, separate from yuisin and yuisin2. Writing any one of the three never
  * changes the other two, so code that treats them as a group has to update each one.
  */
-var BaseSharedPreference.yuisin1 by IntPreference("yuisin1", 0)
+var BaseSharedPreference.yuisin1 by IntPreference2("yuisin1", 0)
 
 /**
  * This is an independent Int key with a default of 0, like yuisin and yuisin1.
  */
-var BaseSharedPreference.yuisin2 by IntPreference("yuisin2", 0)
+var BaseSharedPreference.yuisin2 by IntPreference2("yuisin2", 0)
 
 /**
  * This defaults to false, so with nothing stored a read returns false.
@@ -283,7 +283,7 @@ var BaseSharedPreference.rateUsSaveWorkScore by LongPreference("rateUsSaveWorkSc
 /**
  * 封面识别并发数量
  */
-var BaseSharedPreference.imageFaceMaxConcurrence by IntPreference("imageFaceMaxConcurrence", 1)
+var BaseSharedPreference.imageFaceMaxConcurrence by IntPreference2("imageFaceMaxConcurrence", 1)
 
 /**
  * 设备的Id
@@ -314,13 +314,13 @@ var BaseSharedPreference.isFirstChangeFace by ObservedBooleanPreference("isFirst
 /**
  * 自己的分享机会次数
  */
-var BaseSharedPreference.ownShareTimes by IntPreference("ownShareTimes", 2)
+var BaseSharedPreference.ownShareTimes by IntPreference2("ownShareTimes", 2)
 
 /**
  * This is a separate key from ownShareTimes, even though both default to 2. Changing one count
  * leaves the other untouched.
  */
-var BaseSharedPreference.rewardShareCount by IntPreference("rewardShareCount", 2)
+var BaseSharedPreference.rewardShareCount by IntPreference2("rewardShareCount", 2)
 
 /**
  * 每日通知的已执行状态
@@ -370,7 +370,7 @@ var BaseSharedPreference.androidId by StringPreference("andoridId", "AAAAABBBBB"
 /**
  * 国家Id
  */
-var BaseSharedPreference.countryCode by IntPreference("countryCode", 0)
+var BaseSharedPreference.countryCode by IntPreference2("countryCode", 0)
 
 /**
  * 国家名称
@@ -395,7 +395,7 @@ var BaseSharedPreference.openGuidePage by ObservedBooleanPreference("openGuidePa
 /**
  * 内购按钮类型
  */
-var BaseSharedPreference.purchaseButtonStyle by IntPreference("purchaseButtonStyle", 0)
+var BaseSharedPreference.purchaseButtonStyle by IntPreference2("purchaseButtonStyle", 0)
 
 /**
  * This is a boolean with a default of false; a read before any write returns false.
@@ -415,7 +415,7 @@ var BaseSharedPreference.showDoubleClickGuide by ObservedBooleanPreference("show
 /**
  * 是否买过形象包
  */
-var BaseSharedPreference.purchaseAvatarState by IntPreference("purchaseAvatarState", 0)
+var BaseSharedPreference.purchaseAvatarState by IntPreference2("purchaseAvatarState", 0)
 
 /**
  * 消除引导
@@ -445,7 +445,7 @@ var BaseSharedPreference.popupCover by StringPreference("popupCover", "")
 /**
  * Ai 形象包类型
  */
-var BaseSharedPreference.avatarGroup by IntPreference("avatarGroup", -1)
+var BaseSharedPreference.avatarGroup by IntPreference2("avatarGroup", -1)
 
 /**
  * 已经提示过的avatarId
@@ -475,7 +475,7 @@ var BaseSharedPreference.dontSuggestForever by ObservedBooleanPreference("dontSu
 /**
  * 打开App的次数
  */
-var BaseSharedPreference.openAppTime by IntPreference("openAppTime", 0)
+var BaseSharedPreference.openAppTime by IntPreference2("openAppTime", 0)
 
 /**
  * 映剪的，用户暂时全屏展示的png图片
@@ -485,12 +485,12 @@ var BaseSharedPreference.userResultPath by StringPreference("userResultPath", ""
 /**
  * 最新的推荐位的key
  */
-var BaseSharedPreference.recommendPosition by IntPreference("recommendPosition", 0)
+var BaseSharedPreference.recommendPosition by IntPreference2("recommendPosition", 0)
 
 /**
  * 已经展示过的Privacy的ID
  */
-var BaseSharedPreference.alreadyShowPrivacyId by IntPreference("alreadyShowPrivacyId", -1)
+var BaseSharedPreference.alreadyShowPrivacyId by IntPreference2("alreadyShowPrivacyId", -1)
 
 /**
  * 已经完成的任务Id
@@ -506,7 +506,7 @@ var BaseSharedPreference.showAIProfileGuide by ObservedBooleanPreference("showAI
  * This is an Int with a default of 0, kept apart from purchaseAvatarState, which also defaults to
  * 0.
  */
-var BaseSharedPreference.purchaseSingleProductState by IntPreference("purchaseSingleProductState", 0)
+var BaseSharedPreference.purchaseSingleProductState by IntPreference2("purchaseSingleProductState", 0)
 
 /**
  * This defaults to false; setting it back to false makes a read look the same as on a fresh

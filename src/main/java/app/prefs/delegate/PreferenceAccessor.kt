@@ -2,6 +2,11 @@ package app.prefs.delegate
 
 import android.content.SharedPreferences
 
+/**
+ * The receiver of the properties in AppPrefs.kt: any accessor of the store.
+ */
+typealias BaseSharedPreference = PreferenceAccessor
+
 interface PreferenceAccessor {
     val preferences: SharedPreferences?
     val editor: SharedPreferences.Editor?
