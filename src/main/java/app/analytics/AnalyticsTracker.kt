@@ -8,7 +8,7 @@ import cn.thinkingdata.android.ThinkingAnalyticsSDK
 import com.appsflyer.AppsFlyerLib
 import com.blankj.utilcode.util.AppUtils
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.CommonApplication
 import org.json.JSONObject
 import java.util.Locale

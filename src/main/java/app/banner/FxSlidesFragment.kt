@@ -28,7 +28,7 @@ import app.prefs.delegate.needShowSuggestVipEntrance2
 import app.ui.adapter.AnimeCategoryAdapter
 import app.ui.binding.HomeFragmentBinding
 import com.bumptech.glide.Glide
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.animestyle.AnimeStyleActivity
 import com.tallerex.quabevo.activity.avatarentrance.AvatarEntranceActivity
 import com.tallerex.quabevo.activity.purchase.PurchaseActivity

@@ -16,7 +16,7 @@ import app.dialog.DefaultViewModelFactoryProvider
 import app.portray.main.MainViewModel
 import app.ui.adapter.AnimeCategoryAdapter
 import app.changeface.category.CategoryPageFragment
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.animestyle.AnimeStyleActivity
 import com.tallerex.quabevo.activity.avatarentrance.AvatarEntranceActivity
 import com.tallerex.quabevo.activity.search.SearchActivity

@@ -25,7 +25,7 @@ import app.repository.UserDataRepository
 
 import com.blankj.utilcode.util.FileUtils
 import com.google.gson.Gson
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.CommonApplication
 import com.tallerex.quabevo.activity.changeface.ChangeFaceActivity
 import com.tallerex.quabevo.activity.export.ExportActivity

@@ -57,7 +57,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.face.Face
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.CommonApplication
 import com.tallerex.quabevo.activity.recording.RecordingActivity
 import com.tallerex.quabevo.activity.webview.Webviewctivity

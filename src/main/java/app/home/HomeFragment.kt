@@ -22,7 +22,7 @@ import app.prefs.delegate.AppPrefs
 import app.prefs.delegate.PreferenceStore
 import app.ui.adapter.AnimeCategoryAdapter
 import app.ui.binding.SlideshowFragmentBinding
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.animestyle.AnimeStyleActivity
 import com.tallerex.quabevo.activity.avatarentrance.AvatarEntranceActivity
 import com.tallerex.quabevo.activity.search.SearchActivity

@@ -10,7 +10,7 @@ import c.c.a.o.q.d.b0
 import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.models.ActionModel
 
 class KeyActionAdapter(

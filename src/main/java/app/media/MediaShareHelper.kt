@@ -12,7 +12,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
 import com.blankj.utilcode.util.FileUtils
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException

@@ -8,7 +8,7 @@ import app.avatar.result.AvatarResultRepository
 import app.client.main.pack.mapper.toPurchasePack
 import app.client.main.ui.portray.MainViewModel
 import app.ui.binding.ItemOrderPackBinding
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.models.AvatarPackOrder
 
 class AvatarOrderAdapter(val mainViewModel: MainViewModel) :

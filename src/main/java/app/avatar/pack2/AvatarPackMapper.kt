@@ -1,6 +1,6 @@
 package app.avatar.pack2
 
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.CommonApplication
 import com.tallerex.quabevo.models.AvatarPack
 import com.tallerex.quabevo.models.AvatarPurchasePack

@@ -8,7 +8,7 @@ import app.dialog.runIfAlive
 import app.ui.binding.PhotoChangeFaceUserJobItemBinding
 import b.h.c.c_2
 import c.c.a.b_2
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.models.ActivityModel
 import com.tallerex.quabevo.models.UserJobModel
 

@@ -13,7 +13,7 @@ import core.view.z
 import c.c.a.b_2
 import c.i.a.f.x.m_2
 import com.blankj.utilcode.util.SizeUtils
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.models.ChangeFacePhotoWithBackground
 import com.tallerex.quabevo.models.MagzineBackgroud
 

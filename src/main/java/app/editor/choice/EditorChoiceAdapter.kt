@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.models.ChangeFacePhotoWithBackground
 import com.tallerex.quabevo.models.EditorChoiceColumn
 

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.effect.category.CategoryFragment
 import app.effect.category.CategoryType
 import app.ui.binding.VideoEffectFragmentBinding
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 
 class HomeFragment : Fragment() {
     private lateinit var binding: VideoEffectFragmentBinding

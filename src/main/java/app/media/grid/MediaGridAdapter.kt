@@ -10,7 +10,7 @@ import app.ui.binding.PhotoItemBinding
 import c.c.a.b_2
 import c.n.a.a.o0.a
 import c.n.a.a.z0.e_2
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 
 open class MediaGridAdapter :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {

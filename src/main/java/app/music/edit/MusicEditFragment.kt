@@ -14,7 +14,7 @@ import app.music.edit.EditTab.TRIM
 import app.music.edit.EditTab.VOLUME
 import app.preview.media.RenderViewModel
 import app.ui.binding.FragmentMusicBinding
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.render.RenderActivity
 import com.tallerex.quabevo.customviews.MusicEditView
 

@@ -11,7 +11,7 @@ import app.media.MusicLibrary
 import app.media.formatTime
 import app.ui.binding.MusicInfoBinding
 import c.c.a.b_2
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.models.MusicFile
 
 /**

@@ -15,7 +15,7 @@ import c.c.a.i_2;
 import c.n.a.a.o0.b_2;
 import c.n.a.a.r0.a;
 
-import com.wejoy.weshot.R;
+import com.tallerex.quabevo.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import android.view.Window;
 import androidx.annotation.NonNull;
 
 import com.opensource.svgaplayer.SVGAImageView;
-import com.wejoy.weshot.R;
+import com.tallerex.quabevo.R;
 
 /**
  * Same non-cancellable loading dialog as the image variant, without a preview and with its own

@@ -19,7 +19,7 @@ import c.n.a.a.r0.a;
 import c.n.a.a.z0.c_2;
 import c.n.a.a.z0.k_2;
 
-import com.wejoy.weshot.R;
+import com.tallerex.quabevo.R;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import c.c.a.b_2;
 
 import com.opensource.svgaplayer.SVGAImageView;
-import com.wejoy.weshot.R;
+import com.tallerex.quabevo.R;
 
 /**
  * Dialog that cannot be cancelled by back or outside touch; it previews imageUri and starts

@@ -18,7 +18,7 @@ import app.repository.UserDataRepository
 import app.video.render.VideoRenderer
 
 import com.blankj.utilcode.util.FileUtils
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.CommonApplication
 import com.tallerex.quabevo.database.entity.ImageWorkData
 import com.tallerex.quabevo.database.entity.WorkData

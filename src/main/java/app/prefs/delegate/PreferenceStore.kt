@@ -17,3 +17,9 @@ object PreferenceStore : PreferenceAccessor {
      */
     override val editor: SharedPreferences.Editor? = preferences?.edit()
 }
+
+/**
+ * The same store under the name most callers use: AppPrefs.isVip reads what PreferenceStore.isVip
+ * reads.
+ */
+object AppPrefs : PreferenceAccessor by PreferenceStore

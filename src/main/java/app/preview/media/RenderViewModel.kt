@@ -24,7 +24,7 @@ import app.template.store.TemplateEffectManager
 import com.blankj.utilcode.util.FileUtils
 import com.google.gson.Gson
 import com.luck.picture.lib.entity.LocalMedia
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.CommonApplication
 import com.tallerex.quabevo.activity.render.RenderActivity
 import com.tallerex.quabevo.database.entity.TemplateMaterials

@@ -9,7 +9,7 @@ import app.prefs.delegate.AppPrefs
 import app.prefs.delegate.PreferenceStore
 import app.ui.binding.ItemMaterialBinding
 import com.bumptech.glide.Glide
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.models.RenderInfo
 import com.tallerex.quabevo.models.RenderType
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.Glide
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.accountmanager.AccountManagerActivity
 import com.tallerex.quabevo.activity.contactus.ContactUsActivity
 import com.tallerex.quabevo.activity.login.LoginActivity

@@ -14,7 +14,7 @@ import app.ui.binding.ItemDiscoverBinding
 import app.dialog.runIfAlive
 import app.editchoice.ui.EditorChoiceViewModel
 import com.bumptech.glide.Glide
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.CommonApplication
 import com.tallerex.quabevo.models.ChangeFacePhotoWithBackground
 import com.tallerex.quabevo.models.EditorChoiceColumn

@@ -12,7 +12,7 @@ import app.ui.binding.DiscoverPreviewItemBinding
 import com.photo.app.dialog.runIfAlive
 import app.prefs.delegate.PreferenceStore
 import com.photo.app.prefs.delegate.getIsVip
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.models.ChangeFacePhotoWithBackground
 import com.tallerex.quabevo.models.EditorChoiceColumn
 

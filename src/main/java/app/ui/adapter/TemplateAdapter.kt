@@ -12,7 +12,7 @@ import app.dialog.runIfAlive
 import app.ui.MainViewModel
 import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.CommonApplication
 import com.tallerex.quabevo.models.QuabeVoTemplateModel
 import java.text.DecimalFormat

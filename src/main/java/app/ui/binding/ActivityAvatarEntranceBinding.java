@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.imageview.ShapeableImageView;
-import com.wejoy.weshot.R;
+import com.tallerex.quabevo.R;
 
 /**
  * Typed references to the views of activity_avatar_entrance. All 22 children must be present, or

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.wejoy.weshot.R;
+import com.tallerex.quabevo.R;
 
 /**
  * Holds the views of activity_avatar_tip. Fields are set once by the constructor and never

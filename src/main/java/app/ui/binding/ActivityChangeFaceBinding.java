@@ -13,7 +13,7 @@ import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.wejoy.weshot.R;
+import com.tallerex.quabevo.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

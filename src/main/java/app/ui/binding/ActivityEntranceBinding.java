@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.wejoy.weshot.R;
+import com.tallerex.quabevo.R;
 
 /**
  * Binding for activity_entrance: a continue button, the terms row with its text views and image,

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.wejoy.weshot.R;
+import com.tallerex.quabevo.R;
 
 /**
  * Holds direct references to every view of the activity_export layout that bind requires, so

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.wejoy.weshot.R;
+import com.tallerex.quabevo.R;
 
 /**
  * Binding for activity_feedback. Each field is filled by bind only after its lookup returned

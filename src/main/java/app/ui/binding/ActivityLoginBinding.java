@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
-import com.wejoy.weshot.R;
+import com.tallerex.quabevo.R;
 
 /**
  * Typed references to the views of activity_login. All 13 children must be present, or bind

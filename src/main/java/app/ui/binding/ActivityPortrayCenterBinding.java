@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.wejoy.weshot.R;
+import com.tallerex.quabevo.R;
 
 /**
  * Holds direct references to the fourteen views of the activity_portray_center layout, so callers

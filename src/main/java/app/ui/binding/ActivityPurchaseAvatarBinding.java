@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.wejoy.weshot.R;
+import com.tallerex.quabevo.R;
 import com.tallerex.quabevo.customviews.AvatarPurchaseView;
 import com.youth.banner.Banner;
 

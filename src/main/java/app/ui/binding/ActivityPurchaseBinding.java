@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.wejoy.weshot.R;
+import com.tallerex.quabevo.R;
 import com.tallerex.quabevo.customviews.PurchaseViewStyle4;
 
 /**

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.wejoy.weshot.R;
+import com.tallerex.quabevo.R;
 import com.tallerex.quabevo.customviews.AvatarPurchaseView;
 
 /**

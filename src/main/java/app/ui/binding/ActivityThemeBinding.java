@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.wejoy.weshot.R;
+import com.tallerex.quabevo.R;
 import com.tallerex.quabevo.customviews.NestedScrollLayout;
 
 /**

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
-import com.wejoy.weshot.R;
+import com.tallerex.quabevo.R;
 import com.tallerex.quabevo.customviews.ActionView;
 
 /**

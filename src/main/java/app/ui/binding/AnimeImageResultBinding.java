@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
-import com.wejoy.weshot.R;
+import com.tallerex.quabevo.R;
 
 /**
  * Holds the views of R.layout.activity_anime_image_result. When built by bind, every field is

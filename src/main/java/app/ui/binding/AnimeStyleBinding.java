@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.wejoy.weshot.R;
+import com.tallerex.quabevo.R;
 
 /**
  * Binds R.layout.activity_anime_style. Fields are filled only after every lookup in bind succeeds,

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.wejoy.weshot.R;
+import com.tallerex.quabevo.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
-import com.wejoy.weshot.R;
+import com.tallerex.quabevo.R;
 
 /**
  * Binds activity_destroy_account, whose root must be a ConstraintLayout. All eleven child views

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
-import com.wejoy.weshot.R;
+import com.tallerex.quabevo.R;
 
 /**
  * Holds the views of a download progress layout. Only bind is offered, so the caller supplies a

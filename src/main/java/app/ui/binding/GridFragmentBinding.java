@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.luck.picture.lib.widget.RecyclerPreloadView;
-import com.wejoy.weshot.R;
+import com.tallerex.quabevo.R;
 
 /**
  * Binds the grid_fragment layout, whose FrameLayout root holds a single required

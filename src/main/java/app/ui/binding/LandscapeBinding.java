@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.otaliastudios.cameraview.CameraView;
-import com.wejoy.weshot.R;
+import com.tallerex.quabevo.R;
 import com.tallerex.quabevo.customviews.GhostMediaGuideViewLandscape;
 import com.tallerex.quabevo.customviews.RecordVideoView;
 import com.tallerex.quabevo.customviews.lrcview.LrcView;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
-import com.wejoy.weshot.R;
+import com.tallerex.quabevo.R;
 
 public final class PhoneBindingBinding implements ViewBinding {
   public final ConstraintLayout rootView;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 
 import com.otaliastudios.cameraview.CameraView;
-import com.wejoy.weshot.R;
+import com.tallerex.quabevo.R;
 import com.tallerex.quabevo.customviews.GhostMediaGuideViewPortrait;
 import com.tallerex.quabevo.customviews.RecordVideoView;
 import com.tallerex.quabevo.customviews.lrcview.LrcView;

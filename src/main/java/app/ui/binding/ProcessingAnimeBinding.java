@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.wejoy.weshot.R;
+import com.tallerex.quabevo.R;
 
 /**
  * Holds the views of activity_processing_anime, including a PlayerView and a progress bar. Every

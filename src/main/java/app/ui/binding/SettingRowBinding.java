@@ -57,7 +57,7 @@ public final class SettingRowBinding implements ViewBinding {
     int id;
     missingId: {
       // icon and title resolve through the imported com.appsflyer.R, while the other three name
-      // com.wejoy.weshot.R in full. Changing the import changes which ids these two look up.
+      // com.tallerex.quabevo.R in full. Changing the import changes which ids these two look up.
       id = R.id.icon;
       AppCompatImageView icon = rootView.findViewById(id);
       if (icon == null) {
@@ -65,19 +65,19 @@ public final class SettingRowBinding implements ViewBinding {
       }
 
       // Written with the full class name because the imported R here is com.appsflyer.R.
-      id = com.wejoy.weshot.R.id.right_arrow;
+      id = com.tallerex.quabevo.R.id.right_arrow;
       AppCompatImageView rightArrow = rootView.findViewById(id);
       if (rightArrow == null) {
         break missingId;
       }
 
-      id = com.wejoy.weshot.R.id.right_switch;
+      id = com.tallerex.quabevo.R.id.right_switch;
       Switch rightSwitch = rootView.findViewById(id);
       if (rightSwitch == null) {
         break missingId;
       }
 
-      id = com.wejoy.weshot.R.id.right_text;
+      id = com.tallerex.quabevo.R.id.right_text;
       AppCompatTextView rightText = rootView.findViewById(id);
       if (rightText == null) {
         break missingId;

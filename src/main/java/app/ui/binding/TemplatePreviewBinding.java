@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.wejoy.weshot.R;
+import com.tallerex.quabevo.R;
 import com.tallerex.quabevo.customviews.CustomRecyclerView;
 import com.tallerex.quabevo.customviews.DownloadView;
 import com.tallerex.quabevo.customviews.SmartRefreshLayout;

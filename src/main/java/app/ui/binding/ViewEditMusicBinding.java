@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.wejoy.weshot.R;
+import com.tallerex.quabevo.R;
 import com.tallerex.quabevo.customviews.QuabeVoHrizontalScrollView;
 import com.tallerex.quabevo.customviews.VideoDuration;
 import com.tallerex.quabevo.customviews.WaveView;

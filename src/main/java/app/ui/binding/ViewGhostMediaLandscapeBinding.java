@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
-import com.wejoy.weshot.R;
+import com.tallerex.quabevo.R;
 
 import java.util.Objects;
 

@@ -8,7 +8,7 @@ import app.dialog.runIfAlive
 import app.portray.viewmodel.MainViewModel
 import app.ui.binding.PortrayTaskItemBinding
 import com.tallerex.quabevo.models.PortrayResultTaskModel
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 
 /**
  * Lists portray tasks. Status 2 shows progress, 3 shows up to four result images, and 4 shows the

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dialog.runIfAlive
 import app.ui.binding.ItemProfileBinding
 import com.tallerex.quabevo.models.ProfileModel
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 
 /**
  * Shows one avatar per profile using its first photo. Entries with id -100 show the add icon

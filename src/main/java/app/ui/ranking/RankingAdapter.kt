@@ -11,7 +11,7 @@ import app.portray.viewmodel.MainViewModel
 import app.ui.binding.ItemHotSearchBinding
 import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.CommonApplication
 import com.tallerex.quabevo.models.ActivityType
 import com.tallerex.quabevo.models.QuabeVoTemplateModel

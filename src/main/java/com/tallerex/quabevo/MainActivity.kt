@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.iap.purchase.MeetupPurchaseActivity
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.entrance.EntranceActivity
 import com.tallerex.quabevo.activity.portraycenter.PortrayCenterActivity
 import com.tallerex.quabevo.activity.userpic.UserPicActivity

@@ -18,7 +18,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.Purchase
 import com.kaopiz.kprogresshud.KProgressHUD
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import io.reactivex.Observable
 import java.util.ArrayList
 

@@ -16,7 +16,7 @@ import c.c.a.o.m_2
 import c.c.a.o.o.v
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.CommonApplication
 import com.tallerex.quabevo.models.ActivityModel
 import com.tallerex.quabevo.models.QuabeVoTemplateModel

@@ -10,7 +10,7 @@ import app.ui.binding.ItemWorksBinding
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.database.entity.ImageWorkData
 import c.c.a.b_2
 import c.c.a.o.q.f.c_2

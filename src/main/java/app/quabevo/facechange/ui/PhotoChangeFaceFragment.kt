@@ -16,7 +16,7 @@ import app.quabevo.facechange.adapter.FaceChangeAdapter
 import app.ui.binding.DiscoverItemBinding
 import b.h.c.c_2
 import com.scwang.smart.refresh.footer.ClassicsFooter
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.customviews.CustomRefreshHeader
 import com.tallerex.quabevo.models.QuabeVoTemplateModel
 

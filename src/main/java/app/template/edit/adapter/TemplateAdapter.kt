@@ -20,7 +20,7 @@ import c.i.a.c.k4.p0
 import c.i.a.c.p3
 import c.i.a.c.r2
 import com.google.android.exoplayer2.ui.PlayerView
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.CommonApplication
 import com.tallerex.quabevo.customviews.SeekView
 import com.tallerex.quabevo.database.entity.AvatarData

@@ -27,7 +27,7 @@ import com.ralvarex.videoutils.code.VideoEncoderWorker;
 import com.ralvarex.videoutils.code.muxer.VideoCrossMuxer2;
 import com.ralvarex.videoutils.code.readpix.VideoCommonDecodeWorker;
 import com.ralvarex.videoutils.code.readpix.VideoCommonEncoderWorker;
-import com.wejoy.weshot.R;
+import com.tallerex.quabevo.R;
 import com.tallerex.quabevo.activity.export.ExportActivity;
 import com.tallerex.quabevo.customviews.RingProgressBarWithText;
 import com.tallerex.quabevo.database.entity.WorkData;

@@ -17,7 +17,7 @@ import app.common.core.prefs.delegate.isLogin
 import app.repository.UserDataRepository
 import b.h0.a
 import c.n.a.a.m0.c_2
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.avatarpackresult.AvatarPackResultActivity
 import com.tallerex.quabevo.activity.avatarpurchase.PurchaseAvatarActivity
 import com.tallerex.quabevo.activity.bindingphonenunmber.BindingPhoneNumberActivity

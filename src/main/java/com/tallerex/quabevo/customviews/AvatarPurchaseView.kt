@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.VipPriceBinding
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 
 class AvatarPurchaseView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0

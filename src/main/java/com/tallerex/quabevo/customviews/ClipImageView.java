@@ -19,7 +19,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.blankj.utilcode.util.SizeUtils;
-import com.tallerex.quabevo.R$styleable;
+import com.tallerex.quabevo.R;
 
 public class ClipImageView extends AppCompatImageView implements ScaleGestureDetector.OnScaleGestureListener, View.OnTouchListener {
 
@@ -105,7 +105,7 @@ public class ClipImageView extends AppCompatImageView implements ScaleGestureDet
         this.setOnTouchListener(this);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.parseColor("#FFD85C"));
-        TypedArray ta = context.obtainStyledAttributes(attributeSet, R$styleable.ClipImageView);
+        TypedArray ta = context.obtainStyledAttributes(attributeSet, R.styleable.ClipImageView);
         clipWidth = ta.getInteger(7, 1);
         clipHeight = ta.getInteger(3, 1);
         offset = 0;

@@ -12,7 +12,7 @@ import com.scwang.smart.refresh.layout.api.RefreshKernel
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 
 /**
  * Refresh header whose only visual response is a view animation. The drag, move and color

@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat
 import app.media.ExifOrientation
 
 import com.blankj.utilcode.util.ImageUtils
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 
 import java.util.Stack
 

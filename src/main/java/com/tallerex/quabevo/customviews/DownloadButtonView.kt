@@ -13,7 +13,7 @@ import android.os.Build
 import android.util.AttributeSet
 import android.view.View
 import app.picker.ui.ProgressState
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 
 /**
  * The AttributeSet is non-null, so this view can only be built with attributes, for example from

@@ -14,7 +14,7 @@ import android.view.View
 import app.picker.ui.PlayerUi
 import app.picker.ui.ProgressState
 import com.blankj.utilcode.util.SizeUtils
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 
 /**
  * Circular download button made of a white ring, a gradient arc that sweeps clockwise from the top

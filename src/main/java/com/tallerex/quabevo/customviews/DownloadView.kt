@@ -9,7 +9,7 @@ import app.picker.ui.ProgressState
 import app.prefs.delegate.AppPrefs
 import app.prefs.delegate.PreferenceStore
 import app.ui.binding.DownloadProgressBinding
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.models.QuabeVoTemplateModel
 
 /**

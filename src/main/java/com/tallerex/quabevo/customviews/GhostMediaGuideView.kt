@@ -27,7 +27,7 @@ import app.picker.ui.PlayState
 import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import java.io.File
 
 // 定义一个抽象类GhostMediaGuideView，继承自ConstraintLayout

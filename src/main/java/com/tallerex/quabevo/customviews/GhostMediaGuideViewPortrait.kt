@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding
 import app.ui.binding.GhostMediaGuideBinding
 import app.core.base.dialog.findGhostView
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 
 class GhostMediaGuideViewPortrait @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0

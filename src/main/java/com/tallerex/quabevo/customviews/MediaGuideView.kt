@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import app.dialog.findMediaGuideView
 import lifecycle.viewmodel.p_2
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 
 /**
  * Base for the guide video overlay. Subclasses supply the layout through getBindingView, which

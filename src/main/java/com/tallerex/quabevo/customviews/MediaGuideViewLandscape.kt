@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding
 import app.dialog.findMediaGuideView
 import app.ui.binding.ViewMediaGuideLandscapeBinding
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 
 /**
  * Landscape guide shown in a 16:9 frame.

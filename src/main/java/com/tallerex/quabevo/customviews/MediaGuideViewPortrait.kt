@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding
 import app.dialog.findMediaGuideView
 import app.ui.binding.ViewMediaGuideBinding
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 
 /**
  * Portrait guide shown in a 9:16 frame.

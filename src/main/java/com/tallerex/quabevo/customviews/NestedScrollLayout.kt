@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 
 /**
  * @Des: 滚动嵌套

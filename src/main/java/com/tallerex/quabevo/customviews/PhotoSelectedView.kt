@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import c.n.a.a.o0.a
 import app.ui.binding.PhotoSelectBinding
 import app.media.grid.MediaGridAdapter2
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 
 /**
  * Holds the horizontal strip of picked photos, the title and the finish button. Finish is enabled

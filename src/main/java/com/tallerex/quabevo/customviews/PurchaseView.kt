@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.PayPriceInfoBinding
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 
 class PurchaseView@JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, defStyle: Int = 0) : ConstraintLayout(context, attributeSet, defStyle) {
 	lateinit var binding: PayPriceInfoBinding

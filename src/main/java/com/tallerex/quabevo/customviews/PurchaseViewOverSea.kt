@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.PaySuggestBinding
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 
 class PurchaseViewOverSea@JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, defStyle: Int = 0) : ConstraintLayout(context, attributeSet, defStyle) {
 	lateinit var binding: PaySuggestBinding

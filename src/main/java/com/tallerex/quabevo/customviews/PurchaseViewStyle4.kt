@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.PayTotalBinding
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import java.text.DecimalFormat
 
 class PurchaseViewStyle4@JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, defStyle: Int = 0) : ConstraintLayout(context, attributeSet, defStyle) {

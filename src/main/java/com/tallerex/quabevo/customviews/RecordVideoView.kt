@@ -13,7 +13,7 @@ import android.view.View
 import androidx.core.graphics.toColorInt
 import app.picker.ui.RecordMode
 import com.blankj.utilcode.util.SizeUtils
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import kotlin.properties.Delegates
 
 /**

@@ -12,7 +12,7 @@ import app.dialog.DefaultViewModelFactoryProvider
 import app.ui.binding.HotTabBinding
 import lifecycle.viewmodel.e0
 import c.g.a.a.b_2
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.hotlist.adapter.HotFragmentAdapter
 import com.tallerex.quabevo.models.QuabeVoTemplateModel
 

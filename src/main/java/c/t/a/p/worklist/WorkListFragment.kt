@@ -18,7 +18,7 @@ import app.profile.works.adapter.ImageWorkAdapter
 import app.profile.works.adapter.WorkAdapter
 import app.ui.binding.MyworkFragmentBinding
 import com.blankj.utilcode.util.FileUtils
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.animeimageresult.AnimeImageResultActivity
 import com.tallerex.quabevo.activity.export.ExportActivity
 import com.tallerex.quabevo.customviews.FixedStaggerLayoutManager

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import app.analytics.AnalyticsTracker
 import app.dialog.showThreeButtonDialog
 import app.net.sign.ApiClient

@@ -19,7 +19,7 @@ import app.keyaction.KeyActionAdapter
 import app.timeline.adapter.VideoFrameAdapter
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.BaseActivity
 import com.tallerex.quabevo.models.ActionModel
 import java.io.File

@@ -18,7 +18,7 @@ import app.common.base.util.showShortToast
 import app.common.base.util.tryShowRating
 import c.c.a.b_2
 import com.blankj.utilcode.util.FileUtils
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.BaseActivity
 import com.tallerex.quabevo.database.entity.ImageWorkData
 import me.jessyan.autosize.AutoSizeCompat

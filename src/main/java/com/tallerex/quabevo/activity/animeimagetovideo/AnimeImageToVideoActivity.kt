@@ -31,7 +31,7 @@ import c.i.a.c.f2
 import c.i.a.c.f4.w0
 import c.i.a.c.j4.c0
 import c.i.a.c.r2
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.CommonApplication
 import com.tallerex.quabevo.MainActivity
 import com.tallerex.quabevo.activity.BaseActivity

@@ -29,7 +29,7 @@ import app.template.store.TemplateEffectManager
 import app.shared.core.databinding.ActivityAnimeStyleBinding
 
 import com.blankj.utilcode.util.FileUtils
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.CommonApplication
 import com.tallerex.quabevo.activity.BaseActivity
 import com.tallerex.quabevo.activity.mediaselect.MediaSelectActivity

@@ -20,7 +20,7 @@ import app.avatar.adapter.AvatarOrderAdapter
 import app.mediaselect.MediaSelectMode
 import app.portray.viewmodel.MainViewModel
 import app.avatar.result.AvatarResultRepository
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.BaseActivity
 import com.tallerex.quabevo.activity.avatarpackresult.AvatarPackResultActivity
 import com.tallerex.quabevo.activity.avatarpurchase.PurchaseAvatarActivity

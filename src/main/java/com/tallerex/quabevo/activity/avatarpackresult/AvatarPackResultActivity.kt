@@ -34,7 +34,7 @@ import com.bumptech.glide.Glide
 import com.tallerex.quabevo.activity.BaseActivity
 import com.tallerex.quabevo.models.AvatarPackOrder
 import com.tallerex.quabevo.models.AvatarResultWrapper
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

@@ -27,7 +27,7 @@ import app.ui.binding.ActivityPurchaseAvatarBinding
 import billing.purchase.ProductInfo
 import c.i.a.c.p3
 import com.bumptech.glide.Glide
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.avatarpackresult.AvatarPackResultActivity
 import com.tallerex.quabevo.activity.singleavatarpurchase.SingleAvatarPurchaseActivity
 import com.tallerex.quabevo.iaplib.BaseActivityWithPurchase

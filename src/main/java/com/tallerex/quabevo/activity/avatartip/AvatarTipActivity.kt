@@ -12,7 +12,7 @@ import app.analytics.AnalyticsTracker
 import app.mediaselect.MediaSelectMode
 import app.order.adapter.OrderAdapter
 import app.ui.binding.ActivityAvatarTipBinding
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.BaseActivity
 import com.tallerex.quabevo.activity.gender.GenderActivity
 import com.tallerex.quabevo.activity.mediaselect.MediaSelectActivity

@@ -14,7 +14,7 @@ import app.shared.core.utils.showShortToast
 import app.login.LoginViewModel
 import app.shared.core.viewmodel.main.MainViewModel
 import app.ui.binding.BindPhoneBinding
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.BaseActivity
 import com.tallerex.quabevo.activity.contactus.ContactUsActivity
 import io.reactivex.Observable

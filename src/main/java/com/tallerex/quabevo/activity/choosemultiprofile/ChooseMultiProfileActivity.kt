@@ -19,7 +19,7 @@ import app.mediaselect.MediaSelectMode
 import app.profile.adapter.ProfileListAdapter
 import app.shared.core.ui.viewmodel.MainViewModel
 import com.bumptech.glide.Glide
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.BaseActivity
 import com.tallerex.quabevo.activity.choosesingleprofile.ChooseSingleProfileActivity
 import com.tallerex.quabevo.activity.portraymediaselect.PortrayMediaSelectActivity

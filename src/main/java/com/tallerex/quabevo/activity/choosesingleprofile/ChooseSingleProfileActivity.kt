@@ -11,7 +11,7 @@ import app.profile.adapter.ProfileListAdapter
 import app.shared.core.page.viewmodel.MainViewModel
 import app.portray.PortrayTaskPoller
 import app.shared.core.utils.showShortToast
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.BaseActivity
 import com.tallerex.quabevo.activity.portraymediaselect.PortrayMediaSelectActivity
 import com.tallerex.quabevo.activity.portraypurchase.PurchasePortrayActivity

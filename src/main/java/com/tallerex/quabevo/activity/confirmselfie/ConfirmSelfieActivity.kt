@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.widget.ImageView
 import androidx.activity.viewModels
 import c.c.a.b_2
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.BaseActivity
 import app.analytics.AnalyticsTracker
 import app.ui.binding.ConfirmSelfieBinding

@@ -12,7 +12,7 @@ import c.c.a.b_2
 import c.c.a.s.j.g_2
 import c.c.a.s.k.d_2
 import com.blankj.utilcode.util.SizeUtils
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.BaseActivity
 
 class ContactUsActivity : BaseActivity<ContactUsBinding>() {

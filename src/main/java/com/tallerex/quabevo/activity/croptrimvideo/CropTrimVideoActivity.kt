@@ -25,7 +25,7 @@ import app.storage.FileStorage
 import app.template.store.TemplateEffectManager
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.BaseActivity
 import com.tallerex.quabevo.activity.mediaselect.MediaSelectActivity
 import com.tallerex.quabevo.activity.render.RenderActivity

@@ -53,7 +53,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.MainActivity
 import com.tallerex.quabevo.activity.BaseActivity
 import com.tallerex.quabevo.activity.previewtemplate.TemplatePreviewActivity

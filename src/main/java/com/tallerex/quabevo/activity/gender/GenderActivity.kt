@@ -9,7 +9,7 @@ import app.shared.core.dialog.showShortToast
 import app.shared.core.dialog.showSingleActionDialog
 import app.net.sign.ApiClient
 import app.ui.binding.GenderBinding
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.MainActivity
 import com.tallerex.quabevo.activity.BaseActivity
 import com.tallerex.quabevo.activity.avatarpackorder.AvatarPackOrderActivity

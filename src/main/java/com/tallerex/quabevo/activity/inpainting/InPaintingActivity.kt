@@ -30,7 +30,7 @@ import com.blankj.utilcode.util.FileUtils
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.ralvarex.videoutils.code.readpix.PicCommonEncoderWorker
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.BaseActivity
 import com.tallerex.quabevo.models.QuabeVoTemplateModel
 import io.reactivex.Observable

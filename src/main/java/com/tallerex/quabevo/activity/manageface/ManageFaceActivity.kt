@@ -10,7 +10,7 @@ import app.ui.binding.ManageFaceBinding
 import app.shared.core.dialog.showThreeButtonDialog
 import app.avatar.AvatarViewModel
 import app.avatar.picker.AvatarAdapter
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.BaseActivity
 import com.tallerex.quabevo.customviews.FixedStaggerLayoutManager
 

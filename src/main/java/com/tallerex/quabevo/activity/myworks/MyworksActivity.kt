@@ -14,7 +14,7 @@ import app.profile.works.adapter.WorkTypePagerAdapter
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.tallerex.quabevo.activity.BaseActivity
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 
 class MyworksActivity : BaseActivity<MyWorksBinding>() {
 

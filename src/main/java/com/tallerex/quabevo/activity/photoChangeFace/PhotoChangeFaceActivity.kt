@@ -56,7 +56,7 @@ import com.tallerex.quabevo.database.entity.ImageWorkData
 import com.tallerex.quabevo.models.ChangeFacePhotoCategory
 import com.tallerex.quabevo.models.FaceInfo
 import com.tallerex.quabevo.models.QuabeVoTemplateModel
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

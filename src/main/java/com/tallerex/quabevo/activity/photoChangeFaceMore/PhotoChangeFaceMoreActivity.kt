@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import app.ui.binding.PhotoChangeFaceMoreBinding
 import app.changeface.category.CategoryPageFragment
 import com.tallerex.quabevo.activity.BaseActivity
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 
 /** Activity class responsible for showing the more PhotoChangeFace category page. */
 class PhotoChangeFaceMoreActivity : BaseActivity<PhotoChangeFaceMoreBinding>() {

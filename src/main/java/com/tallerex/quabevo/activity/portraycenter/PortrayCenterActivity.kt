@@ -27,7 +27,7 @@ import app.ui.portray.PortrayResultAdapter
 import app.ui.portray.ProfileAdapter
 import app.net.sign.ApiClient
 import app.portray.PortrayTaskPoller
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.BaseActivity
 import com.tallerex.quabevo.activity.portraymediaselect.PortrayMediaSelectActivity
 import com.tallerex.quabevo.activity.portrayresult.PortrayTaskResultActivity

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.BaseActivity
 import com.tallerex.quabevo.activity.avatartip.AvatarTipActivity
 import com.tallerex.quabevo.activity.choosemultiprofile.ChooseMultiProfileActivity

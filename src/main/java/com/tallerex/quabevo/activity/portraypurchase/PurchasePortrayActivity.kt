@@ -16,7 +16,7 @@ import app.prefs.delegate.PreferenceStore
 import app.common.core.prefs.store.getIsVip
 import app.common.core.util.showLongToast
 import billing.purchase.ProductInfo
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.MainActivity
 import com.tallerex.quabevo.activity.purchase.PurchaseActivity
 import com.tallerex.quabevo.iaplib.BaseActivityWithPurchase

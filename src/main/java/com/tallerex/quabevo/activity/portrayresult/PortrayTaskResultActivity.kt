@@ -22,7 +22,7 @@ import app.portray.viewmodel.MainViewModel
 import app.progress.FileDownloader
 import app.storage.FileStorage
 import app.ui.binding.ActivityPortrayTaskResultBinding
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.BaseActivity
 import com.tallerex.quabevo.activity.previewportraytask.PreviewPortrayTaskActivity
 import com.tallerex.quabevo.models.PortrayResultTaskModel

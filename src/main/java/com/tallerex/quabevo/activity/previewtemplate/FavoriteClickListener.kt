@@ -4,7 +4,7 @@ import android.view.View
 import app.analytics.AnalyticsTracker
 import app.common.core.dialog.getModeName
 import app.common.core.dialog.showShortToast
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.database.entity.FavoriteData
 
 internal class FavoriteClickListener(

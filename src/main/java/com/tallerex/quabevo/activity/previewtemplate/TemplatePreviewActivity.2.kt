@@ -76,7 +76,7 @@ import com.tallerex.quabevo.models.ChangeFaceType
 import com.tallerex.quabevo.models.DownloadState
 import com.tallerex.quabevo.models.FaceInfo
 import com.tallerex.quabevo.models.QuabeVoTemplateModel
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers

@@ -15,7 +15,7 @@ import c.u.a.c.b_2
 import c.u.a.d.c_2
 import com.blankj.utilcode.util.FileUtils
 import com.google.android.exoplayer2.ui.PlayerView
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.models.QuabeVoTemplateModel
 import java.io.File
 import kotlin.concurrent.thread

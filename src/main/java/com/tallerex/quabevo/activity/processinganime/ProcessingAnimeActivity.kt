@@ -14,7 +14,7 @@ import c.i.a.c.d3
 import c.i.a.c.f2
 import c.i.a.c.f4.e0
 import c.i.a.c.r2
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.CommonApplication
 import com.tallerex.quabevo.activity.BaseActivity
 import d.a.k_2

@@ -51,7 +51,7 @@ import com.studio.app.prefs.store.getYuisin3
 import com.studio.app.prefs.store.setFromWhere
 import com.studio.app.prefs.store.setIsVip
 import com.studio.app.prefs.store.setShowFirstVIPPage
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.CommonApplication
 import com.tallerex.quabevo.iaplib.BaseActivityWithPurchase
 import java.io.File

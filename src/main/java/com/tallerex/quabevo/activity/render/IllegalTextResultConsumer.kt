@@ -1,6 +1,6 @@
 package com.tallerex.quabevo.activity.render
 
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.dialog.showShortToast
 
 import d.a.w.d

@@ -29,7 +29,7 @@ import app.base.core.feature.render.playOrRequestPermission
 import app.media.MediaSaver
 import app.media.MediaShareHelper
 import com.ralvarex.video.record.NewRecordActivity
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.BaseActivity
 import com.tallerex.quabevo.database.entity.TemplateMaterials
 import com.tallerex.quabevo.models.QuabeVoTemplateModel

@@ -54,7 +54,7 @@ import com.studio.app.util.TimeFormatter
 import app.media.VideoMetadataReader
 import com.studio.app.util.helper.RenderHelper
 import com.studio.image.ImageTransformer
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.BaseActivity
 import com.tallerex.quabevo.activity.ajdustevent.AdjustEventActivity
 import com.tallerex.quabevo.activity.crop.CropImageActivity

@@ -5,7 +5,7 @@ import android.view.View
 
 import b.h.c.c
 
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 
 class RenderAspectRatioRunnable(private val view: View, private val activity: RenderActivity) : Runnable {
     override fun run() {

@@ -2,7 +2,7 @@ package com.tallerex.quabevo.activity.render
 
 import android.view.View
 
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.dialog.showThreeButtonDialog
 
 class ResetMusicDialogClickListener(

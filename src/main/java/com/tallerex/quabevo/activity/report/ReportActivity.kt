@@ -11,7 +11,7 @@ import app.dialog.showOkDialog
 import app.dialog.showShortToast
 import app.report.ReportViewModel
 import app.ui.binding.ReportActivityBinding
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.BaseActivity
 
 class ReportActivity : BaseActivity<ReportActivityBinding>() {

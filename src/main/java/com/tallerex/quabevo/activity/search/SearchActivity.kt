@@ -25,7 +25,7 @@ import app.ui.search.SearchViewModel
 import app.ui.ranking.RankingAdapter
 import app.dialog.ActivityViewModelStoreProvider
 import app.dialog.DefaultViewModelFactoryProvider
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.BaseActivity
 import com.tallerex.quabevo.activity.hotlist.HotListActivity
 import com.tallerex.quabevo.activity.previewimagehot.PreviewImageHotActivity

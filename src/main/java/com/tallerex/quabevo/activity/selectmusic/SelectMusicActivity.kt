@@ -30,7 +30,7 @@ import app.database.DatabaseProvider
 import com.blankj.utilcode.util.FileUtils
 import com.ralvarex.video.nativejni.VideoNative
 import com.luck.picture.lib.entity.LocalMedia
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.BaseActivity
 import com.tallerex.quabevo.activity.mediaselect.MediaSelectActivity
 import com.tallerex.quabevo.activity.render.RenderActivity

@@ -26,7 +26,7 @@ import com.tallerex.quabevo.activity.feedback.FeedbackActivity
 import com.tallerex.quabevo.activity.manageface.ManageFaceActivity
 import com.tallerex.quabevo.activity.purchase.PurchaseActivity
 import com.tallerex.quabevo.activity.webview.Webviewctivity
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import java.util.LinkedHashMap
 
 class SettingActivity : BaseActivity<SettingBinding>() {

@@ -21,7 +21,7 @@ import com.photo.app.prefs.delegate.getIsVip
 import com.photo.app.prefs.delegate.setPurchaseAvatarState
 import app.ui.binding.ActivitySingleAvatarPurchaseBinding
 import c.t.a.p.template.TemplateAdapter
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.avatarpackresult.AvatarPackResultActivity
 import com.tallerex.quabevo.iaplib.BaseActivityWithPurchase
 import com.tallerex.quabevo.models.AvatarPackOrder

@@ -22,7 +22,7 @@ import app.prefs.delegate.threeDayTrialLimitedOfferSupport
 import app.prefs.delegate.yuisin
 import app.prefs.delegate.yuisin1
 import app.prefs.delegate.yuisin2
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.MainActivity
 
 @SuppressLint("CustomSplashScreen")

@@ -5,7 +5,7 @@ import app.common.core.dialog.showThreeButtonDialog
 import app.prefs.delegate.AppPrefs
 import app.prefs.delegate.PreferenceStore
 import com.google.gson.Gson
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.models.UserJobModel
 
 class FaceSelectAltClickListener(

@@ -5,7 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
 import com.blankj.utilcode.util.SizeUtils
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 
 /**
  * 双击点赞的手势监听器：在双击位置播放点赞动画。

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.blankj.utilcode.util.SizeUtils
 import app.picker.ui.placeholder.LrcLine
-import com.wejoy.weshot.R
+import com.tallerex.quabevo.R
 import com.tallerex.quabevo.R.styleable
 
 /**
