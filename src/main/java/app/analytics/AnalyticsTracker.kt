@@ -4,6 +4,14 @@ import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import app.prefs.delegate.AppPrefs
+import app.prefs.delegate.accountId
+import app.prefs.delegate.androidId
+import app.prefs.delegate.avatarGroup
+import app.prefs.delegate.isVip
+import app.prefs.delegate.materialName
+import app.prefs.delegate.openAppTime
+import app.prefs.delegate.tdid
+import app.prefs.delegate.uId
 import cn.thinkingdata.android.ThinkingAnalyticsSDK
 import com.appsflyer.AppsFlyerLib
 import com.blankj.utilcode.util.AppUtils
@@ -27,7 +35,7 @@ object AnalyticsTracker {
      * return a usable context by then.
      */
     init {
-        initAnalytics(CommonApplication.getAppContext())
+        initAnalytics(CommonApplication.appContext)
     }
 
     fun aiAvatarCompletePop(){
@@ -110,7 +118,7 @@ object AnalyticsTracker {
     }
 
     fun clickBlurStyle(styleName: String) {
-        AppPrefs.getAvatarGroup()
+        AppPrefs.avatarGroup
         sendEvent("clickBlurStyle", mapOf("StyleName" to styleName))
     }
 
@@ -208,12 +216,12 @@ object AnalyticsTracker {
 
     fun clickStartChange(videoName: String, category: String, group: Int, type: String) {
         // The uid put here is overwritten in the ThinkingData payload by the one sendEvent
-        // appends, since both read AppPrefs.getUId().
+        // appends, since both read AppPrefs.uId.
         sendEvent("ClickStartChange", mapOf(
             "VideoName" to videoName,
-            "uid" to AppPrefs.getUId(),
+            "uid" to AppPrefs.uId,
             "Category" to category,
-            "IsVIP" to AppPrefs.getIsVip(),
+            "IsVIP" to AppPrefs.isVip,
             "IsVipProduct" to group.toString(),
             "IsChangeVideo" to type
         ))
@@ -242,19 +250,19 @@ object AnalyticsTracker {
 
     fun clickUnlockAll() {
         // Avatar group 0 reports "A"; every other value, including negatives, reports "B".
-        sendEvent("ClickUnlockAll", mapOf("group" to if (AppPrefs.getAvatarGroup()== 0) "A" else "B"))
+        sendEvent("ClickUnlockAll", mapOf("group" to if (AppPrefs.avatarGroup== 0) "A" else "B"))
     }
 
     fun clickUnlockOneStyle(styleName: String) {
-        sendEvent("ClickUnlockOneStyle", mapOf("group" to if (AppPrefs.getAvatarGroup() == 0) "A" else "B", "StyleName" to styleName))
+        sendEvent("ClickUnlockOneStyle", mapOf("group" to if (AppPrefs.avatarGroup == 0) "A" else "B", "StyleName" to styleName))
     }
 
     fun clickUseFxTemplate(videoName: String) {
-        sendEvent("ClickUseFxTemplate", mapOf("VideoName" to videoName, "uid" to AppPrefs.getUId()))
+        sendEvent("ClickUseFxTemplate", mapOf("VideoName" to videoName, "uid" to AppPrefs.uId))
     }
 
     fun clickUseSlideTemplate(videoName: String, picCount: Int) {
-        sendEvent("ClickUseSlideTemplate", mapOf("VideoName" to videoName, "PicCount" to picCount, "uid" to AppPrefs.getUId()))
+        sendEvent("ClickUseSlideTemplate", mapOf("VideoName" to videoName, "PicCount" to picCount, "uid" to AppPrefs.uId))
     }
 
     fun clickUseTemplate(name: String) {
@@ -362,7 +370,7 @@ object AnalyticsTracker {
     }
 
     fun firstLaunch() {
-        sendEvent("FirstLaunch", mapOf("tdid" to AppPrefs.getTdid()))
+        sendEvent("FirstLaunch", mapOf("tdid" to AppPrefs.tdid))
     }
 
     fun verificationPhoneSucceed() {
@@ -390,26 +398,26 @@ object AnalyticsTracker {
     }
 
     fun nlClickBack() {
-        sendEvent("NL_ClickBack", mapOf("materialName" to AppPrefs.getMaterialName()))
+        sendEvent("NL_ClickBack", mapOf("materialName" to AppPrefs.materialName))
     }
 
     fun nlSaveVideo() {
-        sendEvent("NL_SaveVideo", mapOf("materialName" to AppPrefs.getMaterialName()))
+        sendEvent("NL_SaveVideo", mapOf("materialName" to AppPrefs.materialName))
     }
 
     fun nlShareVideo() {
-        sendEvent("NL_ShareVideo", mapOf("materialName" to AppPrefs.getMaterialName()))
+        sendEvent("NL_ShareVideo", mapOf("materialName" to AppPrefs.materialName))
     }
 
     fun nlShowViewPage() {
-        sendEvent("NL_ShowViewPage", mapOf("materialName" to AppPrefs.getMaterialName()))
+        sendEvent("NL_ShowViewPage", mapOf("materialName" to AppPrefs.materialName))
     }
 
     fun openApp() {
         // The stored counter is incremented before the event is sent, so the reported count
         // includes this launch, e.g. stored 4 becomes 5 and "count" is 5.
-        AppPrefs.setOpenAppTime(AppPrefs.getOpenAppTime() + 1)
-        sendEvent("OpenApp", mapOf("count" to AppPrefs.getOpenAppTime()))
+        AppPrefs.openAppTime = AppPrefs.openAppTime + 1
+        sendEvent("OpenApp", mapOf("count" to AppPrefs.openAppTime))
     }
 
     fun purchaseSuccess(id: String) {
@@ -470,7 +478,7 @@ object AnalyticsTracker {
     fun shareTemplate(videoName: String, videoType: String) {
         sendEvent("ShareTemplate", mapOf(
             "VideoName" to videoName,
-            "IsVIP" to AppPrefs.getIsVip(),
+            "IsVIP" to AppPrefs.isVip,
             "VideoType" to videoType
         ))
     }
@@ -492,7 +500,7 @@ object AnalyticsTracker {
         sendEvent("ShowCompletedPage", mapOf(
             "VideoName" to videoName,
             "VideoType" to videoType,
-            "uid" to AppPrefs.getUId()
+            "uid" to AppPrefs.uId
         ))
     }
 
@@ -515,12 +523,12 @@ object AnalyticsTracker {
     fun showPreview(videoName: String) {
         sendEvent("ShowPreview", mapOf(
             "VideoName" to videoName,
-            "uid" to AppPrefs.getUId()
+            "uid" to AppPrefs.uId
         ))
     }
 
     fun showResultPage() {
-        sendEvent("ShowResultPage", mapOf("group" to if (AppPrefs.getAvatarGroup() == 0) "A" else "B"))
+        sendEvent("ShowResultPage", mapOf("group" to if (AppPrefs.avatarGroup == 0) "A" else "B"))
     }
 
     fun showTagPage(tag: String) {
@@ -528,7 +536,7 @@ object AnalyticsTracker {
     }
 
     fun showVIPPage(where: String) {
-        sendEvent("ShowVIPPage", mapOf("Where" to where, "uid" to AppPrefs.getUId()))
+        sendEvent("ShowVIPPage", mapOf("Where" to where, "uid" to AppPrefs.uId))
     }
 
     fun showVerificationPhone() {
@@ -609,9 +617,9 @@ object AnalyticsTracker {
             }
             // Channel, tdid and uid are put after the caller's entries, so they overwrite
             // same-named caller keys, e.g. the "uid" passed by showPreview.
-            jsonObject.put("Channel", CommonApplication.getAppContext().getString(R.string.channel_key))
-            jsonObject.put("tdid", AppPrefs.getTdid())
-            jsonObject.put("uid", AppPrefs.getUId())
+            jsonObject.put("Channel", CommonApplication.appContext.getString(R.string.channel_key))
+            jsonObject.put("tdid", AppPrefs.tdid)
+            jsonObject.put("uid", AppPrefs.uId)
             // Both calls are null-safe; if initAnalytics never assigned an instance, that SDK is
             // silently skipped while the other still receives the event.
             firebaseAnalytics?.logEvent(eventName, bundle)
@@ -634,12 +642,12 @@ object AnalyticsTracker {
         )
         // A null distinctId is sent to AppsFlyer as an empty string.
         val distinctId: String? = thinkingAnalytics?.distinctId
-        val accountId: String = AppPrefs.getAccountId()
+        val accountId: String = AppPrefs.accountId
         // LinkedHashMap keeps the keys in insertion order within the data handed to AppsFlyer.
         val attrs: MutableMap<String, Any> = LinkedHashMap()
         attrs["ta_distinct_id"] = distinctId ?: ""
         attrs["ta_account_id"] = accountId
-        attrs["device_id"] = AppPrefs.getAndroidID()
+        attrs["device_id"] = AppPrefs.androidId
         // Attaches the ThinkingData and device identifiers to the additional data that AppsFlyer
         // sends.
         AppsFlyerLib.getInstance().setAdditionalData(attrs)

@@ -176,7 +176,7 @@ object TemplateTaskManager {
             = Observable.create<FaceResultData> {
         // Cache entries whose result file no longer exists count as missing and end the stream
         // with "No Cache".
-        val cacheResult = DatabaseProvider.getDatabase().faceResultDao().findByIdAndPath(id, facePath)
+        val cacheResult = DatabaseProvider.database.faceResultDao().findByIdAndPath(id, facePath)
         val isFileValid = FileUtils.isFileExists(cacheResult?.resultPath ?: "")
         if (cacheResult == null || isFileValid.not()) {
             throw Exception("No Cache")
@@ -193,7 +193,7 @@ object TemplateTaskManager {
         // Runs on its own thread so the insert does not block the caller, which is a subscriber
         // callback.
         thread {
-            DatabaseProvider.getDatabase().faceResultDao().insert(FaceResultData(id, facePath, resultPath))
+            DatabaseProvider.database.faceResultDao().insert(FaceResultData(id, facePath, resultPath))
         }
     }
 
@@ -465,7 +465,7 @@ object TemplateTaskManager {
                 )
             }
         } else {
-            val dao = DatabaseProvider.getDatabase().templateMaterialsDao()
+            val dao = DatabaseProvider.database.settingsDao()
             dao.findByTemplateId(taskRecord.template?.id.toString())
                 .take(1)
                 .subscribeOn(Schedulers.io())
@@ -505,7 +505,7 @@ object TemplateTaskManager {
                 ChangeFaceTaskState.PROCESSING -> ChangeFaceActivity.start(context)
                 ChangeFaceTaskState.COMPLETE -> {
                     if (isZIP()) {
-                        val dao = DatabaseProvider.getDatabase().templateMaterialsDao()
+                        val dao = DatabaseProvider.database.settingsDao()
                         dao.findByTemplateId(taskRecord?.template?.id.toString())
                             .take(1)
                             .subscribeOn(Schedulers.io())

@@ -4,14 +4,14 @@ import android.database.Cursor;
 
 import androidx.annotation.NonNull;
 
-import b.a0.a.k_2;
-import b.y.b0;
-import b.y.c0;
-import b.y.o0;
-import b.y.r0;
-import b.y.v0;
-import b.y.y0.b_2;
-import b.y.y0.c_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.tallerex.quabevo.database.entity.FaceResultData;
 
@@ -20,106 +20,106 @@ import java.util.List;
 
 @SuppressWarnings("unchecked")
 public final class FaceResultDao2 implements FaceResultDao {
-  public final o0 __db;
+  public final RoomDatabase __db;
 
-  public final c0<FaceResultData> __insertionAdapterOfFaceResultData;
+  public final EntityInsertionAdapter<FaceResultData> __insertionAdapterOfFaceResultData;
 
-  public final b0<FaceResultData> __deletionAdapterOfFaceResultData;
+  public final EntityDeletionOrUpdateAdapter<FaceResultData> __deletionAdapterOfFaceResultData;
 
-  public final b0<FaceResultData> __updateAdapterOfFaceResultData;
+  public final EntityDeletionOrUpdateAdapter<FaceResultData> __updateAdapterOfFaceResultData;
 
-  public final v0 __preparedStmtOfClearAll;
+  public final SharedSQLiteStatement __preparedStmtOfClearAll;
 
-  public FaceResultDao2(o0 __db) {
+  public FaceResultDao2(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfFaceResultData = new c0<FaceResultData>(__db) {
+    this.__insertionAdapterOfFaceResultData = new EntityInsertionAdapter<FaceResultData>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // On a unique-constraint conflict the old row is replaced, so the latest resultPath wins.
         return "INSERT OR REPLACE INTO `FaceResultData` (`sId`,`facePath`,`resultPath`) VALUES (?,?,?)";
       }
 
       @Override
-      public void g(k_2 statement, FaceResultData value) {
+      public void bind(SupportSQLiteStatement statement, FaceResultData value) {
         if (value.getSId() == null) {
-          statement.l0(1);
+          statement.bindNull(1);
         } else {
-          statement.w(1, value.getSId());
+          statement.bindString(1, value.getSId());
         }
         if (value.getFacePath() == null) {
-          statement.l0(2);
+          statement.bindNull(2);
         } else {
-          statement.w(2, value.getFacePath());
+          statement.bindString(2, value.getFacePath());
         }
         if (value.getResultPath() == null) {
-          statement.l0(3);
+          statement.bindNull(3);
         } else {
-          statement.w(3, value.getResultPath());
+          statement.bindString(3, value.getResultPath());
         }
       }
     };
-    this.__deletionAdapterOfFaceResultData = new b0<FaceResultData>(__db) {
+    this.__deletionAdapterOfFaceResultData = new EntityDeletionOrUpdateAdapter<FaceResultData>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Both sId and facePath must match; a null in either never matches, because "= NULL" is
         // never true.
         return "DELETE FROM `FaceResultData` WHERE `sId` = ? AND `facePath` = ?";
       }
 
       @Override
-      public void g(k_2 statement, FaceResultData value) {
+      public void bind(SupportSQLiteStatement statement, FaceResultData value) {
         if (value.getSId() == null) {
-          statement.l0(1);
+          statement.bindNull(1);
         } else {
-          statement.w(1, value.getSId());
+          statement.bindString(1, value.getSId());
         }
         if (value.getFacePath() == null) {
-          statement.l0(2);
+          statement.bindNull(2);
         } else {
-          statement.w(2, value.getFacePath());
+          statement.bindString(2, value.getFacePath());
         }
       }
     };
-    this.__updateAdapterOfFaceResultData = new b0<FaceResultData>(__db) {
+    this.__updateAdapterOfFaceResultData = new EntityDeletionOrUpdateAdapter<FaceResultData>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Positions 4 and 5 repeat sId and facePath as the match key. Changing either on the
         // object makes update miss the stored row.
         return "UPDATE OR ABORT `FaceResultData` SET `sId` = ?,`facePath` = ?,`resultPath` = ? WHERE `sId` = ? AND `facePath` = ?";
       }
 
       @Override
-      public void g(k_2 statement, FaceResultData value) {
+      public void bind(SupportSQLiteStatement statement, FaceResultData value) {
         if (value.getSId() == null) {
-          statement.l0(1);
+          statement.bindNull(1);
         } else {
-          statement.w(1, value.getSId());
+          statement.bindString(1, value.getSId());
         }
         if (value.getFacePath() == null) {
-          statement.l0(2);
+          statement.bindNull(2);
         } else {
-          statement.w(2, value.getFacePath());
+          statement.bindString(2, value.getFacePath());
         }
         if (value.getResultPath() == null) {
-          statement.l0(3);
+          statement.bindNull(3);
         } else {
-          statement.w(3, value.getResultPath());
+          statement.bindString(3, value.getResultPath());
         }
         if (value.getSId() == null) {
-          statement.l0(4);
+          statement.bindNull(4);
         } else {
-          statement.w(4, value.getSId());
+          statement.bindString(4, value.getSId());
         }
         if (value.getFacePath() == null) {
-          statement.l0(5);
+          statement.bindNull(5);
         } else {
-          statement.w(5, value.getFacePath());
+          statement.bindString(5, value.getFacePath());
         }
       }
     };
-    this.__preparedStmtOfClearAll = new v0(__db) {
+    this.__preparedStmtOfClearAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM faceresultdata";
         return _query;
       }
@@ -128,15 +128,15 @@ public final class FaceResultDao2 implements FaceResultDao {
 
   @Override
   public long insert(FaceResultData value) {
-    __db.b();
-    __db.c();
-    // g() runs in finally on every path; C() only after the adapter returns.
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    // endTransaction() runs in finally on every path; setTransactionSuccessful() only after the adapter returns.
     try {
-      long _result = __insertionAdapterOfFaceResultData.h(value);
-      __db.C();
+      long _result = __insertionAdapterOfFaceResultData.insertAndReturnId(value);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -144,26 +144,26 @@ public final class FaceResultDao2 implements FaceResultDao {
   public FaceResultData findByIdAndType(String sId, String facePath) {
     // The second argument is compared with facePath, despite the method name.
     final String _sql = "SELECT * FROM faceresultdata WHERE sId = ? AND facePath = ? LIMIT 1";
-    final r0 _statement = r0.j(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (sId == null) {
-      _statement.l0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.w(_argIndex, sId);
+      _statement.bindString(_argIndex, sId);
     }
     // Bind order must follow the placeholders: sId at 1, then facePath at 2.
     _argIndex = 2;
     if (facePath == null) {
-      _statement.l0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.w(_argIndex, facePath);
+      _statement.bindString(_argIndex, facePath);
     }
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfSId = b_2.e(_cursor, "sId");
-      final int _cursorIndexOfFacePath = b_2.e(_cursor, "facePath");
-      final int _cursorIndexOfResultPath = b_2.e(_cursor, "resultPath");
+      final int _cursorIndexOfSId = CursorUtil.getColumnIndexOrThrow(_cursor, "sId");
+      final int _cursorIndexOfFacePath = CursorUtil.getColumnIndexOrThrow(_cursor, "facePath");
+      final int _cursorIndexOfResultPath = CursorUtil.getColumnIndexOrThrow(_cursor, "resultPath");
       final FaceResultData _result;
       // No matching pair returns null instead of throwing.
       if(_cursor.moveToFirst()) {
@@ -191,9 +191,9 @@ public final class FaceResultDao2 implements FaceResultDao {
       }
       return _result;
     } finally {
-      // Closes the cursor and calls r() even when reading throws.
+      // Closes the cursor and calls release() even when reading throws.
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 

@@ -5,14 +5,14 @@ import android.database.Cursor;
 import app.json.ActivityJson;
 import app.json.FaceFusionJson;
 
-import b.a0.a.k_2;
-import b.y.b0;
-import b.y.c0;
-import b.y.o0;
-import b.y.r0;
-import b.y.v0;
-import b.y.y0.b_2;
-import b.y.y0.c_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.tallerex.quabevo.database.entity.FavoriteData;
 import com.tallerex.quabevo.models.ActivityModel;
@@ -23,7 +23,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * DAO for the FavoriteData table. Each write path has its own SQL text, and g() fills that text's
+ * DAO for the FavoriteData table. Each write path has its own SQL text, and bind() fills that text's
  * "?" positions in order, so the SQL and the binding code must change together. getAll instead
  * finds its columns by name.
  */
@@ -35,224 +35,224 @@ public final class FavoriteDaoImpl implements FavoriteDao {
      */
     public final FaceFusionJson __faceFusion_infoJson = new FaceFusionJson();
     public final ActivityJson __activityJson = new ActivityJson();
-    public final o0 __db;
-    public final b0<FavoriteData> __deletionAdapterOfFavoriteData;
-    public final c0<FavoriteData> __insertionAdapterOfFavoriteData;
-    public final v0 __preparedStmtOfDeleteAll;
-    public final b0<FavoriteData> __updateAdapterOfFavoriteData;
+    public final RoomDatabase __db;
+    public final EntityDeletionOrUpdateAdapter<FavoriteData> __deletionAdapterOfFavoriteData;
+    public final EntityInsertionAdapter<FavoriteData> __insertionAdapterOfFavoriteData;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+    public final EntityDeletionOrUpdateAdapter<FavoriteData> __updateAdapterOfFavoriteData;
 
-    public FavoriteDaoImpl(o0 __db) {
+    public FavoriteDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        // Insert adapter. Positions 1 to 41 follow the column list in d() one for one. A new
+        // Insert adapter. Positions 1 to 41 follow the column list in createQuery() one for one. A new
         // column needs its name, one more "?" and a call at the matching position, or values shift
         // into the wrong columns.
-        this.__insertionAdapterOfFavoriteData = new c0<FavoriteData>(__db) {
-            @Override // b.y.c0
-            public void g(k_2 statement, FavoriteData value) {
+        this.__insertionAdapterOfFavoriteData = new EntityInsertionAdapter<FavoriteData>(__db) {
+            @Override // androidx.room.EntityInsertionAdapter
+            public void bind(SupportSQLiteStatement statement, FavoriteData value) {
                 // id is bound with no null check because getId is passed straight through. Under
                 // INSERT OR REPLACE, a row that clashes on a unique constraint is replaced rather
                 // than rejected.
-                statement.Q(1, value.getId());
-                // Every nullable field follows the same pattern: null takes the l0 branch with the
+                statement.bindLong(1, value.getId());
+                // Every nullable field follows the same pattern: null takes the bindNull branch with the
                 // bare position, and anything else is bound at that same position.
                 if (value.getProduct_id() == null) {
-                    statement.l0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.w(2, value.getProduct_id());
+                    statement.bindString(2, value.getProduct_id());
                 }
                 if (value.getZip_name() == null) {
-                    statement.l0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.w(3, value.getZip_name());
+                    statement.bindString(3, value.getZip_name());
                 }
                 if (value.getCover() == null) {
-                    statement.l0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.w(4, value.getCover());
+                    statement.bindString(4, value.getCover());
                 }
                 if (value.getPname_chs() == null) {
-                    statement.l0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.w(5, value.getPname_chs());
+                    statement.bindString(5, value.getPname_chs());
                 }
                 if (value.getPname_cht() == null) {
-                    statement.l0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.w(6, value.getPname_cht());
+                    statement.bindString(6, value.getPname_cht());
                 }
                 if (value.getPname_en() == null) {
-                    statement.l0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.w(7, value.getPname_en());
+                    statement.bindString(7, value.getPname_en());
                 }
                 if (value.getPname_kr() == null) {
-                    statement.l0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.w(8, value.getPname_kr());
+                    statement.bindString(8, value.getPname_kr());
                 }
                 if (value.getPname_jp() == null) {
-                    statement.l0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.w(9, value.getPname_jp());
+                    statement.bindString(9, value.getPname_jp());
                 }
                 // hot, height and width are bound with no null check. getAll reads them back with
                 // getInt and no isNull test.
-                statement.Q(10, value.getHot());
-                statement.Q(11, value.getHeight());
-                statement.Q(12, value.getWidth());
+                statement.bindLong(10, value.getHot());
+                statement.bindLong(11, value.getHeight());
+                statement.bindLong(12, value.getWidth());
                 if (value.getZip() == null) {
-                    statement.l0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.w(13, value.getZip());
+                    statement.bindString(13, value.getZip());
                 }
                 if (value.getFrame_rate() == null) {
-                    statement.l0(14);
+                    statement.bindNull(14);
                 } else {
                     // The boxed Integer is unboxed only inside the non-null branch. Unboxing first
                     // would throw on a null frame_rate, and the same holds for every Integer and
                     // Long field below.
-                    statement.Q(14, value.getFrame_rate().intValue());
+                    statement.bindLong(14, value.getFrame_rate().intValue());
                 }
                 if (value.getTotal_frames() == null) {
-                    statement.l0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.Q(15, value.getTotal_frames().intValue());
+                    statement.bindLong(15, value.getTotal_frames().intValue());
                 }
-                statement.Q(16, value.getVip());
+                statement.bindLong(16, value.getVip());
                 if (value.getMin_version() == null) {
-                    statement.l0(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.w(17, value.getMin_version());
+                    statement.bindString(17, value.getMin_version());
                 }
                 if (value.getMaterial() == null) {
-                    statement.l0(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.w(18, value.getMaterial());
+                    statement.bindString(18, value.getMaterial());
                 }
                 if (value.getGroup_name() == null) {
-                    statement.l0(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.w(19, value.getGroup_name());
+                    statement.bindString(19, value.getGroup_name());
                 }
                 if (value.getPreview_video() == null) {
-                    statement.l0(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.w(20, value.getPreview_video());
+                    statement.bindString(20, value.getPreview_video());
                 }
                 if (value.getGif() == null) {
-                    statement.l0(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.w(21, value.getGif());
+                    statement.bindString(21, value.getGif());
                 }
                 if (value.getDesc() == null) {
-                    statement.l0(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.w(22, value.getDesc());
+                    statement.bindString(22, value.getDesc());
                 }
                 if (value.getCate_id() == null) {
-                    statement.l0(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.Q(23, value.getCate_id().intValue());
+                    statement.bindLong(23, value.getCate_id().intValue());
                 }
                 if (value.getNot_shot() == null) {
-                    statement.l0(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.Q(24, value.getNot_shot().intValue());
+                    statement.bindLong(24, value.getNot_shot().intValue());
                 }
                 if (value.getShows() == null) {
-                    statement.l0(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.Q(25, value.getShows().intValue());
+                    statement.bindLong(25, value.getShows().intValue());
                 }
                 if (value.getUser_pic() == null) {
-                    statement.l0(26);
+                    statement.bindNull(26);
                 } else {
-                    statement.Q(26, value.getUser_pic().intValue());
+                    statement.bindLong(26, value.getUser_pic().intValue());
                 }
                 if (value.getUser_video() == null) {
-                    statement.l0(27);
+                    statement.bindNull(27);
                 } else {
-                    statement.Q(27, value.getUser_video().intValue());
+                    statement.bindLong(27, value.getUser_video().intValue());
                 }
                 if (value.getUser_text() == null) {
-                    statement.l0(28);
+                    statement.bindNull(28);
                 } else {
-                    statement.Q(28, value.getUser_text().intValue());
+                    statement.bindLong(28, value.getUser_text().intValue());
                 }
                 // addTimestamp is bound unconditionally at 29. getAll reads it with getLong and no
                 // isNull test.
-                statement.Q(29, value.getAddTimestamp());
+                statement.bindLong(29, value.getAddTimestamp());
                 if (value.getSub_type() == null) {
-                    statement.l0(30);
+                    statement.bindNull(30);
                 } else {
-                    statement.Q(30, value.getSub_type().intValue());
+                    statement.bindLong(30, value.getSub_type().intValue());
                 }
                 if (value.getAuthor() == null) {
-                    statement.l0(31);
+                    statement.bindNull(31);
                 } else {
-                    statement.w(31, value.getAuthor());
+                    statement.bindString(31, value.getAuthor());
                 }
                 if (value.getAvatar() == null) {
-                    statement.l0(32);
+                    statement.bindNull(32);
                 } else {
-                    statement.w(32, value.getAvatar());
+                    statement.bindString(32, value.getAvatar());
                 }
                 if (value.getNo_shot_sub_type() == null) {
-                    statement.l0(33);
+                    statement.bindNull(33);
                 } else {
-                    statement.Q(33, value.getNo_shot_sub_type().intValue());
+                    statement.bindLong(33, value.getNo_shot_sub_type().intValue());
                 }
                 // The null check is on the converter's output string, not on the model. Whatever
-                // toJson returns for a given model decides whether position 34 takes the l0
+                // toJson returns for a given model decides whether position 34 takes the bindNull
                 // branch.
                 String _tmp = FavoriteDaoImpl.this.__faceFusion_infoJson.toJson(value.getFace_fusion_info());
                 if (_tmp == null) {
-                    statement.l0(34);
+                    statement.bindNull(34);
                 } else {
-                    statement.w(34, _tmp);
+                    statement.bindString(34, _tmp);
                 }
                 String _tmp_1 = FavoriteDaoImpl.this.__activityJson.toJson(value.getActivityModel());
                 if (_tmp_1 == null) {
-                    statement.l0(35);
+                    statement.bindNull(35);
                 } else {
-                    statement.w(35, _tmp_1);
+                    statement.bindString(35, _tmp_1);
                 }
                 if (value.getTime() == null) {
-                    statement.l0(36);
+                    statement.bindNull(36);
                 } else {
                     // time, use_count and time_stamp are Long fields, so they go through longValue
                     // rather than intValue.
-                    statement.Q(36, value.getTime().longValue());
+                    statement.bindLong(36, value.getTime().longValue());
                 }
                 if (value.getUse_count() == null) {
-                    statement.l0(37);
+                    statement.bindNull(37);
                 } else {
-                    statement.Q(37, value.getUse_count().longValue());
+                    statement.bindLong(37, value.getUse_count().longValue());
                 }
                 if (value.getTag() == null) {
-                    statement.l0(38);
+                    statement.bindNull(38);
                 } else {
-                    statement.w(38, value.getTag());
+                    statement.bindString(38, value.getTag());
                 }
                 if (value.getTag_en() == null) {
-                    statement.l0(39);
+                    statement.bindNull(39);
                 } else {
-                    statement.w(39, value.getTag_en());
+                    statement.bindString(39, value.getTag_en());
                 }
                 if (value.getTag_cht() == null) {
-                    statement.l0(40);
+                    statement.bindNull(40);
                 } else {
-                    statement.w(40, value.getTag_cht());
+                    statement.bindString(40, value.getTag_cht());
                 }
                 if (value.getTime_stamp() == null) {
-                    statement.l0(41);
+                    statement.bindNull(41);
                 } else {
-                    statement.Q(41, value.getTime_stamp().longValue());
+                    statement.bindLong(41, value.getTime_stamp().longValue());
                 }
             }
 
-            @Override // b.y.v0
-            public String d() {
+            @Override // androidx.room.SharedSQLiteStatement
+            public String createQuery() {
                 // 41 column names and 41 placeholders. Names are backquoted because desc is an SQL
                 // keyword, and it would not parse bare.
                 return "INSERT OR REPLACE INTO `FavoriteData` (`id`,`product_id`,`zip_name`,`cover`,`pname_chs`,`pname_cht`,`pname_en`,`pname_kr`,`pname_jp`,`hot`,`height`,`width`,`zip`,`frame_rate`,`total_frames`,`vip`,`min_version`,`material`,`group_name`,`preview_video`,`gif`,`desc`,`cate_id`,`not_shot`,`shows`,`user_pic`,`user_video`,`user_text`,`addTimestamp`,`sub_type`,`author`,`avatar`,`no_shot_sub_type`,`face_fusion_info`,`activityModel`,`time`,`use_count`,`tag`,`tag_en`,`tag_cht`,`time_stamp`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -260,214 +260,214 @@ public final class FavoriteDaoImpl implements FavoriteDao {
         };
         // Delete adapter. Only id is bound, so any FavoriteData with a matching id removes the row
         // whatever its other fields hold.
-        this.__deletionAdapterOfFavoriteData = new b0<FavoriteData>(__db) {
-            @Override // b.y.b0
-            public void g(k_2 statement, FavoriteData value) {
-                statement.Q(1, value.getId());
+        this.__deletionAdapterOfFavoriteData = new EntityDeletionOrUpdateAdapter<FavoriteData>(__db) {
+            @Override // androidx.room.EntityDeletionOrUpdateAdapter
+            public void bind(SupportSQLiteStatement statement, FavoriteData value) {
+                statement.bindLong(1, value.getId());
             }
 
-            @Override // b.y.v0
-            public String d() {
+            @Override // androidx.room.SharedSQLiteStatement
+            public String createQuery() {
                 return "DELETE FROM `FavoriteData` WHERE `id` = ?";
             }
         };
         // Update adapter. Positions 1 to 41 must stay identical to the insert adapter's, and
         // position 42 feeds the WHERE clause.
-        this.__updateAdapterOfFavoriteData = new b0<FavoriteData>(__db) {
-            @Override // b.y.b0
-            public void g(k_2 statement, FavoriteData value) {
+        this.__updateAdapterOfFavoriteData = new EntityDeletionOrUpdateAdapter<FavoriteData>(__db) {
+            @Override // androidx.room.EntityDeletionOrUpdateAdapter
+            public void bind(SupportSQLiteStatement statement, FavoriteData value) {
                 // id is written into SET as well as matched in WHERE. Both come from the same
                 // getId, so an update never moves a row to a new id.
-                statement.Q(1, value.getId());
+                statement.bindLong(1, value.getId());
                 if (value.getProduct_id() == null) {
-                    statement.l0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.w(2, value.getProduct_id());
+                    statement.bindString(2, value.getProduct_id());
                 }
                 if (value.getZip_name() == null) {
-                    statement.l0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.w(3, value.getZip_name());
+                    statement.bindString(3, value.getZip_name());
                 }
                 if (value.getCover() == null) {
-                    statement.l0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.w(4, value.getCover());
+                    statement.bindString(4, value.getCover());
                 }
                 if (value.getPname_chs() == null) {
-                    statement.l0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.w(5, value.getPname_chs());
+                    statement.bindString(5, value.getPname_chs());
                 }
                 if (value.getPname_cht() == null) {
-                    statement.l0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.w(6, value.getPname_cht());
+                    statement.bindString(6, value.getPname_cht());
                 }
                 if (value.getPname_en() == null) {
-                    statement.l0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.w(7, value.getPname_en());
+                    statement.bindString(7, value.getPname_en());
                 }
                 if (value.getPname_kr() == null) {
-                    statement.l0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.w(8, value.getPname_kr());
+                    statement.bindString(8, value.getPname_kr());
                 }
                 if (value.getPname_jp() == null) {
-                    statement.l0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.w(9, value.getPname_jp());
+                    statement.bindString(9, value.getPname_jp());
                 }
-                statement.Q(10, value.getHot());
-                statement.Q(11, value.getHeight());
-                statement.Q(12, value.getWidth());
+                statement.bindLong(10, value.getHot());
+                statement.bindLong(11, value.getHeight());
+                statement.bindLong(12, value.getWidth());
                 if (value.getZip() == null) {
-                    statement.l0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.w(13, value.getZip());
+                    statement.bindString(13, value.getZip());
                 }
                 if (value.getFrame_rate() == null) {
-                    statement.l0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.Q(14, value.getFrame_rate().intValue());
+                    statement.bindLong(14, value.getFrame_rate().intValue());
                 }
                 if (value.getTotal_frames() == null) {
-                    statement.l0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.Q(15, value.getTotal_frames().intValue());
+                    statement.bindLong(15, value.getTotal_frames().intValue());
                 }
-                statement.Q(16, value.getVip());
+                statement.bindLong(16, value.getVip());
                 if (value.getMin_version() == null) {
-                    statement.l0(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.w(17, value.getMin_version());
+                    statement.bindString(17, value.getMin_version());
                 }
                 if (value.getMaterial() == null) {
-                    statement.l0(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.w(18, value.getMaterial());
+                    statement.bindString(18, value.getMaterial());
                 }
                 if (value.getGroup_name() == null) {
-                    statement.l0(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.w(19, value.getGroup_name());
+                    statement.bindString(19, value.getGroup_name());
                 }
                 if (value.getPreview_video() == null) {
-                    statement.l0(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.w(20, value.getPreview_video());
+                    statement.bindString(20, value.getPreview_video());
                 }
                 if (value.getGif() == null) {
-                    statement.l0(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.w(21, value.getGif());
+                    statement.bindString(21, value.getGif());
                 }
                 if (value.getDesc() == null) {
-                    statement.l0(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.w(22, value.getDesc());
+                    statement.bindString(22, value.getDesc());
                 }
                 if (value.getCate_id() == null) {
-                    statement.l0(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.Q(23, value.getCate_id().intValue());
+                    statement.bindLong(23, value.getCate_id().intValue());
                 }
                 if (value.getNot_shot() == null) {
-                    statement.l0(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.Q(24, value.getNot_shot().intValue());
+                    statement.bindLong(24, value.getNot_shot().intValue());
                 }
                 if (value.getShows() == null) {
-                    statement.l0(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.Q(25, value.getShows().intValue());
+                    statement.bindLong(25, value.getShows().intValue());
                 }
                 if (value.getUser_pic() == null) {
-                    statement.l0(26);
+                    statement.bindNull(26);
                 } else {
-                    statement.Q(26, value.getUser_pic().intValue());
+                    statement.bindLong(26, value.getUser_pic().intValue());
                 }
                 if (value.getUser_video() == null) {
-                    statement.l0(27);
+                    statement.bindNull(27);
                 } else {
-                    statement.Q(27, value.getUser_video().intValue());
+                    statement.bindLong(27, value.getUser_video().intValue());
                 }
                 if (value.getUser_text() == null) {
-                    statement.l0(28);
+                    statement.bindNull(28);
                 } else {
-                    statement.Q(28, value.getUser_text().intValue());
+                    statement.bindLong(28, value.getUser_text().intValue());
                 }
-                statement.Q(29, value.getAddTimestamp());
+                statement.bindLong(29, value.getAddTimestamp());
                 if (value.getSub_type() == null) {
-                    statement.l0(30);
+                    statement.bindNull(30);
                 } else {
-                    statement.Q(30, value.getSub_type().intValue());
+                    statement.bindLong(30, value.getSub_type().intValue());
                 }
                 if (value.getAuthor() == null) {
-                    statement.l0(31);
+                    statement.bindNull(31);
                 } else {
-                    statement.w(31, value.getAuthor());
+                    statement.bindString(31, value.getAuthor());
                 }
                 if (value.getAvatar() == null) {
-                    statement.l0(32);
+                    statement.bindNull(32);
                 } else {
-                    statement.w(32, value.getAvatar());
+                    statement.bindString(32, value.getAvatar());
                 }
                 if (value.getNo_shot_sub_type() == null) {
-                    statement.l0(33);
+                    statement.bindNull(33);
                 } else {
-                    statement.Q(33, value.getNo_shot_sub_type().intValue());
+                    statement.bindLong(33, value.getNo_shot_sub_type().intValue());
                 }
                 String _tmp = FavoriteDaoImpl.this.__faceFusion_infoJson.toJson(value.getFace_fusion_info());
                 if (_tmp == null) {
-                    statement.l0(34);
+                    statement.bindNull(34);
                 } else {
-                    statement.w(34, _tmp);
+                    statement.bindString(34, _tmp);
                 }
                 String _tmp_1 = FavoriteDaoImpl.this.__activityJson.toJson(value.getActivityModel());
                 if (_tmp_1 == null) {
-                    statement.l0(35);
+                    statement.bindNull(35);
                 } else {
-                    statement.w(35, _tmp_1);
+                    statement.bindString(35, _tmp_1);
                 }
                 if (value.getTime() == null) {
-                    statement.l0(36);
+                    statement.bindNull(36);
                 } else {
-                    statement.Q(36, value.getTime().longValue());
+                    statement.bindLong(36, value.getTime().longValue());
                 }
                 if (value.getUse_count() == null) {
-                    statement.l0(37);
+                    statement.bindNull(37);
                 } else {
-                    statement.Q(37, value.getUse_count().longValue());
+                    statement.bindLong(37, value.getUse_count().longValue());
                 }
                 if (value.getTag() == null) {
-                    statement.l0(38);
+                    statement.bindNull(38);
                 } else {
-                    statement.w(38, value.getTag());
+                    statement.bindString(38, value.getTag());
                 }
                 if (value.getTag_en() == null) {
-                    statement.l0(39);
+                    statement.bindNull(39);
                 } else {
-                    statement.w(39, value.getTag_en());
+                    statement.bindString(39, value.getTag_en());
                 }
                 if (value.getTag_cht() == null) {
-                    statement.l0(40);
+                    statement.bindNull(40);
                 } else {
-                    statement.w(40, value.getTag_cht());
+                    statement.bindString(40, value.getTag_cht());
                 }
                 if (value.getTime_stamp() == null) {
-                    statement.l0(41);
+                    statement.bindNull(41);
                 } else {
-                    statement.Q(41, value.getTime_stamp().longValue());
+                    statement.bindLong(41, value.getTime_stamp().longValue());
                 }
                 // This is the 42nd "?", the WHERE `id`. Changing an object's id changes which row
                 // is updated, not that row's id.
-                statement.Q(42, value.getId());
+                statement.bindLong(42, value.getId());
             }
 
-            @Override // b.y.v0
-            public String d() {
+            @Override // androidx.room.SharedSQLiteStatement
+            public String createQuery() {
                 // Under OR ABORT, a constraint violation stops this statement instead of replacing
                 // or ignoring rows. The SET list must keep the same column order as the insert
                 // text.
@@ -475,9 +475,9 @@ public final class FavoriteDaoImpl implements FavoriteDao {
             }
         };
         // This statement takes no parameters and has no binding method.
-        this.__preparedStmtOfDeleteAll = new v0(__db) {
-            @Override // b.y.v0
-            public String d() {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
+            @Override // androidx.room.SharedSQLiteStatement
+            public String createQuery() {
                 // The lowercase table name reaches the same table as `FavoriteData`, because
                 // SQLite table names are case-insensitive.
                 return "DELETE FROM favoritedata";
@@ -494,113 +494,113 @@ public final class FavoriteDaoImpl implements FavoriteDao {
     }
 
     /**
-     * C() is reached only when h returns normally. g() runs on every exit, so a throwing write
-     * skips C() but still reaches g().
+     * setTransactionSuccessful() is reached only when insertAndReturnId returns normally. endTransaction() runs on every exit, so a throwing write
+     * skips setTransactionSuccessful() but still reaches endTransaction().
      */
     @Override
     public long insert(FavoriteData favoriteData) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            // The returned long is whatever h reports for this single entity.
-            long _result = this.__insertionAdapterOfFavoriteData.h(favoriteData);
-            this.__db.C();
+            // The returned long is whatever insertAndReturnId reports for this single entity.
+            long _result = this.__insertionAdapterOfFavoriteData.insertAndReturnId(favoriteData);
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
         }
     }
 
     /**
      * Varargs, so callers may pass several entities in one call, all handled under the same
-     * c()/C()/g() bracket.
+     * beginTransaction()/setTransactionSuccessful()/endTransaction() bracket.
      */
     @Override
     public int delete(FavoriteData... favorites) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            // The leading 0 changes nothing; the total is h's result for the whole array.
-            int _total = 0 + this.__deletionAdapterOfFavoriteData.h(favorites);
-            this.__db.C();
+            // The leading 0 changes nothing; the total is handleMultiple's result for the whole array.
+            int _total = 0 + this.__deletionAdapterOfFavoriteData.handleMultiple(favorites);
+            this.__db.setTransactionSuccessful();
             return _total;
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
         }
     }
 
     /**
-     * The statement comes from a() before c() and is handed back through f() in the finally block.
-     * That pairing holds even when z() throws.
+     * The statement comes from acquire() before beginTransaction() and is handed back through release() in the finally block.
+     * That pairing holds even when executeUpdateDelete() throws.
      */
     @Override
     public void deleteAll() {
-        this.__db.b();
-        k_2 _stmt = this.__preparedStmtOfDeleteAll.a();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
+        this.__db.beginTransaction();
         try {
-            _stmt.z();
-            // As in insert, C() is skipped if z() throws, while g() and then f() still run.
-            this.__db.C();
+            _stmt.executeUpdateDelete();
+            // As in insert, setTransactionSuccessful() is skipped if executeUpdateDelete() throws, while endTransaction() and then release() still run.
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.g();
-            // f() comes after g(), so the statement is released only once the bracket opened by
-            // c() is closed.
-            this.__preparedStmtOfDeleteAll.f(_stmt);
+            this.__db.endTransaction();
+            // release() comes after endTransaction(), so the statement is released only once the bracket opened by
+            // beginTransaction() is closed.
+            this.__preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
     @Override
     public List<FavoriteData> getAll() {
         // The query has no "?" placeholders, so nothing is bound on _statement before use.
-        r0 _statement = r0.j("SELECT * FROM favoritedata", 0);
-        this.__db.b();
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM favoritedata", 0);
+        this.__db.assertNotSuspendingTransaction();
         // Opened outside the try, so a failure here leaves nothing for the finally block to close.
-        Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             // Column positions are resolved by name once, before the loop. The SELECT * column
             // order therefore never has to match the entity's field order.
-            int _cursorIndexOfId = b_2.e(_cursor, "id");
-            int _cursorIndexOfProductId = b_2.e(_cursor, "product_id");
-            int _cursorIndexOfZipName = b_2.e(_cursor, "zip_name");
-            int _cursorIndexOfCover = b_2.e(_cursor, "cover");
-            int _cursorIndexOfPnameChs = b_2.e(_cursor, "pname_chs");
-            int _cursorIndexOfPnameCht = b_2.e(_cursor, "pname_cht");
-            int _cursorIndexOfPnameEn = b_2.e(_cursor, "pname_en");
-            int _cursorIndexOfPnameKr = b_2.e(_cursor, "pname_kr");
-            int _cursorIndexOfPnameJp = b_2.e(_cursor, "pname_jp");
-            int _cursorIndexOfHot = b_2.e(_cursor, "hot");
-            int _cursorIndexOfHeight = b_2.e(_cursor, "height");
-            int _cursorIndexOfWidth = b_2.e(_cursor, "width");
-            int _cursorIndexOfZip = b_2.e(_cursor, "zip");
-            int _cursorIndexOfFrameRate = b_2.e(_cursor, "frame_rate");
-            int _cursorIndexOfTotalFrames = b_2.e(_cursor, "total_frames");
-            int _cursorIndexOfVip = b_2.e(_cursor, "vip");
-            int _cursorIndexOfMinVersion = b_2.e(_cursor, "min_version");
-            int _cursorIndexOfMaterial = b_2.e(_cursor, "material");
-            int _cursorIndexOfGroupName = b_2.e(_cursor, "group_name");
-            int _cursorIndexOfPreviewVideo = b_2.e(_cursor, "preview_video");
-            int _cursorIndexOfGif = b_2.e(_cursor, "gif");
-            int _cursorIndexOfDesc = b_2.e(_cursor, "desc");
-            int _cursorIndexOfCateId = b_2.e(_cursor, "cate_id");
-            int _cursorIndexOfNotShot = b_2.e(_cursor, "not_shot");
-            int _cursorIndexOfShows = b_2.e(_cursor, "shows");
-            int _cursorIndexOfUserPic = b_2.e(_cursor, "user_pic");
-            int _cursorIndexOfUserVideo = b_2.e(_cursor, "user_video");
-            int _cursorIndexOfUserText = b_2.e(_cursor, "user_text");
-            int _cursorIndexOfAddTimestamp = b_2.e(_cursor, "addTimestamp");
-            int _cursorIndexOfSubType = b_2.e(_cursor, "sub_type");
-            int _cursorIndexOfAuthor = b_2.e(_cursor, "author");
-            int _cursorIndexOfAvatar = b_2.e(_cursor, "avatar");
-            int _cursorIndexOfNoShotSubType = b_2.e(_cursor, "no_shot_sub_type");
-            int _cursorIndexOfFaceFusionInfo = b_2.e(_cursor, "face_fusion_info");
-            int _cursorIndexOfActivityModel = b_2.e(_cursor, "activityModel");
-            int _cursorIndexOfTime = b_2.e(_cursor, "time");
-            int _cursorIndexOfUseCount = b_2.e(_cursor, "use_count");
-            int _cursorIndexOfTag = b_2.e(_cursor, "tag");
-            int _cursorIndexOfTagEn = b_2.e(_cursor, "tag_en");
-            int _cursorIndexOfTagCht = b_2.e(_cursor, "tag_cht");
-            int _cursorIndexOfTimeStamp = b_2.e(_cursor, "time_stamp");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "product_id");
+            int _cursorIndexOfZipName = CursorUtil.getColumnIndexOrThrow(_cursor, "zip_name");
+            int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+            int _cursorIndexOfPnameChs = CursorUtil.getColumnIndexOrThrow(_cursor, "pname_chs");
+            int _cursorIndexOfPnameCht = CursorUtil.getColumnIndexOrThrow(_cursor, "pname_cht");
+            int _cursorIndexOfPnameEn = CursorUtil.getColumnIndexOrThrow(_cursor, "pname_en");
+            int _cursorIndexOfPnameKr = CursorUtil.getColumnIndexOrThrow(_cursor, "pname_kr");
+            int _cursorIndexOfPnameJp = CursorUtil.getColumnIndexOrThrow(_cursor, "pname_jp");
+            int _cursorIndexOfHot = CursorUtil.getColumnIndexOrThrow(_cursor, "hot");
+            int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+            int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+            int _cursorIndexOfZip = CursorUtil.getColumnIndexOrThrow(_cursor, "zip");
+            int _cursorIndexOfFrameRate = CursorUtil.getColumnIndexOrThrow(_cursor, "frame_rate");
+            int _cursorIndexOfTotalFrames = CursorUtil.getColumnIndexOrThrow(_cursor, "total_frames");
+            int _cursorIndexOfVip = CursorUtil.getColumnIndexOrThrow(_cursor, "vip");
+            int _cursorIndexOfMinVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "min_version");
+            int _cursorIndexOfMaterial = CursorUtil.getColumnIndexOrThrow(_cursor, "material");
+            int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "group_name");
+            int _cursorIndexOfPreviewVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "preview_video");
+            int _cursorIndexOfGif = CursorUtil.getColumnIndexOrThrow(_cursor, "gif");
+            int _cursorIndexOfDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "desc");
+            int _cursorIndexOfCateId = CursorUtil.getColumnIndexOrThrow(_cursor, "cate_id");
+            int _cursorIndexOfNotShot = CursorUtil.getColumnIndexOrThrow(_cursor, "not_shot");
+            int _cursorIndexOfShows = CursorUtil.getColumnIndexOrThrow(_cursor, "shows");
+            int _cursorIndexOfUserPic = CursorUtil.getColumnIndexOrThrow(_cursor, "user_pic");
+            int _cursorIndexOfUserVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "user_video");
+            int _cursorIndexOfUserText = CursorUtil.getColumnIndexOrThrow(_cursor, "user_text");
+            int _cursorIndexOfAddTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "addTimestamp");
+            int _cursorIndexOfSubType = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_type");
+            int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+            int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+            int _cursorIndexOfNoShotSubType = CursorUtil.getColumnIndexOrThrow(_cursor, "no_shot_sub_type");
+            int _cursorIndexOfFaceFusionInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "face_fusion_info");
+            int _cursorIndexOfActivityModel = CursorUtil.getColumnIndexOrThrow(_cursor, "activityModel");
+            int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+            int _cursorIndexOfUseCount = CursorUtil.getColumnIndexOrThrow(_cursor, "use_count");
+            int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+            int _cursorIndexOfTagEn = CursorUtil.getColumnIndexOrThrow(_cursor, "tag_en");
+            int _cursorIndexOfTagCht = CursorUtil.getColumnIndexOrThrow(_cursor, "tag_cht");
+            int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "time_stamp");
             // Sized from getCount, so the list never grows inside the loop. An empty table yields
             // an empty list, never null.
             List<FavoriteData> _result = new ArrayList<>(_cursor.getCount());
@@ -785,7 +785,7 @@ public final class FavoriteDaoImpl implements FavoriteDao {
                 if (!_cursor.isNull(_cursorIndexOfFaceFusionInfo)) {
                     _tmp = _cursor.getString(_cursorIndexOfFaceFusionInfo);
                 }
-                // This is the reverse of the toJson call in g(). A change to one side's format
+                // This is the reverse of the toJson call in bind(). A change to one side's format
                 // breaks rows written by the other.
                 FaceFusionInfo _tmpFace_fusion_info = this.__faceFusion_infoJson.fromJson(_tmp);
                 String _tmp_1 = null;
@@ -849,7 +849,7 @@ public final class FavoriteDaoImpl implements FavoriteDao {
             // Both calls sit in finally, so the cursor and the statement are released even when a
             // read or conversion throws mid-loop.
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 }

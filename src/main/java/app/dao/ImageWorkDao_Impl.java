@@ -2,12 +2,12 @@ package app.dao;
 
 import android.database.Cursor;
 
-import b.a0.a.k_2;
-import b.y.b0;
-import b.y.c0;
-import b.y.o0;
-import b.y.r0;
-import b.y.v0;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.tallerex.quabevo.database.entity.ImageWorkData;
 
@@ -20,78 +20,78 @@ import java.util.List;
  * 负责对图片作品表进行增删查操作
  */
 public final class ImageWorkDao_Impl implements ImageWorkDao {
-  public final o0 db;
+  public final RoomDatabase db;
 
-  public final c0<ImageWorkData> insertionAdapter;
+  public final EntityInsertionAdapter<ImageWorkData> insertionAdapter;
 
-  public final b0<ImageWorkData> deletionAdapter;
+  public final EntityDeletionOrUpdateAdapter<ImageWorkData> deletionAdapter;
 
-  public final b0<ImageWorkData> updateAdapter;
+  public final EntityDeletionOrUpdateAdapter<ImageWorkData> updateAdapter;
 
-  public final v0 clearStatement;
+  public final SharedSQLiteStatement clearStatement;
 
-  public ImageWorkDao_Impl(o0 __db) {
+  public ImageWorkDao_Impl(RoomDatabase __db) {
     this.db = __db;
-    this.insertionAdapter = new c0<ImageWorkData>(__db) {
+    this.insertionAdapter = new EntityInsertionAdapter<ImageWorkData>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE means that if the new row clashes with an existing row on a
         // primary-key or unique column, SQLite removes the old row and writes this one, so insert
-        // also overwrites. The eight columns are bound by position 1 to 8 in g below, so this
+        // also overwrites. The eight columns are bound by position 1 to 8 in bind below, so this
         // column list and that bind order must change together.
         return "INSERT OR REPLACE INTO `image_work_data` (`sId`,`name`,`type`,`workDir`,`quabevoTemplate`,`width`,`height`,`createdTime`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(k_2 statement, ImageWorkData entity) {
+      public void bind(SupportSQLiteStatement statement, ImageWorkData entity) {
         // Nullable strings take the null branch. type, width, height and createdTime are
         // primitives and are always bound as numbers.
         if (entity.getSId() == null) {
-          statement.l0(1);
+          statement.bindNull(1);
         } else {
-          statement.w(1, entity.getSId());
+          statement.bindString(1, entity.getSId());
         }
         if (entity.getName() == null) {
-          statement.l0(2);
+          statement.bindNull(2);
         } else {
-          statement.w(2, entity.getName());
+          statement.bindString(2, entity.getName());
         }
-        statement.Q(3, entity.getType());
+        statement.bindLong(3, entity.getType());
         if (entity.getWorkDir() == null) {
-          statement.l0(4);
+          statement.bindNull(4);
         } else {
-          statement.w(4, entity.getWorkDir());
+          statement.bindString(4, entity.getWorkDir());
         }
         if (entity.getQuabevoTemplate() == null) {
-          statement.l0(5);
+          statement.bindNull(5);
         } else {
-          statement.w(5, entity.getQuabevoTemplate());
+          statement.bindString(5, entity.getQuabevoTemplate());
         }
-        statement.Q(6, entity.getWidth());
-        statement.Q(7, entity.getHeight());
-        statement.Q(8, entity.getCreatedTime());
+        statement.bindLong(6, entity.getWidth());
+        statement.bindLong(7, entity.getHeight());
+        statement.bindLong(8, entity.getCreatedTime());
       }
     };
-    this.deletionAdapter = new b0<ImageWorkData>(__db) {
+    this.deletionAdapter = new EntityDeletionOrUpdateAdapter<ImageWorkData>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // A null workDir is bound as SQL NULL, and "= NULL" never matches, so such an entity
         // deletes no row.
         return "DELETE FROM `image_work_data` WHERE `workDir` = ?";
       }
 
       @Override
-      public void g(k_2 statement, ImageWorkData entity) {
+      public void bind(SupportSQLiteStatement statement, ImageWorkData entity) {
         if (entity.getWorkDir() == null) {
-          statement.l0(1);
+          statement.bindNull(1);
         } else {
-          statement.w(1, entity.getWorkDir());
+          statement.bindString(1, entity.getWorkDir());
         }
       }
     };
-    this.updateAdapter = new b0<ImageWorkData>(__db) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<ImageWorkData>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // workDir is in both SET and WHERE, and both come from the same entity. This statement
         // therefore never moves a row to a new workDir; it only rewrites the row that already has
         // it. There are nine placeholders: 1 to 8 for SET and 9 for WHERE.
@@ -99,42 +99,42 @@ public final class ImageWorkDao_Impl implements ImageWorkDao {
       }
 
       @Override
-      public void g(k_2 statement, ImageWorkData entity) {
+      public void bind(SupportSQLiteStatement statement, ImageWorkData entity) {
         if (entity.getSId() == null) {
-          statement.l0(1);
+          statement.bindNull(1);
         } else {
-          statement.w(1, entity.getSId());
+          statement.bindString(1, entity.getSId());
         }
         if (entity.getName() == null) {
-          statement.l0(2);
+          statement.bindNull(2);
         } else {
-          statement.w(2, entity.getName());
+          statement.bindString(2, entity.getName());
         }
-        statement.Q(3, entity.getType());
+        statement.bindLong(3, entity.getType());
         if (entity.getWorkDir() == null) {
-          statement.l0(4);
+          statement.bindNull(4);
         } else {
-          statement.w(4, entity.getWorkDir());
+          statement.bindString(4, entity.getWorkDir());
         }
         if (entity.getQuabevoTemplate() == null) {
-          statement.l0(5);
+          statement.bindNull(5);
         } else {
-          statement.w(5, entity.getQuabevoTemplate());
+          statement.bindString(5, entity.getQuabevoTemplate());
         }
-        statement.Q(6, entity.getWidth());
-        statement.Q(7, entity.getHeight());
-        statement.Q(8, entity.getCreatedTime());
+        statement.bindLong(6, entity.getWidth());
+        statement.bindLong(7, entity.getHeight());
+        statement.bindLong(8, entity.getCreatedTime());
         // Position 9 is the WHERE key. An unbound ? is NULL in SQLite and would match no row.
         if (entity.getWorkDir() == null) {
-          statement.l0(9);
+          statement.bindNull(9);
         } else {
-          statement.w(9, entity.getWorkDir());
+          statement.bindString(9, entity.getWorkDir());
         }
       }
     };
-    this.clearStatement = new v0(__db) {
+    this.clearStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM image_work_data";
         return _query;
       }
@@ -143,48 +143,48 @@ public final class ImageWorkDao_Impl implements ImageWorkDao {
 
   @Override
   public long insert(ImageWorkData item) {
-    db.b();
-    db.c();
+    db.assertNotSuspendingTransaction();
+    db.beginTransaction();
     try {
-      final long _result = insertionAdapter.h(item);
-      // C() is reached only when the write returns normally. An exception skips it and goes
-      // straight to g() in finally.
-      db.C();
+      final long _result = insertionAdapter.insertAndReturnId(item);
+      // setTransactionSuccessful() is reached only when the write returns normally. An exception skips it and goes
+      // straight to endTransaction() in finally.
+      db.setTransactionSuccessful();
       return _result;
     } finally {
-      db.g();
+      db.endTransaction();
     }
   }
 
   @Override
   public int delete(ImageWorkData... items) {
-    db.b();
-    db.c();
+    db.assertNotSuspendingTransaction();
+    db.beginTransaction();
     try {
       int _total = 0;
-      // The whole array goes to h in one call inside a single c()/g() bracket. _total starts at 0
-      // and takes the count h returns.
-      _total += deletionAdapter.h(items);
-      db.C();
+      // The whole array goes to handleMultiple in one call inside a single beginTransaction()/endTransaction() bracket. _total starts at 0
+      // and takes the count handleMultiple returns.
+      _total += deletionAdapter.handleMultiple(items);
+      db.setTransactionSuccessful();
       return _total;
     } finally {
-      db.g();
+      db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    db.b();
-    // The statement is taken before try and handed back with f in finally, after g. It is returned
-    // whether or not z throws.
-    final k_2 stmt = clearStatement.a();
-    db.c();
+    db.assertNotSuspendingTransaction();
+    // The statement is taken before try and handed back with release in finally, after endTransaction. It is returned
+    // whether or not executeUpdateDelete throws.
+    final SupportSQLiteStatement stmt = clearStatement.acquire();
+    db.beginTransaction();
     try {
-      stmt.z();
-      db.C();
+      stmt.executeUpdateDelete();
+      db.setTransactionSuccessful();
     } finally {
-      db.g();
-      clearStatement.f(stmt);
+      db.endTransaction();
+      clearStatement.release(stmt);
     }
   }
 
@@ -193,18 +193,18 @@ public final class ImageWorkDao_Impl implements ImageWorkDao {
     // Column indices below are resolved from names, once, before the loop, so the table's column
     // order does not matter to SELECT *.
     final String _sql = "SELECT * FROM image_work_data";
-    final r0 _statement = r0.j(_sql, 0);
-    db.b();
-    final Cursor _cursor = b.y.y0.c_2.b(db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
     try {
-      final int _cursorIndexOfSId = b.y.y0.b_2.e(_cursor, "sId");
-      final int _cursorIndexOfName = b.y.y0.b_2.e(_cursor, "name");
-      final int _cursorIndexOfType = b.y.y0.b_2.e(_cursor, "type");
-      final int _cursorIndexOfWorkDir = b.y.y0.b_2.e(_cursor, "workDir");
-      final int _cursorIndexOfQuabevoTemplate = b.y.y0.b_2.e(_cursor, "quabevoTemplate");
-      final int _cursorIndexOfWidth = b.y.y0.b_2.e(_cursor, "width");
-      final int _cursorIndexOfHeight = b.y.y0.b_2.e(_cursor, "height");
-      final int _cursorIndexOfCreatedTime = b.y.y0.b_2.e(_cursor, "createdTime");
+      final int _cursorIndexOfSId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sId");
+      final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfWorkDir = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "workDir");
+      final int _cursorIndexOfQuabevoTemplate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "quabevoTemplate");
+      final int _cursorIndexOfWidth = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfHeight = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfCreatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "createdTime");
       // Capacity comes from getCount. An empty table gives an empty list, never null.
       final List<ImageWorkData> _result = new ArrayList<ImageWorkData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -252,7 +252,7 @@ public final class ImageWorkDao_Impl implements ImageWorkDao {
     } finally {
       // Runs on every exit from the try, including an exception while mapping a row.
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -261,23 +261,23 @@ public final class ImageWorkDao_Impl implements ImageWorkDao {
     // A null workDir binds NULL, matches nothing, and yields null. Without ORDER BY, if several
     // rows share a workDir, which one LIMIT 1 returns is unspecified.
     final String _sql = "SELECT * FROM image_work_data WHERE workDir = ? LIMIT 1";
-    final r0 _statement = r0.j(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (workDir == null) {
-      _statement.l0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.w(1, workDir);
+      _statement.bindString(1, workDir);
     }
-    db.b();
-    final Cursor _cursor = b.y.y0.c_2.b(db, _statement, false, null);
+    db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
     try {
-      final int _cursorIndexOfSId = b.y.y0.b_2.e(_cursor, "sId");
-      final int _cursorIndexOfName = b.y.y0.b_2.e(_cursor, "name");
-      final int _cursorIndexOfType = b.y.y0.b_2.e(_cursor, "type");
-      final int _cursorIndexOfWorkDir = b.y.y0.b_2.e(_cursor, "workDir");
-      final int _cursorIndexOfQuabevoTemplate = b.y.y0.b_2.e(_cursor, "quabevoTemplate");
-      final int _cursorIndexOfWidth = b.y.y0.b_2.e(_cursor, "width");
-      final int _cursorIndexOfHeight = b.y.y0.b_2.e(_cursor, "height");
-      final int _cursorIndexOfCreatedTime = b.y.y0.b_2.e(_cursor, "createdTime");
+      final int _cursorIndexOfSId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sId");
+      final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfWorkDir = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "workDir");
+      final int _cursorIndexOfQuabevoTemplate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "quabevoTemplate");
+      final int _cursorIndexOfWidth = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfHeight = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfCreatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "createdTime");
       final ImageWorkData _result;
       // With no matching row, moveToFirst is false and the method returns null, so callers must
       // handle null.
@@ -321,7 +321,7 @@ public final class ImageWorkDao_Impl implements ImageWorkDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 

@@ -2,12 +2,12 @@ package app.dao;
 
 import android.database.Cursor;
 
-import b.a0.a.k_2;
-import b.y.b0;
-import b.y.c0;
-import b.y.o0;
-import b.y.r0;
-import b.y.v0;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.tallerex.quabevo.models.MusicFile;
 
@@ -20,105 +20,105 @@ import java.util.List;
  * 负责对音乐文件表进行增删查操作
  */
 public final class MusicFileDao_Impl implements MusicFileDao {
-  public final o0 db;
+  public final RoomDatabase db;
 
-  public final c0<MusicFile> insertionAdapter;
+  public final EntityInsertionAdapter<MusicFile> insertionAdapter;
 
-  public final b0<MusicFile> deletionAdapter;
+  public final EntityDeletionOrUpdateAdapter<MusicFile> deletionAdapter;
 
-  public final b0<MusicFile> updateAdapter;
+  public final EntityDeletionOrUpdateAdapter<MusicFile> updateAdapter;
 
-  public final v0 clearStatement;
+  public final SharedSQLiteStatement clearStatement;
 
-  public MusicFileDao_Impl(o0 __db) {
+  public MusicFileDao_Impl(RoomDatabase __db) {
     this.db = __db;
-    this.insertionAdapter = new c0<MusicFile>(__db) {
+    this.insertionAdapter = new EntityInsertionAdapter<MusicFile>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE means that a row clashing on a primary-key or unique column is
         // replaced. The four columns match bind positions 1 to 4 below.
         return "INSERT OR REPLACE INTO `MusicFile` (`path`,`name`,`duration`,`isVideoExtract`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void g(k_2 statement, MusicFile entity) {
+      public void bind(SupportSQLiteStatement statement, MusicFile entity) {
         if (entity.getPath() == null) {
-          statement.l0(1);
+          statement.bindNull(1);
         } else {
-          statement.w(1, entity.getPath());
+          statement.bindString(1, entity.getPath());
         }
         if (entity.getName() == null) {
-          statement.l0(2);
+          statement.bindNull(2);
         } else {
-          statement.w(2, entity.getName());
+          statement.bindString(2, entity.getName());
         }
         // duration is an Integer. null is stored as SQL NULL and read back as null, so an absent
         // duration stays distinct from 0.
         if (entity.getDuration() == null) {
-          statement.l0(3);
+          statement.bindNull(3);
         } else {
-          statement.Q(3, entity.getDuration());
+          statement.bindLong(3, entity.getDuration());
         }
         final int _tmp;
         // The boolean is stored as 1 or 0.
         _tmp = entity.isVideoExtract() ? 1 : 0;
-        statement.Q(4, _tmp);
+        statement.bindLong(4, _tmp);
       }
     };
-    this.deletionAdapter = new b0<MusicFile>(__db) {
+    this.deletionAdapter = new EntityDeletionOrUpdateAdapter<MusicFile>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // A null path binds NULL, and "= NULL" matches no row, so nothing is deleted.
         return "DELETE FROM `MusicFile` WHERE `path` = ?";
       }
 
       @Override
-      public void g(k_2 statement, MusicFile entity) {
+      public void bind(SupportSQLiteStatement statement, MusicFile entity) {
         if (entity.getPath() == null) {
-          statement.l0(1);
+          statement.bindNull(1);
         } else {
-          statement.w(1, entity.getPath());
+          statement.bindString(1, entity.getPath());
         }
       }
     };
-    this.updateAdapter = new b0<MusicFile>(__db) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<MusicFile>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // path is in both SET and WHERE from the same entity, so this cannot rename a row's path.
         // There are five placeholders, and the fifth is the WHERE key.
         return "UPDATE OR ABORT `MusicFile` SET `path` = ?,`name` = ?,`duration` = ?,`isVideoExtract` = ? WHERE `path` = ?";
       }
 
       @Override
-      public void g(k_2 statement, MusicFile entity) {
+      public void bind(SupportSQLiteStatement statement, MusicFile entity) {
         if (entity.getPath() == null) {
-          statement.l0(1);
+          statement.bindNull(1);
         } else {
-          statement.w(1, entity.getPath());
+          statement.bindString(1, entity.getPath());
         }
         if (entity.getName() == null) {
-          statement.l0(2);
+          statement.bindNull(2);
         } else {
-          statement.w(2, entity.getName());
+          statement.bindString(2, entity.getName());
         }
         if (entity.getDuration() == null) {
-          statement.l0(3);
+          statement.bindNull(3);
         } else {
-          statement.Q(3, entity.getDuration());
+          statement.bindLong(3, entity.getDuration());
         }
         final int _tmp;
         _tmp = entity.isVideoExtract() ? 1 : 0;
-        statement.Q(4, _tmp);
+        statement.bindLong(4, _tmp);
         if (entity.getPath() == null) {
-          statement.l0(5);
+          statement.bindNull(5);
         } else {
-          statement.w(5, entity.getPath());
+          statement.bindString(5, entity.getPath());
         }
       }
     };
-    this.clearStatement = new v0(__db) {
+    this.clearStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // SQLite table names are case-insensitive, so musicfile names the same table as
         // `MusicFile`.
         final String _query = "DELETE FROM musicfile";
@@ -129,42 +129,42 @@ public final class MusicFileDao_Impl implements MusicFileDao {
 
   @Override
   public long insert(MusicFile musicFile) {
-    db.b();
-    db.c();
+    db.assertNotSuspendingTransaction();
+    db.beginTransaction();
     try {
-      final long _result = insertionAdapter.h(musicFile);
-      db.C();
+      final long _result = insertionAdapter.insertAndReturnId(musicFile);
+      db.setTransactionSuccessful();
       return _result;
     } finally {
-      db.g();
+      db.endTransaction();
     }
   }
 
   @Override
   public int delete(MusicFile... musicFiles) {
-    db.b();
-    db.c();
+    db.assertNotSuspendingTransaction();
+    db.beginTransaction();
     try {
       int _total = 0;
-      _total += deletionAdapter.h(musicFiles);
-      db.C();
+      _total += deletionAdapter.handleMultiple(musicFiles);
+      db.setTransactionSuccessful();
       return _total;
     } finally {
-      db.g();
+      db.endTransaction();
     }
   }
 
   @Override
   public List<MusicFile> getAll() {
     final String _sql = "SELECT * FROM musicfile";
-    final r0 _statement = r0.j(_sql, 0);
-    db.b();
-    final Cursor _cursor = b.y.y0.c_2.b(db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
     try {
-      final int _cursorIndexOfPath = b.y.y0.b_2.e(_cursor, "path");
-      final int _cursorIndexOfName = b.y.y0.b_2.e(_cursor, "name");
-      final int _cursorIndexOfDuration = b.y.y0.b_2.e(_cursor, "duration");
-      final int _cursorIndexOfIsVideoExtract = b.y.y0.b_2.e(_cursor, "isVideoExtract");
+      final int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfIsVideoExtract = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isVideoExtract");
       // An empty table gives an empty list, never null.
       final List<MusicFile> _result = new ArrayList<MusicFile>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -198,7 +198,7 @@ public final class MusicFileDao_Impl implements MusicFileDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 

@@ -2,12 +2,12 @@ package app.dao;
 
 import android.database.Cursor;
 
-import b.a0.a.k_2;
-import b.y.b0;
-import b.y.c0;
-import b.y.o0;
-import b.y.r0;
-import b.y.v0;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.tallerex.quabevo.database.entity.SceneGroupTemplate;
 
@@ -19,189 +19,189 @@ import java.util.List;
  * 负责对场景组模板表进行插入和查询操作
  */
 public final class SceneGroupTemplateDao_Impl implements SceneGroupTemplateDao {
-  public final o0 db;
+  public final RoomDatabase db;
 
-  public final c0<SceneGroupTemplate> insertionAdapter;
+  public final EntityInsertionAdapter<SceneGroupTemplate> insertionAdapter;
 
-  public final b0<SceneGroupTemplate> deletionAdapter;
+  public final EntityDeletionOrUpdateAdapter<SceneGroupTemplate> deletionAdapter;
 
-  public final b0<SceneGroupTemplate> updateAdapter;
+  public final EntityDeletionOrUpdateAdapter<SceneGroupTemplate> updateAdapter;
 
-  public final v0 clearStatement;
+  public final SharedSQLiteStatement clearStatement;
 
-  public SceneGroupTemplateDao_Impl(o0 __db) {
+  public SceneGroupTemplateDao_Impl(RoomDatabase __db) {
     this.db = __db;
-    this.insertionAdapter = new c0<SceneGroupTemplate>(__db) {
+    this.insertionAdapter = new EntityInsertionAdapter<SceneGroupTemplate>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE overwrites a row clashing on a primary-key or unique column. The
         // twelve columns must match bind positions 1 to 12 below, in order.
         return "INSERT OR REPLACE INTO `SceneGroupTemplate` (`sId`,`sceneJsonPath`,`sceneResourceFolderPath`,`width`,`height`,`sceneName`,`sceneThumbnailPath`,`videoPreviewUrl`,`youtubePreviewUrl`,`scene`,`frameRate`,`fpsLength`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(k_2 statement, SceneGroupTemplate entity) {
+      public void bind(SupportSQLiteStatement statement, SceneGroupTemplate entity) {
         if (entity.getSId() == null) {
-          statement.l0(1);
+          statement.bindNull(1);
         } else {
-          statement.w(1, entity.getSId());
+          statement.bindString(1, entity.getSId());
         }
         if (entity.getSceneJsonPath() == null) {
-          statement.l0(2);
+          statement.bindNull(2);
         } else {
-          statement.w(2, entity.getSceneJsonPath());
+          statement.bindString(2, entity.getSceneJsonPath());
         }
         if (entity.getSceneResourceFolderPath() == null) {
-          statement.l0(3);
+          statement.bindNull(3);
         } else {
-          statement.w(3, entity.getSceneResourceFolderPath());
+          statement.bindString(3, entity.getSceneResourceFolderPath());
         }
         // width, height, frameRate and fpsLength are Integers, so each one checks for null. Unlike
         // ImageWorkData's primitives, an absent value is stored as NULL rather than 0.
         if (entity.getWidth() == null) {
-          statement.l0(4);
+          statement.bindNull(4);
         } else {
-          statement.Q(4, entity.getWidth());
+          statement.bindLong(4, entity.getWidth());
         }
         if (entity.getHeight() == null) {
-          statement.l0(5);
+          statement.bindNull(5);
         } else {
-          statement.Q(5, entity.getHeight());
+          statement.bindLong(5, entity.getHeight());
         }
         if (entity.getSceneName() == null) {
-          statement.l0(6);
+          statement.bindNull(6);
         } else {
-          statement.w(6, entity.getSceneName());
+          statement.bindString(6, entity.getSceneName());
         }
         if (entity.getSceneThumbnailPath() == null) {
-          statement.l0(7);
+          statement.bindNull(7);
         } else {
-          statement.w(7, entity.getSceneThumbnailPath());
+          statement.bindString(7, entity.getSceneThumbnailPath());
         }
         if (entity.getVideoPreviewUrl() == null) {
-          statement.l0(8);
+          statement.bindNull(8);
         } else {
-          statement.w(8, entity.getVideoPreviewUrl());
+          statement.bindString(8, entity.getVideoPreviewUrl());
         }
         if (entity.getYoutubePreviewUrl() == null) {
-          statement.l0(9);
+          statement.bindNull(9);
         } else {
-          statement.w(9, entity.getYoutubePreviewUrl());
+          statement.bindString(9, entity.getYoutubePreviewUrl());
         }
         if (entity.getScene() == null) {
-          statement.l0(10);
+          statement.bindNull(10);
         } else {
-          statement.w(10, entity.getScene());
+          statement.bindString(10, entity.getScene());
         }
         if (entity.getFrameRate() == null) {
-          statement.l0(11);
+          statement.bindNull(11);
         } else {
-          statement.Q(11, entity.getFrameRate());
+          statement.bindLong(11, entity.getFrameRate());
         }
         if (entity.getFpsLength() == null) {
-          statement.l0(12);
+          statement.bindNull(12);
         } else {
-          statement.Q(12, entity.getFpsLength());
+          statement.bindLong(12, entity.getFpsLength());
         }
       }
     };
-    this.deletionAdapter = new b0<SceneGroupTemplate>(__db) {
+    this.deletionAdapter = new EntityDeletionOrUpdateAdapter<SceneGroupTemplate>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // A null sId binds NULL, which matches no row, so nothing is deleted.
         return "DELETE FROM `SceneGroupTemplate` WHERE `sId` = ?";
       }
 
       @Override
-      public void g(k_2 statement, SceneGroupTemplate entity) {
+      public void bind(SupportSQLiteStatement statement, SceneGroupTemplate entity) {
         if (entity.getSId() == null) {
-          statement.l0(1);
+          statement.bindNull(1);
         } else {
-          statement.w(1, entity.getSId());
+          statement.bindString(1, entity.getSId());
         }
       }
     };
-    this.updateAdapter = new b0<SceneGroupTemplate>(__db) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<SceneGroupTemplate>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // There are thirteen placeholders: 1 to 12 for SET and 13 for the WHERE key. sId is bound
         // twice from the same entity, so an update never changes a row's sId.
         return "UPDATE OR ABORT `SceneGroupTemplate` SET `sId` = ?,`sceneJsonPath` = ?,`sceneResourceFolderPath` = ?,`width` = ?,`height` = ?,`sceneName` = ?,`sceneThumbnailPath` = ?,`videoPreviewUrl` = ?,`youtubePreviewUrl` = ?,`scene` = ?,`frameRate` = ?,`fpsLength` = ? WHERE `sId` = ?";
       }
 
       @Override
-      public void g(k_2 statement, SceneGroupTemplate entity) {
+      public void bind(SupportSQLiteStatement statement, SceneGroupTemplate entity) {
         if (entity.getSId() == null) {
-          statement.l0(1);
+          statement.bindNull(1);
         } else {
-          statement.w(1, entity.getSId());
+          statement.bindString(1, entity.getSId());
         }
         if (entity.getSceneJsonPath() == null) {
-          statement.l0(2);
+          statement.bindNull(2);
         } else {
-          statement.w(2, entity.getSceneJsonPath());
+          statement.bindString(2, entity.getSceneJsonPath());
         }
         if (entity.getSceneResourceFolderPath() == null) {
-          statement.l0(3);
+          statement.bindNull(3);
         } else {
-          statement.w(3, entity.getSceneResourceFolderPath());
+          statement.bindString(3, entity.getSceneResourceFolderPath());
         }
         if (entity.getWidth() == null) {
-          statement.l0(4);
+          statement.bindNull(4);
         } else {
-          statement.Q(4, entity.getWidth());
+          statement.bindLong(4, entity.getWidth());
         }
         if (entity.getHeight() == null) {
-          statement.l0(5);
+          statement.bindNull(5);
         } else {
-          statement.Q(5, entity.getHeight());
+          statement.bindLong(5, entity.getHeight());
         }
         if (entity.getSceneName() == null) {
-          statement.l0(6);
+          statement.bindNull(6);
         } else {
-          statement.w(6, entity.getSceneName());
+          statement.bindString(6, entity.getSceneName());
         }
         if (entity.getSceneThumbnailPath() == null) {
-          statement.l0(7);
+          statement.bindNull(7);
         } else {
-          statement.w(7, entity.getSceneThumbnailPath());
+          statement.bindString(7, entity.getSceneThumbnailPath());
         }
         if (entity.getVideoPreviewUrl() == null) {
-          statement.l0(8);
+          statement.bindNull(8);
         } else {
-          statement.w(8, entity.getVideoPreviewUrl());
+          statement.bindString(8, entity.getVideoPreviewUrl());
         }
         if (entity.getYoutubePreviewUrl() == null) {
-          statement.l0(9);
+          statement.bindNull(9);
         } else {
-          statement.w(9, entity.getYoutubePreviewUrl());
+          statement.bindString(9, entity.getYoutubePreviewUrl());
         }
         if (entity.getScene() == null) {
-          statement.l0(10);
+          statement.bindNull(10);
         } else {
-          statement.w(10, entity.getScene());
+          statement.bindString(10, entity.getScene());
         }
         if (entity.getFrameRate() == null) {
-          statement.l0(11);
+          statement.bindNull(11);
         } else {
-          statement.Q(11, entity.getFrameRate());
+          statement.bindLong(11, entity.getFrameRate());
         }
         if (entity.getFpsLength() == null) {
-          statement.l0(12);
+          statement.bindNull(12);
         } else {
-          statement.Q(12, entity.getFpsLength());
+          statement.bindLong(12, entity.getFpsLength());
         }
         // Position 13 feeds WHERE. An unbound ? is NULL in SQLite and would match no row.
         if (entity.getSId() == null) {
-          statement.l0(13);
+          statement.bindNull(13);
         } else {
-          statement.w(13, entity.getSId());
+          statement.bindString(13, entity.getSId());
         }
       }
     };
-    this.clearStatement = new v0(__db) {
+    this.clearStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // SQLite table names are case-insensitive, so scenegrouptemplate is the same table as
         // `SceneGroupTemplate`.
         final String _query = "DELETE FROM scenegrouptemplate";
@@ -211,18 +211,18 @@ public final class SceneGroupTemplateDao_Impl implements SceneGroupTemplateDao {
   }
 
   /**
-   * C() is reached only if the write returns normally. g() in finally runs either way.
+   * setTransactionSuccessful() is reached only if the write returns normally. endTransaction() in finally runs either way.
    */
   @Override
   public long insert(SceneGroupTemplate sceneGroupTemplate) {
-    db.b();
-    db.c();
+    db.assertNotSuspendingTransaction();
+    db.beginTransaction();
     try {
-      final long _result = insertionAdapter.h(sceneGroupTemplate);
-      db.C();
+      final long _result = insertionAdapter.insertAndReturnId(sceneGroupTemplate);
+      db.setTransactionSuccessful();
       return _result;
     } finally {
-      db.g();
+      db.endTransaction();
     }
   }
 
@@ -232,29 +232,29 @@ public final class SceneGroupTemplateDao_Impl implements SceneGroupTemplateDao {
     // an sId, the rest are ignored and which one comes first is unspecified. A null sId matches
     // nothing and returns null.
     final String _sql = "SELECT * FROM scenegrouptemplate WHERE sId = ?";
-    final r0 _statement = r0.j(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (sId == null) {
-      _statement.l0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.w(1, sId);
+      _statement.bindString(1, sId);
     }
-    db.b();
-    final Cursor _cursor = b.y.y0.c_2.b(db, _statement, false, null);
+    db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
     try {
       // Indices are resolved by column name once, so the column order from SELECT * does not
       // matter.
-      final int _cursorIndexOfSId = b.y.y0.b_2.e(_cursor, "sId");
-      final int _cursorIndexOfSceneJsonPath = b.y.y0.b_2.e(_cursor, "sceneJsonPath");
-      final int _cursorIndexOfSceneResourceFolderPath = b.y.y0.b_2.e(_cursor, "sceneResourceFolderPath");
-      final int _cursorIndexOfWidth = b.y.y0.b_2.e(_cursor, "width");
-      final int _cursorIndexOfHeight = b.y.y0.b_2.e(_cursor, "height");
-      final int _cursorIndexOfSceneName = b.y.y0.b_2.e(_cursor, "sceneName");
-      final int _cursorIndexOfSceneThumbnailPath = b.y.y0.b_2.e(_cursor, "sceneThumbnailPath");
-      final int _cursorIndexOfVideoPreviewUrl = b.y.y0.b_2.e(_cursor, "videoPreviewUrl");
-      final int _cursorIndexOfYoutubePreviewUrl = b.y.y0.b_2.e(_cursor, "youtubePreviewUrl");
-      final int _cursorIndexOfScene = b.y.y0.b_2.e(_cursor, "scene");
-      final int _cursorIndexOfFrameRate = b.y.y0.b_2.e(_cursor, "frameRate");
-      final int _cursorIndexOfFpsLength = b.y.y0.b_2.e(_cursor, "fpsLength");
+      final int _cursorIndexOfSId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sId");
+      final int _cursorIndexOfSceneJsonPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sceneJsonPath");
+      final int _cursorIndexOfSceneResourceFolderPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sceneResourceFolderPath");
+      final int _cursorIndexOfWidth = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfHeight = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfSceneName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sceneName");
+      final int _cursorIndexOfSceneThumbnailPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sceneThumbnailPath");
+      final int _cursorIndexOfVideoPreviewUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "videoPreviewUrl");
+      final int _cursorIndexOfYoutubePreviewUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "youtubePreviewUrl");
+      final int _cursorIndexOfScene = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scene");
+      final int _cursorIndexOfFrameRate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "frameRate");
+      final int _cursorIndexOfFpsLength = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fpsLength");
       final SceneGroupTemplate _result;
       // No matching row gives a null result, and callers must check for it.
       if (_cursor.moveToFirst()) {
@@ -342,7 +342,7 @@ public final class SceneGroupTemplateDao_Impl implements SceneGroupTemplateDao {
     } finally {
       // Runs on every exit, including an exception while building the result.
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 

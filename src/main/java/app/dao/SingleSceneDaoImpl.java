@@ -2,14 +2,14 @@ package app.dao;
 
 import android.database.Cursor;
 
-import b.a0.a.k_2;
-import b.y.b0;
-import b.y.c0;
-import b.y.o0;
-import b.y.r0;
-import b.y.v0;
-import b.y.y0.b_2;
-import b.y.y0.c_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.tallerex.quabevo.database.entity.SingleScene;
 
@@ -18,101 +18,101 @@ import java.util.List;
 
 /**
  * Row mapping for the SingleScene table. Statement text and bind order are kept in step by hand:
- * each g() binds positions in exactly the order of the placeholders in its d().
+ * each bind() binds positions in exactly the order of the placeholders in its createQuery().
  */
 public final class SingleSceneDaoImpl implements SingleSceneDao {
 
-    public final o0 database;
+    public final RoomDatabase database;
 
-    public final c0<SingleScene> insertAdapter;
+    public final EntityInsertionAdapter<SingleScene> insertAdapter;
 
-    public final b0<SingleScene> deleteAdapter;
+    public final EntityDeletionOrUpdateAdapter<SingleScene> deleteAdapter;
 
-    public final b0<SingleScene> updateAdapter;
+    public final EntityDeletionOrUpdateAdapter<SingleScene> updateAdapter;
 
-    public final v0 deleteAllStatement;
+    public final SharedSQLiteStatement deleteAllStatement;
 
-    public SingleSceneDaoImpl(o0 database) {
+    public SingleSceneDaoImpl(RoomDatabase database) {
         this.database = database;
 
         // insert
-        this.insertAdapter = new c0<SingleScene>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<SingleScene>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR REPLACE means inserting a scene that clashes on a unique key overwrites the
                 // existing row instead of failing. Positions 1 to 12 follow this column list.
                 return "INSERT OR REPLACE INTO `SingleScene` (`sId`,`sceneJsonPath`,`sceneResourceFolderPath`,`width`,`height`,`sourceType`,`sceneName`,`sceneThumbnailPath`,`videoPreviewUrl`,`youtubePreviewUrl`,`frame_rate`,`fpsLength`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(k_2 statement, SingleScene entity) {
-                // Nullable String fields take the l0 branch when null. Width, height, sourceType,
-                // frame_rate and fpsLength are primitive ints and are always bound through Q.
+            public void bind(SupportSQLiteStatement statement, SingleScene entity) {
+                // Nullable String fields take the bindNull branch when null. Width, height, sourceType,
+                // frame_rate and fpsLength are primitive ints and are always bound through bindLong.
                 if (entity.getSId() == null) {
-                    statement.l0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.w(1, entity.getSId());
+                    statement.bindString(1, entity.getSId());
                 }
                 if (entity.getSceneJsonPath() == null) {
-                    statement.l0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.w(2, entity.getSceneJsonPath());
+                    statement.bindString(2, entity.getSceneJsonPath());
                 }
                 if (entity.getSceneResourceFolderPath() == null) {
-                    statement.l0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.w(3, entity.getSceneResourceFolderPath());
+                    statement.bindString(3, entity.getSceneResourceFolderPath());
                 }
-                statement.Q(4, entity.getWidth());
-                statement.Q(5, entity.getHeight());
-                statement.Q(6, entity.getSourceType());
+                statement.bindLong(4, entity.getWidth());
+                statement.bindLong(5, entity.getHeight());
+                statement.bindLong(6, entity.getSourceType());
                 if (entity.getSceneName() == null) {
-                    statement.l0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.w(7, entity.getSceneName());
+                    statement.bindString(7, entity.getSceneName());
                 }
                 if (entity.getSceneThumbnailPath() == null) {
-                    statement.l0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.w(8, entity.getSceneThumbnailPath());
+                    statement.bindString(8, entity.getSceneThumbnailPath());
                 }
                 if (entity.getVideoPreviewUrl() == null) {
-                    statement.l0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.w(9, entity.getVideoPreviewUrl());
+                    statement.bindString(9, entity.getVideoPreviewUrl());
                 }
                 if (entity.getYoutubePreviewUrl() == null) {
-                    statement.l0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.w(10, entity.getYoutubePreviewUrl());
+                    statement.bindString(10, entity.getYoutubePreviewUrl());
                 }
-                statement.Q(11, entity.getFrame_rate());
-                statement.Q(12, entity.getFpsLength());
+                statement.bindLong(11, entity.getFrame_rate());
+                statement.bindLong(12, entity.getFpsLength());
             }
         };
 
         // delete
-        this.deleteAdapter = new b0<SingleScene>(database) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<SingleScene>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Rows are matched by sId alone; no other field of the passed entity is read.
                 return "DELETE FROM `SingleScene` WHERE `sId` = ?";
             }
 
             @Override
-            public void g(k_2 statement, SingleScene entity) {
+            public void bind(SupportSQLiteStatement statement, SingleScene entity) {
                 if (entity.getSId() == null) {
-                    statement.l0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.w(1, entity.getSId());
+                    statement.bindString(1, entity.getSId());
                 }
             }
         };
 
         // update
-        this.updateAdapter = new b0<SingleScene>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<SingleScene>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Thirteen placeholders: 1 to 12 carry the new values and 13 is the sId that finds
                 // the row. OR ABORT makes a constraint conflict fail the statement rather than
                 // replace another row.
@@ -120,61 +120,61 @@ public final class SingleSceneDaoImpl implements SingleSceneDao {
             }
 
             @Override
-            public void g(k_2 statement, SingleScene entity) {
+            public void bind(SupportSQLiteStatement statement, SingleScene entity) {
                 if (entity.getSId() == null) {
-                    statement.l0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.w(1, entity.getSId());
+                    statement.bindString(1, entity.getSId());
                 }
                 if (entity.getSceneJsonPath() == null) {
-                    statement.l0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.w(2, entity.getSceneJsonPath());
+                    statement.bindString(2, entity.getSceneJsonPath());
                 }
                 if (entity.getSceneResourceFolderPath() == null) {
-                    statement.l0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.w(3, entity.getSceneResourceFolderPath());
+                    statement.bindString(3, entity.getSceneResourceFolderPath());
                 }
-                statement.Q(4, entity.getWidth());
-                statement.Q(5, entity.getHeight());
-                statement.Q(6, entity.getSourceType());
+                statement.bindLong(4, entity.getWidth());
+                statement.bindLong(5, entity.getHeight());
+                statement.bindLong(6, entity.getSourceType());
                 if (entity.getSceneName() == null) {
-                    statement.l0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.w(7, entity.getSceneName());
+                    statement.bindString(7, entity.getSceneName());
                 }
                 if (entity.getSceneThumbnailPath() == null) {
-                    statement.l0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.w(8, entity.getSceneThumbnailPath());
+                    statement.bindString(8, entity.getSceneThumbnailPath());
                 }
                 if (entity.getVideoPreviewUrl() == null) {
-                    statement.l0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.w(9, entity.getVideoPreviewUrl());
+                    statement.bindString(9, entity.getVideoPreviewUrl());
                 }
                 if (entity.getYoutubePreviewUrl() == null) {
-                    statement.l0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.w(10, entity.getYoutubePreviewUrl());
+                    statement.bindString(10, entity.getYoutubePreviewUrl());
                 }
-                statement.Q(11, entity.getFrame_rate());
-                statement.Q(12, entity.getFpsLength());
+                statement.bindLong(11, entity.getFrame_rate());
+                statement.bindLong(12, entity.getFpsLength());
                 // This is the same sId as position 1, so an update never moves a scene to a new
                 // key. An entity whose sId was changed matches no row.
                 if (entity.getSId() == null) {
-                    statement.l0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.w(13, entity.getSId());
+                    statement.bindString(13, entity.getSId());
                 }
             }
         };
 
         // deleteAll
-        this.deleteAllStatement = new v0(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // SQLite table names are case-insensitive, so this lowercase name reaches the same
                 // SingleScene table.
                 return "DELETE FROM singlescene";
@@ -192,16 +192,16 @@ public final class SingleSceneDaoImpl implements SingleSceneDao {
 
     @Override
     public long insert(SingleScene scene) {
-        // c() before the adapter call pairs with g() in finally on every path. C() runs only if
-        // h() returned, so a failing insert skips it but still reaches g().
-        this.database.b();
-        this.database.c();
+        // beginTransaction() before the adapter call pairs with endTransaction() in finally on every path. setTransactionSuccessful() runs only if
+        // insertAndReturnId() returned, so a failing insert skips it but still reaches endTransaction().
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            long result = this.insertAdapter.h(scene);
-            this.database.C();
+            long result = this.insertAdapter.insertAndReturnId(scene);
+            this.database.setTransactionSuccessful();
             return result;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
@@ -210,33 +210,33 @@ public final class SingleSceneDaoImpl implements SingleSceneDao {
         // LIMIT 1 keeps at most one row even if sId values repeat.
         final String query = "SELECT * FROM singlescene WHERE sId = ?  LIMIT 1";
         // The query has one placeholder, hence the argument count of 1.
-        final r0 statement = r0.j(query, 1);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(query, 1);
         int argIndex = 1;
         if (id == null) {
-            statement.l0(argIndex);
+            statement.bindNull(argIndex);
         } else {
-            statement.w(argIndex, id);
+            statement.bindString(argIndex, id);
         }
-        this.database.b();
-        final Cursor cursor = c_2.b(this.database, statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor cursor = DBUtil.query(this.database, statement, false, null);
         try {
             // Indices are looked up by column name once, so the reads below do not depend on the
             // column order that SELECT * yields.
-            final int columnIndexOfSId = b_2.e(cursor, "sId");
-            final int columnIndexOfSceneJsonPath = b_2.e(cursor, "sceneJsonPath");
-            final int columnIndexOfSceneResourceFolderPath = b_2.e(cursor,
+            final int columnIndexOfSId = CursorUtil.getColumnIndexOrThrow(cursor, "sId");
+            final int columnIndexOfSceneJsonPath = CursorUtil.getColumnIndexOrThrow(cursor, "sceneJsonPath");
+            final int columnIndexOfSceneResourceFolderPath = CursorUtil.getColumnIndexOrThrow(cursor,
                     "sceneResourceFolderPath");
-            final int columnIndexOfWidth = b_2.e(cursor, "width");
-            final int columnIndexOfHeight = b_2.e(cursor, "height");
-            final int columnIndexOfSourceType = b_2.e(cursor, "sourceType");
-            final int columnIndexOfSceneName = b_2.e(cursor, "sceneName");
-            final int columnIndexOfSceneThumbnailPath = b_2.e(cursor,
+            final int columnIndexOfWidth = CursorUtil.getColumnIndexOrThrow(cursor, "width");
+            final int columnIndexOfHeight = CursorUtil.getColumnIndexOrThrow(cursor, "height");
+            final int columnIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(cursor, "sourceType");
+            final int columnIndexOfSceneName = CursorUtil.getColumnIndexOrThrow(cursor, "sceneName");
+            final int columnIndexOfSceneThumbnailPath = CursorUtil.getColumnIndexOrThrow(cursor,
                     "sceneThumbnailPath");
-            final int columnIndexOfVideoPreviewUrl = b_2.e(cursor, "videoPreviewUrl");
-            final int columnIndexOfYoutubePreviewUrl = b_2.e(cursor,
+            final int columnIndexOfVideoPreviewUrl = CursorUtil.getColumnIndexOrThrow(cursor, "videoPreviewUrl");
+            final int columnIndexOfYoutubePreviewUrl = CursorUtil.getColumnIndexOrThrow(cursor,
                     "youtubePreviewUrl");
-            final int columnIndexOfFrameRate = b_2.e(cursor, "frame_rate");
-            final int columnIndexOfFpsLength = b_2.e(cursor, "fpsLength");
+            final int columnIndexOfFrameRate = CursorUtil.getColumnIndexOrThrow(cursor, "frame_rate");
+            final int columnIndexOfFpsLength = CursorUtil.getColumnIndexOrThrow(cursor, "fpsLength");
 
             // This stays null when no row matches, so callers must handle a null result.
             SingleScene result = null;
@@ -306,7 +306,7 @@ public final class SingleSceneDaoImpl implements SingleSceneDao {
             // The cursor is closed and the statement released in finally, so both happen even when
             // reading a column throws.
             cursor.close();
-            statement.r();
+            statement.release();
         }
     }
 

@@ -1,7 +1,7 @@
 package app.dao
 
 import com.tallerex.quabevo.database.entity.TemplateMaterials
-import d.a.k_2
+import io.reactivex.Observable
 
 /**
  * DAO for template materials.
@@ -10,7 +10,7 @@ interface TemplateMaterialsDao {
     fun insert(materials: TemplateMaterials): Long
 
     /**
-     * Unlike the other lookups, this returns k_2 rather than a nullable entity.
+     * Unlike the other lookups, this returns Observable rather than a nullable entity.
      */
-    fun findById(id: String): k_2<TemplateMaterials>
+    fun findById(id: String): Observable<TemplateMaterials>
 }

@@ -2,15 +2,15 @@ package app.dao;
 
 import android.database.Cursor;
 
-import b.a0.a.k_2;
-import b.y.b0;
-import b.y.c0;
-import b.y.o0;
-import b.y.r0;
-import b.y.s0;
-import b.y.v0;
-import b.y.y0.b_2;
-import b.y.y0.c_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.tallerex.quabevo.database.entity.TemplateMaterials;
 import com.tallerex.quabevo.models.TemplateMaterial;
@@ -29,15 +29,15 @@ import java.util.concurrent.Callable;
  */
 public final class TemplateMaterialsDaoImpl implements TemplateMaterialsDao {
 
-    public final o0 database;
+    public final RoomDatabase database;
 
-    public final c0<TemplateMaterials> insertAdapter;
+    public final EntityInsertionAdapter<TemplateMaterials> insertAdapter;
 
-    public final b0<TemplateMaterials> deleteAdapter;
+    public final EntityDeletionOrUpdateAdapter<TemplateMaterials> deleteAdapter;
 
-    public final b0<TemplateMaterials> updateAdapter;
+    public final EntityDeletionOrUpdateAdapter<TemplateMaterials> updateAdapter;
 
-    public final v0 deleteAllStatement;
+    public final SharedSQLiteStatement deleteAllStatement;
 
     /**
      * One converter instance per DAO, shared by insert, update and the query callable.
@@ -47,83 +47,83 @@ public final class TemplateMaterialsDaoImpl implements TemplateMaterialsDao {
     public final TemplateMoreInfoJson moreInfoConverter = new TemplateMoreInfoJson();
 
     public TemplateMaterialsDaoImpl(
-            o0 database) {
+            RoomDatabase database) {
         this.database = database;
 
         //insert
-        this.insertAdapter = new c0<TemplateMaterials>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<TemplateMaterials>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR REPLACE: inserting with an existing id overwrites that row's materials and
                 // moreInfo.
                 return "INSERT OR REPLACE INTO `TemplateMaterials` (`id`,`materials`,`moreInfo`) VALUES (?,?,?)";
             }
 
             @Override
-            public void g(k_2 statement, TemplateMaterials entity) {
-                statement.Q(1, entity.getId());
-                // If the converter returns null, the column takes the l0 branch instead of a
+            public void bind(SupportSQLiteStatement statement, TemplateMaterials entity) {
+                statement.bindLong(1, entity.getId());
+                // If the converter returns null, the column takes the bindNull branch instead of a
                 // string.
                 final String _tmp = materialsConverter.toJson(entity.getMaterials());
                 if (_tmp == null) {
-                    statement.l0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.w(2, _tmp);
+                    statement.bindString(2, _tmp);
                 }
                 final String _tmp_1 = moreInfoConverter.toJson(entity.getMoreInfo());
                 if (_tmp_1 == null) {
-                    statement.l0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.w(3, _tmp_1);
+                    statement.bindString(3, _tmp_1);
                 }
             }
         };
 
         // delete
-        this.deleteAdapter = new b0<TemplateMaterials>(database) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<TemplateMaterials>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `TemplateMaterials` WHERE `id` = ?";
             }
 
             @Override
-            public void g(k_2 statement, TemplateMaterials entity) {
-                statement.Q(1, entity.getId());
+            public void bind(SupportSQLiteStatement statement, TemplateMaterials entity) {
+                statement.bindLong(1, entity.getId());
             }
         };
 
         // update
-        this.updateAdapter = new b0<TemplateMaterials>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<TemplateMaterials>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Position 4 repeats the id for the WHERE clause. Because position 1 is the same
                 // value, this update never changes a row's id.
                 return "UPDATE OR ABORT `TemplateMaterials` SET `id` = ?,`materials` = ?,`moreInfo` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void g(k_2 statement, TemplateMaterials entity) {
-                statement.Q(1, entity.getId());
+            public void bind(SupportSQLiteStatement statement, TemplateMaterials entity) {
+                statement.bindLong(1, entity.getId());
                 final String _tmp = materialsConverter.toJson(entity.getMaterials());
                 if (_tmp == null) {
-                    statement.l0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.w(2, _tmp);
+                    statement.bindString(2, _tmp);
                 }
                 final String _tmp_1 = moreInfoConverter.toJson(entity.getMoreInfo());
                 if (_tmp_1 == null) {
-                    statement.l0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.w(3, _tmp_1);
+                    statement.bindString(3, _tmp_1);
                 }
-                statement.Q(4, entity.getId());
+                statement.bindLong(4, entity.getId());
             }
         };
 
         // deleteAll
-        this.deleteAllStatement = new v0(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM templatematerials";
             }
         };
@@ -135,40 +135,40 @@ public final class TemplateMaterialsDaoImpl implements TemplateMaterialsDao {
 
     @Override
     public long insert(TemplateMaterials materials) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            long result = this.insertAdapter.h(materials);
-            this.database.C();
+            long result = this.insertAdapter.insertAndReturnId(materials);
+            this.database.setTransactionSuccessful();
             return result;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public d.a.k_2<TemplateMaterials> findById(String id) {
+    public io.reactivex.Observable<TemplateMaterials> findById(String id) {
         final String query = "SELECT * FROM templatematerials WHERE id = ?  LIMIT 1";
         // The statement is built and bound once here; the query itself runs only inside call().
-        final r0 statement = r0.j(query, 1);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(query, 1);
         int argIndex = 1;
         if (id == null) {
-            statement.l0(argIndex);
+            statement.bindNull(argIndex);
         } else {
-            statement.w(argIndex, id);
+            statement.bindString(argIndex, id);
         }
-        return s0.a(this.database,
+        return RxRoom.createObservable(this.database,
                 false,
                 new String[]{"templatematerials"},
                 new Callable<TemplateMaterials>() {
                     @Override
                     public TemplateMaterials call() {
-                        final Cursor cursor = c_2.b(TemplateMaterialsDaoImpl.this.database,
+                        final Cursor cursor = DBUtil.query(TemplateMaterialsDaoImpl.this.database,
                                 statement, false, null);
                         try {
-                            final int columnIndexOfId = b_2.e(cursor, "id");
-                            final int columnIndexOfMaterials = b_2.e(cursor, "materials");
-                            final int columnIndexOfMoreInfo = b_2.e(cursor, "moreInfo");
+                            final int columnIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                            final int columnIndexOfMaterials = CursorUtil.getColumnIndexOrThrow(cursor, "materials");
+                            final int columnIndexOfMoreInfo = CursorUtil.getColumnIndexOrThrow(cursor, "moreInfo");
                             final TemplateMaterials result;
                             // A missing row yields null rather than an exception.
                             if (cursor.moveToFirst()) {
@@ -211,7 +211,7 @@ public final class TemplateMaterialsDaoImpl implements TemplateMaterialsDao {
                     // bound id.
                     @Override
                     public void finalize() {
-                        statement.r();
+                        statement.release();
                     }
                 });
     }

@@ -2,14 +2,14 @@ package app.dao;
 
 import android.database.Cursor;
 
-import b.a0.a.k_2;
-import b.y.b0;
-import b.y.c0;
-import b.y.o0;
-import b.y.r0;
-import b.y.v0;
-import b.y.y0.b_2;
-import b.y.y0.c_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.tallerex.quabevo.database.entity.WorkData;
 
@@ -22,116 +22,116 @@ import java.util.List;
  */
 public final class WorkDataDaoImpl implements WorkDao {
 
-    public final o0 database;
+    public final RoomDatabase database;
 
-    public final c0<WorkData> insertAdapter;
+    public final EntityInsertionAdapter<WorkData> insertAdapter;
 
-    public final b0<WorkData> deleteAdapter;
+    public final EntityDeletionOrUpdateAdapter<WorkData> deleteAdapter;
 
-    public final b0<WorkData> updateAdapter;
+    public final EntityDeletionOrUpdateAdapter<WorkData> updateAdapter;
 
-    public final v0 deleteAllStatement;
+    public final SharedSQLiteStatement deleteAllStatement;
 
     public WorkDataDaoImpl(
-            o0 database) {
+            RoomDatabase database) {
         this.database = database;
 
         // insert
-        this.insertAdapter = new c0<WorkData>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<WorkData>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR REPLACE: a clash on a unique key overwrites the existing row. createdTime at
                 // position 8 is read back as a long in getAll.
                 return "INSERT OR REPLACE INTO `WorkData` (`sId`,`name`,`type`,`duration`,`workPath`,`width`,`height`,`createdTime`) VALUES (?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(k_2 statement, WorkData entity) {
+            public void bind(SupportSQLiteStatement statement, WorkData entity) {
                 if (entity.getSId() == null) {
-                    statement.l0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.w(1, entity.getSId());
+                    statement.bindString(1, entity.getSId());
                 }
                 if (entity.getName() == null) {
-                    statement.l0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.w(2, entity.getName());
+                    statement.bindString(2, entity.getName());
                 }
-                statement.Q(3, entity.getType());
-                statement.Q(4, entity.getDuration());
+                statement.bindLong(3, entity.getType());
+                statement.bindLong(4, entity.getDuration());
                 if (entity.getWorkPath() == null) {
-                    statement.l0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.w(5, entity.getWorkPath());
+                    statement.bindString(5, entity.getWorkPath());
                 }
-                statement.Q(6, entity.getWidth());
-                statement.Q(7, entity.getHeight());
-                statement.Q(8, entity.getCreatedTime());
+                statement.bindLong(6, entity.getWidth());
+                statement.bindLong(7, entity.getHeight());
+                statement.bindLong(8, entity.getCreatedTime());
             }
         };
 
         // delete
-        this.deleteAdapter = new b0<WorkData>(database) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<WorkData>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Keyed on workPath, so two entities with the same path but different sId refer to
                 // the same row.
                 return "DELETE FROM `WorkData` WHERE `workPath` = ?";
             }
 
             @Override
-            public void g(k_2 statement, WorkData entity) {
+            public void bind(SupportSQLiteStatement statement, WorkData entity) {
                 if (entity.getWorkPath() == null) {
-                    statement.l0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.w(1, entity.getWorkPath());
+                    statement.bindString(1, entity.getWorkPath());
                 }
             }
         };
 
         // update
-        this.updateAdapter = new b0<WorkData>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<WorkData>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `WorkData` SET `sId` = ?,`name` = ?,`type` = ?,`duration` = ?,`workPath` = ?,`width` = ?,`height` = ?,`createdTime` = ? WHERE `workPath` = ?";
             }
 
             @Override
-            public void g(k_2 statement, WorkData entity) {
+            public void bind(SupportSQLiteStatement statement, WorkData entity) {
                 if (entity.getSId() == null) {
-                    statement.l0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.w(1, entity.getSId());
+                    statement.bindString(1, entity.getSId());
                 }
                 if (entity.getName() == null) {
-                    statement.l0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.w(2, entity.getName());
+                    statement.bindString(2, entity.getName());
                 }
-                statement.Q(3, entity.getType());
-                statement.Q(4, entity.getDuration());
+                statement.bindLong(3, entity.getType());
+                statement.bindLong(4, entity.getDuration());
                 if (entity.getWorkPath() == null) {
-                    statement.l0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.w(5, entity.getWorkPath());
+                    statement.bindString(5, entity.getWorkPath());
                 }
-                statement.Q(6, entity.getWidth());
-                statement.Q(7, entity.getHeight());
-                statement.Q(8, entity.getCreatedTime());
+                statement.bindLong(6, entity.getWidth());
+                statement.bindLong(7, entity.getHeight());
+                statement.bindLong(8, entity.getCreatedTime());
                 // Position 9 comes from the same entity as position 5, so update cannot change
                 // workPath. An entity with a new path matches no row.
                 if (entity.getWorkPath() == null) {
-                    statement.l0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.w(9, entity.getWorkPath());
+                    statement.bindString(9, entity.getWorkPath());
                 }
             }
         };
 
         // deleteAll
-        this.deleteAllStatement = new v0(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // The lowercase table name still reaches the WorkData table, since SQLite table
                 // names are case-insensitive.
                 return "DELETE FROM workdata";
@@ -145,45 +145,45 @@ public final class WorkDataDaoImpl implements WorkDao {
 
     @Override
     public int delete(WorkData... workList) {
-        // All given entities go through a single h() call between c() and g(). C() is reached only
-        // if h() returns. An empty argument list still passes through h().
-        this.database.b();
-        this.database.c();
+        // All given entities go through a single handleMultiple() call between beginTransaction() and endTransaction(). setTransactionSuccessful() is reached only
+        // if handleMultiple() returns. An empty argument list still passes through handleMultiple().
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            int result = this.deleteAdapter.h(workList) + 0;
-            this.database.C();
+            int result = this.deleteAdapter.handleMultiple(workList) + 0;
+            this.database.setTransactionSuccessful();
             return result;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public long insert(WorkData work) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            long result = this.insertAdapter.h(work);
-            this.database.C();
+            long result = this.insertAdapter.insertAndReturnId(work);
+            this.database.setTransactionSuccessful();
             return result;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void deleteAll() {
-        this.database.b();
-        // The statement comes from a() before c() and goes back through f() in finally after g(),
-        // so it is handed back even when z() throws.
-        final k_2 stmt = this.deleteAllStatement.a();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        // The statement comes from acquire() before beginTransaction() and goes back through release() in finally after endTransaction(),
+        // so it is handed back even when executeUpdateDelete() throws.
+        final SupportSQLiteStatement stmt = this.deleteAllStatement.acquire();
+        this.database.beginTransaction();
         try {
-            stmt.z();
-            this.database.C();
+            stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
-            this.deleteAllStatement.f(stmt);
+            this.database.endTransaction();
+            this.deleteAllStatement.release(stmt);
         }
     }
 
@@ -191,18 +191,18 @@ public final class WorkDataDaoImpl implements WorkDao {
     public List<WorkData> getAll() {
         final String query = "SELECT * FROM workdata";
         // The query has no placeholders, so the argument count is 0.
-        final r0 statement = r0.j(query, 0);
-        this.database.b();
-        final Cursor cursor = c_2.b(this.database, statement, false, null);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(query, 0);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor cursor = DBUtil.query(this.database, statement, false, null);
         try {
-            final int columnIndexOfSId = b_2.e(cursor, "sId");
-            final int columnIndexOfName = b_2.e(cursor, "name");
-            final int columnIndexOfType = b_2.e(cursor, "type");
-            final int columnIndexOfDuration = b_2.e(cursor, "duration");
-            final int columnIndexOfWorkPath = b_2.e(cursor, "workPath");
-            final int columnIndexOfWidth = b_2.e(cursor, "width");
-            final int columnIndexOfHeight = b_2.e(cursor, "height");
-            final int columnIndexOfCreatedTime = b_2.e(cursor, "createdTime");
+            final int columnIndexOfSId = CursorUtil.getColumnIndexOrThrow(cursor, "sId");
+            final int columnIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            final int columnIndexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            final int columnIndexOfDuration = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            final int columnIndexOfWorkPath = CursorUtil.getColumnIndexOrThrow(cursor, "workPath");
+            final int columnIndexOfWidth = CursorUtil.getColumnIndexOrThrow(cursor, "width");
+            final int columnIndexOfHeight = CursorUtil.getColumnIndexOrThrow(cursor, "height");
+            final int columnIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(cursor, "createdTime");
 
             // getCount() only sizes the list. An empty table gives an empty list, never null.
             final List<WorkData> result = new ArrayList<WorkData>(cursor.getCount());
@@ -247,7 +247,7 @@ public final class WorkDataDaoImpl implements WorkDao {
             return result;
         } finally {
             cursor.close();
-            statement.r();
+            statement.release();
         }
     }
 

@@ -11,6 +11,6 @@ import kotlin.jvm.functions.Function0
 class ActivityViewModelStoreProvider(private val activity: ComponentActivity) : Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
         val app: Application = activity.application
-        return appViewModelStore(app)
+        return app.appViewModelStore
     }
 }

@@ -28,19 +28,19 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.Toast
 
-import lifecycle.viewmodel.g0
-import lifecycle.viewmodel.w
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelStore
 
 import app.analytics.AnalyticsReporter
 import app.analytics.AnalyticsTracker
 import app.prefs.delegate.AppPrefs
 import app.prefs.delegate.alreadyAgreeTerms
-import app.prefs.delegate.launchTime2
-import app.prefs.delegate.rateUsDetailPageScore2
-import app.prefs.delegate.rateUsHomePageScore2
-import app.prefs.delegate.rateUsSaveWorkScore2
-import app.prefs.delegate.brinenexDialogShow2
-import app.prefs.delegate.userWorkUploadConfirm2
+import app.prefs.delegate.launchTime
+import app.prefs.delegate.rateUsDetailPageScore
+import app.prefs.delegate.rateUsHomePageScore
+import app.prefs.delegate.rateUsSaveWorkScore
+import app.prefs.delegate.brinenexDialogShow
+import app.prefs.delegate.userWorkUploadConfirm
 import app.ui.binding.DialogActivityBinding
 import app.ui.binding.DialogBaseBinding
 import app.ui.binding.DialogBaseOneButtonBinding
@@ -64,10 +64,15 @@ import com.tallerex.quabevo.activity.webview.Webviewctivity
 import com.tallerex.quabevo.customviews.GhostMediaGuideView
 import com.tallerex.quabevo.customviews.MediaGuideView
 
-import d.a.u.c_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 import jp.co.cyberagent.android.gpuimage.GPUImage
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBilateralBlurFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
 import kotlin.jvm.internal.Ref
 
@@ -76,7 +81,8 @@ import java.util.concurrent.TimeUnit
 /**
  * Lazily created instance shared by the whole application.
  */
-public val Application.appViewModelStore: g0 by lazy { g0() }
+private val sharedViewModelStore by lazy { ViewModelStore() }
+public val Application.appViewModelStore: ViewModelStore get() = sharedViewModelStore
 
 /**
  * Shows a dialog with an image loaded from [url], a confirm button and a close button.
@@ -102,14 +108,14 @@ public fun showConfirmDialog(
         // The button is disabled and re-enabled 500 ms later, which drops repeated taps during the
         // dismiss. Every button in this file uses the same guard.
         it.isClickable = false
-        AnalyticsTracker.instance.clickPopUp(name)
+        AnalyticsTracker.clickPopUp(name)
         confirm()
         dialog.dismiss()
         it.postDelayed({ it.isClickable = true }, 500)
     }
     binding.actionClose.setOnClickListener {
         it.isClickable = false
-        AnalyticsTracker.instance.closePopUp(name)
+        AnalyticsTracker.closePopUp(name)
         dialog.dismiss()
         it.postDelayed({ it.isClickable = true }, 500)
     }
@@ -422,9 +428,9 @@ public fun showRatingDialog(context: Context, confirm: (Int) -> Unit, type: Int)
         dialog.dismiss()
         // Only types 1 to 3 store the rating; any other type still passes it to confirm.
         when (type) {
-            1 -> AppPrefs.rateUsHomePageScore2 = rating.element.toLong()
-            2 -> AppPrefs.rateUsDetailPageScore2 = rating.element.toLong()
-            3 -> AppPrefs.rateUsSaveWorkScore2 = rating.element.toLong()
+            1 -> AppPrefs.rateUsHomePageScore = rating.element.toLong()
+            2 -> AppPrefs.rateUsDetailPageScore = rating.element.toLong()
+            3 -> AppPrefs.rateUsSaveWorkScore = rating.element.toLong()
             else -> {}
         }
         confirm.invoke(rating.element)
@@ -492,7 +498,7 @@ public fun showCountdownDialog(
 ) {
     // Once the user has confirmed, a countdown request skips the dialog and runs the callback
     // right away. Without a countdown the dialog always opens.
-    if (AppPrefs.userWorkUploadConfirm2 && showCountdown) {
+    if (AppPrefs.userWorkUploadConfirm && showCountdown) {
         callback?.invoke()
         return
     }
@@ -507,15 +513,15 @@ public fun showCountdownDialog(
     dialog.setCanceledOnTouchOutside(false)
     dialog!!.create()
     dialog!!.show()
-    var timerRef: c_2? = null
+    var timerRef: Disposable? = null
     // Taps are ignored until this flips, which happens when the countdown ends or right away when
     // there is no countdown.
     var canClick = false
     if (showCountdown) {
         timerRef =
-            d.a.x.e.d.o_2(0L, 1L, TimeUnit.SECONDS, d.a.a0.a.a()).W(d.a.a0.a.a())
-                .J(d.a.t.b.a.a())
-                .R { remaining ->
+            Observable.interval(0L, 1L, TimeUnit.SECONDS, Schedulers.computation()).subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { remaining ->
                     val timeLeft = 3 - remaining
                     // remaining 0, 1 and 2 show 3, 2 and 1. At 3 the label switches to the final
                     // text and taps start to count.
@@ -539,8 +545,8 @@ public fun showCountdownDialog(
     binding.tvConfirm.setOnClickListener {
         it.isClickable = false
         if (canClick) {
-            AnalyticsTracker.instance.competitionClickKnow()
-            AppPrefs.userWorkUploadConfirm2 = true
+            AnalyticsTracker.competitionClickKnow()
+            AppPrefs.userWorkUploadConfirm = true
             dialog.dismiss()
             timerRef?.disposeQuietly()
             callback?.invoke()
@@ -552,9 +558,9 @@ public fun showCountdownDialog(
 /**
  * Disposes the subscription unless it is already disposed.
  */
-public fun c_2.disposeQuietly() {
-    if (!j()) {
-        i()
+public fun Disposable.disposeQuietly() {
+    if (!isDisposed) {
+        dispose()
     }
 }
 
@@ -628,7 +634,7 @@ public fun showPrivacyDialog(context: Context, agreeCallback: () -> Unit) {
             // agreement.
             AppPrefs.alreadyAgreeTerms = true
             dialog.dismiss()
-            AnalyticsReporter.instance.reportDeviceId()
+            AnalyticsReporter.reportDeviceId()
             agreeCallback.invoke()
         }
         it.postDelayed({ it.isClickable = true }, 500)
@@ -639,10 +645,10 @@ public fun showPrivacyDialog(context: Context, agreeCallback: () -> Unit) {
  * Shows the selfie guide dialog, only once.
  */
 public fun showAlreadyKnownDialog(context: Context) {
-    if (AppPrefs.brinenexDialogShow2) return
+    if (AppPrefs.brinenexDialogShow) return
     // The flag is set before the dialog is built, so the guide opens at most once for the lifetime
     // of the stored prefs.
-    AppPrefs.brinenexDialogShow2 = true
+    AppPrefs.brinenexDialogShow = true
     val dialog = Dialog(context, R.style.BaseDialog)
     val binding = BrineNexGuideBinding.inflate(dialog.layoutInflater)
 
@@ -674,11 +680,11 @@ public fun checkRatingPrompt(context: Context, confirm: (Int) -> Unit) {
     // A score of -1 means this page has never prompted. Writing 0 before the dialog opens marks it
     // as prompted, so closing without a rating still stops any later prompt here; 1 to 5 is a
     // stored rating.
-    if (AppPrefs.rateUsDetailPageScore2 != -1L) return
+    if (AppPrefs.rateUsDetailPageScore != -1L) return
     // A 5-star score from another page suppresses this prompt.
-    if (AppPrefs.rateUsSaveWorkScore2 == 5L) return
-    if (AppPrefs.rateUsHomePageScore2 == 5L) return
-    AppPrefs.rateUsDetailPageScore2 = 0L
+    if (AppPrefs.rateUsSaveWorkScore == 5L) return
+    if (AppPrefs.rateUsHomePageScore == 5L) return
+    AppPrefs.rateUsDetailPageScore = 0L
     showRatingDialog(context, confirm, 2)
 }
 
@@ -688,14 +694,14 @@ public fun checkRatingPrompt(context: Context, confirm: (Int) -> Unit) {
  */
 public fun checkRatingPromptDaily(context: Context, confirm: (Int) -> Unit) {
     val now = System.currentTimeMillis()
-    val launchTime = AppPrefs.launchTime2
+    val launchTime = AppPrefs.launchTime
     // 24 * 60 * 60 * 1000 = 86,400,000 ms fits in Int. A launch time less than a day old skips the
     // prompt.
     if (now - launchTime <= 24 * 60 * 60 * 1000) return
-    if (AppPrefs.rateUsHomePageScore2 != -1L) return
-    if (AppPrefs.rateUsSaveWorkScore2 == 5L) return
-    if (AppPrefs.rateUsDetailPageScore2 == 5L) return
-    AppPrefs.rateUsHomePageScore2 = 0L
+    if (AppPrefs.rateUsHomePageScore != -1L) return
+    if (AppPrefs.rateUsSaveWorkScore == 5L) return
+    if (AppPrefs.rateUsDetailPageScore == 5L) return
+    AppPrefs.rateUsHomePageScore = 0L
     showRatingDialog(context, confirm, 1)
 }
 
@@ -734,10 +740,10 @@ public fun showGiveUpDialog(context: Context, centerText: String, giveUp: () -> 
  */
 public fun tryShowRating(context: Context, confirm: (Int) -> Unit): Boolean {
     // Returns false without touching prefs when skipped, so the caller can fall back.
-    if (AppPrefs.rateUsSaveWorkScore2 != -1L) return false
-    if (AppPrefs.rateUsHomePageScore2 == 5L) return false
-    if (AppPrefs.rateUsDetailPageScore2 == 5L) return false
-    AppPrefs.rateUsSaveWorkScore2 = 0L
+    if (AppPrefs.rateUsSaveWorkScore != -1L) return false
+    if (AppPrefs.rateUsHomePageScore == 5L) return false
+    if (AppPrefs.rateUsDetailPageScore == 5L) return false
+    AppPrefs.rateUsSaveWorkScore = 0L
     showRatingDialog(context, confirm, 3)
     return true
 }
@@ -799,16 +805,16 @@ public fun Activity.cropFaceAsync(bitmap: Bitmap, callback: (p0: Bitmap?) -> Uni
  * and returns the result.
  */
 public fun applyBrightnessFilter(bitmap: Bitmap, result: (p0: Bitmap) -> Unit) {
-    val blurFilter = f.a.a.a.a.d.a()
-    blurFilter.o(8f)
+    val blurFilter = GPUImageBilateralBlurFilter()
+    blurFilter.setDistanceNormalizationFactor(8f)
     val brightnessFilter = GPUImageBrightnessFilter()
     // On GPUImage's -1..1 brightness scale 0 means unchanged, so 0.02 is a slight lift.
     brightnessFilter.setBrightness(0.02f)
     // The second pass starts in the first one's callback, so brightness is applied to the first
     // pass's output.
-    GPUImage.getBitmapForMultipleFilters(bitmap, arrayListOf(blurFilter)
+    GPUImage.getBitmapForMultipleFilters(bitmap, arrayListOf<GPUImageFilter>(blurFilter)
     ) { smoothed ->
-        GPUImage.getBitmapForMultipleFilters(smoothed, arrayListOf(brightnessFilter)
+        GPUImage.getBitmapForMultipleFilters(smoothed, arrayListOf<GPUImageFilter>(brightnessFilter)
         ) { result.invoke(it) }
     }
 }
@@ -926,13 +932,13 @@ public fun openTermsOfUse(context: Context) {
 
 public fun showShortToast(msg: String) {
     // Using the application context keeps toasts working after the calling activity has finished.
-    val toast = Toast.makeText(CommonApplication.instance, msg, Toast.LENGTH_SHORT)
+    val toast = Toast.makeText(CommonApplication.appContext, msg, Toast.LENGTH_SHORT)
     toast.setGravity(Gravity.CENTER, 0, 0)
     toast.show()
 }
 
 public fun showLongToast(msg: String) {
-    val toast = Toast.makeText(CommonApplication.instance, msg, Toast.LENGTH_LONG)
+    val toast = Toast.makeText(CommonApplication.appContext, msg, Toast.LENGTH_LONG)
     toast.setGravity(Gravity.CENTER, 0, 0)
     toast.show()
 }
@@ -955,7 +961,7 @@ public fun hideWithScale(view: View, onEnd: (() -> Unit)?) {
 public fun <VIEW : View> RecordingActivity.bindView(id: Int): VIEW = binding.root.findViewById(id)
 
 public fun isNeedLogin(): Boolean =
-    CommonApplication.instance.resources.getBoolean(R.bool.need_login)
+    CommonApplication.appContext.resources.getBoolean(R.bool.need_login)
 
 /**
  * Returns false for a null context or an activity that is finishing or destroyed.
@@ -993,8 +999,8 @@ public fun openMarket(context: Context) {
 /**
  * Sets the current value again.
  */
-public fun <T> w<T>.refresh() {
-    n(e())
+public fun <T> MutableLiveData<T>.refresh() {
+    setValue(value)
 }
 
 public fun runIfAlive(context: Context, block: () -> Unit) {
@@ -1161,7 +1167,7 @@ public fun checkFacePosition(context: Context, bitmap: Bitmap, callback: (p0: Bo
  * + 0.5, which truncates to 8.
  */
 public fun dpToPx(dp: Int): Int =
-    (dp * CommonApplication.instance.resources.displayMetrics.density + 0.5f).toInt()
+    (dp * CommonApplication.appContext.resources.displayMetrics.density + 0.5f).toInt()
 
 /**
  * Returns the part of this rect with the given aspect ratio: centered horizontally

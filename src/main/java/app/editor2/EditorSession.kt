@@ -177,7 +177,7 @@ class EditorSession {
         val useMultiScene = TemplateEffectManager.hasGroupName(template)
         val templateId = template?.id?.toString() ?: ""
         if (useMultiScene) {
-            val groupTemplate = DatabaseProvider.getInstance().sceneGroupTemplateDao().findById(templateId)
+            val groupTemplate = DatabaseProvider.database.templateDao().findById(templateId)
             // With no group row, this branch sets neither scene nor userMediaMap, and the config
             // is still sent.
             if (groupTemplate != null) {
@@ -374,7 +374,7 @@ class EditorSession {
         if (sceneId == null) {
             return ""
         }
-        val scene = DatabaseProvider.getInstance().singleSceneDao().findById(sceneId)
+        val scene = DatabaseProvider.database.downloadDao().findById(sceneId)
             ?: return ""
         val jsonPath = scene.sceneJsonPath
         // The template-root token on the JSON path decides which local folder both paths are

@@ -20,7 +20,7 @@ class EditorChoiceViewModel : d0() {
     fun loadChoices() {
         // Each call queries on a new thread. A null result leaves choices unchanged.
         thread {
-            DatabaseProvider.instance.getDatabase().editorChoiceDao().getAll()?.let {
+            DatabaseProvider.database.editorChoiceDao().getAll()?.let {
                 choices.l(it.toList())
             }
         }

@@ -18,7 +18,7 @@ object MusicLibrary {
 
     fun getCachedMusic(): List<MusicFile> {
         // A null result from the DAO yields an empty list.
-        return DatabaseProvider.getDatabase().musicFileDao().getAll()?.toList() ?: ArrayList()
+        return DatabaseProvider.database.materialDao().getAll()?.toList() ?: ArrayList()
     }
 
     fun newLocalMusicPath(): String {

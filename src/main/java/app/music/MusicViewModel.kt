@@ -30,7 +30,7 @@ class MusicViewModel: d0() {
 		musicList.n(musicList.e())
 		thread {
 			// The delete runs off the main thread. The in-memory list has already been updated.
-			DatabaseProvider.getDatabase().musicFileDao().delete(localMedia)
+			DatabaseProvider.database.materialDao().delete(localMedia)
 		}
 	}
 	@SuppressLint("CheckResult")

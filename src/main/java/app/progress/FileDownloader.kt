@@ -1,11 +1,11 @@
 package app.progress
 
-import d.a.a0.a
-import d.a.k_2
-import k.a0
-import k.c0
-import k.u
-import k.x
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
@@ -17,43 +17,43 @@ class FileDownloader {
     // single slot read by the progress interceptor of the client
     private val progressListeners: Array<((bytesRead: Long, contentLength: Long, done: Boolean) -> Unit)?> = arrayOfNulls(1)
 
-    private val client: x = x.b_2()
-        .e(20, TimeUnit.SECONDS)
-        .g(20, TimeUnit.SECONDS)
-        .d(20, TimeUnit.SECONDS)
-        .f(true)
-        .b { addProgressInterceptor(it) }
-        .c()
+    private val client: OkHttpClient = OkHttpClient.Builder()
+        .readTimeout(20, TimeUnit.SECONDS)
+        .writeTimeout(20, TimeUnit.SECONDS)
+        .connectTimeout(20, TimeUnit.SECONDS)
+        .retryOnConnectionFailure(true)
+        .addNetworkInterceptor { addProgressInterceptor(it) }
+        .build()
 
     /**
      * Every response body is wrapped so reads report to this instance's slot; a response without a
      * body passes through unchanged.
      */
-    private fun addProgressInterceptor(chain: u.a): c0 {
-        val response = chain.c(chain.k())
-        val body = response.f() ?: return response
-        return response.f0()
-            .b(ProgressResponseBody(body, progressListeners))
-            .c()
+    private fun addProgressInterceptor(chain: Interceptor.Chain): Response {
+        val response = chain.proceed(chain.request())
+        val body = response.body() ?: return response
+        return response.newBuilder()
+            .body(ProgressResponseBody(body, progressListeners))
+            .build()
     }
 
-    fun download(remoteUrl: String, localFile: File, progressHandler: ((bytesRead: Long, contentLength: Long, done: Boolean) -> Unit)? = null): k_2<String> {
+    fun download(remoteUrl: String, localFile: File, progressHandler: ((bytesRead: Long, contentLength: Long, done: Boolean) -> Unit)? = null): Observable<String> {
         // This overwrites the single slot, so a second call on the same instance takes over
         // progress reporting from the first.
         this.progressListeners[0] = progressHandler
         return getResponse(remoteUrl)
-            .G { saveResponse(it, localFile) }
-            .p { clearListenerOnError(it) }
+            .map { saveResponse(it, localFile) }
+            .doOnError { clearListenerOnError(it) }
     }
 
-    fun downloadNoThread(remoteUrl: String, localFile: File, progressHandler: ((bytesRead: Long, contentLength: Long, done: Boolean) -> Unit)? = null): k_2<String> {
+    fun downloadNoThread(remoteUrl: String, localFile: File, progressHandler: ((bytesRead: Long, contentLength: Long, done: Boolean) -> Unit)? = null): Observable<String> {
         this.progressListeners[0] = progressHandler
         return getResponseWithNoThread(remoteUrl)
-            .G { saveResponseNoThread(it, localFile) }
-            .p { clearListenerOnErrorNoThread(it) }
+            .map { saveResponseNoThread(it, localFile) }
+            .doOnError { clearListenerOnErrorNoThread(it) }
     }
 
-    private fun saveResponse(response: c0, localFile: File): String {
+    private fun saveResponse(response: Response, localFile: File): String {
         // Any earlier cancel is cleared, so only a cancel set during the copy loop stops the copy.
         cancelled = false
         writeBody(response, localFile)
@@ -67,7 +67,7 @@ class FileDownloader {
         this.progressListeners[0] = null
     }
 
-    private fun saveResponseNoThread(response: c0, localFile: File): String {
+    private fun saveResponseNoThread(response: Response, localFile: File): String {
         cancelled = false
         writeBody(response, localFile)
         return localFile.canonicalPath
@@ -77,53 +77,53 @@ class FileDownloader {
         this.progressListeners[0] = null
     }
 
-    fun getResponse(url: String): k_2<c0> {
-        return k_2.j<c0> { emitter ->
-            val request: a0 = a0.a()
-                .i(url)
-                .b()
+    fun getResponse(url: String): Observable<Response> {
+        return Observable.create<Response> { emitter ->
+            val request: Request = Request.Builder()
+                .url(url)
+                .build()
 
-            val response = client.a(request).j()
-            if (!response.P() || response.f() == null) {
+            val response = client.newCall(request).execute()
+            if (!response.isSuccessful || response.body() == null) {
                 // The response's string form becomes the error message, so the failure shows what
                 // came back.
-                emitter.a(Throwable(response.toString()))
+                emitter.onError(Throwable(response.toString()))
             } else {
-                emitter.e(response)
-                emitter.b()
+                emitter.onNext(response)
+                emitter.onComplete()
             }
-        }.W(a.c())
+        }.subscribeOn(Schedulers.io())
     }
 
     /**
-     * Same as getResponse, but without the final W(a.c()) call.
+     * Same as getResponse, but without the final subscribeOn(Schedulers.io()) call.
      */
-    fun getResponseWithNoThread(url: String): k_2<c0> {
-        return k_2.j<c0> { emitter ->
-            val request: a0 = a0.a()
-                .i(url)
-                .b()
+    fun getResponseWithNoThread(url: String): Observable<Response> {
+        return Observable.create<Response> { emitter ->
+            val request: Request = Request.Builder()
+                .url(url)
+                .build()
 
-            val response = client.a(request).j()
-            if (!response.P() || response.f() == null) {
-                emitter.a(Throwable(response.toString()))
+            val response = client.newCall(request).execute()
+            if (!response.isSuccessful || response.body() == null) {
+                emitter.onError(Throwable(response.toString()))
             } else {
-                emitter.e(response)
-                emitter.b()
+                emitter.onNext(response)
+                emitter.onComplete()
             }
         }
     }
 
 
-    private fun writeBody(response: c0, file: File) {
+    private fun writeBody(response: Response, file: File) {
         // Parent folders are created for a new file; FileOutputStream truncates an existing one.
         if (!file.exists()) {
             file.parentFile?.mkdirs()
             file.createNewFile()
         }
 
-        val body = response.f()
-        val inputStream = body?.f()
+        val body = response.body()
+        val inputStream = body?.byteStream()
 
         val stream = FileOutputStream(file)
         try {
@@ -152,7 +152,7 @@ class FileDownloader {
             }
             stream.close()
 
-            response.f()?.close()
+            response.body()?.close()
             this.progressListeners[0] = null
 
         }

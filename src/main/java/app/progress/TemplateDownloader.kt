@@ -3,9 +3,9 @@ package app.progress
 import app.storage.FileStorage
 import app.template.store.TemplateEffectManager
 import com.tallerex.quabevo.models.QuabeVoTemplateModel
-import d.a.a0.a
-import d.a.b_2
-import d.a.k_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 
 class TemplateDownloader {
@@ -46,12 +46,12 @@ class TemplateDownloader {
         }
     }
 
-    fun downloadTemplate(newTemplateItem: QuabeVoTemplateModel, progressHandler: ((Float) -> Unit)?): k_2<String> {
+    fun downloadTemplate(newTemplateItem: QuabeVoTemplateModel, progressHandler: ((Float) -> Unit)?): Observable<String> {
         if (newTemplateItem.zipName.isNullOrEmpty() || newTemplateItem.zip.isNullOrEmpty()) {
             throw Exception("Invalid Template")
         }
 
-        val fileStorage = FileStorage.instance
+        val fileStorage = FileStorage
 
         val zipFile = File(fileStorage.newZipPath())
 
@@ -85,18 +85,18 @@ class TemplateDownloader {
         // Null is ruled out above, so only an empty material path skips the material download and
         // install.
         val materialExist = if (newRemoteJsonPath.isNullOrEmpty()) {
-            b_2.c().f<String>()
+            Completable.complete().toObservable<String>()
         } else {
             FileDownloader().download(newRemoteJsonPath, jsonFile)
-                .G { checkMaterialInstalled(newTemplateItem, it) }
+                .map { checkMaterialInstalled(newTemplateItem, it) }
         }
 
         // the template is installed once both downloads have completed
         return zipFileExist
-            .I(materialExist)
-            .p { deleteDownloadedFiles(zipFile, jsonFile, it) }
-            .n { installTemplate(newTemplateItem, zipFile) }
-            .W(a.c())
+            .mergeWith(materialExist)
+            .doOnError { deleteDownloadedFiles(zipFile, jsonFile, it) }
+            .doOnComplete { installTemplate(newTemplateItem, zipFile) }
+            .subscribeOn(Schedulers.io())
     }
 
 

@@ -17,12 +17,13 @@ import app.net.sign.OssUploader
 import app.preview.media.RenderViewModel
 import app.prefs.delegate.AppPrefs
 import app.prefs.delegate.PreferenceStore
+import app.prefs.delegate.animeAITaskRecord
 import app.progress.FileDownloader
 import app.repository.UserDataRepository
 import app.state.SharedValue
 import app.storage.FileStorage
 import app.template.store.TemplateEffectManager
-import lifecycle.viewmodel.w
+import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.FileUtils
 import com.google.gson.Gson
 import com.tallerex.quabevo.R
@@ -38,8 +39,9 @@ import com.tallerex.quabevo.models.AnimeStyleModel
 import com.tallerex.quabevo.models.ChangeFaceType
 import com.tallerex.quabevo.models.QuabeVoTemplateModel
 import com.tallerex.quabevo.models.RenderInfo
-import d.a.k_2
-import d.a.l_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.schedulers.Schedulers
 import imaging.ImageTransformer
 import video.compose.VideoComposer
 import java.io.File
@@ -58,12 +60,12 @@ object AnimeTaskManager {
         private set
 
     /** 任务进度与状态 */
-    val resultLiveData = w<AnimeAIState>()
+    val resultLiveData = MutableLiveData<AnimeAIState>()
 
     init {
         // 恢复上次未完成的任务（如果有）
         taskRecord = Gson().fromJson<AnimeAITaskRecord>(
-            AppPrefs.getAnimeAITaskRecord2(PreferenceStore),
+            AppPrefs.animeAITaskRecord,
             AnimeAITaskRecord::class.java
         )
         kotlin.run {
@@ -73,7 +75,7 @@ object AnimeTaskManager {
             // saved, so it is shown as complete.
             if (taskRecord?.id != "0" && !(taskRecord?.resultPath.isNullOrEmpty()) && taskRecord?.template != null && !(taskRecord?.resultPath.isNullOrEmpty())) {
                 state = ChangeFaceState.COMPLETE
-                resultLiveData.n(AnimeAIState(10000, state, ""))
+                resultLiveData.setValue(AnimeAIState(10000, state, ""))
                 return@run
             }
             // Job submitted but no anime image yet: resume by querying the stored job id.
@@ -81,7 +83,7 @@ object AnimeTaskManager {
                 state = ChangeFaceState.PROCESSING_ANIME
                 startProcessing()
                 // 9500 matches the ceiling of the progress animation; 10000 means done.
-                resultLiveData.n(AnimeAIState(9500, state, ""))
+                resultLiveData.setValue(AnimeAIState(9500, state, ""))
                 return@run
             }
             // Anime image already downloaded but no result yet: resume at the template composition
@@ -89,11 +91,11 @@ object AnimeTaskManager {
             if (taskRecord?.id != "0" && taskRecord?.resultPath.isNullOrEmpty() && taskRecord?.template != null && !(taskRecord?.animePath.isNullOrEmpty()) && (taskRecord?.resultPath.isNullOrEmpty())) {
                 state = ChangeFaceState.PROCESSING_TEMPLATE
                 startProcessing()
-                resultLiveData.n(AnimeAIState(9500, state, ""))
+                resultLiveData.setValue(AnimeAIState(9500, state, ""))
                 return@run
             }
             state = ChangeFaceState.IDLE
-            resultLiveData.n(AnimeAIState(0, state, ""))
+            resultLiveData.setValue(AnimeAIState(0, state, ""))
         }
     }
 
@@ -126,7 +128,7 @@ object AnimeTaskManager {
         // Starts with id "0" so a restart before submission treats the record as not yet
         // submitted.
         state = ChangeFaceState.PROCESSING_PREPARING
-        resultLiveData.l(AnimeAIState(0, state, ""))
+        resultLiveData.postValue(AnimeAIState(0, state, ""))
 
         //假进度条
         var fakePbAnimator: ValueAnimator? = null
@@ -143,51 +145,51 @@ object AnimeTaskManager {
         var height = 100
 
         // 2 组织任务流程
-        k_2.j<String> { emitter ->
-            val bmpSrc = ImageTransformer.transform(ImageSaver.decode(imagePath))
+        Observable.create<String> { emitter ->
+            val bmpSrc = ImageTransformer.transform(ImageSaver.loadRotatedBitmap(imagePath))
             val localMaskPath =
                 FileStorage.getTempFilePath(System.currentTimeMillis().toString() + ".png")
-            ImageSaver.save(bmpSrc, File(localMaskPath))
+            ImageSaver.saveBitmap(bmpSrc, File(localMaskPath))
             h?.animeMaskPath = localMaskPath
             // A mask is produced only for ANIME_AI_WITH_CUTOUT templates or when an in-paint path
             // is given. An in-paint path replaces the generated one. An empty string means no
             // mask.
             if (movieTemplate.changeFaceType != ChangeFaceType.ANIME_AI_WITH_CUTOUT && inPaintPath.isNullOrEmpty()) {
-                emitter.e("")
+                emitter.onNext("")
             } else {
                 if (inPaintPath.isNullOrEmpty()) {
-                    emitter.e(localMaskPath)
+                    emitter.onNext(localMaskPath)
                 } else {
                     h?.animeMaskPath = inPaintPath
-                    emitter.e(inPaintPath)
+                    emitter.onNext(inPaintPath)
                 }
             }
         }
-            .G { s ->
-                val bmp = ImageSaver.decode(imagePath)
+            .map { s ->
+                val bmp = ImageSaver.loadRotatedBitmap(imagePath)
                 width = bmp.width
                 height = bmp.height
                 // Dimensions are taken from the original image even when there is no mask, because
                 // the submit step always sends them.
                 if (s.isEmpty()) {
-                    return@G ""
+                    return@map ""
                 }
-                val decode = ImageSaver.decode(s)
+                val decode = ImageSaver.loadRotatedBitmap(s)
                 val convertToMask = convertToMask(decode)
                 val localMaskPath =
                     FileStorage.getTempFilePath(System.currentTimeMillis().toString() + ".png")
-                ImageSaver.save(convertToMask, File(localMaskPath))
+                ImageSaver.saveBitmap(convertToMask, File(localMaskPath))
                 localMaskPath
             }
-            .t { maskPath ->
+            .flatMap { maskPath ->
                 // 上传遮罩图（如果有）
                 if (maskPath.isEmpty()) {
-                    k_2.F("")
+                    Observable.just("")
                 } else {
-                    ApiClient.api
-                        .getOssToken(LinkedHashMap())
-                        .t { t -> OssUploader.uploadFile(maskPath, t.data.token) }
-                        .G {
+                    ApiClient.getApi()
+                        .getAliyunToken(LinkedHashMap())
+                        .flatMap { t -> OssUploader.uploadFile(maskPath, t.data.token) }
+                        .map {
                             // 删掉本地文件
                             FileUtils.deleteFile(maskPath)
                             // Kept in the outer variable because the following steps only pass on
@@ -196,21 +198,21 @@ object AnimeTaskManager {
                             imageAnimeMaskRemotePath
                         }
                 }
-            }.t {
+            }.flatMap {
                 // 获取阿里云oss token
-                ApiClient.api.getOssToken(LinkedHashMap())
-            }.t { t ->
+                ApiClient.getApi().getAliyunToken(LinkedHashMap())
+            }.flatMap { t ->
                 //上传原图
                 OssUploader.uploadFile(imagePath, t.data.token)
-            }.t { s2 ->
+            }.flatMap { s2 ->
                 // 检测图片内容
-                ApiClient.api.checkImage2(mapOf("imgurl" to s2)).G {
+                ApiClient.getApi().checkImage(mapOf("imgurl" to s2)).map {
                     // A failed check or a rejected image ends the task. This message reaches
                     // resultLiveData through the error handler.
                     if (!it.success() || it.data.is_reject) throw Exception("图片不合法")
                     s2
                 }
-            }.t { sourceRemotePath ->
+            }.flatMap { sourceRemotePath ->
                 val fp = mapOf(
                     "image" to sourceRemotePath,
                     "mask_image" to imageAnimeMaskRemotePath,
@@ -220,34 +222,34 @@ object AnimeTaskManager {
                     "height" to height,
                     "template_id" to movieTemplate.id,
                 )
-                ApiClient.api.submitAnimeJob(fp).t { r ->
+                ApiClient.getApi().submitAnimeJob(fp).flatMap { r ->
                     if (r.code != 200) {
-                        ApiClient.api.queryAnimeJob(mapOf("job_id" to "donothing"))
-                            .W(d.a.a0.a.c())
-                            .T({
+                        ApiClient.getApi().checkAnimeJob(mapOf("job_id" to "donothing"))
+                            .subscribeOn(Schedulers.io())
+                            .subscribe({
                             }, {
                             }, {
                             })
                         reset()
                         throw Exception(r.message)
                     }
-                    k_2.F(r.data)
+                    Observable.just(r.data)
                 }
-            }.t { job ->
+            }.flatMap { job ->
                 // 模板需要合成视频时，先下载模板
                 if (isTemplateZipped()) {
                     // The job is passed on only once the template download callback fires; both
                     // callback arguments are ignored.
-                    k_2.j<AnimeJobResult> { emitter ->
+                    Observable.create<AnimeJobResult> { emitter ->
                         movieTemplate.downloadTemplateWithoutUI { _, _ ->
-                            emitter.e(job)
+                            emitter.onNext(job)
                         }
                     }
                 } else {
-                    k_2.F(job)
+                    Observable.just(job)
                 }
             }
-            .G {
+            .map {
                 //执行动漫
                 state = ChangeFaceState.PROCESSING_ANIME
                 // First point where the record holds a real job id and is persisted, so from here
@@ -258,11 +260,11 @@ object AnimeTaskManager {
                 // The animator is built and started on the main thread. Progress = fraction × 0.95
                 // × 10000, so it stops at 9500. Halfway gives 4750. Duration is wait seconds ×
                 // 1000, and a missing wait gives 1 s.
-                ContextCompat.getMainExecutor(CommonApplication.getContext()).execute {
+                ContextCompat.getMainExecutor(CommonApplication.appContext).execute {
                     fakePbAnimator = ValueAnimator()
                     fakePbAnimator?.setFloatValues(0f, 1f)
                     fakePbAnimator?.addUpdateListener { animator ->
-                        resultLiveData.l(
+                        resultLiveData.postValue(
                             AnimeAIState(
                                 (animator.animatedFraction * 0.95f * 10000).toInt(),
                                 state,
@@ -276,53 +278,53 @@ object AnimeTaskManager {
 
                 it
             }
-            .t {
+            .flatMap {
                 // Holds the job for its wait value, default 1 s, before the first status query.
-                k_2.F(it)
-                    .k(
+                Observable.just(it)
+                    .delay(
                         it.wait ?: 1L, TimeUnit.SECONDS
                     )
-            }.t {
-                ApiClient.api.queryAnimeJob(mapOf("job_id" to (it.job_id ?: "")))
-                    .t {
+            }.flatMap {
+                ApiClient.getApi().checkAnimeJob(mapOf("job_id" to (it.job_id ?: "")))
+                    .flatMap {
                         // Status 1 is done. Status 0 becomes the marker error "NORESULT", which is
                         // the only error the handler below lets through without rethrowing,
                         // followed by a 6 s wait. Any other status or a non-200 code ends the task
                         // with its message.
                         if (it.code == 200) {
                             if (it.data.status == 1)
-                                k_2.F(it.data)
-                            else if (it.data.status == 0) k_2.r(Exception("NORESULT"))
+                                Observable.just(it.data)
+                            else if (it.data.status == 0) Observable.error(Exception("NORESULT"))
                             else
-                                k_2.r(Exception(it.data.msg.toString()))
+                                Observable.error(Exception(it.data.msg.toString()))
                         } else {
-                            k_2.r(Exception(it.message))
+                            Observable.error(Exception(it.message))
                         }
 
-                    }.N { r ->
+                    }.retryWhen { r ->
                         AtomicInteger()
-                        r.Y { throwable ->
+                        r.filter { throwable ->
                             if (throwable.message == "NORESULT") {
                                 throwable.message == "NORESULT"
                             } else
                                 throw Exception(throwable.message)
                         }
-                            .t {
-                                k_2.b0(
+                            .flatMap {
+                                Observable.timer(
                                     6L,
                                     TimeUnit.SECONDS
                                 )
-                            }.n {
+                            }.doOnComplete {
                             }
                     }
             }
-            .t {
+            .flatMap {
                 //下载文件
                 val localVideoPath =
                     FileStorage.getTempFilePath(System.currentTimeMillis().toString() + ".png")
                 FileDownloader().download(it.image ?: "", File(localVideoPath))
             }
-            .t {
+            .flatMap {
                 // The anime path is saved before composing, so a restart resumes at
                 // PROCESSING_TEMPLATE instead of querying the job again.
                 if (isTemplateZipped()) {
@@ -330,11 +332,11 @@ object AnimeTaskManager {
                     h?.animePath = it
                     saveTaskRecord()
                     DatabaseProvider.database
-                        .templateMaterialsDao()
+                        .settingsDao()
                         .findById(movieTemplate.id.toString())
-                        .X(1).G { tt ->
+                        .take(1).map { tt ->
                             Pair(it, tt)
-                        }.t { pair ->
+                        }.flatMap { pair ->
                             val ratioWidth =
                                 pair.second.materials?.filter { m -> m.preProcessMode == 0 }
                                     ?.getOrNull(
@@ -346,8 +348,8 @@ object AnimeTaskManager {
                                         0
                                     )?.aspectHeight ?: 1
 
-                            val sourceBitmap = ImageSaver.decode(pair.first)
-                            val targetBitmap = ImageSaver.decode(imagePath)
+                            val sourceBitmap = ImageSaver.loadRotatedBitmap(pair.first)
+                            val targetBitmap = ImageSaver.loadRotatedBitmap(imagePath)
 
                             val sourceBitmapCausal =
                                 centerCropBitmap(ratioWidth, ratioHeight, sourceBitmap)
@@ -364,8 +366,8 @@ object AnimeTaskManager {
                             // sourceCropFile. Below, the preProcessMode 2 material gets the anime
                             // crop and only the first material with any other mode gets the user
                             // crop.
-                            ImageSaver.save(sourceBitmapCausal, targetCropFile)
-                            ImageSaver.save(targetBitmapCausal, sourceCropFile)
+                            ImageSaver.saveBitmap(sourceBitmapCausal, targetCropFile)
+                            ImageSaver.saveBitmap(targetBitmapCausal, sourceCropFile)
 
                             pair.second.materials?.find {
                                 it.preProcessMode == 2
@@ -393,14 +395,14 @@ object AnimeTaskManager {
                     // result.
                     h?.animePath = it
                     h?.resultPath = it
-                    k_2.F(it)
+                    Observable.just(it)
                 }
             }
-            .W(d.a.a0.a.c())
-            .T({ s ->
+            .subscribeOn(Schedulers.io())
+            .subscribe({ s ->
                 //计算耗时
                 val processingTime = (System.currentTimeMillis() - startTime) / 1000
-                ContextCompat.getMainExecutor(CommonApplication.getContext()).execute {
+                ContextCompat.getMainExecutor(CommonApplication.appContext).execute {
                     fakePbAnimator?.cancel()
                     fakePbAnimator = null
                 }
@@ -413,24 +415,24 @@ object AnimeTaskManager {
                     saveImageWork(movieTemplate)
                 saveTaskRecord()
                 state = ChangeFaceState.COMPLETE
-                resultLiveData.l(AnimeAIState(10000, state, ""))
+                resultLiveData.postValue(AnimeAIState(10000, state, ""))
                 // 上报换脸成功事件
                 AnalyticsTracker.changeFaceSuccess()
             }, {
-                ContextCompat.getMainExecutor(CommonApplication.getContext()).execute {
+                ContextCompat.getMainExecutor(CommonApplication.appContext).execute {
                     fakePbAnimator?.cancel()
                     fakePbAnimator = null
                 }
                 // reset persists "{}", so a failed task is not restored on the next start.
                 reset()
-                resultLiveData.l(AnimeAIState(0, ChangeFaceState.IDLE, it.message.toString()))
+                resultLiveData.postValue(AnimeAIState(0, ChangeFaceState.IDLE, it.message.toString()))
                 // 上报错误
                 AnalyticsReporter.handleError(it)
                 // 上报换脸失败事件
                 AnalyticsTracker.changeFaceFailed()
                 // A "Version valid" message also shows the template version toast.
                 it.message?.takeIf { str -> str.contains("Version valid") }?.let {
-                    val msg = CommonApplication.getContext()
+                    val msg = CommonApplication.appContext
                         .getString(R.string.template_version_check_failed)
                     showShortToast(msg)
                 }
@@ -440,37 +442,37 @@ object AnimeTaskManager {
 
     // 恢复未完成的任务
     fun startProcessing() {
-        k_2.F("")
-            .t {
+        Observable.just("")
+            .flatMap {
                 if (state == ChangeFaceState.PROCESSING_ANIME) {
                     // Without a record, 0 is sent as the job id.
-                    ApiClient.api.queryAnimeJob(mapOf("job_id" to (taskRecord?.id ?: 0)))
-                        .t {
+                    ApiClient.getApi().checkAnimeJob(mapOf("job_id" to (taskRecord?.id ?: 0)))
+                        .flatMap {
                             if (it.code == 200) {
                                 if (it.data.status == 1)
-                                    k_2.F(it.data)
-                                else if (it.data.status == 0) k_2.r(Exception("NORESULT"))
+                                    Observable.just(it.data)
+                                else if (it.data.status == 0) Observable.error(Exception("NORESULT"))
                                 else
-                                    k_2.r(Exception(it.message))
+                                    Observable.error(Exception(it.message))
                             } else {
-                                k_2.r(Exception(it.message))
+                                Observable.error(Exception(it.message))
                             }
-                        }.N { r ->
+                        }.retryWhen { r ->
                             AtomicInteger()
                             // Only the "NORESULT" marker passes, with a 6 s wait after it; every
                             // other error is rethrown and ends up in onProcessingError.
-                            r.Y { throwable ->
+                            r.filter { throwable ->
                                 if (throwable.message == "NORESULT") {
                                     throwable.message == "NORESULT"
                                 } else
                                     throw Exception(throwable.message)
                             }
-                                .t {
-                                    k_2.b0(6L, TimeUnit.SECONDS)
-                                }.n {
+                                .flatMap {
+                                    Observable.timer(6L, TimeUnit.SECONDS)
+                                }.doOnComplete {
                                 }
                         }
-                        .t {
+                        .flatMap {
                             //下载文件
                             val localPath = FileStorage.newTempImagePath()
                             FileDownloader().download(it.image ?: "", File(localPath))
@@ -478,14 +480,14 @@ object AnimeTaskManager {
                 } else {
                     // In PROCESSING_TEMPLATE, the stored anime image is reused and no query is
                     // made.
-                    k_2.F<String>(taskRecord?.animePath)
+                    Observable.just<String>(taskRecord?.animePath)
                 }
             }
-            .t {
+            .flatMap {
                 handleTemplateResult(it)
             }
-            .W(d.a.a0.a.c())
-            .T({ s ->
+            .subscribeOn(Schedulers.io())
+            .subscribe({ s ->
                 onProcessingComplete(s)
             }, {
                 onProcessingError(it)
@@ -494,7 +496,7 @@ object AnimeTaskManager {
             })
     }
 
-    private fun handleTemplateResult(resultPath: String): k_2<String> {
+    private fun handleTemplateResult(resultPath: String): Observable<String> {
         return if (isTemplateZipped()) {
             state = ChangeFaceState.PROCESSING_TEMPLATE
             taskRecord?.animePath = resultPath
@@ -502,26 +504,26 @@ object AnimeTaskManager {
 
             val templateId = taskRecord?.template?.id?.toString() ?: ""
             DatabaseProvider.database
-                .templateMaterialsDao()
+                .settingsDao()
                 .findById(templateId)
-                .X(1)
-                .G { templateMaterials -> Pair(resultPath, templateMaterials) }
-                .t { pair -> processTemplateMaterials(pair) }
+                .take(1)
+                .map { templateMaterials -> Pair(resultPath, templateMaterials) }
+                .flatMap { pair -> processTemplateMaterials(pair) }
         } else {
             taskRecord?.animePath = resultPath
             taskRecord?.resultPath = resultPath
-            k_2.F(resultPath)
+            Observable.just(resultPath)
         }
     }
 
-    private fun processTemplateMaterials(pair: Pair<String, TemplateMaterials>): k_2<String> {
+    private fun processTemplateMaterials(pair: Pair<String, TemplateMaterials>): Observable<String> {
         val ratioWidth = pair.second.materials?.filter { m -> m.preProcessMode == 0 }
             ?.getOrNull(0)?.aspectWidth ?: 1
         val ratioHeight = pair.second.materials?.filter { m -> m.preProcessMode == 0 }
             ?.getOrNull(0)?.aspectHeight ?: 1
 
-        val sourceBitmap = ImageSaver.decode(pair.first)
-        val targetBitmap = ImageSaver.decode(taskRecord?.userPath ?: "")
+        val sourceBitmap = ImageSaver.loadRotatedBitmap(pair.first)
+        val targetBitmap = ImageSaver.loadRotatedBitmap(taskRecord?.userPath ?: "")
 
         val sourceBitmapCausal = centerCropBitmap(ratioWidth, ratioHeight, sourceBitmap)
         val targetBitmapCausal = centerCropBitmap(ratioWidth, ratioHeight, targetBitmap)
@@ -529,8 +531,8 @@ object AnimeTaskManager {
         val targetCropFile = TemplateEffectManager.createCropImageFile()
         val sourceCropFile = TemplateEffectManager.createCropImageFile()
 
-        ImageSaver.save(sourceBitmapCausal, targetCropFile.absoluteFile)
-        ImageSaver.save(targetBitmapCausal, sourceCropFile.absoluteFile)
+        ImageSaver.saveBitmap(sourceBitmapCausal, targetCropFile.absoluteFile)
+        ImageSaver.saveBitmap(targetBitmapCausal, sourceCropFile.absoluteFile)
 
         pair.second.materials?.find { it.preProcessMode == 2 }?.inputPath =
             targetCropFile.absolutePath
@@ -562,12 +564,12 @@ object AnimeTaskManager {
             }
             saveTaskRecord()
             state = ChangeFaceState.COMPLETE
-            resultLiveData.l(AnimeAIState(10000, state, ""))
+            resultLiveData.postValue(AnimeAIState(10000, state, ""))
         }
         // A record without a template is still marked complete, but nothing is saved.
         if (taskRecord?.template == null) {
             state = ChangeFaceState.COMPLETE
-            resultLiveData.l(AnimeAIState(10000, state, ""))
+            resultLiveData.postValue(AnimeAIState(10000, state, ""))
         }
     }
 
@@ -575,7 +577,7 @@ object AnimeTaskManager {
         reset()
         val localizedMessage = it.localizedMessage
         // Errors while resuming report progress 10000 with state IDLE and the localized message.
-        resultLiveData.l(AnimeAIState(10000, ChangeFaceState.IDLE, localizedMessage))
+        resultLiveData.postValue(AnimeAIState(10000, ChangeFaceState.IDLE, localizedMessage))
         // 上报错误
         AnalyticsReporter.handleError(it)
     }
@@ -590,7 +592,7 @@ object AnimeTaskManager {
         when (state) {
             ChangeFaceState.IDLE -> {
                 callback?.invoke()
-                resultLiveData.n(AnimeAIState(0, ChangeFaceState.IDLE, ""))
+                resultLiveData.setValue(AnimeAIState(0, ChangeFaceState.IDLE, ""))
                 reset()
             }
 
@@ -603,7 +605,7 @@ object AnimeTaskManager {
                 // 处理完成后，进行跳转，并标记完成
                 val path = taskRecord?.resultPath
                 if (path == null) {
-                    resultLiveData.n(AnimeAIState(0, ChangeFaceState.IDLE, ""))
+                    resultLiveData.setValue(AnimeAIState(0, ChangeFaceState.IDLE, ""))
                     reset()
                     return
                 }
@@ -612,7 +614,7 @@ object AnimeTaskManager {
                 if (path.endsWith(".mp4")) {
                     if (taskRecord?.template?.height == 0) {
                         callback?.invoke()
-                        resultLiveData.n(AnimeAIState(0, ChangeFaceState.IDLE, ""))
+                        resultLiveData.setValue(AnimeAIState(0, ChangeFaceState.IDLE, ""))
                         reset()
                         showShortToast(context.getString(R.string.invalidate_template))
                         return
@@ -642,7 +644,7 @@ object AnimeTaskManager {
                 // After leaving, the state returns to IDLE and the record is cleared, so the
                 // result opens only once.
                 callback?.invoke()
-                resultLiveData.n(AnimeAIState(0, ChangeFaceState.IDLE, ""))
+                resultLiveData.setValue(AnimeAIState(0, ChangeFaceState.IDLE, ""))
                 reset()
             }
         }
@@ -653,7 +655,7 @@ object AnimeTaskManager {
      */
     fun clearIfComplete() {
         if (state == ChangeFaceState.COMPLETE) {
-            resultLiveData.n(AnimeAIState(0, ChangeFaceState.IDLE, ""))
+            resultLiveData.setValue(AnimeAIState(0, ChangeFaceState.IDLE, ""))
             reset()
         }
     }
@@ -666,12 +668,12 @@ object AnimeTaskManager {
         taskRecord = null
         // Stores "{}" instead of removing the key; init reads this back as a record with no
         // template, which restores to IDLE.
-        AppPrefs.setAnimeAITaskRecord(PreferenceStore, "{}")
+        AppPrefs.animeAITaskRecord = "{}"
     }
 
     fun saveTaskRecord() {
         val json = Gson().toJson(taskRecord)
-        AppPrefs.setAnimeAITaskRecord(PreferenceStore, json)
+        AppPrefs.animeAITaskRecord = json
     }
 
     /* 保存为本地图片作品，并把任务文件移入作品目录 */
@@ -680,17 +682,17 @@ object AnimeTaskManager {
         // new location; missing sizes fall back to 9:16.
         val workDir = FileStorage.newImageWorkDir(movieTemplate)
         if (!taskRecord?.userPath.isNullOrEmpty()) {
-            val userImagePath = WorkPaths.userImagePath(workDir)
+            val userImagePath = AnimeFilePaths.getAnimeBeforePath(workDir)
             FileUtils.moveFile(taskRecord?.userPath, userImagePath) { true }
             taskRecord?.userPath = userImagePath
         }
         if (!taskRecord?.animePath.isNullOrEmpty()) {
-            val animeImagePath = WorkPaths.animeImagePath(workDir)
+            val animeImagePath = AnimeFilePaths.getAnimeResultPath(workDir)
             FileUtils.moveFile(taskRecord?.animePath, animeImagePath) { true }
             taskRecord?.animePath = animeImagePath
         }
         if (!taskRecord?.animeMaskPath.isNullOrEmpty()) {
-            val maskImagePath = WorkPaths.maskImagePath(workDir)
+            val maskImagePath = AnimeFilePaths.getAnimeMaskPath(workDir)
             FileUtils.moveFile(taskRecord?.animeMaskPath, maskImagePath) { true }
             taskRecord?.animeMaskPath = maskImagePath
         }
@@ -718,22 +720,22 @@ object AnimeTaskManager {
         if (isTemplateZipped()) {
             val workDir = FileStorage.newWorkDir(movieTemplate)
             if (!taskRecord?.userPath.isNullOrEmpty()) {
-                val userImagePath = WorkPaths.userImagePath(workDir)
+                val userImagePath = AnimeFilePaths.getAnimeBeforePath(workDir)
                 FileUtils.moveFile(taskRecord?.userPath, userImagePath) { true }
                 taskRecord?.userPath = userImagePath
             }
             if (!taskRecord?.animePath.isNullOrEmpty()) {
-                val animeImagePath = WorkPaths.animeImagePath(workDir)
+                val animeImagePath = AnimeFilePaths.getAnimeResultPath(workDir)
                 FileUtils.moveFile(taskRecord?.animePath, animeImagePath) { true }
                 taskRecord?.animePath = animeImagePath
             }
             if (!taskRecord?.animeMaskPath.isNullOrEmpty()) {
-                val maskImagePath = WorkPaths.maskImagePath(workDir)
+                val maskImagePath = AnimeFilePaths.getAnimeMaskPath(workDir)
                 FileUtils.moveFile(taskRecord?.animeMaskPath, maskImagePath) { true }
                 taskRecord?.animeMaskPath = maskImagePath
             }
             if (!taskRecord?.resultPath.isNullOrEmpty()) {
-                val resultVideoPath = WorkPaths.resultVideoPath(workDir)
+                val resultVideoPath = AnimeFilePaths.getResultVideoPath(workDir)
                 FileUtils.moveFile(taskRecord?.resultPath, resultVideoPath) { true }
                 taskRecord?.resultPath = resultVideoPath
             }
@@ -809,8 +811,8 @@ object AnimeTaskManager {
     fun createVideoObservable(
         materialInfo: TemplateMaterials,
         quabeVoTemplateModel: QuabeVoTemplateModel
-    ): k_2<String> {
-        return k_2.j<String> { emitter ->
+    ): Observable<String> {
+        return Observable.create<String> { emitter ->
             generateVideoAsync(materialInfo, quabeVoTemplateModel, emitter)
         }
     }
@@ -818,11 +820,11 @@ object AnimeTaskManager {
     private fun generateVideoAsync(
         materialInfo: TemplateMaterials,
         quabeVoTemplateModel: QuabeVoTemplateModel,
-        it: l_2<String>
+        it: ObservableEmitter<String>
     ) {
         // The composer and render view model are always built on the main thread, whichever thread
         // asked for the video.
-        ContextCompat.getMainExecutor(CommonApplication.getContext()).execute {
+        ContextCompat.getMainExecutor(CommonApplication.appContext).execute {
             runVideoGeneration(materialInfo, quabeVoTemplateModel, it)
         }
     }
@@ -830,12 +832,12 @@ object AnimeTaskManager {
     private fun runVideoGeneration(
         materialInfo: TemplateMaterials,
         quabeVoTemplateModel: QuabeVoTemplateModel,
-        it: l_2<String>
+        it: ObservableEmitter<String>
     ) {
         val viewModel = RenderViewModel().apply {
-            templateMaterials.n(materialInfo)
+            templateMaterials.setValue(materialInfo)
             renderInfos = RenderViewModel.buildRenderInfos(
-                templateMaterials.e()
+                templateMaterials.value
             )
         }
         ArrayList<RenderInfo>().apply {
@@ -856,7 +858,7 @@ object AnimeTaskManager {
                     }
 
                     override fun onRenderComplete(path: String) {
-                        it.e(path)
+                        it.onNext(path)
                         // Cleared after emitting the path so the next waiting composition can
                         // start; onRenderFailed clears it too, so a failed render never leaves the
                         // flag stuck at 1.
@@ -865,7 +867,7 @@ object AnimeTaskManager {
 
                     override fun onRenderFailed() {
                         SharedValue.value = 0
-                        it.a(Exception("generate video failed."))
+                        it.onError(Exception("generate video failed."))
                     }
 
                     override fun onPlaybackStart() {}

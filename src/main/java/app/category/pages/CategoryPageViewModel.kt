@@ -74,8 +74,8 @@ class CategoryPageViewModel : ViewModel() {
             // Favorites come from the local database, not the network, filtered by not_shot. If
             // getAll returns null, nothing is emitted and neither callback runs.
             Observable.create<MutableList<QuabeVoTemplateModel>> { emitter ->
-                val db = DatabaseProvider.instance.getDatabase()
-                val favorites = db.favoriteDao().getAll()?.filter {
+                val db = DatabaseProvider.database
+                val favorites = db.homeDao().getAll()?.filter {
                     it.not_shot == isNotShot
                 }?.map {
                     it.toQuabeVoModel()

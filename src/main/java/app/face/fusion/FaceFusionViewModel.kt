@@ -12,7 +12,9 @@ import app.media.ImageSaver
 import app.net.sign.ApiClient
 import app.net.sign.OssUploader
 import app.prefs.delegate.AppPrefs
-import app.prefs.delegate.PreferenceStore
+import app.prefs.delegate.avatar
+import app.prefs.delegate.currentChangeFaceAvatarPath
+import app.prefs.delegate.imageFaceMaxConcurrence
 import app.progress.FileDownloader
 import app.repository.UserDataRepository
 import app.storage.FileStorage
@@ -69,7 +71,7 @@ class FaceFusionViewModel : ViewModel() {
     }
 
     fun addAvatar(avatarData: AvatarData) {
-        AppPrefs.setCurrentChangeFaceAvatarPath(PreferenceStore.instance, avatarData.avatarPath)
+        AppPrefs.currentChangeFaceAvatarPath = avatarData.avatarPath
         avatarsLiveData.value?.add(0, avatarData)
         // Changing the list in place does not notify observers, so the same list is assigned again
         // to trigger them.
@@ -170,7 +172,7 @@ class FaceFusionViewModel : ViewModel() {
             return bitmap1
         }
 
-        val resultBitmap = Bitmap.createBitmap(bitmap1.width, bitmap1.height, bitmap1.config)
+        val resultBitmap = Bitmap.createBitmap(bitmap1.width, bitmap1.height, bitmap1.config!!)
         val canvas = Canvas(resultBitmap)
         canvas.drawBitmap(bitmap1, 0f, 0f, null)  // Draw the first bitmap on the canvas
         canvas.drawBitmap(
@@ -197,7 +199,7 @@ class FaceFusionViewModel : ViewModel() {
         ): Observable<FaceInfo> = Observable.fromIterable(needUploadFaces)
 
         private fun uploadFaceImage(faceInfo: FaceInfo) =
-            ApiClient.api
+            ApiClient.getApi()
                 .getAliyunToken(mutableMapOf())
                 .flatMap { uploadImageWithToken(faceInfo, it) }
                 .map { pairFaceUrl(faceInfo, it) }
@@ -248,8 +250,8 @@ class FaceFusionViewModel : ViewModel() {
             Log.e("TAG", "handleTencentFusion: ${pair.second}")
             // When the limit is above 1, each request subscribes on the computation scheduler, so
             // flatMap runs them in parallel and results may arrive in any order.
-            if (AppPrefs.getImageFaceMaxConcurrence2(PreferenceStore.instance) <= 1) {
-                return ApiClient.api
+            if (AppPrefs.imageFaceMaxConcurrence <= 1) {
+                return ApiClient.getApi()
                     .faceFusion(
                         mapOf(
                             "info" to
@@ -258,7 +260,7 @@ class FaceFusionViewModel : ViewModel() {
                     )
                     .map { parseFusionResult(fusionModelId, it) }
             } else {
-                return ApiClient.api
+                return ApiClient.getApi()
                     .faceFusion(
                         mapOf(
                             "info" to
@@ -349,7 +351,7 @@ class FaceFusionViewModel : ViewModel() {
                     90
                 )
             applyBrightnessFilter(resultBitmap!!) {
-                ImageSaver.instance.save(it, File(resultPath))
+                ImageSaver.saveBitmap(it, File(resultPath))
                 emitter.onNext(resultPath)
                 emitter.onComplete()
             }
@@ -382,11 +384,11 @@ class FaceFusionViewModel : ViewModel() {
 
         private fun onAvatarsLoaded(viewModel: FaceFusionViewModel, avatars: MutableList<AvatarData>) {
             avatars.firstOrNull()?.let {
-                AppPrefs.setCurrentChangeFaceAvatarPath(PreferenceStore.instance, it.avatarPath)
+                AppPrefs.currentChangeFaceAvatarPath = it.avatarPath
             }
             // With no avatars the current path is cleared.
             if (avatars.size == 0) {
-                AppPrefs.setCurrentChangeFaceAvatarPath(PreferenceStore.instance, "")
+                AppPrefs.currentChangeFaceAvatarPath = ""
             }
             viewModel.avatarsLiveData.value = avatars
         }
@@ -398,8 +400,8 @@ class FaceFusionViewModel : ViewModel() {
             val sorted =
                 allAvatars?.sortedWith { o1, o2 ->
                     compareValues(
-                        if (o1.avatarPath == AppPrefs.getAvatar2(PreferenceStore.instance)) -1 else 1,
-                        if (o2.avatarPath != AppPrefs.getAvatar2(PreferenceStore.instance)) 1 else -1
+                        if (o1.avatarPath == AppPrefs.avatar) -1 else 1,
+                        if (o2.avatarPath != AppPrefs.avatar) 1 else -1
                     )
                 }?.toMutableList()
 

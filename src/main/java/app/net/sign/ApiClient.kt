@@ -3,10 +3,10 @@ package app.net.sign
 import com.blankj.utilcode.util.AppUtils
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import p.y.a.a
-import p.y.b.k_2
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 /**
  * Singleton Retrofit client for the backend.
@@ -36,13 +36,13 @@ object ApiClient {
     init {
         val retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
-            .addConverterFactory(k_2.f())
-            .addConverterFactory(a.f())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
 
         val okHttp = OkHttpClient.Builder()
-            .a(SignInterceptor())
-            .a(HttpLoggingInterceptor().apply {
+            .addInterceptor(SignInterceptor())
+            .addInterceptor(HttpLoggingInterceptor().apply {
                 // Release builds log nothing; debug builds log full bodies, including signed
                 // fields.
                 setLevel(
@@ -54,7 +54,7 @@ object ApiClient {
 
         // Built once here; getApi always returns this same instance.
         apiService = retrofit
-            .g(okHttp)
+            .client(okHttp)
             .build()
             .create(ApiService::class.java)
     }

@@ -1,7 +1,7 @@
 package app.net.sign
 
 import app.prefs.delegate.AppPrefs
-import app.prefs.delegate.PreferenceStore
+import app.prefs.delegate.countryCodeName
 import com.tallerex.quabevo.models.ApiResponse
 import com.tallerex.quabevo.models.CateConfigResponse
 import com.tallerex.quabevo.models.CategoryModel
@@ -28,7 +28,7 @@ private fun parseCategories(response: ApiResponse<CateConfigResponse>): List<Cat
     }
     // The match is case-sensitive and uses the stored code as is, unlike parsePopUp, which
     // lowercases both sides.
-    val currentCountryCode = AppPrefs.getCountryCodeName2(PreferenceStore.instance)
+    val currentCountryCode = AppPrefs.countryCodeName
     // A category whose regions list is empty is never kept.
     return response.data.config.filter { it.regions.contains(currentCountryCode) }.toList()
 }
@@ -47,7 +47,7 @@ private fun parsePopUp(response: ApiResponse<PopUpConfigResponse>): PopUpModel? 
     if (!response.success()) {
         throw Exception("")
     }
-    val currentCountryCode = AppPrefs.getCountryCodeName2(PreferenceStore.instance).lowercase()
+    val currentCountryCode = AppPrefs.countryCodeName.lowercase()
     val data = response.data
     // A null region never matches. When several entries share a region, the first one wins.
     val pop: PopUpModel? = data.config.firstOrNull { it.region?.lowercase() == currentCountryCode }

@@ -30,12 +30,12 @@ object OssUploader {
      */
     val httpClient: OkHttpClient = OkHttpClient.Builder()
         .readTimeout(20, TimeUnit.SECONDS)
-        .g(20, TimeUnit.SECONDS)
-        .d(20, TimeUnit.SECONDS)
-        .f(true)
-        .b { chain ->
+        .writeTimeout(20, TimeUnit.SECONDS)
+        .connectTimeout(20, TimeUnit.SECONDS)
+        .retryOnConnectionFailure(true)
+        .addNetworkInterceptor { chain ->
             val response: Response = chain.proceed(chain.request())
-            if (response.f() != null) response.newBuilder().build() else response
+            if (response.body() != null) response.newBuilder().build() else response
         }
         .build()
 
@@ -58,19 +58,19 @@ object OssUploader {
                 .addFormDataPart(
                     "file",
                     fileName,
-                    RequestBody.create(MediaType.d("image/jpg"), File(filePath))
+                    RequestBody.create(MediaType.parse("image/jpg"), File(filePath))
                 )
 
             val request: Request = Request.Builder()
                 .url(aliyunToken.host)
-                .f(payload.build())
+                .post(payload.build())
                 .build()
 
             // The callbacks run on OkHttp's dispatcher threads, so emissions arrive there whatever
             // scheduler subscribed.
             httpClient.newCall(request).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
-                    emitter.a(e)
+                    emitter.onError(e)
                 }
 
                 override fun onResponse(call: Call, response: Response) {
@@ -81,7 +81,7 @@ object OssUploader {
                 }
             })
         } catch (e: Exception) {
-            emitter.a(e)
+            emitter.onError(e)
         }
     }
 

@@ -1,7 +1,7 @@
 package app.net.sign
 
 import android.util.Base64
-import app.dialog.isLoginRequired
+import app.dialog.isNeedLogin
 import app.form.FormParams.FormParamsBuilder
 import app.prefs.delegate.AppPrefs
 import app.prefs.delegate.accountId
@@ -70,7 +70,7 @@ class SignInterceptor() : Interceptor {
                     info[formBody.name(i)] = formBody.value(i)
                 }
             }
-            if (!isLoginRequired()) {
+            if (!isNeedLogin()) {
                 info["market"] = "google"
             } else {
                 info["market"] = "android"

@@ -5,15 +5,24 @@ import androidx.lifecycle.ViewModel
 
 import app.analytics.AnalyticsReporter
 import app.billing.SkuCatalog
-import app.dialog.reapplyLiveDataValue
-import app.dialog.textToBitmap
+import app.dialog.createTextBitmap
+import app.dialog.refresh
 import app.media.ImageSaver
-import app.net.sign.QuabeVoApiClient
+import app.net.sign.ApiClient
 import app.net.sign.getCategoryConfig
 import app.net.sign.getMainPopUp
 import app.portray.PortrayTaskPoller
 import app.prefs.delegate.AppPrefs
-import app.prefs.delegate.PreferenceStore
+import app.prefs.delegate.countryCodeName
+import app.prefs.delegate.countryVipUrl
+import app.prefs.delegate.imageFaceMaxConcurrence
+import app.prefs.delegate.isFirstChangeFace
+import app.prefs.delegate.needCheckSlidesImage
+import app.prefs.delegate.needCheckTextContent
+import app.prefs.delegate.newUserPurchaseType
+import app.prefs.delegate.ntpTime
+import app.prefs.delegate.rewardShareCount
+import app.prefs.delegate.shareFunctionWork
 import app.repository.UserDataRepository
 import app.video.render.VideoRenderer
 
@@ -53,9 +62,6 @@ import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-
-import g.s.r
-import g.s.s
 
 import java.io.File
 import java.util.ArrayList
@@ -134,8 +140,8 @@ class MainViewModel : ViewModel() {
 
     fun loadAnimeCategories() {
         val params = LinkedHashMap<String, String>()
-        QuabeVoApiClient.apiInstance
-            .getAnimeCategories(params)
+        ApiClient.getApi()
+            .getAnimeHomeList(params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .retry(3)
@@ -156,7 +162,7 @@ class MainViewModel : ViewModel() {
 
     fun wxLogin(): Observable<WXLoginModel> {
         val params = LinkedHashMap<String, String>()
-        return QuabeVoApiClient.apiInstance.wxLogin(params)
+        return ApiClient.getApi().visitorLogin(params)
             .map { handleWxLogin(it) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -165,26 +171,26 @@ class MainViewModel : ViewModel() {
     fun loadCateLists() {
         // The four requests run on their own. Any of them failing sets loadError, and each success
         // fills only its own LiveData.
-        val apiClient = QuabeVoApiClient
-        apiClient.apiInstance.getPhotoCategories()
+        val apiClient = ApiClient
+        apiClient.getApi().getImageCategoryList()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .retry(3)
             .subscribe({ onPhotoCategories(it) }, { onCategoryError(it) })
 
-        apiClient.apiInstance.getCategoryConfig("cate_list")
+        apiClient.getApi().getCategoryConfig("cate_list")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .retry(3)
             .subscribe({ onCateList(it) }, { onCateListError(it) })
 
-        apiClient.apiInstance.getCategoryConfig("picface_list")
+        apiClient.getApi().getCategoryConfig("picface_list")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .retry(3)
             .subscribe({ onPicFaceList(it) }, { onPicFaceListError(it) })
 
-        apiClient.apiInstance.getCategoryConfig("face_list")
+        apiClient.getApi().getCategoryConfig("face_list")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .retry(3)
@@ -196,7 +202,7 @@ class MainViewModel : ViewModel() {
         // Portray configs are fetched each time the app config is requested.
         loadPortrayConfigs()
         val params = LinkedHashMap<String, String>()
-        QuabeVoApiClient.apiInstance.getAppConfig(params)
+        ApiClient.getApi().getAppConfig(params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onAppConfig(it) }, { }) { }
@@ -209,7 +215,7 @@ class MainViewModel : ViewModel() {
         // Observable.create does its work at subscription time.
         val oldList = imageWorkList.value as MutableList<ImageWorkData>?
         oldList?.removeAll(workData)
-        reapplyLiveDataValue(imageWorkList)
+        imageWorkList.refresh()
         return Observable.create<Boolean> { deleteImageWorksAsync(workData, it) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -228,7 +234,7 @@ class MainViewModel : ViewModel() {
 
     fun loadHotList() {
         val params = LinkedHashMap<String, String>()
-        QuabeVoApiClient.apiInstance.getHotList(params)
+        ApiClient.getApi().getHotList(params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .retry(3)
@@ -236,7 +242,7 @@ class MainViewModel : ViewModel() {
     }
 
     fun syncNtpTime() {
-        QuabeVoApiClient.apiInstance.getNtpTime()
+        ApiClient.getApi().getTimestamp()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { saveNtpTime(it) }
@@ -244,21 +250,21 @@ class MainViewModel : ViewModel() {
 
     fun loadPortrayList() {
         val params = LinkedHashMap<String, String>()
-        QuabeVoApiClient.apiInstance.getPortrayList(params)
+        ApiClient.getApi().getPortrayList(params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onPortrayList(it) }, { }) { }
     }
 
     fun loadAbTest() {
-        QuabeVoApiClient.apiInstance.getConfig(mapOf("name" to "ABtest_config"))
+        ApiClient.getApi().getAbTestConfig(mapOf("name" to "ABtest_config"))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onAbTest(it) }, { }) { }
     }
 
     fun loadPopUps() {
-        QuabeVoApiClient.apiInstance.getMainPopUp()
+        ApiClient.getApi().getMainPopUp()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onPopUp(it) }, { }) { }
@@ -266,9 +272,9 @@ class MainViewModel : ViewModel() {
     }
 
     fun loadActivities() {
-        val apiService = QuabeVoApiClient.apiInstance
+        val apiService = ApiClient.getApi()
         val params = LinkedHashMap<String, String>()
-        apiService.getActivityList(params)
+        apiService.getMenuActivity(params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .retry(3)
@@ -281,7 +287,7 @@ class MainViewModel : ViewModel() {
 
     fun loadPortrayConfigs() {
         val params = LinkedHashMap<String, String>()
-        QuabeVoApiClient.apiInstance.getPortrayConfigList(params)
+        ApiClient.getApi().getPortrayConfig(params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onPortrayConfig(it) }, { }) { }
@@ -314,16 +320,16 @@ class MainViewModel : ViewModel() {
             try {
                 AnalyticsReporter.setAccountData(response.data!!.user_info.uid)
                 val bitmap =
-                    textToBitmap(
+                    createTextBitmap(
                         CommonApplication.context.getString(
                             R.string.water_mark_text,
                             response.data!!.user_info.uid
                         ).toString()
                     )
                 // The same uid bitmap is written to both watermark paths so they always match.
-                ImageSaver.getInstance().apply {
-                    saveBitmapToFile(bitmap, File(VideoRenderer.watermarkCnPath))
-                    saveBitmapToFile(bitmap, File(VideoRenderer.watermarkPath))
+                ImageSaver.apply {
+                    saveBitmap(bitmap, File(VideoRenderer.watermarkCnPath))
+                    saveBitmap(bitmap, File(VideoRenderer.watermarkPath))
                 }
 
                 // The current user is set only after both watermark files are written. If anything
@@ -382,48 +388,31 @@ class MainViewModel : ViewModel() {
             appConfig.value = response.data!!.config
             // 新用户购买类型
             appConfig.value?.productConfig?.let {
-                AppPrefs.setNewUserPurchaseType(
-                    PreferenceStore.instance,
-                    it.currentConfig3
-                )
+                AppPrefs.newUserPurchaseType = it.currentConfig3
                 // The product config is cleared from the catalog before the new one is applied.
-                SkuCatalog.instance.also { catalog ->
+                SkuCatalog.also { catalog ->
                     catalog.clearProductConfig(it)
                     catalog.applyProductConfig(it)
                 }
             }
             // VIP 视频网址
             appConfig.value?.VIP_video_list?.let { it ->
-                AppPrefs.setCountryVipUrl(
-                    PreferenceStore.instance,
-                    it.find { it.country.lowercase(Locale.ROOT) == AppPrefs.getCountryCodeName2(
-                        PreferenceStore.instance
-                    ).lowercase(
+                AppPrefs.countryVipUrl =
+                    it.find { it.country.lowercase(Locale.ROOT) == AppPrefs.countryCodeName.lowercase(
                         Locale.ROOT
                     ) }?.video_url.orEmpty()
-                )
             }
 
-            AppPrefs.setNeedCheckSlidesImage(
-                PreferenceStore.instance,
+            AppPrefs.needCheckSlidesImage =
                 (response.data!!.config.checkSlidesFace?.toInt() ?: 0) > 0
-            )
-            AppPrefs.setNeedCheckTextContent(
-                PreferenceStore.instance,
+            AppPrefs.needCheckTextContent =
                 response.data!!.config.needCheckTextContent
-            )
-            AppPrefs.setImageFaceMaxConcurrence(
-                PreferenceStore.instance,
+            AppPrefs.imageFaceMaxConcurrence =
                 response.data!!.config.imageFaceMaxConcurrent
-            )
-            AppPrefs.setShareFunctionWork(
-                PreferenceStore.instance,
+            AppPrefs.shareFunctionWork =
                 response.data!!.config.showShareAlert > 0
-            )
-            AppPrefs.setRewardShareCount(
-                PreferenceStore.instance,
+            AppPrefs.rewardShareCount =
                 response.data!!.config.rewardShareCount
-            )
         }
     }
 
@@ -472,14 +461,14 @@ class MainViewModel : ViewModel() {
 
     private fun saveNtpTime(response: ApiResponse<NtpTime>) {
         // The server value is stored multiplied by 1000, so 5 is saved as 5000.
-        AppPrefs.setNtpTime(PreferenceStore.instance, response.data!!.time * 1000)
+        AppPrefs.ntpTime = response.data!!.time * 1000
     }
 
     private fun onPortrayList(response: ApiResponse<PortrayListResponse>) {
-        r.s(response.data!!.list)
+        (response.data!!.list as MutableList<ProfileModel>).reverse()
         // Entries whose photos are null or empty are left out. Kotlin binds the elvis before the
         // comparison, so this reads (size ?: 0) > 0.
-        profileList.value = s.L(response.data!!.list.filter { it?.photos?.size ?: 0 > 0 })
+        profileList.value = response.data!!.list.filter { it?.photos?.size ?: 0 > 0 }.toMutableList()
         // The page index uses the size of the list before filtering. With 10 entries where 3 have
         // no photos, observers get 7 profiles but the index is 10.
         PortrayTaskPoller.setPageIndex(response.data!!.list.size)
@@ -495,7 +484,7 @@ class MainViewModel : ViewModel() {
 
     private fun onActivityList(it: ApiResponse<ActivityModelResponse>) {
         activityList.value = it.data!!.activity_list?.filter {
-            val hasChangeFace = AppPrefs.isFirstChangeFace(PreferenceStore.instance)
+            val hasChangeFace = AppPrefs.isFirstChangeFace
             if (hasChangeFace) {
                 // Activity types are compared by enum ordinal, so reordering the ActivityType
                 // constants changes which entries count as DISCOUNT. Discount entries are dropped
@@ -504,6 +493,6 @@ class MainViewModel : ViewModel() {
             } else {
                 true
             }
-        }?.let { s.L(it) }
+        }?.let { it.toMutableList() }
     }
 }

@@ -9,8 +9,8 @@ import android.util.Range
 import android.util.Size
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.dialog.fitRectHorizontal
-import app.dialog.fitRectVertical
+import app.dialog.centerCropOffsetAndSize
+import app.dialog.centerCropRect
 import app.media.ImageSaver
 import app.media.MediaTypeChecker
 import app.media.MetadataListener
@@ -18,7 +18,8 @@ import app.media.VideoMetadataReader
 import app.media.VideoTrimmer
 import app.net.sign.ApiClient
 import app.prefs.delegate.AppPrefs
-import app.prefs.delegate.PreferenceStore
+import app.prefs.delegate.needCheckTextContent
+import app.prefs.delegate.showReplaceTextTip
 import app.storage.FileStorage
 import app.template.store.TemplateEffectManager
 import com.blankj.utilcode.util.FileUtils
@@ -173,9 +174,9 @@ class RenderViewModel : ViewModel() {
                             renderMapKey = album.renderMapKey,
                             story = placeHolder,
                             type = RenderType.TEXT.value,
-                            thumbnailPath = placeHolder,
-                            textMaxWordSize = album.maxSize,
-                            textMaxWordline = album.maxLine
+                            title = placeHolder,
+                            maxSize = album.maxSize,
+                            maxLine = album.maxLine
                         )
                         infos.add(info)
                     }
@@ -185,13 +186,13 @@ class RenderViewModel : ViewModel() {
                             renderMapKey = album.renderMapKey,
                             story = "Image",
                             type = RenderType.IMAGE.value,
-                            thumbnailPath = album.inputPath,
+                            title = album.inputPath,
                             width = album.aspectWidth,
                             height = album.aspectHeight,
                             isCutout = album.isCutout,
-                            cutoutOriginalSrcPath = album.qjPath,
-                            cutoutFilterSrcPath = album.bgPath,
-                            positionAdjust = album.isPositionAdjustment,
+                            qjPath = album.qjPath,
+                            bgPath = album.bgPath,
+                            isPositionAdjustment = album.isPositionAdjustment,
                             preProcessMode = album.preProcessMode,
                             cutoutAlignMode = album.cutoutAlignMode,
                         )
@@ -203,12 +204,12 @@ class RenderViewModel : ViewModel() {
                             renderMapKey = album.renderMapKey,
                             story = "Video/Image",
                             type = RenderType.VIDEO.value,
-                            thumbnailPath = album.inputPath,
+                            title = album.inputPath,
                             width = album.aspectWidth,
                             height = album.aspectHeight,
                             time = album.duration.toDouble(),
-                            outVolume = album.volumeMapKey,
-                            volume = album.audioValue
+                            volumeMapKey = album.volumeMapKey,
+                            audioValue = album.audioValue
                         )
                         infos.add(info)
                     }
@@ -218,12 +219,12 @@ class RenderViewModel : ViewModel() {
                             renderMapKey = album.renderMapKey,
                             story = "Video/Image",
                             type = RenderType.RECORD_VIDEO.value,
-                            thumbnailPath = album.inputPath,
+                            title = album.inputPath,
                             width = album.aspectWidth,
                             height = album.aspectHeight,
                             time = album.duration.toDouble(),
-                            outVolume = album.volumeMapKey,
-                            volume = album.audioValue
+                            volumeMapKey = album.volumeMapKey,
+                            audioValue = album.audioValue
                         )
                         // Action times come from the template's takenword entries, scaled to this
                         // slot's duration.
@@ -247,12 +248,12 @@ class RenderViewModel : ViewModel() {
                             renderMapKey = album.renderMapKey,
                             story = "Video/Image",
                             type = RenderType.VIDEO_OR_IMAGE.value,
-                            thumbnailPath = album.inputPath,
+                            title = album.inputPath,
                             width = album.aspectWidth,
                             height = album.aspectHeight,
                             time = album.duration.toDouble(),
-                            outVolume = album.volumeMapKey,
-                            volume = album.audioValue
+                            volumeMapKey = album.volumeMapKey,
+                            audioValue = album.audioValue
                         )
                         infos.add(info)
                     }
@@ -274,7 +275,7 @@ class RenderViewModel : ViewModel() {
     var textCheckEnabled = true
 
     init {
-        val isEnabled = AppPrefs.getNeedCheckTextContent2(PreferenceStore.getInstance())
+        val isEnabled = AppPrefs.needCheckTextContent
         updateTextCheck(isEnabled)
     }
 
@@ -297,7 +298,7 @@ class RenderViewModel : ViewModel() {
     fun isFirstNotText(): Boolean {
         // Returns false once the replace-text tip preference is set. Recorded-video slots are
         // ignored, and an empty list gives false.
-        if (AppPrefs.getShowReplaceTextTip2(PreferenceStore.getInstance())) return false
+        if (AppPrefs.showReplaceTextTip) return false
         val filtered =
             renderInfos.filter { it.type == RenderType.VIDEO.value || it.type == RenderType.VIDEO_OR_IMAGE.value || it.type == RenderType.IMAGE.value || it.type == RenderType.TEXT.value }
         return filtered.isNotEmpty() && filtered[0].type != RenderType.TEXT.value
@@ -308,7 +309,7 @@ class RenderViewModel : ViewModel() {
      */
     fun isFirstText(): Boolean {
         // Same preference gate and filter as isFirstNotText. An empty list gives false here too.
-        if (AppPrefs.getShowReplaceTextTip2(PreferenceStore.getInstance())) return false
+        if (AppPrefs.showReplaceTextTip) return false
         val filtered =
             renderInfos.filter { it.type == RenderType.VIDEO.value || it.type == RenderType.VIDEO_OR_IMAGE.value || it.type == RenderType.IMAGE.value || it.type == RenderType.TEXT.value }
         return filtered.isNotEmpty() && filtered[0].type == RenderType.TEXT.value
@@ -328,7 +329,7 @@ class RenderViewModel : ViewModel() {
     }
 
     fun updateTextCheck(enable: Boolean) {
-        val isEnabled = AppPrefs.getNeedCheckTextContent2(PreferenceStore.getInstance())
+        val isEnabled = AppPrefs.needCheckTextContent
         // The preference overrides the argument: when it is off, checking stays off.
         textCheckEnabled = if (isEnabled) {
             enable
@@ -373,7 +374,7 @@ class RenderViewModel : ViewModel() {
         if (MediaTypeChecker.isVideo(media.mimeType)) {
             val videoPathString = TemplateEffectManager.createTempVideoPath()
             val videoPathUri = Uri.parse(media.path)
-            FileStorage.getInstance().copyUriToFile(videoPathUri, videoPathString)
+            FileStorage.copyUriToFile(videoPathUri, videoPathString)
 
             // An invalid video completes without touching renderInfo, so that slot keeps its
             // earlier story.
@@ -385,9 +386,9 @@ class RenderViewModel : ViewModel() {
             if (videoSize != null) {
                 val infoRect = Rect(0, 0, videoSize.width, videoSize.height)
                 val sizeRect = Size(renderInfo.width, renderInfo.height)
-                val targetRect = fitRectHorizontal(infoRect, sizeRect)
+                val targetRect = infoRect.centerCropOffsetAndSize(sizeRect)
                 // The format is width:height:left:top:right:bottom, giving the source size
-                // followed by the crop rect's edges.
+                // followed by the crop's left and top, then its width and height in right and bottom.
                 val videoInfo = "${videoSize.width}:${videoSize.height}:${targetRect.left}:${targetRect.top}:${targetRect.right}:${targetRect.bottom}"
                 val outputVideoPath = TemplateEffectManager.createTempVideoPath()
                 // Trims from 0 to media.duration. The fields are set, and the emitter completes,
@@ -427,11 +428,10 @@ class RenderViewModel : ViewModel() {
                         // Cropping and saving run on a separate thread, not on the callback's
                         // thread.
                         thread {
-                            val rect = fitRectVertical(
-                                Rect(0, 0, bitmap.width, bitmap.height),
+                            val rect = Rect(0, 0, bitmap.width, bitmap.height).centerCropRect(
                                 Size(renderInfo.width, renderInfo.height)
                             )
-                            // createBitmap throws if the rect from fitRectVertical reaches outside
+                            // createBitmap throws if the rect from centerCropRect reaches outside
                             // the bitmap.
                             val croppedBitmap = Bitmap.createBitmap(bitmap, rect.left, rect.top, rect.width(), rect.height())
                             ImageSaver.saveBitmap(croppedBitmap, cropImageFile)

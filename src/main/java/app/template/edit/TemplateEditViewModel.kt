@@ -1,7 +1,7 @@
 package app.template.edit
 
 import app.category.pages.CategoryPageViewModel
-import app.database.RoomManager
+import app.database.DatabaseProvider
 import app.prefs.delegate.AppPrefs
 import app.prefs.delegate.PreferenceStore
 import app.repository.UserDataRepository
@@ -107,7 +107,7 @@ class TemplateEditViewModel : d0() {
 
     fun loadTemplateMaterials(templateId: String): k_2<TemplateMaterials> {
 
-        return RoomManager.db.materialDao().getByTemplateId(templateId)
+        return DatabaseProvider.database.settingsDao().getByTemplateId(templateId)
             .X(1)
             .Z(3L, TimeUnit.SECONDS)
             .W(d.a.a0.a.c())
@@ -233,7 +233,7 @@ class TemplateEditViewModel : d0() {
     }
 
     private fun fetchFavorites(emitter: l_2<MutableList<FavoriteData>>) {
-        val fav = RoomManager.db.favoriteDao().getAll()?.let { list ->
+        val fav = DatabaseProvider.database.homeDao().getAll()?.let { list ->
             list.toMutableList()
         }
         // A null result from getAll emits nothing.
@@ -249,7 +249,7 @@ class TemplateEditViewModel : d0() {
     }
 
     private fun insertFavorite(favoriteData: FavoriteData, emitter: l_2<Boolean>) {
-        RoomManager.db.favoriteDao().insert(favoriteData)
+        DatabaseProvider.database.homeDao().insert(favoriteData)
         emitter.e(true)
     }
 
@@ -261,7 +261,7 @@ class TemplateEditViewModel : d0() {
     }
 
     private fun deleteFavorite(favoriteData: FavoriteData, emitter: l_2<Boolean>) {
-        RoomManager.db.favoriteDao().delete(favoriteData)
+        DatabaseProvider.database.homeDao().delete(favoriteData)
         emitter.e(true)
     }
 

@@ -129,7 +129,7 @@ object TemplateEffectManager {
             // missing "userInputArray" or a null entry, returns false and inserts nothing.
             while (true) {
                 if (i >= length) {
-                    DatabaseProvider.getDatabase().templateMaterialsDao().insert(templateMaterials)
+                    DatabaseProvider.database.settingsDao().insert(templateMaterials)
                     return true
                 }
                 val nextIndex = i + 1
@@ -288,12 +288,12 @@ object TemplateEffectManager {
                 val mediaSize = templetInfo.optString("mediaSize")
                 // videoPreviewUrl uses getString and must be present; the other scene fields fall
                 // back to defaults.
-                DatabaseProvider.getDatabase().singleSceneDao().insert(SingleScene(sceneJson.optString("sId"), sceneJson.optString("scenePlistPath"), sceneJson.optString("sceneResourceFolderPath"), mediaSize.split(',')[0].toInt(), mediaSize.split(',')[1].toInt(), sceneJson.optInt("sourceType"), sceneJson.optString("cName"), sceneJson.optString("sceneThumbnailPath"), sceneJson.getString("videoPreviewUrl"), sceneJson.optString("youtubePreviewUrl"), templetInfo.optInt("videoFrameRate"), sceneJson.optInt("fpsLength")))
+                DatabaseProvider.database.downloadDao().insert(SingleScene(sceneJson.optString("sId"), sceneJson.optString("scenePlistPath"), sceneJson.optString("sceneResourceFolderPath"), mediaSize.split(',')[0].toInt(), mediaSize.split(',')[1].toInt(), sceneJson.optInt("sourceType"), sceneJson.optString("cName"), sceneJson.optString("sceneThumbnailPath"), sceneJson.getString("videoPreviewUrl"), sceneJson.optString("youtubePreviewUrl"), templetInfo.optInt("videoFrameRate"), sceneJson.optInt("fpsLength")))
                 i++
             }
             // Paths are stored under templateRootToken rather than an absolute directory.
             // preview_video fills two fields.
-            DatabaseProvider.getDatabase().sceneGroupTemplateDao().insert(SceneGroupTemplate(model.id.toString(), this.templateRootToken + File.separator + model.zipName + File.separator + model.group_name, this.templateRootToken + File.separator + model.zipName + File.separator, model.width, model.height, model.pname_en, model.cover, model.preview_video, model.preview_video, sceneArray.toString(), model.frame_rate, model.total_frames))
+            DatabaseProvider.database.templateDao().insert(SceneGroupTemplate(model.id.toString(), this.templateRootToken + File.separator + model.zipName + File.separator + model.group_name, this.templateRootToken + File.separator + model.zipName + File.separator, model.width, model.height, model.pname_en, model.cover, model.preview_video, model.preview_video, sceneArray.toString(), model.frame_rate, model.total_frames))
             return true
         } catch (e: java.lang.Exception) {
             return false
@@ -306,7 +306,7 @@ object TemplateEffectManager {
             // Single-scene rows use sceneRootToken, the same token importMaterials replaces.
             // Source type is fixed at 8. Frame rate and total frames default to 10 and 100 when
             // the model lacks them.
-            DatabaseProvider.getDatabase().singleSceneDao().insert(SingleScene(
+            DatabaseProvider.database.downloadDao().insert(SingleScene(
                 model.id.toString(),
                 this.sceneRootToken + File.separator + model.zipName + File.separator + model.zipName + ".json",
                 this.sceneRootToken + File.separator + model.zipName + File.separator,

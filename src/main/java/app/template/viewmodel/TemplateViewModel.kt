@@ -68,7 +68,7 @@ class TemplateViewModel : d0() {
     fun loadMaterials(template: QuabeVoTemplateModel?) {
         if (template == null) return
         // The template id is converted to a string for the DAO query.
-        DatabaseProvider.getInstance().templateMaterialsDao().queryByTemplateId(template.id.toString()).X(1)
+        DatabaseProvider.database.settingsDao().queryByTemplateId(template.id.toString()).X(1)
             .W(d.a.a0.a.c()).J(d.a.t.b.a.a()).R {
                 // A null result leaves materials and both paths unchanged.
                 it?.let {

@@ -15,7 +15,7 @@ import com.tallerex.quabevo.R;
  * Holds the views of activity_avatar_tip. Fields are set once by the constructor and never
  * reassigned.
  */
-public final class ActivityAvatarTipBinding implements b.h0.a {
+public final class ActivityAvatarTipBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout root;
     public final LinearLayoutCompat llNext;
     public final RecyclerView rvCorrect;

@@ -18,7 +18,7 @@ import com.tallerex.quabevo.R;
  * Holds the views of activity_media_preview, including the ExoPlayer PlayerView and
  * AspectRatioFrameLayout. All fields are non-null after bind returns.
  */
-public final class ActivityMediaPreviewBinding implements b.h0.a {
+public final class ActivityMediaPreviewBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout root;
     public final AspectRatioFrameLayout aflPreview;
     public final ConstraintLayout container;

@@ -21,7 +21,7 @@ import com.tallerex.quabevo.customviews.NestedScrollLayout;
  * Holds the views of activity_theme, looked up once so callers read fields instead of calling
  * findViewById again. Every field is non-null once bind returns.
  */
-public final class ActivityThemeBinding implements b.h0.a {
+public final class ActivityThemeBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout root;
     public final View bg;
     public final ConstraintLayout clHeader;

@@ -21,7 +21,7 @@ import com.tallerex.quabevo.R;
  */
 public final class AnimeImageResultBinding implements ViewBinding {
     public final AspectRatioFrameLayout afPreview;
-    public final BottomShareBinding bottomShare;
+    public final ShareSheetBinding bottomShare;
     public final BottomShareChinaBinding bottomShareChina;
     public final FrameLayout flChina;
     public final ImageView ivBack;
@@ -46,7 +46,7 @@ public final class AnimeImageResultBinding implements ViewBinding {
      * LinearLayoutCompats, so swapped arguments still compile and bind the wrong views. Nothing
      * here checks for null. Only bind guarantees non-null values.
      */
-    public AnimeImageResultBinding(ConstraintLayout rootView, AspectRatioFrameLayout afPreview, BottomShareBinding bottomShare, BottomShareChinaBinding bottomShareChina, ConstraintLayout tclHeader, ConstraintLayout tclResult, FrameLayout flChina, ImageView ivBack, ImageView ivHome, ImageView ivInpaint, ImageView ivResult, LinearLayoutCompat llTop, LinearLayoutCompat llVideo, TextView tvEffectName) {
+    public AnimeImageResultBinding(ConstraintLayout rootView, AspectRatioFrameLayout afPreview, ShareSheetBinding bottomShare, BottomShareChinaBinding bottomShareChina, ConstraintLayout tclHeader, ConstraintLayout tclResult, FrameLayout flChina, ImageView ivBack, ImageView ivHome, ImageView ivInpaint, ImageView ivResult, LinearLayoutCompat llTop, LinearLayoutCompat llVideo, TextView tvEffectName) {
         this.rootView = rootView;
         this.afPreview = afPreview;
         this.bottomShare = bottomShare;
@@ -94,7 +94,7 @@ public final class AnimeImageResultBinding implements ViewBinding {
             if (bottomShare != null) {
                 // The included layout is bound immediately. Its own bind may throw for a view
                 // inside it before any later id here is checked.
-                BottomShareBinding bindBottomShare = BottomShareBinding.bind(bottomShare);
+                ShareSheetBinding bindBottomShare = ShareSheetBinding.bind(bottomShare);
                 id = R.id.bottom_share_china;
                 View bottomShareChina = rootView.findViewById(R.id.bottom_share_china);
                 if (bottomShareChina != null) {

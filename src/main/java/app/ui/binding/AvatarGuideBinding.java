@@ -16,7 +16,7 @@ import com.tallerex.quabevo.R;
  * Holds the header, back button and player view of the avatar guide screen. The root must be a
  * ConstraintLayout.
  */
-public final class AvatarGuideBinding implements b.h0.a {
+public final class AvatarGuideBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -19,7 +19,7 @@ import com.tallerex.quabevo.R;
  * Holds the header, background, next button, order list and title of the avatar pack order screen.
  * All six must be present under a ConstraintLayout root.
  */
-public final class AvatarPackOrderBinding implements b.h0.a {
+public final class AvatarPackOrderBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -17,7 +17,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Holds the views of the avatar select layout, all under a ConstraintLayout root. There is no
  * inflate here, so the caller must inflate the layout and hand its root to bind.
  */
-public final class AvatarSelectBinding implements b.h0.a {
+public final class AvatarSelectBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

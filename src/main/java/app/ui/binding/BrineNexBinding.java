@@ -17,7 +17,7 @@ import com.tallerex.quabevo.customviews.RecordProgressView;
  * Holds the camera, header controls and record view of the selfie screen. The root must be a
  * ConstraintLayout.
  */
-public final class BrineNexBinding implements b.h0.a {
+public final class BrineNexBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -15,7 +15,7 @@ import com.tallerex.quabevo.R;
  * Holds the views of a download progress layout. Only bind is offered, so the caller supplies a
  * view that is already inflated.
  */
-public final class DownloadProgressBinding implements b.h0.a {
+public final class DownloadProgressBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout root;
     public final View bg;
     public final View bgMask;

@@ -15,7 +15,7 @@ import com.tallerex.quabevo.R;
  * Holds the views of item_material. There is no single-argument inflate, so callers always pass a
  * parent (possibly null) and say whether to attach.
  */
-public final class ItemMaterialBinding implements b.h0.a {
+public final class ItemMaterialBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout root;
     public final CardView cvHolder;
     public final ImageView ivActingItem;

@@ -14,7 +14,7 @@ import com.tallerex.quabevo.R;
  * Holds the views of one rank item, all found under a ConstraintLayout root. This class offers
  * only bind, so callers inflate the layout themselves and pass its root in.
  */
-public final class ItemRankBinding implements b.h0.a {
+public final class ItemRankBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -15,7 +15,7 @@ import com.tallerex.quabevo.R;
 /**
  * Holds the two views of one works item. The root must be a ConstraintLayout.
  */
-public final class ItemWorksBinding implements b.h0.a {
+public final class ItemWorksBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -14,7 +14,7 @@ import com.tallerex.quabevo.R;
 /**
  * Holds the single image view of one key frame item. The root must be a ConstraintLayout.
  */
-public final class KeyFrameItemBinding implements b.h0.a {
+public final class KeyFrameItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

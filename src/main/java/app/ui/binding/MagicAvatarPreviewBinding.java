@@ -18,7 +18,7 @@ import com.tallerex.quabevo.R;
  * Holds the ten named views of the magic avatar preview screen. Each one must exist in the layout,
  * or bind fails.
  */
-public final class MagicAvatarPreviewBinding implements b.h0.a {
+public final class MagicAvatarPreviewBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -16,7 +16,7 @@ import com.tallerex.quabevo.R;
  * Holds the two containers and the bottom navigation of the main screen, all under a
  * ConstraintLayout root.
  */
-public final class MainBinding implements b.h0.a {
+public final class MainBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

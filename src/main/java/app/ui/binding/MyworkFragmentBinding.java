@@ -15,7 +15,7 @@ import com.tallerex.quabevo.customviews.CustomRecyclerView;
  * Holds the three views of mywork_fragment: the empty-state image, the empty-state text and the
  * data list.
  */
-public final class MyworkFragmentBinding implements b.h0.a {
+public final class MyworkFragmentBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout root;
     public final ImageView ivEmptyHolder;
     public final CustomRecyclerView rvData;

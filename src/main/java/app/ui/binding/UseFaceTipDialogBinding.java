@@ -15,7 +15,7 @@ import com.tallerex.quabevo.R;
  * Holds the cancel and confirm views of the face tip dialog. Unlike the other bindings here, its
  * root is a LinearLayout, and getRoot returns that type.
  */
-public final class UseFaceTipDialogBinding implements b.h0.a {
+public final class UseFaceTipDialogBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

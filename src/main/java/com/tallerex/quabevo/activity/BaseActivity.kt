@@ -10,13 +10,13 @@ import app.analytics.AnalyticsTracker
 import app.avatar.result.AvatarResultRepository
 import app.picker.ui.EditorChoiceLoadingDialog
 import app.picker.ui.ImageLoadingDialog
-import app.common.core.ext.isLoginRequired
-import app.common.core.ext.showThreeButtonDialog
+import app.dialog.isNeedLogin
+import app.dialog.showThreeButtonDialog
 import app.prefs.delegate.AppPrefs
-import app.common.core.prefs.delegate.isLogin
+import app.prefs.delegate.isLogin
 import app.repository.UserDataRepository
-import b.h0.a
-import c.n.a.a.m0.c_2
+import androidx.viewbinding.ViewBinding
+import com.luck.picture.lib.dialog.PictureLoadingDialog
 import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.avatarpackresult.AvatarPackResultActivity
 import com.tallerex.quabevo.activity.avatarpurchase.PurchaseAvatarActivity
@@ -27,12 +27,13 @@ import com.tallerex.quabevo.models.AvatarPackOrder
 import com.tallerex.quabevo.models.WXLoginModel
 import me.jessyan.autosize.AutoSizeCompat
 import me.jessyan.autosize.internal.CustomAdapt
+import qiu.niorgai.StatusBarCompat
 
-abstract class BaseActivity<T : a> : AppCompatActivity(), CustomAdapt {
+abstract class BaseActivity<T : ViewBinding> : AppCompatActivity(), CustomAdapt {
     lateinit var binding: T
 
     private var progressDialog: EditorChoiceLoadingDialog? = null
-    private var loadingDialog: c_2? = null
+    private var loadingDialog: PictureLoadingDialog? = null
     private var uploadDialog: ImageLoadingDialog? = null
 
     private var redirectedToSplash: Boolean = false
@@ -54,7 +55,7 @@ abstract class BaseActivity<T : a> : AppCompatActivity(), CustomAdapt {
     override fun getResources(): Resources {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             AutoSizeCompat.autoConvertDensityOfGlobal(super.getResources())
-            AutoSizeCompat.autoConvertDensity(super.getResources(), 812f, isBaseOnWidth)
+            AutoSizeCompat.autoConvertDensity(super.getResources(), 812f, isBaseOnWidth())
         }
         return super.getResources()
     }
@@ -111,7 +112,7 @@ abstract class BaseActivity<T : a> : AppCompatActivity(), CustomAdapt {
                 return
             }
             if (loadingDialog == null) {
-                loadingDialog = c_2(this)
+                loadingDialog = PictureLoadingDialog(this)
             }
             if (loadingDialog?.isShowing == true) {
                 loadingDialog?.dismiss()
@@ -178,16 +179,16 @@ abstract class BaseActivity<T : a> : AppCompatActivity(), CustomAdapt {
      * binding prompt was shown instead.
      */
     fun ensurePhoneBound(): Boolean {
-        if (!isLoginRequired) {
+        if (!isNeedLogin()) {
             return true
         }
 
         if (!AppPrefs.isLogin) {
-            LoginActivity.start(this, requestBind = true)
+            LoginActivity.start(this, needBindPhone = true)
             return false
         }
 
-        val user = UserDataRepository.userLiveData.e() as WXLoginModel?
+        val user = UserDataRepository.userLiveData.value as WXLoginModel?
         // Only an empty (not missing) phone number asks for binding
         val willBindPhone = user?.user_info?.telephone?.isEmpty() == true
 
@@ -214,7 +215,7 @@ abstract class BaseActivity<T : a> : AppCompatActivity(), CustomAdapt {
      * Same login gate as ensurePhoneBound, but the phone number is never checked.
      */
     fun ensureLoggedIn(): Boolean {
-        if (!isLoginRequired) {
+        if (!isNeedLogin()) {
             return true
         }
 
@@ -233,7 +234,7 @@ abstract class BaseActivity<T : a> : AppCompatActivity(), CustomAdapt {
 
         // Re-reads the user after an OK result and prompts again while the phone is still empty.
         if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_BIND_PHONE) {
-            val user = UserDataRepository.userLiveData.e() as WXLoginModel?
+            val user = UserDataRepository.userLiveData.value as WXLoginModel?
             val willBindPhone = user?.user_info?.telephone?.isEmpty() == true
             if (willBindPhone) {
                 showThreeButtonDialog(
@@ -252,7 +253,7 @@ abstract class BaseActivity<T : a> : AppCompatActivity(), CustomAdapt {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        o.a.a.c(this, true)
+        StatusBarCompat.translucentStatusBar(this, true)
 
         // A restored activity restarts the app from the splash screen
         if (savedInstanceState != null) {
@@ -268,7 +269,7 @@ abstract class BaseActivity<T : a> : AppCompatActivity(), CustomAdapt {
         setContentView(binding.root)
 
         // Every order event opens the avatar-done dialog on this activity.
-        AvatarResultRepository.orderEvents.h(this) {
+        AvatarResultRepository.getOrderEvents().observe(this) {
             showAvatarDone(it)
         }
     }

@@ -503,7 +503,7 @@ class CutoutView : View {
     }
 
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // layerBitmap is rebuilt every frame: cleared, then the source, layers and strokes are
         // drawn again.

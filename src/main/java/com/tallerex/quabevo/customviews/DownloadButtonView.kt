@@ -150,7 +150,7 @@ class DownloadButtonView @JvmOverloads constructor(
         invalidate()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         when (mMode) {
             ProgressState.IDLE -> {

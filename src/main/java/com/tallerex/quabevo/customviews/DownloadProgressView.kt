@@ -178,7 +178,7 @@ class DownloadProgressView @JvmOverloads constructor(
     }
 
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
 
         when (currentState) {
             ProgressState.IDLE -> drawIdle(canvas)

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.picker.ui.PlayerUi
 import app.picker.ui.ProgressState
 import app.prefs.delegate.AppPrefs
-import app.prefs.delegate.PreferenceStore
+import app.prefs.delegate.isVip
 import app.ui.binding.DownloadProgressBinding
 import com.tallerex.quabevo.R
 import com.tallerex.quabevo.models.QuabeVoTemplateModel
@@ -41,7 +41,7 @@ class DownloadView @JvmOverloads constructor(
     fun updateParticipateButton(isCurrentFree: Boolean) {
         // VIP status is read from preferences on every call, so calling again after it changes
         // refreshes the icon.
-        if (isCurrentFree && !AppPrefs.getIsVip(PreferenceStore.instance)) {
+        if (isCurrentFree && !AppPrefs.isVip) {
             binding.tvAction.setCompoundDrawablesWithIntrinsicBounds(context.resources.getDrawable(R.mipmap.icon_vip_32), null, null, null)
             binding.tvAction.text = context.getString(R.string.participate_activity)
         } else {
@@ -51,7 +51,7 @@ class DownloadView @JvmOverloads constructor(
     }
 
     fun updateAnimeAiButton(isCurrentFree: Boolean) {
-        if (isCurrentFree && !AppPrefs.getIsVip(PreferenceStore.instance)) {
+        if (isCurrentFree && !AppPrefs.isVip) {
             binding.tvAction.setCompoundDrawablesWithIntrinsicBounds(context.resources.getDrawable(R.mipmap.icon_vip_32), null, null, null)
             binding.tvAction.text = context.getString(R.string.action_anime_ai)
         } else {
@@ -65,7 +65,7 @@ class DownloadView @JvmOverloads constructor(
     fun updateFreeChangeFaceButton( model: QuabeVoTemplateModel) {
         // Any nonzero vip value marks the template as VIP-only. For such a template and a non-VIP
         // user, the button offers the VIP upgrade instead of the action.
-        if (model.vip != 0 && !AppPrefs.getIsVip(PreferenceStore.instance)) {
+        if (model.vip != 0 && !AppPrefs.isVip) {
             binding.tvAction.setCompoundDrawablesWithIntrinsicBounds(context.resources.getDrawable(R.mipmap.icon_vip_32), null, null, null)
             binding.tvAction.text = context.resources.getString(R.string.free_to_vip)
         } else {
@@ -81,7 +81,7 @@ class DownloadView @JvmOverloads constructor(
     }
 
     fun updateMakeEffectButton(model: QuabeVoTemplateModel) {
-        if (model.vip != 0 && !AppPrefs.getIsVip(PreferenceStore.instance)) {
+        if (model.vip != 0 && !AppPrefs.isVip) {
             binding.tvAction.setCompoundDrawablesWithIntrinsicBounds(context.resources.getDrawable(R.mipmap.crown), null, null, null)
             binding.tvAction.text = context.resources.getString(R.string.free_to_vip)
         } else {
@@ -92,7 +92,7 @@ class DownloadView @JvmOverloads constructor(
     }
 
     fun updateMakeSlideButton(model: QuabeVoTemplateModel) {
-        if (model.vip != 0 && !AppPrefs.getIsVip(PreferenceStore.instance)) {
+        if (model.vip != 0 && !AppPrefs.isVip) {
             binding.tvAction.setCompoundDrawablesWithIntrinsicBounds(context.resources.getDrawable(R.mipmap.crown), null, null, null)
             binding.tvAction.text = context.resources.getString(R.string.free_to_vip)
         } else {
@@ -105,7 +105,7 @@ class DownloadView @JvmOverloads constructor(
     fun updateUnlockButton(isCurrentFree: Boolean) {
         // Shows the VIP icon and the unlock text only when the item is not free and the user is
         // not VIP.
-        if (!isCurrentFree && !AppPrefs.getIsVip(PreferenceStore.instance)) {
+        if (!isCurrentFree && !AppPrefs.isVip) {
             binding.tvAction.setCompoundDrawablesWithIntrinsicBounds(context.resources.getDrawable(R.mipmap.icon_vip_32), null, null, null)
             binding.tvAction.text = context.getString(R.string.unlock_and_save)
         } else {

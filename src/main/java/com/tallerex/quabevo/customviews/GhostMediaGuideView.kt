@@ -20,8 +20,8 @@ import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
-import app.core.base.dialog.findGhostView
-import app.core.base.dialog.runIfAlive
+import app.dialog.findView
+import app.dialog.runIfAlive
 import app.picker.ui.Direction
 import app.picker.ui.PlayState
 import com.blankj.utilcode.util.SizeUtils
@@ -57,8 +57,8 @@ abstract class GhostMediaGuideView @JvmOverloads constructor(
     var guideImagePath: String? = null
         set(value) {
             field = value
-            context.runIfAlive {
-                Glide.with(this).load(Uri.fromFile(File(value))).into(findGhostView<ImageView>(R.id.iv_ghost_guide))
+            runIfAlive(context) {
+                Glide.with(this).load(Uri.fromFile(File(value))).into(findView<ImageView>(R.id.iv_ghost_guide))
             }
         }
 
@@ -85,15 +85,15 @@ abstract class GhostMediaGuideView @JvmOverloads constructor(
                 // the button as it is. Other states change no views.
                 PlayState.IDLE -> {
                     // 显示图片，隐藏视频
-                    findGhostView<TextureView>(R.id.texture_view_ghost).visibility = View.INVISIBLE
-                    findGhostView<ImageView>(R.id.iv_ghost_guide).visibility = View.VISIBLE
+                    findView<TextureView>(R.id.texture_view_ghost).visibility = View.INVISIBLE
+                    findView<ImageView>(R.id.iv_ghost_guide).visibility = View.VISIBLE
                     // 当进入 IDLE 状态时，显示缩放按钮
-                    findGhostView<ImageButton>(R.id.ib_scale).visibility = View.VISIBLE
+                    findView<ImageButton>(R.id.ib_scale).visibility = View.VISIBLE
                 }
                 PlayState.PLAYING -> {
                     // 显示视频，隐藏图片
-                    findGhostView<TextureView>(R.id.texture_view_ghost).visibility = View.VISIBLE
-                    findGhostView<ImageView>(R.id.iv_ghost_guide).visibility = View.INVISIBLE
+                    findView<TextureView>(R.id.texture_view_ghost).visibility = View.VISIBLE
+                    findView<ImageView>(R.id.iv_ghost_guide).visibility = View.INVISIBLE
                 }
                 else -> {
                 }
@@ -121,16 +121,16 @@ abstract class GhostMediaGuideView @JvmOverloads constructor(
         setBackgroundColor(Color.TRANSPARENT)
 
         // 配置一个按钮的点击事件,缩放的操作（zoomIn/zoomOut）
-        val scaleView = findGhostView<View>(R.id.ib_scale)
+        val scaleView = findView<View>(R.id.ib_scale)
         // The 500 ms lockout is longer than the 300 ms default animator duration. A second tap
         // cannot toggle again while the previous zoom is still animating.
         scaleView.setOnClickListener(SingleClick(scaleView, 500L, this))
 
         // 将 TextureView 设为非不透明，以便显示透明内容
-        findGhostView<TextureView>(R.id.texture_view_ghost).isOpaque = false
+        findView<TextureView>(R.id.texture_view_ghost).isOpaque = false
 
         // 这个Listener关心了”表面纹理“的状态，显示在XML中的TextureView中去（创建/销毁，Size变化的通知）：
-        findGhostView<TextureView>(R.id.texture_view_ghost).surfaceTextureListener =
+        findView<TextureView>(R.id.texture_view_ghost).surfaceTextureListener =
             object : TextureView.SurfaceTextureListener {
                 override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
                 }
@@ -159,21 +159,21 @@ abstract class GhostMediaGuideView @JvmOverloads constructor(
             }
 
         // 布局完成后，按结果区域的宽高比调整幽灵卡片的宽度
-        findGhostView<AspectRatioFrameLayout>(R.id.arfl_result_size).post {
+        findView<AspectRatioFrameLayout>(R.id.arfl_result_size).post {
             // Posted, so it runs after layout. The zero-height check avoids dividing by zero.
             // Example: ghost height 480 px and a 1080×1920 result area give 480×1080/1920 = 270
             // px. Integer division truncates. Any exception leaves the width unchanged.
             try {
                 // 判断结果区域的高度是否为 0，如果不为 0，表示它已经测量完成
-                if (findGhostView<AspectRatioFrameLayout>(R.id.arfl_result_size).height != 0) {
+                if (findView<AspectRatioFrameLayout>(R.id.arfl_result_size).height != 0) {
                     // 幽灵卡片的高度
-                    val imageViewHeight: Int = findGhostView<CardView>(R.id.cv_wrap_ghost).layoutParams.height
+                    val imageViewHeight: Int = findView<CardView>(R.id.cv_wrap_ghost).layoutParams.height
 
                     // 按结果区域的宽高比计算幽灵卡片的宽度
-                    val imageViewWidth: Int = imageViewHeight * findGhostView<AspectRatioFrameLayout>(R.id.arfl_result_size).width / findGhostView<AspectRatioFrameLayout>(R.id.arfl_result_size).height
+                    val imageViewWidth: Int = imageViewHeight * findView<AspectRatioFrameLayout>(R.id.arfl_result_size).width / findView<AspectRatioFrameLayout>(R.id.arfl_result_size).height
 
                     // 设置幽灵卡片的宽度为计算出的宽度
-                    findGhostView<CardView>(R.id.cv_wrap_ghost).layoutParams.width = imageViewWidth
+                    findView<CardView>(R.id.cv_wrap_ghost).layoutParams.width = imageViewWidth
 
                     // 请求重新布局
                     requestLayout()
@@ -249,7 +249,7 @@ abstract class GhostMediaGuideView @JvmOverloads constructor(
                     // SEEK_CLOSEST (API 26+) lands on the exact frame rather than the nearest sync
                     // frame. Older versions use the plain seek.
                     mediaPlayer.seekTo(
-                        position, MediaPlayer.SEEK_CLOSEST
+                        position.toLong(), MediaPlayer.SEEK_CLOSEST
                     )
                 } else {
                     mediaPlayer.seekTo(position)
@@ -278,10 +278,10 @@ abstract class GhostMediaGuideView @JvmOverloads constructor(
             // either view are not picked up. left and top are parent-relative, matching View.X and
             // View.Y.
             startBoundsF = RectF(
-                Rect(findGhostView<CardView>(R.id.cv_wrap_ghost).left,
-                findGhostView<CardView>(R.id.cv_wrap_ghost).top,
-                        findGhostView<CardView>(R.id.cv_wrap_ghost).right,
-                        findGhostView<CardView>(R.id.cv_wrap_ghost).bottom
+                Rect(findView<CardView>(R.id.cv_wrap_ghost).left,
+                findView<CardView>(R.id.cv_wrap_ghost).top,
+                        findView<CardView>(R.id.cv_wrap_ghost).right,
+                        findView<CardView>(R.id.cv_wrap_ghost).bottom
                 )
             )
         }
@@ -296,20 +296,20 @@ abstract class GhostMediaGuideView @JvmOverloads constructor(
         // 目标边界为结果区域的位置，只计算一次
         if (finalBoundsF == null) {
             finalBoundsF = RectF(
-                Rect(findGhostView<AspectRatioFrameLayout>(R.id.arfl_result_size).left,
-                findGhostView<AspectRatioFrameLayout>(R.id.arfl_result_size).top,
-                        findGhostView<AspectRatioFrameLayout>(R.id.arfl_result_size).right,
-                        findGhostView<AspectRatioFrameLayout>(R.id.arfl_result_size).bottom
+                Rect(findView<AspectRatioFrameLayout>(R.id.arfl_result_size).left,
+                findView<AspectRatioFrameLayout>(R.id.arfl_result_size).top,
+                        findView<AspectRatioFrameLayout>(R.id.arfl_result_size).right,
+                        findView<AspectRatioFrameLayout>(R.id.arfl_result_size).bottom
                 )
             )
         }
 
         // 用于设置 GhostView 视图进行缩放操作时的中心点
-        findGhostView<CardView>(R.id.cv_wrap_ghost).pivotX = 0f
+        findView<CardView>(R.id.cv_wrap_ghost).pivotX = 0f
         // A top-left pivot makes the card grow right and down from the animated X/Y, so its corner
         // lands on the target's corner. Example: a 270×480 start and a 1080×1920 target give scale
         // 4 on both axes.
-        findGhostView<CardView>(R.id.cv_wrap_ghost).pivotY = 0f
+        findView<CardView>(R.id.cv_wrap_ghost).pivotY = 0f
 
         // 同时播放 X、Y、SCALE_X、SCALE_Y 和 ALPHA 属性动画，currentAnimator 记录当前正在执行的动画
         currentAnimator = AnimatorSet().apply {
@@ -317,42 +317,42 @@ abstract class GhostMediaGuideView @JvmOverloads constructor(
             // are explicit, so an interrupted zoom jumps to them.
             play(
                 ObjectAnimator.ofFloat(
-                    findGhostView<CardView>(R.id.cv_wrap_ghost), View.X,
+                    findView<CardView>(R.id.cv_wrap_ghost), View.X,
                     startBoundsF?.left ?: 0f, finalBoundsF?.left ?: 0f
                 )
             ).apply {
                 with(
                     ObjectAnimator.ofFloat(
-                        findGhostView<CardView>(R.id.cv_wrap_ghost), View.Y,
+                        findView<CardView>(R.id.cv_wrap_ghost), View.Y,
                         startBoundsF?.top ?: 0f, finalBoundsF?.top ?: 0f
                     )
                 )
                 with(
                     ObjectAnimator.ofFloat(
-                        findGhostView<CardView>(R.id.cv_wrap_ghost), View.SCALE_X, 1f,
+                        findView<CardView>(R.id.cv_wrap_ghost), View.SCALE_X, 1f,
                         finalBoundsF!!.width() / dpFixScaleWidth
                     )
                 )
                 with(
                     ObjectAnimator.ofFloat(
-                        findGhostView<CardView>(R.id.cv_wrap_ghost),
+                        findView<CardView>(R.id.cv_wrap_ghost),
                         View.SCALE_Y,
                         1f,
                         finalBoundsF!!.height() / dpFixScaleHeight
                     )
                 )
                 with(
-                    ObjectAnimator.ofFloat(findGhostView<CardView>(R.id.cv_wrap_ghost), View.ALPHA, *floatArrayOf(1f, zoomInAlpha))
+                    ObjectAnimator.ofFloat(findView<CardView>(R.id.cv_wrap_ghost), View.ALPHA, *floatArrayOf(1f, zoomInAlpha))
                 )
             }
             start()
         }
 
         // The corner radius changes at once, not over the animation.
-        findGhostView<CardView>(R.id.cv_wrap_ghost).radius = 0f
+        findView<CardView>(R.id.cv_wrap_ghost).radius = 0f
 
         // 变化缩放按钮图标
-        findGhostView<ImageButton>(R.id.ib_scale).setImageResource(R.mipmap.icon_shrink)
+        findView<ImageButton>(R.id.ib_scale).setImageResource(R.mipmap.icon_shrink)
     }
 
     // 将幽灵卡片从结果区域缩回原位
@@ -367,10 +367,10 @@ abstract class GhostMediaGuideView @JvmOverloads constructor(
         // 起始边界为幽灵卡片当前的位置，只计算一次
         if (startBoundsF == null) {
             startBoundsF = RectF(
-                Rect(findGhostView<CardView>(R.id.cv_wrap_ghost).left,
-                findGhostView<CardView>(R.id.cv_wrap_ghost).top,
-                        findGhostView<CardView>(R.id.cv_wrap_ghost).right,
-                        findGhostView<CardView>(R.id.cv_wrap_ghost).bottom
+                Rect(findView<CardView>(R.id.cv_wrap_ghost).left,
+                findView<CardView>(R.id.cv_wrap_ghost).top,
+                        findView<CardView>(R.id.cv_wrap_ghost).right,
+                        findView<CardView>(R.id.cv_wrap_ghost).bottom
                 )
             )
         }
@@ -385,17 +385,17 @@ abstract class GhostMediaGuideView @JvmOverloads constructor(
         // 目标边界为结果区域的位置，只计算一次
         if (finalBoundsF == null) {
             finalBoundsF = RectF(
-                Rect(findGhostView<AspectRatioFrameLayout>(R.id.arfl_result_size).left,
-                findGhostView<AspectRatioFrameLayout>(R.id.arfl_result_size).top,
-                        findGhostView<AspectRatioFrameLayout>(R.id.arfl_result_size).right,
-                        findGhostView<AspectRatioFrameLayout>(R.id.arfl_result_size).bottom
+                Rect(findView<AspectRatioFrameLayout>(R.id.arfl_result_size).left,
+                findView<AspectRatioFrameLayout>(R.id.arfl_result_size).top,
+                        findView<AspectRatioFrameLayout>(R.id.arfl_result_size).right,
+                        findView<AspectRatioFrameLayout>(R.id.arfl_result_size).bottom
                 )
             )
         }
 
         // 用于设置 GhostView 视图进行缩放操作时的中心点
-        findGhostView<CardView>(R.id.cv_wrap_ghost).pivotX = 0f
-        findGhostView<CardView>(R.id.cv_wrap_ghost).pivotY = 0f
+        findView<CardView>(R.id.cv_wrap_ghost).pivotX = 0f
+        findView<CardView>(R.id.cv_wrap_ghost).pivotY = 0f
 
         // 同时播放 X、Y、SCALE_X、SCALE_Y 和 ALPHA 属性动画，currentAnimator 记录当前正在执行的动画
         currentAnimator = AnimatorSet().apply {
@@ -403,40 +403,40 @@ abstract class GhostMediaGuideView @JvmOverloads constructor(
             // returns to scale 1 at its original place.
             play(
                 ObjectAnimator.ofFloat(
-                    findGhostView<CardView>(R.id.cv_wrap_ghost), View.X,
+                    findView<CardView>(R.id.cv_wrap_ghost), View.X,
                     finalBoundsF?.left ?: 0f, startBoundsF?.left ?: 0f
                 )
             ).apply {
                 with(
                     ObjectAnimator.ofFloat(
-                        findGhostView<CardView>(R.id.cv_wrap_ghost), View.Y,
+                        findView<CardView>(R.id.cv_wrap_ghost), View.Y,
                         finalBoundsF?.top ?: 0f, startBoundsF?.top ?: 0f
                     )
                 )
                 with(
                     ObjectAnimator.ofFloat(
-                        findGhostView<CardView>(R.id.cv_wrap_ghost), View.SCALE_X,
+                        findView<CardView>(R.id.cv_wrap_ghost), View.SCALE_X,
                         finalBoundsF!!.width() / dpFixScaleWidth, 1f
                     )
                 )
                 with(
                     ObjectAnimator.ofFloat(
-                        findGhostView<CardView>(R.id.cv_wrap_ghost), View.SCALE_Y,
+                        findView<CardView>(R.id.cv_wrap_ghost), View.SCALE_Y,
                         finalBoundsF!!.height() / dpFixScaleHeight, 1f
                     )
                 )
                 with(
-                    ObjectAnimator.ofFloat(findGhostView<CardView>(R.id.cv_wrap_ghost), View.ALPHA, *floatArrayOf(zoomInAlpha, 1f))
+                    ObjectAnimator.ofFloat(findView<CardView>(R.id.cv_wrap_ghost), View.ALPHA, *floatArrayOf(zoomInAlpha, 1f))
                 )
             }
             start()
         }
 
         // Rounded corners come back immediately, at the start of the shrink.
-        findGhostView<CardView>(R.id.cv_wrap_ghost).radius = SizeUtils.dp2px(6f).toFloat()
+        findView<CardView>(R.id.cv_wrap_ghost).radius = SizeUtils.dp2px(6f).toFloat()
 
         // 变化缩放按钮图标
-        findGhostView<ImageButton>(R.id.ib_scale).setImageResource(R.mipmap.icon_launch)
+        findView<ImageButton>(R.id.ib_scale).setImageResource(R.mipmap.icon_launch)
     }
 
     // 缩放按钮的点击监听：切换放大/缩小，点击后暂时禁用按钮，延迟后恢复可点击
@@ -452,7 +452,7 @@ abstract class GhostMediaGuideView @JvmOverloads constructor(
             when (ghostMediaGuideView.zoomState) {
                 Direction.OUT -> {
                     // 变化图标
-                    ghostMediaGuideView.findGhostView<ImageButton>(R.id.ib_scale)
+                    ghostMediaGuideView.findView<ImageButton>(R.id.ib_scale)
                         .setImageResource(R.mipmap.icon_shrink)
 
                     // zoomState flips even if the zoom throws, so the next tap always goes the
@@ -468,7 +468,7 @@ abstract class GhostMediaGuideView @JvmOverloads constructor(
 
                 else -> {
                     // 变化图标
-                    ghostMediaGuideView.findGhostView<ImageButton>(R.id.ib_scale)
+                    ghostMediaGuideView.findView<ImageButton>(R.id.ib_scale)
                         .setImageResource(R.mipmap.icon_launch)
 
                     try {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.viewbinding.ViewBinding
 import app.ui.binding.ViewGhostMediaLandscapeBinding
-import app.core.base.dialog.findGhostView
+import app.dialog.findView
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.tallerex.quabevo.R
 
@@ -17,8 +17,8 @@ class GhostMediaGuideViewLandscape @JvmOverloads constructor(
         // This runs after the base init has inflated the layout. 16:9 is width to height, so 1920
         // px wide gives 1080 px tall. The posted width calculation in the base class sees this
         // ratio.
-        findGhostView<AspectRatioFrameLayout>(R.id.arfl_result_size).aspectRatio = 16f / 9f
-        findGhostView<AspectRatioFrameLayout>(R.id.arfl_wrap_content).aspectRatio =
+        findView<AspectRatioFrameLayout>(R.id.arfl_result_size).aspectRatio = 16f / 9f
+        findView<AspectRatioFrameLayout>(R.id.arfl_wrap_content).aspectRatio =
             16f / 9f
     }
 

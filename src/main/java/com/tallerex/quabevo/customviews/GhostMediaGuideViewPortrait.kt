@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.viewbinding.ViewBinding
 import app.ui.binding.GhostMediaGuideBinding
-import app.core.base.dialog.findGhostView
+import app.dialog.findView
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.tallerex.quabevo.R
 
@@ -16,8 +16,8 @@ class GhostMediaGuideViewPortrait @JvmOverloads constructor(
     init {
         // This runs after the base init has inflated the layout. 9:16 is width to height, so 1080
         // px wide gives 1920 px tall, which the base class's posted width calculation uses.
-        findGhostView<AspectRatioFrameLayout>(R.id.arfl_result_size).aspectRatio = 9f / 16f
-        findGhostView<AspectRatioFrameLayout>(R.id.arfl_wrap_content).aspectRatio =
+        findView<AspectRatioFrameLayout>(R.id.arfl_result_size).aspectRatio = 9f / 16f
+        findView<AspectRatioFrameLayout>(R.id.arfl_wrap_content).aspectRatio =
             9f / 16f
     }
 

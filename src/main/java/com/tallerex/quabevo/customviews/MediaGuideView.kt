@@ -10,8 +10,8 @@ import android.view.TextureView
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
-import app.dialog.findMediaGuideView
-import lifecycle.viewmodel.p_2
+import app.dialog.findGuideView
+import androidx.lifecycle.LifecycleObserver
 import com.tallerex.quabevo.R
 
 /**
@@ -20,7 +20,7 @@ import com.tallerex.quabevo.R
  */
 abstract class MediaGuideView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : ConstraintLayout(context, attrs, defStyleAttr), p_2 {
+) : ConstraintLayout(context, attrs, defStyleAttr), LifecycleObserver {
 
     private var player: MediaPlayer = MediaPlayer()
     var mediaPath: String? = null
@@ -32,7 +32,7 @@ abstract class MediaGuideView @JvmOverloads constructor(
         // inflated into this view.
         getBindingView()
         isClickable = true
-        findMediaGuideView<View>(R.id.ib_cancel).apply {
+        findGuideView<View>(R.id.ib_cancel).apply {
             setOnClickListener(object : OnClickListener {
                 override fun onClick(v: View?) {
                     isClickable = false
@@ -46,7 +46,7 @@ abstract class MediaGuideView @JvmOverloads constructor(
                 }
             })
         }
-        findMediaGuideView<TextureView>(R.id.sv_guide_surfaceView).apply {
+        findGuideView<TextureView>(R.id.sv_guide_surfaceView).apply {
             // Not opaque, so areas with no video frame stay see-through.
             isOpaque = false
             surfaceTextureListener = object : TextureView.SurfaceTextureListener {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.viewbinding.ViewBinding
-import app.dialog.findMediaGuideView
+import app.dialog.findGuideView
 import app.ui.binding.ViewMediaGuideLandscapeBinding
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.tallerex.quabevo.R
@@ -16,7 +16,7 @@ class MediaGuideViewLandscape @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : MediaGuideView(context, attrs, defStyleAttr) {
     init {
-        findMediaGuideView<AspectRatioFrameLayout>(R.id.aspect_ratio).apply {
+        findGuideView<AspectRatioFrameLayout>(R.id.aspect_ratio).apply {
             // 16 / 9f is float division (about 1.78). With 16 / 9 the ratio would truncate to 1.
             setAspectRatio(16 / 9f)
         }

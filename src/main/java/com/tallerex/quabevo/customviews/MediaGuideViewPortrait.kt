@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.viewbinding.ViewBinding
-import app.dialog.findMediaGuideView
+import app.dialog.findGuideView
 import app.ui.binding.ViewMediaGuideBinding
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.tallerex.quabevo.R
@@ -16,7 +16,7 @@ class MediaGuideViewPortrait @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : MediaGuideView(context, attrs, defStyleAttr) {
     init {
-        findMediaGuideView<AspectRatioFrameLayout>(R.id.aspect_ratio).apply {
+        findGuideView<AspectRatioFrameLayout>(R.id.aspect_ratio).apply {
             // 9 / 16f gives 0.5625 as width over height. Integer 9 / 16 would give 0.
             setAspectRatio(9 / 16f)
         }

@@ -32,7 +32,7 @@ class MusicEditView @JvmOverloads constructor(
     init {
         binding = ViewEditMusicBinding.inflate(LayoutInflater.from(context))
         addView(binding.root)
-        binding.horScrollView.setScrollChange(object : RectChangeListener {
+        binding.horScrollView.scrollChange = object : RectChangeListener {
             // Maps scroll offset to a time window. For example, scrollX 200 on a 1000 px child
             // with targetDuration 5000 gives start 1000. A 300 px duration view then gives end
             // 1000 + 1500 = 2500.
@@ -49,7 +49,7 @@ class MusicEditView @JvmOverloads constructor(
                 listener?.onRangeChanged(startTime.toInt(), endTime.toInt())
             }
 
-        })
+        }
     }
 
     // 分发触摸事件，判断是否是拖动手柄的操作

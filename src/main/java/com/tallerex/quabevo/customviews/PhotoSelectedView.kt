@@ -6,7 +6,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c.n.a.a.o0.a
+import com.luck.picture.lib.entity.LocalMedia
 import app.ui.binding.PhotoSelectBinding
 import app.media.grid.MediaGridAdapter2
 import com.tallerex.quabevo.R
@@ -27,7 +27,7 @@ class PhotoSelectedView @JvmOverloads constructor(context: Context, attributeSet
 	 * @param item 需要删除的item
 	 * @param index 需要删除的位置
 	 */
-	var itemDeleteListener: ((item: a, index: Int) -> Unit)? = null
+	var itemDeleteListener: ((item: LocalMedia, index: Int) -> Unit)? = null
 	var guideClickListener: (() -> Unit)? = null
 
 	private val adapter by lazy {
@@ -118,7 +118,7 @@ class PhotoSelectedView @JvmOverloads constructor(context: Context, attributeSet
 		}
 	}
 
-	fun setPhotoList(selectedList: List<a>) {
+	fun setPhotoList(selectedList: MutableList<LocalMedia>) {
 		adapter.setItems(selectedList)
 	}
 

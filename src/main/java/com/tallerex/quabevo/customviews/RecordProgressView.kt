@@ -200,7 +200,7 @@ class RecordProgressView @JvmOverloads constructor(
         canvas?.drawRoundRect(indicatorRect, cornerRadius, cornerRadius, paint)
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         // Other RecordMode values draw nothing.
         when (currentState) {
             RecordMode.NORMAL -> drawNormalState(canvas)

@@ -206,7 +206,7 @@ class RecordVideoView @JvmOverloads constructor(
         canvas?.drawRoundRect(indicatorRect, cornerRadius, cornerRadius, paint)
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         when (currentState) {
             RecordMode.NORMAL -> drawNormalState(canvas)
             RecordMode.RECORDING -> drawRecordingState(canvas)

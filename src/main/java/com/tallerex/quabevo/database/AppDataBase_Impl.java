@@ -42,7 +42,8 @@ import java.util.Set;
 
 /**
  * Room database with eleven tables. Each table appears in createAllTables, dropAllTables,
- * onValidateSchema and createInvalidationTracker, and these four lists must be kept in step. Each
+ * onValidateSchema, createInvalidationTracker and clearAllTables, and these five lists must be kept
+ * in step. Each
  * DAO is built once on first request and reused afterwards.
  */
 public final class AppDataBase_Impl extends AppDataBase {
@@ -402,6 +403,33 @@ public final class AppDataBase_Impl extends AppDataBase {
     }
 
     @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `SceneGroupTemplate`");
+            _db.execSQL("DELETE FROM `SingleScene`");
+            _db.execSQL("DELETE FROM `HomeData`");
+            _db.execSQL("DELETE FROM `TemplateMaterials`");
+            _db.execSQL("DELETE FROM `WorkData`");
+            _db.execSQL("DELETE FROM `FavoriteData`");
+            _db.execSQL("DELETE FROM `AvatarData`");
+            _db.execSQL("DELETE FROM `MusicFile`");
+            _db.execSQL("DELETE FROM `FaceResultData`");
+            _db.execSQL("DELETE FROM `editor_choice_result`");
+            _db.execSQL("DELETE FROM `image_work_data`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
     public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
         // No automatic migrations are declared. Every version step must come from migrations
         // passed to the builder, or from destructive fallback.
@@ -435,7 +463,7 @@ public final class AppDataBase_Impl extends AppDataBase {
     }
 
     @Override
-    public SceneGroupTemplateDao getSceneGroupTemplateDao() {
+    public SceneGroupTemplateDao templateDao() {
         SceneGroupTemplateDao _result;
         // Fast path: once the field is set it is returned without locking. The second null check
         // inside the lock stops two threads that both saw null from each building an instance.
@@ -454,7 +482,7 @@ public final class AppDataBase_Impl extends AppDataBase {
     }
 
     @Override
-    public SingleSceneDao getSingleSceneDao() {
+    public SingleSceneDao downloadDao() {
         SingleSceneDao _result;
         if (this.singleSceneDao != null) {
             return this.singleSceneDao;
@@ -469,7 +497,7 @@ public final class AppDataBase_Impl extends AppDataBase {
     }
 
     @Override
-    public TemplateMaterialsDao getTemplateMaterialsDao() {
+    public TemplateMaterialsDao settingsDao() {
         TemplateMaterialsDao _result;
         if (this.templateMaterialsDao != null) {
             return this.templateMaterialsDao;
@@ -484,7 +512,7 @@ public final class AppDataBase_Impl extends AppDataBase {
     }
 
     @Override
-    public WorkDao getWorkDao() {
+    public WorkDao historyDao() {
         WorkDao _result;
         if (this.workDao != null) {
             return this.workDao;
@@ -499,7 +527,7 @@ public final class AppDataBase_Impl extends AppDataBase {
     }
 
     @Override
-    public FavoriteDao getFavoriteDao() {
+    public FavoriteDao homeDao() {
         FavoriteDao _result;
         if (this.favoriteDao != null) {
             return this.favoriteDao;
@@ -514,7 +542,7 @@ public final class AppDataBase_Impl extends AppDataBase {
     }
 
     @Override
-    public AvatarDao getAvatarDao() {
+    public AvatarDao avatarDao() {
         AvatarDao _result;
         if (this.avatarDao != null) {
             return this.avatarDao;
@@ -529,7 +557,7 @@ public final class AppDataBase_Impl extends AppDataBase {
     }
 
     @Override
-    public MusicFileDao getMusicFileDao() {
+    public MusicFileDao materialDao() {
         MusicFileDao _result;
         if (this.musicFileDao != null) {
             return this.musicFileDao;
@@ -544,7 +572,7 @@ public final class AppDataBase_Impl extends AppDataBase {
     }
 
     @Override
-    public FaceResultDao getFaceResultDao() {
+    public FaceResultDao faceResultDao() {
         FaceResultDao _result;
         if (this.faceResultDao != null) {
             return this.faceResultDao;
@@ -559,7 +587,7 @@ public final class AppDataBase_Impl extends AppDataBase {
     }
 
     @Override
-    public EditorChoiceDao getEditorChoiceDao() {
+    public EditorChoiceDao editorChoiceDao() {
         EditorChoiceDao _result;
         if (this.editorChoiceDao != null) {
             return this.editorChoiceDao;
@@ -574,7 +602,7 @@ public final class AppDataBase_Impl extends AppDataBase {
     }
 
     @Override
-    public ImageWorkDao getImageWorkDao() {
+    public ImageWorkDao imageWorkDao() {
         ImageWorkDao _result;
         if (this.imageWorkDao != null) {
             return this.imageWorkDao;

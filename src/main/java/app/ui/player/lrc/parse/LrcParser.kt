@@ -3,7 +3,6 @@ package app.ui.player.lrc.parse
 import app.picker.ui.placeholder.LrcBean
 import com.tallerex.quabevo.models.TakenWord
 
-import g.s.z
 
 object LrcParser {
     // 转换为所需的model类
@@ -11,7 +10,7 @@ object LrcParser {
         val lrcList = mutableListOf<LrcBean>()
         // A null or empty map gives an empty list.
         if (lrcMap == null || lrcMap.keys.size == 0) return lrcList
-        val result: Map<String, TakenWord> = z.e(lrcMap)
+        val result: Map<String, TakenWord> = lrcMap.toSortedMap()
         // Keys are ignored, and the output order is the iteration order of result.
         for ((_, item) in result) {
             // Seconds become milliseconds: showTime "1.5" with timeLenght "2" gives start 1500 and

@@ -15,7 +15,7 @@ internal class HomeClickListener(private val clickView: View, private val delayM
      */
     override fun onClick(v: View) {
         clickView.isClickable = false
-        MainActivity.start(activity)
+        MainActivity.launch(activity)
         class ResetClickableRunnable(private val clickView: View) : Runnable {
 
             override fun run() {

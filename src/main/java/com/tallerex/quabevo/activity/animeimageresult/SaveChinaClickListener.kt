@@ -3,7 +3,7 @@ package com.tallerex.quabevo.activity.animeimageresult
 import android.os.Build
 import android.view.View
 import app.analytics.AnalyticsTracker
-import app.common.base.page.imageresult.ensureStoragePermission
+import app.imageresult.ensureStoragePermission
 
 /**
  * 底部栏保存按钮点击事件

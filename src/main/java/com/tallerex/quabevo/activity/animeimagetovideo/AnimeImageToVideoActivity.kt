@@ -160,7 +160,7 @@ class AnimeImageToVideoActivity : BaseActivity<AnimeImageToVideoBinding>() {
             val animeImagePath = AnimeFilePaths.getAnimeResultPath(imageWorkData?.workDir ?: "")
 
             val requestId = templateModel.id.toString()
-            val dao = DatabaseProvider.getInstance().templateMaterialsDao()
+            val dao = DatabaseProvider.database.settingsDao()
             val observable = dao.findById(requestId).X(1).Z(3, TimeUnit.SECONDS)
                 .t { templateMaterials ->
                     // Materials with pre-process mode 2 take the anime image, the others the original image

@@ -10,12 +10,13 @@ import app.dialog.ActivityViewModelStoreProvider
 import app.dialog.DefaultViewModelFactoryProvider
 import app.portray.viewmodel.MainViewModel
 import app.prefs.delegate.AppPrefs
-import app.prefs.delegate.PreferenceStore
+import app.prefs.delegate.countryCodeName
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.tallerex.quabevo.CommonApplication
+import com.tallerex.quabevo.CommonApplication.Companion.getComponent
 import com.tallerex.quabevo.activity.BaseActivity
 
 class AvatarGuideActivity : BaseActivity<AvatarGuideBinding>() {
@@ -32,7 +33,7 @@ class AvatarGuideActivity : BaseActivity<AvatarGuideBinding>() {
         // The video is played through the local cache proxy
         player?.setMediaItem(
             MediaItem.fromUri(
-                CommonApplication.getVideoCache(CommonApplication.getContext())?.j(url)?.toUri()!!
+                CommonApplication.appContext.getComponent()?.getProxyUrl(url)?.toUri()!!
             )
         )
         player?.prepare()
@@ -48,7 +49,7 @@ class AvatarGuideActivity : BaseActivity<AvatarGuideBinding>() {
         super.onCreate(savedInstanceState)
         // Finish before the view model or player exist; the player stays null, so the release in
         // onDestroy is skipped.
-        if (isRedirectedToSplash){
+        if (isRedirectedToSplash()){
             finish()
             return
         }
@@ -64,12 +65,12 @@ class AvatarGuideActivity : BaseActivity<AvatarGuideBinding>() {
             val bean = list.find {
                 // Country codes are compared without regard to case. With no match, an empty url
                 // is passed on.
-                it.country.lowercase() == AppPrefs.getString(PreferenceStore.COUNTRY_CODE).lowercase()
+                it.country.lowercase() == AppPrefs.countryCodeName.lowercase()
             }
             playVideo(bean?.video_url ?: "")
         }
         // Disable the button briefly to ignore repeated taps
-        val back = binding.ivBack
+        val back = binding.back
         back.setOnClickListener {
             back.isClickable = false
             onBackPressed()

@@ -221,8 +221,8 @@ class ChangeFaceActivity : BaseActivity<ActivityChangeFaceBinding>() {
         var info: TemplateMaterials? = null
         // take(1) uses only the first emission of the template's materials. The map stores it in
         // info for later stages and passes Unit downstream.
-        loadDisposable = DatabaseProvider.getDatabase()
-            .templateMaterialsDao().getByTemplateId(template?.id?.toString() ?: "")
+        loadDisposable = DatabaseProvider.database
+            .settingsDao().getByTemplateId(template?.id?.toString() ?: "")
             .take(1L).map {
                 updateProgress(1000)
                 info = it
@@ -359,7 +359,7 @@ class ChangeFaceActivity : BaseActivity<ActivityChangeFaceBinding>() {
                     Observable.error<String>(Exception("Cancel"))
                 } else {
                     Observable.create<String> { emitter ->
-                        DatabaseProvider.getDatabase().workDao()
+                        DatabaseProvider.database.historyDao()
                             .insert(
                                 WorkData(
                                     template?.id?.toString() ?: "null",

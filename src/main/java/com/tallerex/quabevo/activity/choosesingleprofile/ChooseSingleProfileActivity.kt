@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.ChooseSingleProfileBinding
 import app.mediaselect.MediaSelectMode
 import app.profile.adapter.ProfileListAdapter
-import app.shared.core.page.viewmodel.MainViewModel
+import app.portray.viewmodel.MainViewModel
 import app.portray.PortrayTaskPoller
-import app.shared.core.utils.showShortToast
+import app.dialog.showShortToast
 import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.BaseActivity
 import com.tallerex.quabevo.activity.portraymediaselect.PortrayMediaSelectActivity
@@ -38,12 +38,12 @@ class ChooseSingleProfileActivity :
         adapter = ProfileListAdapter()
         binding.swipeTarget.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.swipeTarget.adapter = adapter?.apply {
-            setOnProfileClick {
+            onProfileClick = {
                 selectProfile(it)
             }
         }
 
-        viewModel?.getProfileList()?.observe(this) { profiles ->
+        viewModel?.profileList?.observe(this) { profiles ->
             if (selectedProfile == null) {
                 selectProfile(profiles.getOrNull(0))
             }
@@ -65,9 +65,9 @@ class ChooseSingleProfileActivity :
             // With no selection, the commit profile is left unchanged, but the purchase screen
             // still opens.
             selectedProfile?.let {
-                viewModel?.getCommitAI()?.profile = it
+                viewModel?.commitAI?.profile = it
             }
-            PurchasePortrayActivity.launch(this)
+            PurchasePortrayActivity.start(this)
 
             // Re-enable after a short delay to avoid double taps
             it.postDelayed({
@@ -78,10 +78,10 @@ class ChooseSingleProfileActivity :
         binding.tvAddProfile.setOnClickListener {
             binding.tvAddProfile.isClickable = false
 
-            if (PortrayTaskPoller.getPageIndex() > PortrayTaskPoller.getPageSize()) {
+            if (PortrayTaskPoller.portrayPageIndex > PortrayTaskPoller.PAGE_SIZE) {
                 showShortToast(getString(R.string.exceed_max_portrait))
             } else {
-                PortrayMediaSelectActivity.launch(
+                PortrayMediaSelectActivity.start(
                     this,
                     MediaSelectMode.MULTI_PIC,
                     20,
@@ -90,7 +90,7 @@ class ChooseSingleProfileActivity :
                     0L,
                     true
                 )
-                viewModel?.getCommitAI()?.gotoWhereAfterCreateAIProfile = 1
+                viewModel?.commitAI?.gotoWhereAfterCreateAIProfile = 1
             }
 
             it.postDelayed({
@@ -123,7 +123,7 @@ class ChooseSingleProfileActivity :
 
     fun selectProfile(profile: ProfileModel?) {
         selectedProfile = profile
-        adapter?.setSelectedProfile(profile)
+        adapter?.selectedProfile = profile
     }
 
     companion object {

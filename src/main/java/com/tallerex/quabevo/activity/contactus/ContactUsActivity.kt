@@ -7,10 +7,10 @@ import android.os.Bundle
 import android.view.View
 import app.dialog.runIfAlive
 import app.ui.binding.ContactUsBinding
-import b.h.c.c_2
-import c.c.a.b_2
-import c.c.a.s.j.g_2
-import c.c.a.s.k.d_2
+import androidx.constraintlayout.widget.ConstraintSet
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.blankj.utilcode.util.SizeUtils
 import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.BaseActivity
@@ -31,17 +31,17 @@ class ContactUsActivity : BaseActivity<ContactUsBinding>() {
         }
         // The back button is disabled on tap and re-enabled after 500 ms, so repeated taps inside
         // that window cannot trigger extra back presses.
-        binding.ivBack.setOnClickListener(BackClickListener(binding.ivBack, 500L, this))
+        binding.back.setOnClickListener(BackClickListener(binding.back, 500L, this))
         // Without a URL extra nothing is loaded and the title text is left as set in the layout. A
         // missing title falls back to the feed_back string.
         intent.getStringExtra(URL_KEY)?.let {
             val title = intent.getStringExtra(TITLE_KEY) ?: getString(R.string.feed_back)
             binding.title.text = title
-            this.runIfAlive {
-                b_2.w(this)
-                    .i()
-                    .L0(it)
-                    .A0(ContactImageTarget(this))
+            runIfAlive(this) {
+                Glide.with(this)
+                    .asBitmap()
+                    .load(it)
+                    .into(ContactImageTarget(this))
             }
         }
     }
@@ -81,8 +81,8 @@ class ContactUsActivity : BaseActivity<ContactUsBinding>() {
         }
     }
 
-    class ContactImageTarget(private val activity: ContactUsActivity) : g_2<Bitmap>() {
-        override fun d(resource: Bitmap, transition: d_2<in Bitmap>?) {
+    class ContactImageTarget(private val activity: ContactUsActivity) : SimpleTarget<Bitmap>() {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             // View and layout changes must run on the main thread. runOnUiThread runs the block at
             // once when already on it.
             activity.runOnUiThread {
@@ -92,15 +92,15 @@ class ContactUsActivity : BaseActivity<ContactUsBinding>() {
 
         private fun showBitmap(bitmap: Bitmap) {
             // Resize the image view to the bitmap's aspect ratio
-            val constraintSet = c_2()
-            constraintSet.j(activity.binding.container)
-            constraintSet.m(R.id.iv_contact_us, SizeUtils.dp2px(0F))
-            constraintSet.E(
+            val constraintSet = ConstraintSet()
+            constraintSet.clone(activity.binding.container)
+            constraintSet.constrainHeight(R.id.iv_contact_us, SizeUtils.dp2px(0F))
+            constraintSet.setDimensionRatio(
                 R.id.iv_contact_us,
                 "${bitmap.width}:${bitmap.height}"
             )
-            constraintSet.d(activity.binding.container)
-            activity.binding.contact.setImageBitmap(bitmap)
+            constraintSet.applyTo(activity.binding.container)
+            activity.binding.ivContactUs.setImageBitmap(bitmap)
         }
     }
 }

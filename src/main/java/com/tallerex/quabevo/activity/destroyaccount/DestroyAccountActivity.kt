@@ -33,7 +33,7 @@ class DestroyAccountActivity : BaseActivity<DestroyAccountBinding>() {
 
     fun bindListeners() {
         // Each click disables the view for 500 ms to ignore repeated taps.
-        val ivArgee: View = binding.ivArgee
+        val ivArgee: View = binding.ivAgree
         ivArgee.setOnClickListener {
             ivArgee.isClickable = false
             binding.ivTip.visibility = View.INVISIBLE
@@ -51,7 +51,7 @@ class DestroyAccountActivity : BaseActivity<DestroyAccountBinding>() {
             tvDestroy.isClickable = false
             // The agreement's checked state is stored only in the view's selected flag, so nothing
             // is submitted until it is toggled on.
-            if (binding.ivArgee.isSelected) {
+            if (binding.ivAgree.isSelected) {
                 viewModel.submit()
             } else {
                 // The agreement is not checked: show the tip for three seconds.
@@ -74,7 +74,7 @@ class DestroyAccountActivity : BaseActivity<DestroyAccountBinding>() {
         // A first value of zero keeps the screen open and shows the second value as a message; any
         // other value counts as success.
         if (result.first == 0) {
-            result.second.showShortToast()
+            showShortToast(result.second)
         } else {
             AnalyticsTracker.logoutSucceed()
             UserDataRepository.clearAllData()

@@ -18,7 +18,7 @@ import androidx.core.view.OneShotPreDrawListener
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AnalyticsTracker
 import app.ui.binding.EditorChoiceExportBinding
-import app.common.core.database.InnerDB
+import app.database.DatabaseProvider
 import app.progress.FileDownloader
 import app.editor.BackgroundViewModel
 import app.editor.adapter.BackgroundAdapter
@@ -251,7 +251,7 @@ class EditorChoiceExportActivity : BaseActivity<EditorChoiceExportBinding>() {
 
 		// The result is stored under the product id, or an empty id when there is no photo.
 		val saveToDB = { path: String ->
-			InnerDB.get().editorChoiceDao().insert(EditorChoiceResult(viewModel.photo?.product_id ?: "", path))
+			DatabaseProvider.database.editorChoiceDao().insert(EditorChoiceResult(viewModel.photo?.product_id ?: "", path))
 			path
 		}
 

@@ -9,8 +9,8 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.analytics.AnalyticsTracker
 import app.ui.binding.LabelBinding
-import app.common.core.ext.provideActivityViewModel
-import app.common.core.page.home.MainViewModel
+import app.dialog.provideActivityViewModel
+import app.portray.viewmodel.MainViewModel
 import app.ui.adapter.TemplateListAdapter
 import app.template.tag.TagTemplateViewModel
 import com.tallerex.quabevo.activity.BaseActivity
@@ -63,7 +63,7 @@ class LabelActivity : BaseActivity<LabelBinding>() {
                 binding.tvEmpty.visibility = View.VISIBLE
             }
         })
-        adapter = TemplateListAdapter(viewModel = templateViewModel, isShowTag = true)
+        adapter = TemplateListAdapter(viewModel = templateViewModel, rankingMode = true)
         binding.rvResult.adapter = adapter
         adapter?.itemClickListener = { _, item ->
             val list = labelViewModel.products.value
@@ -72,11 +72,11 @@ class LabelActivity : BaseActivity<LabelBinding>() {
                 currentList.addAll(list)
                 // The clicked item comes from this list, so it is not empty here, and the first
                 // entry's type is used for the whole list.
-                val type = currentList[0].type
+                val type = currentList[0].getType()
                 // The position is found by equality in this copied snapshot of the current
                 // products.
                 val clickeTempaltePosition = currentList.indexOf(item)
-                TemplatePreviewActivity.Launcher.start(this, clickeTempaltePosition, type, currentList, "Tag")
+                TemplatePreviewActivity.launch(this, clickeTempaltePosition, type, currentList, "Tag")
             }
         }
         binding.rvResult.layoutManager = FixedStaggerLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
@@ -96,7 +96,7 @@ class LabelActivity : BaseActivity<LabelBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (isRedirectedToSplash) {
+        if (isRedirectedToSplash()) {
             finish()
             return
         }

@@ -8,10 +8,10 @@ import app.analytics.AnalyticsReporter
 import app.analytics.AnalyticsTracker
 import app.main.core.LoginActions
 import app.ui.binding.ActivityLoginBinding
-import app.main.core.ext.openPrivacyPolicy
-import app.main.core.ext.openTermsOfUse
+import app.dialog.openPrivacyPolicy
+import app.dialog.openTermsOfUse
 import app.prefs.delegate.AppPrefs
-import app.main.core.prefs.getIsLogin
+import app.prefs.delegate.isLogin
 import com.tallerex.quabevo.activity.BaseActivity
 
 /**
@@ -49,7 +49,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
             button.isClickable = false
             // The selected state of ivArgee is the agreement flag, toggled by AgreeCheckListener.
             if (activity.binding.ivArgee.isSelected) {
-                AnalyticsReporter.instance.noOp()
+                AnalyticsReporter.noOp()
                 LoginActions.instance.doNothing()
             } else {
                 // Without agreement, a tip is shown instead and hidden again after 3000 ms.
@@ -186,14 +186,14 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
         // call.
         canBack = intent.getBooleanExtra(KEY_CAN_BACK, true)
         needBindPhone = intent.getBooleanExtra(KEY_NEED_BIND_PHONE, false)
-        AnalyticsTracker.instance.showLogin()
+        AnalyticsTracker.showLogin()
     }
 
     override fun onResume() {
         super.onResume()
         // Checked on every resume, so a login finished while this screen was in the background
         // closes it on return.
-        if (AppPrefs.getIsLogin()) {
+        if (AppPrefs.isLogin) {
             if (needBindPhone) {
                 // RESULT_OK is set only when phone binding was requested; otherwise the caller
                 // gets the default result.

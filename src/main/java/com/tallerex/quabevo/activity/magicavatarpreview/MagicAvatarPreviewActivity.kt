@@ -11,8 +11,8 @@ import app.analytics.AnalyticsTracker
 import app.ui.binding.MagicAvatarPreviewBinding
 import app.dialog.ActivityViewModelStoreProvider
 import app.dialog.DefaultViewModelFactoryProvider
-import app.main.core.ext.runIfAlive
-import app.main.core.page.viewmodel.MainViewModel
+import app.dialog.runIfAlive
+import app.portray.viewmodel.MainViewModel
 import com.bumptech.glide.Glide
 import com.tallerex.quabevo.activity.BaseActivity
 import me.jessyan.autosize.AutoSizeCompat
@@ -31,7 +31,7 @@ class MagicAvatarPreviewActivity : BaseActivity<MagicAvatarPreviewBinding>() {
 			return
 		}
 		// Logged on every creation that is not redirected to the splash screen.
-		AnalyticsTracker.instance.firstLaunch()
+		AnalyticsTracker.firstLaunch()
 		// Scoped to this activity's ViewModel store, so it survives configuration changes of this
 		// screen only.
 		viewModel = ViewModelLazy(
@@ -39,8 +39,8 @@ class MagicAvatarPreviewActivity : BaseActivity<MagicAvatarPreviewBinding>() {
 			ActivityViewModelStoreProvider(this),
 			DefaultViewModelFactoryProvider(this)
 		).value
-		binding.ivBack.setOnClickListener(BackClickListener(binding.ivBack, 500L, this))
-		runIfAlive {
+		binding.back.setOnClickListener(BackClickListener(binding.back, 500L, this))
+		runIfAlive(this) {
 			// A missing config or URL still reaches Glide as a non-null model via orEmpty().
 			Glide.with(this).load(viewModel?.abTestConfig?.value?.HQ_Pics.orEmpty()).into(binding.good)
 			Glide.with(this).load(viewModel?.abTestConfig?.value?.Poor_Pics.orEmpty()).into(binding.bad)

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.ui.binding.ManageFaceBinding
-import app.shared.core.dialog.showThreeButtonDialog
+import app.dialog.showThreeButtonDialog
 import app.avatar.AvatarViewModel
 import app.avatar.picker.AvatarAdapter
 import com.tallerex.quabevo.R
@@ -37,7 +37,7 @@ class ManageFaceActivity : BaseActivity<ManageFaceBinding>() {
         super.onCreate(savedInstanceState)
 
         // Returns before any view is wired, so nothing below runs for a redirected launch.
-        if (isRedirectedToSplash) {
+        if (isRedirectedToSplash()) {
             finish()
             return
         }

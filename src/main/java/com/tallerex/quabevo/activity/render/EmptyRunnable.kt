@@ -1,11 +1,11 @@
 package com.tallerex.quabevo.activity.render
 
-import d.a.w.a
+import io.reactivex.functions.Action
 
 /**
  * Passed as T's third argument in SubmitClickListener; its run does nothing.
  */
-object EmptyRunnable : a {
+object EmptyRunnable : Action {
     override fun run() {
         // empty
     }

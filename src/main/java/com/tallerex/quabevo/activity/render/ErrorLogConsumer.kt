@@ -1,11 +1,11 @@
 package com.tallerex.quabevo.activity.render
 
-import com.tallerex.quabevo.dialog.showShortToast
+import app.dialog.showShortToast
 
-import d.a.w.d
+import io.reactivex.functions.Consumer
 
-object ErrorLogConsumer : d<Throwable> {
-    override fun a(throwable: Throwable) {
+object ErrorLogConsumer : Consumer<Throwable> {
+    override fun accept(throwable: Throwable) {
         // Only a short toast is shown; localizedMessage can be null.
         showShortToast(throwable.localizedMessage)
     }

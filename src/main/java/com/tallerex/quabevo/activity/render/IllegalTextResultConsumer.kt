@@ -1,16 +1,16 @@
 package com.tallerex.quabevo.activity.render
 
 import com.tallerex.quabevo.R
-import com.tallerex.quabevo.dialog.showShortToast
+import app.dialog.showShortToast
 
-import d.a.w.d
+import io.reactivex.functions.Consumer
 
 import kotlin.Pair
 
-class IllegalTextResultConsumer(private val activity: RenderActivity) : d<Pair<Boolean, String>> {
-    override fun a(it: Pair<Boolean, String>) {
+class IllegalTextResultConsumer(private val activity: RenderActivity) : Consumer<Pair<Boolean, String>> {
+    override fun accept(it: Pair<Boolean, String>) {
         if (!it.first) {
-            RenderActivity.refreshPreview(activity)
+            activity.refreshPreviewFrames()
         } else {
             // second fills the format argument of illegal_text_prefix; preview is not refreshed on
             // this path.

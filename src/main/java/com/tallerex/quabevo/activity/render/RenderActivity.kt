@@ -26,27 +26,24 @@ import com.ralvarex.video.record.NewRecordActivity
 import com.luck.picture.lib.entity.LocalMedia
 import video.audio.AudioManager
 import app.analytics.AnalyticsTracker
-import com.studio.app.databinding.ActivityRenderBinding
+import app.ui.binding.RenderBinding
 import com.studio.app.editor.EditorListener
 import app.editor2.EditorSession
 import com.studio.app.ext.setOnClickDebounce
-import com.studio.app.ext.showAnimated
-import com.studio.app.ext.showShortToast
-import com.studio.app.ext.showWithScaleIn
-import com.studio.app.ext.shrinkAndHide
+import app.dialog.hideWithScale
+import app.dialog.showShortToast
+import app.dialog.showWithScale
 import app.effect.category.CategoryType
 import app.mediaselect.MediaSelectMode
 import app.preview.media.RenderViewModel
 import app.preview.render.RenderListAdapter
 import app.storage.FileStorage
 import app.prefs.delegate.PreferenceStore
-import com.studio.app.storage.prefs.getIsVip
-import com.studio.app.storage.prefs.getWatermarkName
-import com.studio.app.storage.prefs.hasShownKeyFrameGuide
-import com.studio.app.storage.prefs.hasShownSaveGuide
-import com.studio.app.storage.prefs.setKeyFrameGuideShown
-import com.studio.app.storage.prefs.setReplaceGuideShown
-import com.studio.app.storage.prefs.setSaveGuideShown
+import app.prefs.delegate.isVip
+import app.prefs.delegate.showKeyFrameGuide
+import app.prefs.delegate.showReplaceTextTip
+import app.prefs.delegate.showSaveGuide
+import app.prefs.delegate.uId
 import app.cache.clean.CacheCleaner
 import app.media.ImageSaver
 import com.studio.app.util.TabEntity
@@ -81,7 +78,7 @@ import kotlin.concurrent.thread
 import kotlin.math.max
 
 // 进行素材渲染
-class RenderActivity : BaseActivity<ActivityRenderBinding>() {
+class RenderActivity : BaseActivity<RenderBinding>() {
 
     companion object {
         fun launch(
@@ -151,8 +148,8 @@ class RenderActivity : BaseActivity<ActivityRenderBinding>() {
     var trimRange: Range<Int>? = Range(0, 100)
         private set
 
-    override fun createBinding(): ActivityRenderBinding {
-        return ActivityRenderBinding.inflate(layoutInflater)
+    override fun createBinding(): RenderBinding {
+        return RenderBinding.inflate(layoutInflater)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -199,7 +196,7 @@ class RenderActivity : BaseActivity<ActivityRenderBinding>() {
 
     override fun onResume() {
         super.onResume()
-        if (PreferenceStore.getIsVip()) {
+        if (PreferenceStore.isVip) {
             binding.cslRemoveWatermark.visibility = View.GONE
         } else {
             binding.cslRemoveWatermark.visibility = View.VISIBLE
@@ -396,7 +393,7 @@ class RenderActivity : BaseActivity<ActivityRenderBinding>() {
             binding.btnReplaceMaterial.visibility = View.INVISIBLE
             binding.bottomLayout.visibility = View.VISIBLE
             showReplaceGuide()
-            if (!PreferenceStore.hasShownSaveGuide()) {
+            if (!PreferenceStore.showSaveGuide) {
                 binding.tvConfirm.postDelayed({
                     showSaveGuide()
                 }, 2000L)
@@ -409,8 +406,8 @@ class RenderActivity : BaseActivity<ActivityRenderBinding>() {
 
     private fun showSaveGuide() {
         binding.cslSaveGuide.visibility = View.VISIBLE
-        binding.cslSaveGuide.showWithScaleIn()
-        PreferenceStore.setSaveGuideShown(true)
+        showWithScale(binding.cslSaveGuide)
+        PreferenceStore.showSaveGuide = true
     }
 
     fun initRenderer() {
@@ -516,12 +513,12 @@ class RenderActivity : BaseActivity<ActivityRenderBinding>() {
                     binding.keyFrameGuideText.post {
                         binding.tvKeyFrame.visibility = View.INVISIBLE
                     }
-                } else if (!PreferenceStore.hasShownKeyFrameGuide() && !isFaceTemplate) {
+                } else if (!PreferenceStore.showKeyFrameGuide && !isFaceTemplate) {
                     binding.keyFrameGuideText.post {
                         binding.fxTitleGroup.visibility = View.VISIBLE
                         binding.keyFrameGuideText.visibility = View.VISIBLE
                     }
-                    PreferenceStore.setKeyFrameGuideShown(true)
+                    PreferenceStore.showKeyFrameGuide = true
                 }
             }
         }
@@ -680,7 +677,7 @@ class RenderActivity : BaseActivity<ActivityRenderBinding>() {
         initMusicTrimListeners()
         initVolumeListeners()
         binding.waterMarkText.text =
-            getString(R.string.water_mark_text, PreferenceStore.getWatermarkName())
+            getString(R.string.water_mark_text, PreferenceStore.uId)
     }
 
     fun initGuide() {
@@ -777,13 +774,13 @@ class RenderActivity : BaseActivity<ActivityRenderBinding>() {
         }
         // Tab 0 shows the material list, and tab 1 shows the music panel.
         binding.tabSlide.setTabData(
-            arrayListOf<c.g.a.a.a>(
+            arrayListOf<com.flyco.tablayout.listener.CustomTabEntity>(
                 TabEntity(getString(R.string.materials), 0, 0),
                 TabEntity(getString(R.string.music), 0, 0)
             )
         )
-        binding.tabSlide.setOnTabSelectListener(object : c.g.a.a.b_2 {
-            override fun b(position: Int) {
+        binding.tabSlide.setOnTabSelectListener(object : com.flyco.tablayout.listener.OnTabSelectListener {
+            override fun onTabSelect(position: Int) {
                 if (position == 0) {
                     binding.materialsList.visibility = View.VISIBLE
                     binding.musicPanel.visibility = View.INVISIBLE
@@ -794,7 +791,7 @@ class RenderActivity : BaseActivity<ActivityRenderBinding>() {
                 }
             }
 
-            override fun a(position: Int) {
+            override fun onTabReselect(position: Int) {
             }
         })
     }
@@ -894,7 +891,7 @@ class RenderActivity : BaseActivity<ActivityRenderBinding>() {
     }
 
     private fun hideTooltip() {
-        binding.cslTooltipSize1.shrinkAndHide {
+        hideWithScale(binding.cslTooltipSize1) {
             binding.cslTooltipSize1.translationX = 0f
             binding.materialsList.translationX = 0f
         }
@@ -959,13 +956,13 @@ class RenderActivity : BaseActivity<ActivityRenderBinding>() {
     fun showReplaceGuide() {
         if (viewModel.shouldShowTextGuide()) {
             binding.cslGuideReplaceText.visibility = View.VISIBLE
-            binding.cslGuideReplaceText.showWithScaleIn()
-            PreferenceStore.setReplaceGuideShown(true)
+            showWithScale(binding.cslGuideReplaceText)
+            PreferenceStore.showReplaceTextTip = true
         } else if (viewModel.shouldShowMediaGuide()) {
             binding.replaceTextGuideText.text = getString(R.string.click_to_change_media)
             binding.cslGuideReplaceText.visibility = View.VISIBLE
-            binding.cslGuideReplaceText.showWithScaleIn()
-            PreferenceStore.setReplaceGuideShown(true)
+            showWithScale(binding.cslGuideReplaceText)
+            PreferenceStore.showReplaceTextTip = true
         }
     }
 
@@ -1074,7 +1071,7 @@ class RenderActivity : BaseActivity<ActivityRenderBinding>() {
     }
 
     private fun showTooltip(position: Int) {
-        binding.cslTooltipSize1.showAnimated()
+        showWithScale(binding.cslTooltipSize1)
         val viewHolder = binding.materialsList.findViewHolderForLayoutPosition(position)
         val child: View? = viewHolder?.itemView
         val rect = Rect()

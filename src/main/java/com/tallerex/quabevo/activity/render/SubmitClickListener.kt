@@ -24,8 +24,8 @@ class SubmitClickListener(
         }
 
         activity.binding.saveGuideLayout.visibility = View.GONE
-        activity.viewModel.checkIllegalText().W(d.a.a0.a.c()).J(d.a.t.b.a.a())
-            .T(IllegalTextResultConsumer(activity), ErrorLogConsumer, EmptyRunnable)
+        activity.viewModel.checkIllegalText().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(IllegalTextResultConsumer(activity), ErrorLogConsumer, EmptyRunnable)
 
         // Re-enabled after delay ms whether or not the text check has finished.
         target.postDelayed(SubmitReenableRunnable(target), delay)

@@ -316,7 +316,7 @@ class SelectMusicActivity : BaseActivity<SelectMusicBinding>() {
             activity.viewModel.selectMusic(musicFile)
             // The insert runs on its own thread so the database write does not block the UI.
             thread {
-                DatabaseProvider.database.musicDao().insert(musicFile)
+                DatabaseProvider.database.materialDao().insert(musicFile)
             }
             AnalyticsTracker.musicFromVideo()
         }

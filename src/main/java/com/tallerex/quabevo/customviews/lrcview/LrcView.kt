@@ -8,7 +8,7 @@ import android.graphics.Typeface
 import android.util.AttributeSet
 import android.view.View
 import com.blankj.utilcode.util.SizeUtils
-import app.picker.ui.placeholder.LrcLine
+import app.picker.ui.placeholder.LrcBean
 import com.tallerex.quabevo.R
 import com.tallerex.quabevo.R.styleable
 
@@ -19,7 +19,7 @@ import com.tallerex.quabevo.R.styleable
 class LrcView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : View(context, attrs, defStyleAttr) {
     private val lrcPaint: Paint
     private val highLinePaint: Paint
-    private var lrcLines: List<LrcLine>? = null
+    private var lrcLines: List<LrcBean>? = null
     private var viewWidth = 0
     private var viewHeight = 0
     /**
@@ -138,7 +138,7 @@ class LrcView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int =
         this.highLineColor = highLineColor
     }
 
-    fun setLrc(lrcLines: List<LrcLine>?) {
+    fun setLrc(lrcLines: List<LrcBean>?) {
         this.lrcLines = lrcLines
     }
 

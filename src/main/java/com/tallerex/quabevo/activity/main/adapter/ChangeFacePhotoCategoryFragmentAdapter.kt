@@ -40,6 +40,6 @@ class ChangeFacePhotoCategoryFragmentAdapter(
     }
 
     override fun getPageTitle(position: Int): CharSequence?{
-        return categoryModel[position].name
+        return categoryModel[position].getName()
     }
 }
