@@ -15,9 +15,12 @@ import app.mediaselect.MediaSelectMode
 import app.portray.select.MaterialViewModel
 import app.portray.select.MediaSelectViewModel
 import app.template.download.TemplateDownloader
+import androidx.lifecycle.ViewModelProvider
 import app.ui.binding.GridFragmentBinding
-import lifecycle.viewmodel.f0
-import c.n.a.a.o0.a
+import com.luck.picture.lib.decoration.GridSpacingItemDecoration
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.tools.ScreenUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.tallerex.quabevo.activity.portraymediaselect.PortrayMediaSelectActivity
 import java.io.File
 
@@ -42,7 +45,7 @@ class MediaSelectFragment2(private val mediaType: MediaSelectMode) : Fragment() 
         savedInstanceState: Bundle?
     ): View {
         // Scoped to this fragment, unlike pickerViewModel, which is scoped to the activity.
-        viewModel = f0(this).a(MaterialViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(MaterialViewModel::class.java)
         binding = GridFragmentBinding.inflate(layoutInflater)
         setAdapter(MediaGridAdapter().apply {
             setMultiMode(true)
@@ -60,9 +63,9 @@ class MediaSelectFragment2(private val mediaType: MediaSelectMode) : Fragment() 
 
         try {
             binding.pictureRecycler.addItemDecoration(
-                c.n.a.a.l0.a(
+                GridSpacingItemDecoration(
                     3,
-                    c.n.a.a.z0.k_2.a(
+                    ScreenUtils.dip2px(
                         requireContext(),
                         4f
                     ),
@@ -77,7 +80,7 @@ class MediaSelectFragment2(private val mediaType: MediaSelectMode) : Fragment() 
         )
         binding.pictureRecycler.setReachBottomRow(2)
         binding.pictureRecycler.adapter = adapter
-        viewModel.mediaList.h(viewLifecycleOwner, ::onMediaListChanged)
+        viewModel.mediaList.observe(viewLifecycleOwner, ::onMediaListChanged)
         adapter?.mode = mediaType
         // A downloaded template is added at once; otherwise a loading dialog covers the download
         // and is dismissed on error or completion.
@@ -85,20 +88,20 @@ class MediaSelectFragment2(private val mediaType: MediaSelectMode) : Fragment() 
             Log.e("TAG", "addMedia1:${pickerViewModel} ")
 
             //判断该海报是否下载有
-            if (TemplateDownloader.isDownloaded(m.L())) {
+            if (TemplateDownloader.isDownloaded(m.realPath)) {
                 (activity as PortrayMediaSelectActivity).let {
                     // The media's path becomes a file URI of the local copy before the activity
                     // receives it.
-                    val downloadPath = TemplateDownloader.getLocalPath(m.L())
-                    m.x0(Uri.fromFile(File(downloadPath)).toString())
+                    val downloadPath = TemplateDownloader.getLocalPath(m.realPath)
+                    m.setPath(Uri.fromFile(File(downloadPath)).toString())
                     it.addMedia(m)
                 }
             } else {
                 (activity as PortrayMediaSelectActivity).showLoadingDialog()
-                TemplateDownloader.downloadTemplate(m.L())
-                    .J(d.a.t.b.a.a())
-                    .T({ s ->
-                        m.x0(Uri.fromFile(File(s)).toString())
+                TemplateDownloader.downloadTemplate(m.realPath)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ s ->
+                        m.setPath(Uri.fromFile(File(s)).toString())
                         (activity as PortrayMediaSelectActivity).addMedia(m)
                     }, { e ->
                         (activity as PortrayMediaSelectActivity).dismissLoadingDialog()
@@ -111,18 +114,18 @@ class MediaSelectFragment2(private val mediaType: MediaSelectMode) : Fragment() 
         }
         // Same download-then-act flow as selection, ending in a preview instead.
         adapter?.onPreviewClick = { m ->
-            if (TemplateDownloader.isDownloaded(m.L())) {
+            if (TemplateDownloader.isDownloaded(m.realPath)) {
                 (activity as PortrayMediaSelectActivity).let {
-                    val downloadPath = TemplateDownloader.getLocalPath(m.L())
-                    m.x0(Uri.fromFile(File(downloadPath)).toString())
+                    val downloadPath = TemplateDownloader.getLocalPath(m.realPath)
+                    m.setPath(Uri.fromFile(File(downloadPath)).toString())
                     it.previewMedia(m)
                 }
             } else {
                 (activity as PortrayMediaSelectActivity).showLoadingDialog()
-                TemplateDownloader.downloadTemplate(m.L())
-                    .J(d.a.t.b.a.a())
-                    .T({ s ->
-                        m.x0(Uri.fromFile(File(s)).toString())
+                TemplateDownloader.downloadTemplate(m.realPath)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ s ->
+                        m.setPath(Uri.fromFile(File(s)).toString())
                         (activity as PortrayMediaSelectActivity).previewMedia(m)
                     }, { e ->
                         (activity as PortrayMediaSelectActivity).dismissLoadingDialog()
@@ -135,23 +138,23 @@ class MediaSelectFragment2(private val mediaType: MediaSelectMode) : Fragment() 
         }
         // Marks items already chosen in the activity-wide picker state; nothing is marked while it
         // holds no value.
-        pickerViewModel.selectedMedia?.e()?.let {
+        pickerViewModel.selectedMedia?.value?.let {
             adapter?.setSelectedItems(it)
         }
     }
 
-    private fun onMediaListChanged(list: List<a>) {
+    private fun onMediaListChanged(list: List<LocalMedia>) {
         // Picture modes keep only PNG items; every other mode shows the full list.
         val shortList = if (mediaType == MediaSelectMode.SINGLE_PIC ||
             mediaType == MediaSelectMode.MULTI_PIC
         )
             list.filter {
-                it.F() == MediaType.PNG.getMimeType()
+                it.mimeType == MediaType.PNG.getMimeType()
             }.toList() else list
         adapter?.setItems(shortList)
     }
 
-    fun onMediaClicked(media: a) {
+    fun onMediaClicked(media: LocalMedia) {
         adapter?.refreshItem(media)
     }
 

@@ -21,16 +21,16 @@ import com.tallerex.quabevo.activity.setting.SettingActivity
 import app.analytics.AnalyticsTracker
 import app.dialog.ActivityViewModelStoreProvider
 import app.dialog.DefaultViewModelFactoryProvider
-import app.dialog.isLoginRequired
+import app.dialog.isNeedLogin
 import app.dialog.runIfAlive
 import app.portray.viewmodel.MainViewModel
 import app.prefs.delegate.AppPrefs
-import app.prefs.delegate.currentChangeFaceAvatarPath2
-import app.prefs.delegate.isLogin2
+import app.prefs.delegate.currentChangeFaceAvatarPath
+import app.prefs.delegate.isLogin
 import app.prefs.delegate.isVip
-import app.prefs.delegate.name2
-import app.prefs.delegate.uId2
-import app.prefs.delegate.vipExpiredTime2
+import app.prefs.delegate.name
+import app.prefs.delegate.uId
+import app.prefs.delegate.vipExpiredTime
 import app.repository.UserDataRepository
 import app.ui.binding.FragmentProfileBinding
 import app.profile.works2.WorkType
@@ -109,10 +109,10 @@ class MyWorksFragment : Fragment() {
             binding.title.setText(getString(R.string.you_are_vip))
 
             val vipExpirationTimeStr =
-                SimpleDateFormat("yyyy-MM-dd").format(Date(AppPrefs.vipExpiredTime2 * 1000))
+                SimpleDateFormat("yyyy-MM-dd").format(Date(AppPrefs.vipExpiredTime * 1000))
             // The expiry date is prefixed only in builds that require login; otherwise only the
             // feature line is shown.
-            if (isLoginRequired()) {
+            if (isNeedLogin()) {
                 binding.subTitle.text = getString(
                     R.string.expired_time,
                     vipExpirationTimeStr
@@ -136,31 +136,31 @@ class MyWorksFragment : Fragment() {
         val need_login = resources.getBoolean(R.bool.need_login)
         if (need_login) {
             binding.titleMine.visibility = View.GONE
-            binding.ivGuideStart.visibility = View.GONE
-            binding.ivGuide.visibility = View.VISIBLE
+            binding.guideStart.visibility = View.GONE
+            binding.guide.visibility = View.VISIBLE
 
-            if (AppPrefs.isLogin2) {
+            if (AppPrefs.isLogin) {
                 // The avatar is loaded only for a non-empty path; otherwise the view keeps its
                 // current image.
-                if (AppPrefs.currentChangeFaceAvatarPath2.length > 0) {
-                    requireContext().runIfAlive {
-                        Glide.with(this).load(AppPrefs.currentChangeFaceAvatarPath2)
+                if (AppPrefs.currentChangeFaceAvatarPath.length > 0) {
+                    runIfAlive(requireContext()) {
+                        Glide.with(requireContext()).load(AppPrefs.currentChangeFaceAvatarPath)
                             .into(binding.headerTitle.ivAvatar)
                     }
                 }
-                binding.headerTitle.tvNickname.visibility = View.VISIBLE
-                binding.headerTitle.tvUserId.visibility = View.VISIBLE
-                binding.headerTitle.loginHint.visibility = View.INVISIBLE
+                binding.headerTitle.tvTitle.visibility = View.VISIBLE
+                binding.headerTitle.tvSubTitle.visibility = View.VISIBLE
+                binding.headerTitle.tvClickLogin.visibility = View.INVISIBLE
 
-                binding.headerTitle.tvNickname.setText(AppPrefs.name2)
-                binding.headerTitle.tvUserId.setText("用户ID: " + AppPrefs.uId2)
+                binding.headerTitle.tvTitle.setText(AppPrefs.name)
+                binding.headerTitle.tvSubTitle.setText("用户ID: " + AppPrefs.uId)
             } else {
-                binding.headerTitle.tvNickname.setVisibility(View.VISIBLE)
-                binding.headerTitle.tvUserId.setVisibility(View.VISIBLE)
-                binding.headerTitle.loginHint.visibility = View.INVISIBLE
+                binding.headerTitle.tvTitle.setVisibility(View.VISIBLE)
+                binding.headerTitle.tvSubTitle.setVisibility(View.VISIBLE)
+                binding.headerTitle.tvClickLogin.visibility = View.INVISIBLE
 
-                binding.headerTitle.tvNickname.setText(getString(R.string.click_avatar_to_login))
-                binding.headerTitle.tvUserId.setText("游客ID: " + AppPrefs.uId2)
+                binding.headerTitle.tvTitle.setText(getString(R.string.click_avatar_to_login))
+                binding.headerTitle.tvSubTitle.setText("游客ID: " + AppPrefs.uId)
 
                 // Guests get the default avatar so an image loaded for an earlier login does not
                 // stay visible.
@@ -169,11 +169,11 @@ class MyWorksFragment : Fragment() {
         } else {
             binding.titleMine.visibility = View.VISIBLE
             binding.headerTitle.root.visibility = View.INVISIBLE
-            binding.subTitleOuter.visibility = View.VISIBLE
-            binding.subTitleOuter.text = "ID: " + AppPrefs.uId2
+            binding.tvSubTitleOuter.visibility = View.VISIBLE
+            binding.tvSubTitleOuter.text = "ID: " + AppPrefs.uId
 
-            binding.ivGuide.visibility = View.INVISIBLE
-            binding.ivGuideStart.visibility = View.INVISIBLE
+            binding.guide.visibility = View.INVISIBLE
+            binding.guideStart.visibility = View.INVISIBLE
         }
     }
 
@@ -205,11 +205,11 @@ class MyWorksFragment : Fragment() {
                 // The edit button shows only when the list of the current page is non-empty; a
                 // list not loaded yet counts as empty.
                 if (binding.pager.currentItem == 0) {
-                    binding.ivEdit.visibility =
+                    binding.edit.visibility =
                         if ((activityViewModel.workDataList.value?.size ?: 0) > 0) View.VISIBLE else View.GONE
                 }
                 if (binding.pager.currentItem == 1) {
-                    binding.ivEdit.visibility =
+                    binding.edit.visibility =
                         if ((activityViewModel.imageWorkList.value?.size ?: 0) > 0) View.VISIBLE else View.GONE
                 }
             }
@@ -222,20 +222,20 @@ class MyWorksFragment : Fragment() {
 
     private fun bindClickListeners() {
         // Each button is disabled for 500 ms after a tap to block repeated clicks
-        binding.ivGuideStart.setOnClickListener(object : View.OnClickListener {
+        binding.guideStart.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                binding.ivGuideStart.setClickable(false)
-                binding.ivGuideStart.postDelayed(object : Runnable {
+                binding.guideStart.setClickable(false)
+                binding.guideStart.postDelayed(object : Runnable {
                     override fun run() {
-                        binding.ivGuideStart.setClickable(true)
+                        binding.guideStart.setClickable(true)
                     }
                 }, 500L)
             }
 
         })
-        binding.ivGuide.setOnClickListener(object : View.OnClickListener {
+        binding.guide.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                binding.ivGuide.setClickable(false)
+                binding.guide.setClickable(false)
                 // Failures are swallowed so the delayed re-enable below still runs and the button
                 // is not left unclickable.
                 try {
@@ -247,25 +247,25 @@ class MyWorksFragment : Fragment() {
                     }
                 } catch (e: Exception) {
                 }
-                binding.ivGuide.postDelayed(object : Runnable {
+                binding.guide.postDelayed(object : Runnable {
                     override fun run() {
-                        binding.ivGuide.setClickable(true)
+                        binding.guide.setClickable(true)
                     }
                 }, 500L)
             }
 
         })
-        binding.ivSetting.setOnClickListener(object : View.OnClickListener {
+        binding.setting.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                binding.ivSetting.setClickable(false)
+                binding.setting.setClickable(false)
                 AnalyticsTracker.clickSetting()
                 try {
                     SettingActivity.launch(requireActivity())
                 } catch (e: Exception) {
                 }
-                binding.ivSetting.postDelayed(object : Runnable {
+                binding.setting.postDelayed(object : Runnable {
                     override fun run() {
-                        binding.ivSetting.setClickable(true)
+                        binding.setting.setClickable(true)
                     }
                 }, 500L)
             }
@@ -274,7 +274,7 @@ class MyWorksFragment : Fragment() {
         binding.headerTitle.root.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 binding.headerTitle.root.setClickable(false)
-                if (!AppPrefs.isLogin2) {
+                if (!AppPrefs.isLogin) {
                     try {
                         LoginActivity.start(requireActivity())
                     } catch (e: Exception) {
@@ -326,35 +326,35 @@ class MyWorksFragment : Fragment() {
             }
 
         })
-        binding.ivEdit.setOnClickListener(object : View.OnClickListener {
+        binding.edit.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                binding.ivEdit.setClickable(false)
-                binding.ivEdit.setSelected(!binding.ivEdit.isSelected)
+                binding.edit.setClickable(false)
+                binding.edit.setSelected(!binding.edit.isSelected)
                 // 0 = not editing, 1 = editing the first tab, 2 = editing another tab
                 val value =
-                    if (binding.ivEdit.isSelected)  if (binding.tab.currentTab == 0) 1 else 2 else 0
+                    if (binding.edit.isSelected)  if (binding.tab.currentTab == 0) 1 else 2 else 0
                 activityViewModel.dailyLimit.setValue(value)
-                binding.ivEdit.postDelayed(object : Runnable {
+                binding.edit.postDelayed(object : Runnable {
                     override fun run() {
-                        binding.ivEdit.setClickable(true)
+                        binding.edit.setClickable(true)
                     }
                 }, 500L)
             }
 
         })
         activityViewModel.dailyLimit.observe(viewLifecycleOwner) {
-            binding.ivEdit.isSelected = it > 0
+            binding.edit.isSelected = it > 0
         }
         // Each list observer changes ivEdit only while its own page is current; onPageSelected
         // sets it again when the page changes.
         activityViewModel.workDataList.observe(viewLifecycleOwner) {
             if (binding.pager.currentItem == 0) {
-                binding.ivEdit.visibility = if (it.size > 0) View.VISIBLE else View.GONE
+                binding.edit.visibility = if (it.size > 0) View.VISIBLE else View.GONE
             }
         }
         activityViewModel.imageWorkList.observe(viewLifecycleOwner) {
             if (binding.pager.currentItem == 1) {
-                binding.ivEdit.visibility = if (it.size > 0) View.VISIBLE else View.GONE
+                binding.edit.visibility = if (it.size > 0) View.VISIBLE else View.GONE
             }
         }
     }

@@ -9,8 +9,8 @@ import app.billing.PurchaseResult
 import app.dialog.showLongToast
 import app.net.sign.ApiClient
 import app.prefs.delegate.AppPrefs
-import app.prefs.delegate.saveOrderId
-import app.prefs.delegate.setProductPrice
+import app.prefs.delegate.orderId
+import app.prefs.delegate.productPrice
 import billing.purchase.BillingListener
 import billing.purchase.ProductInfo
 import billing.purchase.ProductType
@@ -38,7 +38,7 @@ abstract class BasePurchaseActivity : AppCompatActivity(), BillingListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        purchaseHelper?.release()
+        purchaseHelper?.endConnection()
     }
 
     override fun purchaseItem(productInfo: ProductInfo?, category: Int, jobId: String) {
@@ -52,7 +52,7 @@ abstract class BasePurchaseActivity : AppCompatActivity(), BillingListener {
             .setDimAmount(0.5f)
             .show()
 
-        purchaseHelper?.queryPurchases()
+        purchaseHelper?.queryPurchasesOnConnect()
             ?.flatMap { result ->
                 if (productType == BillingClient.SkuType.SUBS) {
                     var purchaseToken = ""
@@ -118,10 +118,10 @@ abstract class BasePurchaseActivity : AppCompatActivity(), BillingListener {
                         )
                     )
                         .flatMap {
-                            AppPrefs.saveOrderId(it.data.order_id)
+                            AppPrefs.orderId = it.data.order_id
                             orderId = it.data.order_id
                             if (alreadyOwned) {
-                                purchaseHelper?.processPurchase(ownedPurchase!!)
+                                purchaseHelper?.consumePurchase(ownedPurchase!!)
                             } else {
                                 purchaseHelper?.launchBillingFlow(productInfo, "", productType, this.fromWhere)
                             }
@@ -152,7 +152,7 @@ abstract class BasePurchaseActivity : AppCompatActivity(), BillingListener {
                 Log.d("purchaseItem", "onNext: $it")
                 onPurchaseResult(it)
                 if (it.code != BillingResponseCode.ITEM_ALREADY_OWNED) {
-                    AppPrefs.setProductPrice(productInfo?.price ?: "")
+                    AppPrefs.productPrice = productInfo?.price ?: ""
                     if (this.fromWhere == "ClickVIPVideo") {
                     }
                 }
@@ -177,9 +177,9 @@ abstract class BasePurchaseActivity : AppCompatActivity(), BillingListener {
             .show()
 
 
-        purchaseHelper?.queryPurchases()
+        purchaseHelper?.queryPurchasesOnConnect()
             ?.subscribe({
-                if (it.second.success && hasOwnedProduct(it.second.data.second)) {
+                if (it.second.result && hasOwnedProduct(it.second.data.second)) {
                     try {
                         if (!isFinishing) {
                             showLongToast(getString(R.string.toast_restore_success))

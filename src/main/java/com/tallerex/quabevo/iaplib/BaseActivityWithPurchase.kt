@@ -4,20 +4,22 @@ import android.os.Bundle
 import android.util.Log
 import androidx.viewbinding.ViewBinding
 import com.android.billingclient.api.BillingClient
-import com.app.core.billing.PurchaseResult
+import app.billing.PurchaseResult
 import app.billing.SkuCatalog
 import app.prefs.delegate.AppPrefs
-import com.app.core.prefs.delegate.isVip
+import app.prefs.delegate.isVip
 import billing.purchase.ProductInfo
 import com.torvinor.iaplib.BasePurchaseActivity
-import com.widget.common.ui.dialog.LoadingDialog
+import com.luck.picture.lib.dialog.PictureLoadingDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import me.jessyan.autosize.internal.CustomAdapt
+import qiu.niorgai.StatusBarCompat
 
 abstract class BaseActivityWithPurchase<T : ViewBinding> : BasePurchaseActivity(), CustomAdapt {
     lateinit var binding: T
 
-    private var skus = SkuCatalog.instance.skus
+    private var skus = SkuCatalog.skus
 
     fun dismissLoadingDialog() {
         if (!isFinishing) {
@@ -41,7 +43,7 @@ abstract class BaseActivityWithPurchase<T : ViewBinding> : BasePurchaseActivity(
         try {
             if (!isFinishing) {
                 if (loadingDialog == null) {
-                    loadingDialog = LoadingDialog(this)
+                    loadingDialog = PictureLoadingDialog(this)
                 }
                 // One dialog is reused, so it is dismissed before being shown again.
                 if (loadingDialog != null && loadingDialog!!.isShowing()) {
@@ -54,14 +56,14 @@ abstract class BaseActivityWithPurchase<T : ViewBinding> : BasePurchaseActivity(
         }
     }
 
-    override fun getProducts(): ArrayList<ProductInfo> {
+    override val products: ArrayList<ProductInfo> get() {
         return skus
     }
 
-    protected var loadingDialog: LoadingDialog? = null
+    protected var loadingDialog: PictureLoadingDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        o.a.a.c(this, true)
+        StatusBarCompat.translucentStatusBar(this, true)
 
         super.onCreate(savedInstanceState)
 
@@ -80,11 +82,11 @@ abstract class BaseActivityWithPurchase<T : ViewBinding> : BasePurchaseActivity(
             type = BillingClient.SkuType.SUBS
         }
         Log.e("TAG", "updateSkus: $type")
-        purchaseHelper?.fetchSkuDetails(type, skus.map { it.sku ?: "" })?.W(
-            d.a.a0.a.c()
-        )?.J(AndroidSchedulers.mainThread())?.subscribe({
+        purchaseHelper?.fetchSkuDetails(type, skus.map { it.sku ?: "" })?.subscribeOn(
+            Schedulers.io()
+        )?.observeOn(AndroidSchedulers.mainThread())?.subscribe({
             for (skuDetails in it.data) {
-                val productInfo = products.find { it.sku == skuDetails.b() }
+                val productInfo = products.find { it.sku == skuDetails.productId }
                 productInfo?.bindSkuDetails(skuDetails)
                 Log.e("TAG", "updateSkus: $type $skuDetails")
             }
@@ -108,13 +110,13 @@ abstract class BaseActivityWithPurchase<T : ViewBinding> : BasePurchaseActivity(
             type = BillingClient.SkuType.SUBS
         }
         Log.e("TAG", "updateSkus: $type")
-        purchaseHelper?.fetchSkuDetails(type, skus.map { it.sku ?: "" })?.W(
-            d.a.a0.a.c()
-        )?.J(AndroidSchedulers.mainThread())?.subscribe({
+        purchaseHelper?.fetchSkuDetails(type, skus.map { it.sku ?: "" })?.subscribeOn(
+            Schedulers.io()
+        )?.observeOn(AndroidSchedulers.mainThread())?.subscribe({
             for (skuDetails in it.data) {
                 // Details are bound onto the passed items, which need not be the same objects as
                 // products.
-                val productInfo = skus.find { it.sku == skuDetails.b() }
+                val productInfo = skus.find { it.sku == skuDetails.productId }
                 productInfo?.bindSkuDetails(skuDetails)
                 Log.e("TAG", "updateSkus: $type $skuDetails")
             }
@@ -138,7 +140,7 @@ abstract class BaseActivityWithPurchase<T : ViewBinding> : BasePurchaseActivity(
 
     fun queryPurchases() {
         purchaseHelper?.queryPurchasesOnConnect()
-            ?.J(AndroidSchedulers.mainThread())?.subscribe({
+            ?.observeOn(AndroidSchedulers.mainThread())?.subscribe({
                 AppPrefs.isVip
 
                 // isVip is rewritten only on code 0, and becomes false when no purchase's first
@@ -146,9 +148,9 @@ abstract class BaseActivityWithPurchase<T : ViewBinding> : BasePurchaseActivity(
                 if ((it.second?.code == 0)) {
 
                     // VIP if any purchase's first sku is one of the known products
-                    AppPrefs.isVip = it.second?.data?.second?.map { it.b() }
+                    AppPrefs.isVip = it.second?.data?.second?.map { it.skus }
                         ?.any { it ->
-                            SkuCatalog.instance.skus.map { it.sku }
+                            SkuCatalog.skus.map { it.sku }
                                 .contains(it.getOrNull(0) ?: "")
                         } ?: false
 

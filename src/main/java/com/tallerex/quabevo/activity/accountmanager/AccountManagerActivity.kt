@@ -10,8 +10,7 @@ import app.dialog.showThreeButtonDialog
 import app.net.sign.ApiClient
 import app.prefs.delegate.PreferenceStore
 import app.prefs.delegate.isLogin
-import app.prefs.delegate.setIsLogin
-import app.prefs.delegate.setIsVip
+import app.prefs.delegate.isVip
 import app.repository.UserDataRepository
 import app.ui.binding.AccountManagerBinding
 import com.tallerex.quabevo.activity.BaseActivity
@@ -54,7 +53,7 @@ class AccountManagerActivity : BaseActivity<AccountManagerBinding>() {
                 val cancel = getString(R.string.cancel)
                 val confirm = getString(R.string.confirm)
                 showThreeButtonDialog(this, "更换绑定的手机号？", content, cancel, confirm) {
-                    AnalyticsTracker.instance.changeVerificationPhone()
+                    AnalyticsTracker.changeVerificationPhone()
 
                     BindingPhoneNumberFullScreenActivity.start(
                         this, targetActivity
@@ -71,7 +70,7 @@ class AccountManagerActivity : BaseActivity<AccountManagerBinding>() {
             val cancel = getString(R.string.cancel)
             val confirm = getString(R.string.confirm)
             showThreeButtonDialog(this, "您确定要退出吗？", "如果是VIP用户，退出登录将会暂时失去Vip特权。", cancel, confirm) {
-                ApiClient.getApi().logout(mutableMapOf()).subscribeOn(Schedulers.io()).observeOn(
+                ApiClient.getApi().visitorLogin(mutableMapOf()).subscribeOn(Schedulers.io()).observeOn(
                     AndroidSchedulers.mainThread()).subscribe({
                     //请求成功时响应的代码
                     UserDataRepository.setCurrentUser(it.data)
@@ -83,8 +82,8 @@ class AccountManagerActivity : BaseActivity<AccountManagerBinding>() {
                 })
                 // The login and VIP flags are cleared as soon as the dialog is confirmed, before
                 // the logout request answers, so onResume closes this screen on the next return.
-                PreferenceStore.instance.setIsLogin(false)
-                PreferenceStore.instance.setIsVip(false)
+                PreferenceStore.isLogin = false
+                PreferenceStore.isVip = false
 
             }
             it.postDelayed({ it.isClickable = true }, 500)
@@ -93,7 +92,7 @@ class AccountManagerActivity : BaseActivity<AccountManagerBinding>() {
         binding.destroyAccount.setOnClickListener {
             // “注销账号”的点击事件
             it.isClickable = false
-            AnalyticsTracker.instance.clickLogout()
+            AnalyticsTracker.clickLogout()
             val user = UserDataRepository.getCurrentUser().value
             val phoneStr = user?.user_info?.telephone
             // An empty, non-null number goes straight to account removal; any other value, null
@@ -110,7 +109,7 @@ class AccountManagerActivity : BaseActivity<AccountManagerBinding>() {
             it.postDelayed({ it.isClickable = true }, 500)
         }
 
-        binding.ivBack.setOnClickListener {
+        binding.backIcon.setOnClickListener {
             // 处理退出事件
             it.isClickable = false
             onBackPressed() // 关闭当前页面
@@ -135,7 +134,7 @@ class AccountManagerActivity : BaseActivity<AccountManagerBinding>() {
 
         // Closes the screen whenever the stored login flag is false, so it is never shown to a
         // logged-out user.
-        if (!PreferenceStore.instance.isLogin) {
+        if (!PreferenceStore.isLogin) {
             finish()
         }
     }

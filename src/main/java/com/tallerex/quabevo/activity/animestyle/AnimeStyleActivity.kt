@@ -133,7 +133,7 @@ class AnimeStyleActivity : BaseActivity<ActivityAnimeStyleBinding>() {
         adapter = AnimeStyleAdapter()
         binding.rvResult.adapter = adapter
         adapter?.setOnItemClick {
-            AnalyticsTracker.instance.clickAIPainting(it.pname_chs ?: "")
+            AnalyticsTracker.clickAIPainting(it.pname_chs ?: "")
 
             // A null vip counts as 0, meaning free; non-VIP users are sent to purchase and the
             // previous selection is kept.

@@ -163,7 +163,7 @@ class AvatarPackResultActivity : BaseActivity<AvatarPackResultBinding>() {
             // Selected items without a URL are left out, so the tracked count may be lower than
             // the selection size.
             val urls = adapter.selectedItems.flatMap { item -> listOfNotNull(item.url) }
-            AnalyticsTracker.instance.saveAIAvatarPic(urls.size)
+            AnalyticsTracker.saveAIAvatarPic(urls.size)
 
             showLoadingDialog()
             Observable.fromIterable(urls)

@@ -52,7 +52,7 @@ class AvatarTipActivity : BaseActivity<ActivityAvatarTipBinding>() {
             // With no tip id in the result, nothing is tracked and the gender screen is not
             // opened.
             noBgTipsId ?: return
-            AnalyticsTracker.instance.aiFinishPhotos()
+            AnalyticsTracker.aiFinishPhotos()
             GenderActivity.launch(this, noBgTipsId)
         }
     }
@@ -60,7 +60,7 @@ class AvatarTipActivity : BaseActivity<ActivityAvatarTipBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Return before the lists are filled when the user is sent to the splash screen instead.
-        if (redirectToSplashIfNeed()) {
+        if (isRedirectedToSplash()) {
             finish()
             return
         }
@@ -86,7 +86,7 @@ class AvatarTipActivity : BaseActivity<ActivityAvatarTipBinding>() {
 
         binding.llNext.setOnClickListener {
             it.isClickable = false
-            AnalyticsTracker.instance.aiClickSelectPhotos()
+            AnalyticsTracker.aiClickSelectPhotos()
             MediaSelectActivity.LAUNCHER.launch(this, MediaSelectMode.MULTI_PIC_FOR_AVATAR, 8, 100, false)
             it.postDelayed({ it.isClickable = true }, 500)
         }
@@ -94,7 +94,7 @@ class AvatarTipActivity : BaseActivity<ActivityAvatarTipBinding>() {
             // Clicks are turned off for 500 ms so a fast double tap cannot finish the screen
             // twice.
             it.isClickable = false
-            AnalyticsTracker.instance.aiClickKnow()
+            AnalyticsTracker.aiClickKnow()
             finish()
             it.postDelayed({ it.isClickable = true }, 500)
         }

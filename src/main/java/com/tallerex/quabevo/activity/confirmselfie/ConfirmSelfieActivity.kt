@@ -89,7 +89,7 @@ class ConfirmSelfieActivity : BaseActivity<ConfirmSelfieBinding>() {
             // Block repeated taps until the delayed re-enable runs
             tvRetake.isClickable = false
             setResult(Activity.RESULT_CANCELED)
-            AnalyticsTracker.instance.isUsePhoto(0)
+            AnalyticsTracker.isUsePhoto(0)
             finish()
             tvRetake.postDelayed({ tvRetake.isClickable = true }, 500L)
         }
@@ -105,7 +105,7 @@ class ConfirmSelfieActivity : BaseActivity<ConfirmSelfieBinding>() {
                 })
                 AppPrefs.setAvatarFromCamera(PreferenceStore.instance, fromBrineNex)
                 // isUsePhoto gets 1 when the photo is accepted and 0 on retake or back press.
-                AnalyticsTracker.instance.isUsePhoto(1)
+                AnalyticsTracker.isUsePhoto(1)
                 finish()
             } else {
                 showConfirmDialog {
@@ -129,7 +129,7 @@ class ConfirmSelfieActivity : BaseActivity<ConfirmSelfieBinding>() {
                                     PreferenceStore.instance,
                                     fromBrineNex
                                 )
-                                AnalyticsTracker.instance.isUsePhoto(1)
+                                AnalyticsTracker.isUsePhoto(1)
                                 finish()
                             }
                         },
@@ -185,7 +185,7 @@ class ConfirmSelfieActivity : BaseActivity<ConfirmSelfieBinding>() {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        AnalyticsTracker.instance.isUsePhoto(0)
+        AnalyticsTracker.isUsePhoto(0)
     }
 
 }

@@ -387,7 +387,7 @@ class CropTrimVideoActivity : BaseActivity<ActivityCropTrimVideoBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (isRedirectedToSplash) {
+        if (isRedirectedToSplash()) {
             finish()
             return
         }

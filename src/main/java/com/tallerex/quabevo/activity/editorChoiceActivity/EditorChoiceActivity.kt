@@ -136,7 +136,7 @@ class EditorChoiceActivity : BaseActivity<EditorChoiceBinding>() {
 
         // 模板背景（效果图）被选中/切换
         mainViewModel.fusionResult.observe(this) { background ->
-            AnalyticsTracker.instance.showVideoTemplate(background.pname_chs ?: "")
+            AnalyticsTracker.showVideoTemplate(background.pname_chs ?: "")
             val needVip =
                 !EditorChoiceViewModel.isFreeProduct(background, styleStoreDelegate.getColumn()) &&
                         !AppPrefs.getIsVip(PreferenceStore.instance)
@@ -292,7 +292,7 @@ class EditorChoiceActivity : BaseActivity<EditorChoiceBinding>() {
             // The first-item badge is shown only in the single-face panel.
             faceAdapter?.setShowFirstBadge(bottomPanel == binding.bottomFace)
             bottomPanel.animate().translationY(-bottomPanel.height.toFloat())
-            AnalyticsTracker.instance.clickUserFace()
+            AnalyticsTracker.clickUserFace()
             // 隐藏back键
             binding.ivBack.animate().alpha(0f).withEndAction {
                 binding.ivBack.visibility = View.INVISIBLE
@@ -443,13 +443,13 @@ class EditorChoiceActivity : BaseActivity<EditorChoiceBinding>() {
 
     private fun pickPhoto() {
         if (AppPrefs.getAvatarFromCamera2(PreferenceStore.instance)) {
-            AnalyticsTracker.instance.addFace("TakePhoto")
+            AnalyticsTracker.addFace("TakePhoto")
             BrineNexActivity.LAUNCHER.start(
                 this,
                 BrineNexActivity.LAUNCHER.requestCodeSnap
             )
         } else {
-            AnalyticsTracker.instance.addFace("ChooseFromAlbum")
+            AnalyticsTracker.addFace("ChooseFromAlbum")
             MediaSelectActivity.LAUNCHER.launch(
                 this,
                 MediaSelectMode.MATTING_PIC,
@@ -488,7 +488,7 @@ class EditorChoiceActivity : BaseActivity<EditorChoiceBinding>() {
         showProgressDialog()
         val faces = mainViewModel.faces.value
         if (faces != null && effectPhoto != null) {
-            AnalyticsTracker.instance.jxClickStartChange(effectPhoto.pname_chs, columnTitle)
+            AnalyticsTracker.jxClickStartChange(effectPhoto.pname_chs, columnTitle)
             mainViewModel.startFusion(faces, effectPhoto)
         }
     }

@@ -402,7 +402,7 @@ class ExportActivity : BaseActivity<ActivityExportBinding>() {
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (isRedirectedToSplash) {
+        if (isRedirectedToSplash()) {
             finish()
             return
         }

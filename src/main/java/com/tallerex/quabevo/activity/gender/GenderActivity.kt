@@ -133,7 +133,7 @@ class GenderActivity : BaseActivity<GenderBinding>() {
                 btn.isClickable = false
                 // The gender is read twice, once for the event and once for the request. Both
                 // reads happen in the same click on the main thread, so they match.
-                AnalyticsTracker.instance.aiFinishSelectGender(getSelectedGender())
+                AnalyticsTracker.aiFinishSelectGender(getSelectedGender())
                 showLoadingDialog()
                 // image_list is sent as the single string received through the intent. It is not
                 // split into separate URLs.
@@ -149,10 +149,10 @@ class GenderActivity : BaseActivity<GenderBinding>() {
                     { apiResponse ->
                         dismissLoadingDialog()
                         if (apiResponse.success()) {
-                            AnalyticsTracker.instance.createAIAvatarOrder()
+                            AnalyticsTracker.createAIAvatarOrder()
                             MainActivity.launch(this, false, fromAvatarOrder = true)
                         } else if (apiResponse.code == 402) {
-                            AnalyticsTracker.instance.startNewOrderPop()
+                            AnalyticsTracker.startNewOrderPop()
                             showPackOrderDialog()
                         } else {
                             showShortToast(apiResponse.message)

@@ -41,7 +41,7 @@ class InputTextActivity : BaseActivity<InputTextBinding>() {
 
             // The caller receives the result in onActivityResult under
             // RenderActivity.inputTextRequestCode.
-            activity.startActivityForResult(intent, RenderActivity.inputTextRequestCode)
+            activity.startActivityForResult(intent, RenderActivity.REQUEST_CODE_INPUT_TEXT)
         }
     }
 
@@ -52,7 +52,7 @@ class InputTextActivity : BaseActivity<InputTextBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Returns before any views or listeners are set up, so nothing below runs on this path.
-        if (isRedirectedToSplash) {
+        if (isRedirectedToSplash()) {
             finish()
             return
         }
@@ -157,7 +157,7 @@ class InputTextActivity : BaseActivity<InputTextBinding>() {
         binding.editTextLayout.tvMaxChars.text = "/$maxLength"
         binding.editTextLayout.tvMaxLines.text = "/$maxLines"
 
-        binding.centerTitle.text = inputText
+        binding.tvCenter.text = inputText
         // Update colors based on limits
         if (inputText.length > maxLength) {
             binding.editTextLayout.tvCharCount.setTextColor(Color.parseColor("#F77062"))

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.binding.MyWorksBinding
-import app.client.core.dialog.dpToPx
+import app.dialog.dpToPx
 import app.profile.works2.WorkType
 import app.profile.works.adapter.WorkTypePagerAdapter
 import com.google.android.material.tabs.TabLayout
@@ -45,21 +45,21 @@ class MyworksActivity : BaseActivity<MyWorksBinding>() {
     }
 
     private fun setupTabLayout() {
-        TabLayoutMediator(binding.tabLayout, binding.pager, ::configureTab).apply {
-            a()
+        TabLayoutMediator(binding.tab, binding.pager, ::configureTab).apply {
+            attach()
         }
-        binding.tabLayout.c(object : TabLayout.d_2 {
-            override fun b(tab: TabLayout.Tab) {
+        binding.tab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 tab.selectTab()
             }
 
-            override fun c(tab: TabLayout.Tab) {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
                 tab.unselectTab()
             }
 
-            override fun a(tab: TabLayout.Tab) = Unit
+            override fun onTabReselected(tab: TabLayout.Tab) = Unit
         })
-        binding.tabLayout.D(binding.tabLayout.getTabAt(currentPosition))
+        binding.tab.selectTab(binding.tab.getTabAt(currentPosition))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

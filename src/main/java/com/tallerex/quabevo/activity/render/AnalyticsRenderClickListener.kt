@@ -13,7 +13,7 @@ class AnalyticsRenderClickListener(
     override fun onClick(view: View) {
         target.isClickable = false
 
-        RenderActivity.openMediaPickerAction(activity)
+        activity.openMediaPicker()
         // Tracked after the picker action is started, once per tap that gets through.
         AnalyticsTracker.clickRMButton()
 

@@ -14,9 +14,9 @@ class ConditionalActionClickListener(
         // Branch follows renderer.isRunning as read at tap time; target is disabled first either
         // way.
         if (!activity.renderer.isRunning) {
-            RenderActivity.pausePreviewAction(activity)
+            activity.pausePreview()
         } else {
-            RenderActivity.startPreviewAction(activity)
+            activity.startPreview()
         }
 
         target.postDelayed(ConditionalActionReenableRunnable(target), delay)

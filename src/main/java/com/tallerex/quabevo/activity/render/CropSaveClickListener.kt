@@ -40,7 +40,7 @@ class CropSaveClickListener(
                 )
             }
         }
-        activity.resetTooltipAction()
+        activity.hideTooltip()
         target.postDelayed(ClickableRestoreTask(target), delayMillis)
     }
 

@@ -12,9 +12,9 @@ class ExportClickListener(
         target.isClickable = false
         // The current trim range is stored before showMusicTrim and startPreviewAction run, so
         // both see it.
-        activity.viewModel.trimRangeData().range = activity.trimRange
-        activity.showMusicTrim()
-        activity.startPreviewAction()
+        activity.viewModel.durationRange.value = activity.trimRange
+        activity.showAdjustViews()
+        activity.startPreview()
         target.postDelayed(ClickableRestoreTask(target), delayMillis)
     }
 

@@ -7,8 +7,8 @@ import io.reactivex.functions.Consumer
 
 import kotlin.Pair
 
-class IllegalTextResultConsumer(private val activity: RenderActivity) : Consumer<Pair<Boolean, String>> {
-    override fun accept(it: Pair<Boolean, String>) {
+class IllegalTextResultConsumer(private val activity: RenderActivity) : Consumer<Pair<Boolean, String?>> {
+    override fun accept(it: Pair<Boolean, String?>) {
         if (!it.first) {
             activity.refreshPreviewFrames()
         } else {

@@ -17,16 +17,16 @@ import video.audio.AudioManager
 import app.analytics.AnalyticsTracker
 import app.cache.clean.CacheCleaner
 import app.ui.binding.PreviewBinding
-import app.base.core.dialog.openAppMarket
-import app.base.core.dialog.showShortToast
-import app.base.core.dialog.showThreeButtonDialog
-import app.base.core.dialog.tryShowRating
+import app.dialog.openMarket
+import app.dialog.showShortToast
+import app.dialog.showThreeButtonDialog
+import app.dialog.tryShowRating
 import app.editor2.EditorCallback
 import app.editor2.EditorSession
 import app.effect.category.CategoryType
 import app.preview.media.RenderViewModel
-import app.base.core.feature.render.playOrRequestPermission
-import app.media.MediaSaver
+import app.preview.media.playOrRequestPermission
+import app.media.saveVideoToGallery
 import app.media.MediaShareHelper
 import com.ralvarex.video.record.NewRecordActivity
 import com.tallerex.quabevo.R
@@ -42,7 +42,7 @@ class PreviewActivity : BaseActivity<PreviewBinding>() {
     private val viewModel: RenderViewModel by viewModels()
     private val renderController = EditorSession().apply {
         // Returns an empty string when no render info matches the key.
-        keyResolver = { key ->
+        nameResolver = { key ->
             val material = viewModel.templateMaterials.value?.materials?.firstOrNull { it.renderMapKey == key }
             RenderViewModel.lookupByKey(viewModel.renderInfos, key) ?: ""
         }
@@ -60,7 +60,7 @@ class PreviewActivity : BaseActivity<PreviewBinding>() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        app.base.core.feature.render.onRequestPermissionsResult(this, requestCode, grantResults)
+        app.preview.media.onRequestPermissionsResult(this, requestCode, grantResults)
     }
 
     override fun onResume() {
@@ -144,7 +144,7 @@ class PreviewActivity : BaseActivity<PreviewBinding>() {
 
         }
         renderController.template = intent.getSerializableExtra(KEY_TEMPLATE) as? QuabeVoTemplateModel
-        viewModel.templateModel.n(renderController.template)
+        viewModel.templateModel.postValue(renderController.template)
         renderController.template?.let { tpl ->
             viewModel.applyTemplate(tpl)
         }
@@ -158,7 +158,7 @@ class PreviewActivity : BaseActivity<PreviewBinding>() {
         renderController.engineFlag = true
         // The materials come from the static sharedMaterials, not from the intent. The caller must
         // set it before this activity starts, and onDestroy clears it.
-        viewModel.templateMaterials.n(sharedMaterials)
+        viewModel.templateMaterials.postValue(sharedMaterials)
         viewModel.renderInfos = RenderViewModel.buildRenderInfos(viewModel.templateMaterials.value)
 
         val container = binding.topContainer
@@ -221,7 +221,7 @@ class PreviewActivity : BaseActivity<PreviewBinding>() {
         // first, then startRender runs. paused is cleared right away, on this thread.
         queuePause()
         renderController.ensureEngine().paused = false
-        renderController.ensureEngine().postTask {
+        renderController.ensureEngine().addTask {
             val carrier = viewModel.storyText.value ?: ""
             renderController.startRender(
                 infoList,
@@ -254,19 +254,19 @@ class PreviewActivity : BaseActivity<PreviewBinding>() {
         binding.video.renderMode = GLSurfaceView.RENDERMODE_CONTINUOUSLY
     }
 
-    private fun saveToAlbum(mediaPath: String) {
-        d.a.k.j<Boolean> { emitter ->
-            emitter.e(MediaSaver.saveToGallery(this, mediaPath))
+    fun saveToAlbum(mediaPath: String) {
+        io.reactivex.Observable.create<Boolean> { emitter ->
+            emitter.onNext(saveVideoToGallery(this, mediaPath))
         }
-            .W(d.a.a0.a.c())
-            .J(AndroidSchedulers.mainThread())
-            .T({ success ->
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ success ->
                 if (success) {
                     val string = getString(R.string.save_to_album_sucess)
                     showShortToast(string)
                     tryShowRating(this) {
                         if (it == 5) {
-                            openAppMarket(this)
+                            openMarket(this)
                         }
                     }
                 } else {
@@ -291,7 +291,7 @@ class PreviewActivity : BaseActivity<PreviewBinding>() {
         }
     }
 
-    private fun showSaveFailedToast() {
+    fun showSaveFailedToast() {
         showShortToast(getString(R.string.save_to_album_failed))
     }
 
@@ -311,7 +311,7 @@ class PreviewActivity : BaseActivity<PreviewBinding>() {
         pauseRenderer()
         // The engine is stopped on its own thread before the record screen opens. Its result comes
         // back through onActivityResult as "resultPath".
-        renderController.ensureEngine().postTask {
+        renderController.ensureEngine().addTask {
             renderController.stopEngine()
             NewRecordActivity.launch(
                 this,
@@ -342,7 +342,7 @@ class PreviewActivity : BaseActivity<PreviewBinding>() {
     }
 
     private fun queuePause() {
-        renderController.ensureEngine().postTask {
+        renderController.ensureEngine().addTask {
             renderController.stopEngine()
         }
     }
@@ -413,7 +413,7 @@ class PreviewActivity : BaseActivity<PreviewBinding>() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     saveToAlbum(outputPath);
                 } else {
-                    playOrRequestPermission(this, outputPath)
+                    playOrRequestPermission(outputPath)
                 }
             }
         }

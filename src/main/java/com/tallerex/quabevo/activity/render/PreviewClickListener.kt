@@ -16,7 +16,7 @@ class PreviewClickListener(
             activity.binding.videoView.setRenderMode(1)
             activity.refreshPreviewFrames()
         } else {
-            RenderActivity.startPreviewAction(activity)
+            activity.startPreview()
         }
         // Hidden in both branches.
         activity.binding.videoControlIcon.visibility = View.INVISIBLE

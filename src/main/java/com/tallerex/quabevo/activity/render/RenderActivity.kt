@@ -132,7 +132,7 @@ class RenderActivity : BaseActivity<RenderBinding>() {
     var isPicMode = false
         private set
     val renderer = EditorSession().apply {
-        setNameResolver { key ->
+        nameResolver = { key ->
             // 查找对应的素材
             val material = viewModel.templateMaterials.value?.materials?.find { it.renderMapKey == key }
             RenderViewModel.resolveText(viewModel.renderInfos, key) ?: ""
@@ -197,17 +197,17 @@ class RenderActivity : BaseActivity<RenderBinding>() {
     override fun onResume() {
         super.onResume()
         if (PreferenceStore.isVip) {
-            binding.cslRemoveWatermark.visibility = View.GONE
+            binding.removeWatermarkLayout.visibility = View.GONE
         } else {
-            binding.cslRemoveWatermark.visibility = View.VISIBLE
+            binding.removeWatermarkLayout.visibility = View.VISIBLE
         }
     }
 
     override fun onBackPressed() {
         super.onBackPressed()
 
-        if (renderer.getTemplate()?.type == CategoryType.Face.ordinal) {
-            AnalyticsTracker.logFaceTemplateBack(renderer.getTemplate()?.pname_chs ?: "unknown")
+        if (renderer.template?.type == CategoryType.Face.ordinal) {
+            AnalyticsTracker.logFaceTemplateBack(renderer.template?.pname_chs ?: "unknown")
         }
     }
 
@@ -233,11 +233,11 @@ class RenderActivity : BaseActivity<RenderBinding>() {
                     // subscribed, and the dialog is hidden just below.
                     var observable: Observable<Any>? = null
                     if (requestCode != REQUEST_CODE_SINGLE_PIC && requestCode != REQUEST_CODE_SINGLE_MEDIA) {
-                        observable = viewModel.replaceAll(selectMedias)
+                        observable = viewModel.buildRenderObservable(selectMedias)
                     } else {
                         renderInfo?.let { info ->
                             selectMedias.getOrNull(0)?.let { media ->
-                                observable = viewModel.replaceOne(media, info)
+                                observable = viewModel.renderMediaAsync(media, info)
                             }
                         }
                         if (renderInfo == null) {
@@ -350,11 +350,11 @@ class RenderActivity : BaseActivity<RenderBinding>() {
             }.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     hideLoadingDialog()
-                    viewModel.musicPath.value = it
+                    viewModel.storyText.value = it
                     // The pair is (frame count, music length in ms). Duration is in seconds, so 30
                     // becomes 30000, and a null duration becomes 1000.
-                    viewModel.musicDuration.value = Pair(
-                        renderer.getFrameCount(),
+                    viewModel.durationSeconds.value = Pair(
+                        renderer.frameCount,
                         (fileModel.duration ?: 1) * 1000
                     )
                     AudioManager.setLoopRange(it, -1, -1)
@@ -378,7 +378,7 @@ class RenderActivity : BaseActivity<RenderBinding>() {
             renderInfo?.story = it
         }
         binding.materialsList.adapter?.notifyDataSetChanged()
-        viewModel.setTextEdited(true)
+        viewModel.updateTextCheck(true)
         refreshPreviewFrames()
     }
 
@@ -390,23 +390,23 @@ class RenderActivity : BaseActivity<RenderBinding>() {
         hideLoadingDialog()
         if (isFaceTemplate) {
             binding.editLayout.visibility = View.VISIBLE
-            binding.btnReplaceMaterial.visibility = View.INVISIBLE
+            binding.replaceButton.visibility = View.INVISIBLE
             binding.bottomLayout.visibility = View.VISIBLE
             showReplaceGuide()
             if (!PreferenceStore.showSaveGuide) {
-                binding.tvConfirm.postDelayed({
+                binding.confirmText.postDelayed({
                     showSaveGuide()
                 }, 2000L)
             }
             // Face templates are a two-step flow: "1/2" before materials are picked, "2/2" after.
             binding.effectName.text = "2/2"
-            binding.tvConfirm.visibility = View.VISIBLE
+            binding.confirmText.visibility = View.VISIBLE
         }
     }
 
     private fun showSaveGuide() {
-        binding.cslSaveGuide.visibility = View.VISIBLE
-        showWithScale(binding.cslSaveGuide)
+        binding.saveGuideLayout.visibility = View.VISIBLE
+        showWithScale(binding.saveGuideLayout)
         PreferenceStore.showSaveGuide = true
     }
 
@@ -416,7 +416,7 @@ class RenderActivity : BaseActivity<RenderBinding>() {
                 runOnUiThread {
                     hideLoadingDialog()
                     binding.seekView.setProgress(0f)
-                    binding.ivVideoControlLarger.visibility = View.VISIBLE
+                    binding.videoControlIcon.visibility = View.VISIBLE
                     binding.replaceArrowGuide.visibility = View.VISIBLE
                 }
             }
@@ -435,8 +435,8 @@ class RenderActivity : BaseActivity<RenderBinding>() {
             }
 
             override fun onCaptureFrame() {
-                val width = binding.video.width
-                val height = binding.video.height
+                val width = binding.videoView.width
+                val height = binding.videoView.height
                 // Four bytes per pixel for GL_RGBA with GL_UNSIGNED_BYTE, so a 1080x1920 view
                 // needs 8,294,400 bytes. The buffer is direct because glReadPixels writes into
                 // native memory.
@@ -473,37 +473,37 @@ class RenderActivity : BaseActivity<RenderBinding>() {
         })
         // This is null when the extra is missing or of another type. Everything below reads the
         // template through safe calls.
-        renderer.setTemplate(intent.getSerializableExtra(templateKey) as? QuabeVoTemplateModel)
-        viewModel.template.value = renderer.getTemplate()
-        renderer.getTemplate()?.let {
-            viewModel.loadTemplate(it)
+        renderer.template = intent.getSerializableExtra(templateKey) as? QuabeVoTemplateModel
+        viewModel.templateModel.value = renderer.template
+        renderer.template?.let {
+            viewModel.applyTemplate(it)
         }
         // A missing template counts as not slides.
-        notSlides = renderer.getTemplate()?.not_shot != CategoryType.Slides.ordinal
-        isFaceTemplate = renderer.getTemplate()?.not_shot == CategoryType.Face.ordinal
-                || renderer.getTemplate()?.not_shot == CategoryType.FacePic.ordinal
-        if (renderer.getTemplate()?.type == CategoryType.Face.ordinal) {
-            AnalyticsTracker.logFaceTemplateShow(renderer.getTemplate()?.pname_chs ?: "unknown")
+        notSlides = renderer.template?.not_shot != CategoryType.Slides.ordinal
+        isFaceTemplate = renderer.template?.not_shot == CategoryType.Face.ordinal
+                || renderer.template?.not_shot == CategoryType.FacePic.ordinal
+        if (renderer.template?.type == CategoryType.Face.ordinal) {
+            AnalyticsTracker.logFaceTemplateShow(renderer.template?.pname_chs ?: "unknown")
         }
         if (isFaceTemplate) {
             binding.editLayout.visibility = View.INVISIBLE
-            binding.btnReplaceMaterial.visibility = View.VISIBLE
-            binding.tvKeyFrame.visibility = View.INVISIBLE
+            binding.replaceButton.visibility = View.VISIBLE
+            binding.keyFrameText.visibility = View.INVISIBLE
             binding.effectName.text = "1/2"
-            binding.tvConfirm.visibility = View.INVISIBLE
+            binding.confirmText.visibility = View.INVISIBLE
         } else {
-            binding.btnReplaceMaterial.visibility = View.INVISIBLE
+            binding.replaceButton.visibility = View.INVISIBLE
         }
         renderer.setPreviewEnabled(true)
         viewModel.templateMaterials.value = templateMaterials
         viewModel.materialCount = RenderViewModel.countMaterials(viewModel.templateMaterials.value)
         // A count of exactly 1 takes the singular string.
-        binding.btnReplaceMaterial.text = if (viewModel.materialCount == 1) {
+        binding.replaceButton.text = if (viewModel.materialCount == 1) {
             getString(R.string.replace_material, viewModel.materialCount)
         } else {
             getString(R.string.replace_materials, viewModel.materialCount)
         }
-        isPicMode = viewModel.isPictureOnly()
+        isPicMode = viewModel.hasNoVideo()
         // Slides templates go straight to picking all materials.
         if (!notSlides) {
             openMultiMediaPicker()
@@ -511,7 +511,7 @@ class RenderActivity : BaseActivity<RenderBinding>() {
             viewModel.getAdjustRenderInfo()?.let { info ->
                 if (info.defaultAdjustSpeedModel.size == 0) {
                     binding.keyFrameGuideText.post {
-                        binding.tvKeyFrame.visibility = View.INVISIBLE
+                        binding.keyFrameText.visibility = View.INVISIBLE
                     }
                 } else if (!PreferenceStore.showKeyFrameGuide && !isFaceTemplate) {
                     binding.keyFrameGuideText.post {
@@ -524,17 +524,17 @@ class RenderActivity : BaseActivity<RenderBinding>() {
         }
         // The GL view is relaid out once the top container has its final size.
         binding.topContainer.doOnPreDraw {
-            binding.video.requestLayout()
+            binding.videoView.requestLayout()
         }
-        viewModel.musicPath.observe(this, Observer {
-            binding.video.post {
+        viewModel.storyText.observe(this, Observer {
+            binding.videoView.post {
                 // Refreshes are skipped unless resumed, since onPause stops rendering.
                 if (lifecycle.currentState == Lifecycle.State.RESUMED) {
                     refreshPreviewFrames()
                 }
             }
         })
-        viewModel.volume.observe(this, Observer<Int> {
+        viewModel.progress.observe(this, Observer<Int> {
             // 0-100转0-1
             AudioManager.setVolumeAll(it / 100.0f)
         })
@@ -556,14 +556,14 @@ class RenderActivity : BaseActivity<RenderBinding>() {
             // The engine is marked not ready before the render is rescheduled. startRender then
             // restarts at frame 0 with the current music and volume.
             renderer.ensureEngine().isReady = false
-            renderer.ensureEngine().runOnGlThread {
+            renderer.ensureEngine().addTask {
                 runOnUiThread {
-                    binding.ivVideoControlLarger.visibility = View.INVISIBLE
+                    binding.videoControlIcon.visibility = View.INVISIBLE
                 }
-                val audioPath = viewModel.musicPath.value ?: ""
+                val audioPath = viewModel.storyText.value ?: ""
 
                 // 由0~100转0~1
-                val volumeTimes = (viewModel.volume.value ?: 100) / 100.0f
+                val volumeTimes = (viewModel.progress.value ?: 100) / 100.0f
                 renderer.startRender(it, 0, audioPath, volumeTimes)
             }
         }
@@ -582,54 +582,54 @@ class RenderActivity : BaseActivity<RenderBinding>() {
         }
     }
 
-    private fun startPreview() {
+    fun startPreview() {
         renderer.resume()
         // Frames are drawn continuously while playing and only on request while paused.
-        binding.video.renderMode = GLSurfaceView.RENDERMODE_CONTINUOUSLY
-        binding.ivVideoControlLarger.visibility = View.INVISIBLE
+        binding.videoView.renderMode = GLSurfaceView.RENDERMODE_CONTINUOUSLY
+        binding.videoControlIcon.visibility = View.INVISIBLE
     }
 
-    private fun pausePreview() {
+    fun pausePreview() {
         renderer.pause()
-        binding.video.renderMode = GLSurfaceView.RENDERMODE_WHEN_DIRTY
-        binding.ivVideoControlLarger.visibility = View.VISIBLE
+        binding.videoView.renderMode = GLSurfaceView.RENDERMODE_WHEN_DIRTY
+        binding.videoControlIcon.visibility = View.VISIBLE
     }
 
     fun stopRendering() {
-        renderer.ensureEngine().runOnGlThread {
+        renderer.ensureEngine().addTask {
             renderer.stopEngine()
             runOnUiThread {
-                binding.ivVideoControlLarger.visibility = View.VISIBLE
+                binding.videoControlIcon.visibility = View.VISIBLE
             }
         }
     }
 
     fun initAdjustClicks() {
-        binding.llAdjust1.setOnClickDebounce {
+        binding.adjustLayout.setOnClickDebounce {
             hideTooltip()
         }
-        binding.llReplace1.setOnClickDebounce {
+        binding.replaceLayout.setOnClickDebounce {
             hideTooltip()
             openMediaPicker()
         }
     }
 
     fun initRendererView() {
-        binding.ivVideoControlLarger.visibility = View.VISIBLE
+        binding.videoControlIcon.visibility = View.VISIBLE
         // The GLES 2 context must be set before setRenderer, and setRenderer may be called only
         // once per GLSurfaceView.
-        binding.video.setEGLContextClientVersion(2)
-        binding.video.setRenderer(renderer.ensureEngine())
-        binding.video.renderMode = GLSurfaceView.RENDERMODE_CONTINUOUSLY
+        binding.videoView.setEGLContextClientVersion(2)
+        binding.videoView.setRenderer(renderer.ensureEngine())
+        binding.videoView.renderMode = GLSurfaceView.RENDERMODE_CONTINUOUSLY
     }
 
     fun initClickListeners() {
-        binding.cslRemoveWatermark.setOnClickDebounce {
+        binding.removeWatermarkLayout.setOnClickDebounce {
         }
-        binding.ivVideoControlLarger.setOnClickDebounce {
+        binding.videoControlIcon.setOnClickDebounce {
             startPreview()
         }
-        binding.video.setOnClickDebounce {
+        binding.videoView.setOnClickDebounce {
             pausePreview()
         }
         initAdjustClicks()
@@ -640,25 +640,25 @@ class RenderActivity : BaseActivity<RenderBinding>() {
             false
         }
 
-        binding.tvConfirm.setOnClickDebounce {
+        binding.confirmText.setOnClickDebounce {
             goRecord()
         }
-        binding.ivBack.setOnClickDebounce {
+        binding.backIcon.setOnClickDebounce {
             onBackPressed()
         }
-        binding.tvReplace.setOnClickDebounce {
+        binding.replaceText.setOnClickDebounce {
             openMusicSelect()
         }
-        binding.tvTrim.setOnClickDebounce {
+        binding.trimText.setOnClickDebounce {
             showAdjustViews()
         }
-        binding.tvVolume.setOnClickDebounce {
+        binding.volumeText.setOnClickDebounce {
             showVolumePanel()
         }
-        binding.tvReset.setOnClickDebounce {
+        binding.resetText.setOnClickDebounce {
             reloadTemplateModel()
         }
-        binding.tvKeyFrame.setOnClickDebounce {
+        binding.keyFrameText.setOnClickDebounce {
             val intent = Intent(this, AdjustEventActivity::class.java)
             intent.putParcelableArrayListExtra(
                 AdjustEventActivity.keyAdjustSpeed,
@@ -666,7 +666,7 @@ class RenderActivity : BaseActivity<RenderBinding>() {
             )
             startActivityForResult(intent, AdjustEventActivity.requestCode)
         }
-        binding.btnReplaceMaterial.setOnClickDebounce {
+        binding.replaceButton.setOnClickDebounce {
             openMultiMediaPicker()
         }
     }
@@ -676,7 +676,7 @@ class RenderActivity : BaseActivity<RenderBinding>() {
         initRecyclerView()
         initMusicTrimListeners()
         initVolumeListeners()
-        binding.waterMarkText.text =
+        binding.idText.text =
             getString(R.string.water_mark_text, PreferenceStore.uId)
     }
 
@@ -689,7 +689,7 @@ class RenderActivity : BaseActivity<RenderBinding>() {
         adapter.setData(viewModel.renderInfos
             .filter { it.type != RenderType.RECORD_VIDEO.value }.toList())
         adapter.setOnItemSelected {
-            binding.cslGuideReplaceText.visibility = View.GONE
+            binding.replaceTextGuide.visibility = View.GONE
             renderInfo = adapter.getData()?.getOrNull(it)
             showTooltip(it)
             // Pending hides are cleared, so the tooltip hides 3 s after the latest selection.
@@ -698,25 +698,25 @@ class RenderActivity : BaseActivity<RenderBinding>() {
                 hideTooltip()
             }, 3000L)
 
-            if (renderer.getTemplate()?.type == CategoryType.Face.ordinal) {
+            if (renderer.template?.type == CategoryType.Face.ordinal) {
                 val typeName = getRenderTypeName()
                 AnalyticsTracker.logMaterialClick(
-                    renderer.getTemplate()?.pname_chs
+                    renderer.template?.pname_chs
                         ?: "unknown", typeName
                 )
             }
         }
         adapter.setOnItemClick { render, position ->
-            if (renderer.getTemplate()?.type == CategoryType.Face.ordinal) {
+            if (renderer.template?.type == CategoryType.Face.ordinal) {
                 val typeName = getRenderTypeName()
                 AnalyticsTracker.logMaterialClick(
-                    renderer.getTemplate()?.pname_chs
+                    renderer.template?.pname_chs
                         ?: "unknown", typeName
                 )
             }
-            binding.cslGuideReplaceText.visibility = View.GONE
+            binding.replaceTextGuide.visibility = View.GONE
             renderInfo = render
-            val maxSelect = viewModel.selectableCount
+            val maxSelect = viewModel.countVideoAndImage()
             // Until materials are loaded, tapping a non-text item opens the multi picker instead
             // of editing it.
             if (!materialsReady && maxSelect > 0 && renderInfo?.type != RenderType.TEXT.value) {
@@ -798,16 +798,16 @@ class RenderActivity : BaseActivity<RenderBinding>() {
 
     fun initMusicTrimListeners() {
         // Both ends start equal so the trim view has a range before any music is chosen.
-        viewModel.musicDuration.value =
-            Pair(renderer.getFrameCount(), renderer.getFrameCount())
-        viewModel.musicDuration.observe(this, Observer { pair ->
+        viewModel.durationSeconds.value =
+            Pair(renderer.frameCount, renderer.frameCount)
+        viewModel.durationSeconds.observe(this, Observer { pair ->
             if (pair.second < pair.first) {
                 binding.musicTrim.musicTrimView.setRange(pair.first, pair.first)
             } else {
                 binding.musicTrim.musicTrimView.setRange(pair.first, pair.second)
             }
         })
-        viewModel.musicRange.observe(this, Observer {
+        viewModel.durationRange.observe(this, Observer {
             // A new range also seeks all audio to its start.
             AudioManager.rangeStart = it.lower
             AudioManager.rangeEnd = it.upper
@@ -815,7 +815,7 @@ class RenderActivity : BaseActivity<RenderBinding>() {
         })
         binding.musicTrim.cancel.setOnClickDebounce {
             // Cancel restores the range saved when the sheet opened.
-            viewModel.musicRange.value = trimRange
+            viewModel.durationRange.value = trimRange
             hideMusicTrim()
         }
         binding.musicTrim.done.setOnClickDebounce {
@@ -831,8 +831,8 @@ class RenderActivity : BaseActivity<RenderBinding>() {
             }
 
             override fun onCheckLength() {
-                val start = viewModel.musicDuration.value?.first ?: 0
-                val end = viewModel.musicDuration.value?.second ?: 0
+                val start = viewModel.durationSeconds.value?.first ?: 0
+                val end = viewModel.durationSeconds.value?.second ?: 0
                 if (start >= end) {
                     showShortToast(getString(R.string.music_short_tip))
                 }
@@ -841,7 +841,7 @@ class RenderActivity : BaseActivity<RenderBinding>() {
             override fun onRangeChanged(from: Int, to: Int) {
                 // Empty or reversed ranges are ignored, and the start is clamped to 0.
                 if (to > from) {
-                    viewModel.musicRange.value = Range(max(0, from), to)
+                    viewModel.durationRange.value = Range(max(0, from), to)
                 }
             }
         })
@@ -854,11 +854,11 @@ class RenderActivity : BaseActivity<RenderBinding>() {
         }
         try {
             mediaPlayer = MediaPlayer()
-            val from = viewModel.musicRange.value?.lower ?: 0
-            val to = viewModel.musicRange.value?.upper ?: 0
+            val from = viewModel.durationRange.value?.lower ?: 0
+            val to = viewModel.durationRange.value?.upper ?: 0
             // 由0~100转0~1
-            val volume = viewModel.volume.value?.let { it / 100f } ?: 1F
-            mediaPlayer?.setDataSource(viewModel.musicPath.value)
+            val volume = viewModel.progress.value?.let { it / 100f } ?: 1F
+            mediaPlayer?.setDataSource(viewModel.storyText.value)
             mediaPlayer?.prepare()
             mediaPlayer?.seekTo(from)
             mediaPlayer?.setVolume(volume, volume)
@@ -890,26 +890,26 @@ class RenderActivity : BaseActivity<RenderBinding>() {
         }
     }
 
-    private fun hideTooltip() {
-        hideWithScale(binding.cslTooltipSize1) {
-            binding.cslTooltipSize1.translationX = 0f
+    fun hideTooltip() {
+        hideWithScale(binding.tooltipLayout) {
+            binding.tooltipLayout.translationX = 0f
             binding.materialsList.translationX = 0f
         }
     }
 
     fun initVolumeListeners() {
         binding.musicVolume.volumeCancel.setOnClickDebounce {
-            viewModel.volume.value = volumeProgress
+            viewModel.progress.value = volumeProgress
             hideMusicVolume()
         }
         binding.musicVolume.bgView.setOnClickDebounce {
-            viewModel.volume.value = volumeProgress
+            viewModel.progress.value = volumeProgress
             hideMusicVolume()
         }
         binding.musicVolume.volumeDone.setOnClickDebounce {
             hideMusicVolume()
         }
-        binding.musicVolume.volumeSeekBar.setOnSeekBarChangeListener(object :
+        binding.musicVolume.seekBarVolume.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(
                 seekBar: SeekBar?,
@@ -918,7 +918,7 @@ class RenderActivity : BaseActivity<RenderBinding>() {
             ) {
                 // Only drags change the volume. Setting progress in showVolumePanel does not.
                 if (fromUser) {
-                    viewModel.volume.value = progress
+                    viewModel.progress.value = progress
                 }
             }
 
@@ -933,42 +933,42 @@ class RenderActivity : BaseActivity<RenderBinding>() {
     fun showAdjustViews() {
         pausePreview()
         // This snapshot is what cancel restores.
-        trimRange = viewModel.musicRange.value
+        trimRange = viewModel.durationRange.value
         binding.musicTrim.root.visibility = View.VISIBLE
         // The sheet starts one height below its place and slides up.
-        binding.musicTrim.sheet.translationY = binding.musicTrim.sheet.height.toFloat()
-        binding.musicTrim.sheet.animate().translationY(0f)
+        binding.musicTrim.clBottomSheet.translationY = binding.musicTrim.clBottomSheet.height.toFloat()
+        binding.musicTrim.clBottomSheet.animate().translationY(0f)
         binding.musicTrim.musicTrimView.setPosition(0f)
         setBottomButtonsVisible(false)
     }
 
     fun showVolumePanel() {
         // This is the 0–100 value restored on cancel or outside tap.
-        volumeProgress = viewModel.volume.value ?: 100
+        volumeProgress = viewModel.progress.value ?: 100
         binding.musicVolume.root.visibility = View.VISIBLE
-        binding.musicVolume.volumeSheet.translationY =
-            binding.musicVolume.volumeSheet.height.toFloat()
-        binding.musicVolume.volumeSheet.animate().translationY(0f)
-        binding.musicVolume.volumeSeekBar.progress = volumeProgress
+        binding.musicVolume.bottomSheet.translationY =
+            binding.musicVolume.bottomSheet.height.toFloat()
+        binding.musicVolume.bottomSheet.animate().translationY(0f)
+        binding.musicVolume.seekBarVolume.progress = volumeProgress
         setBottomButtonsVisible(false)
     }
 
     fun showReplaceGuide() {
-        if (viewModel.shouldShowTextGuide()) {
-            binding.cslGuideReplaceText.visibility = View.VISIBLE
-            showWithScale(binding.cslGuideReplaceText)
+        if (viewModel.isFirstText()) {
+            binding.replaceTextGuide.visibility = View.VISIBLE
+            showWithScale(binding.replaceTextGuide)
             PreferenceStore.showReplaceTextTip = true
-        } else if (viewModel.shouldShowMediaGuide()) {
+        } else if (viewModel.isFirstNotText()) {
             binding.replaceTextGuideText.text = getString(R.string.click_to_change_media)
-            binding.cslGuideReplaceText.visibility = View.VISIBLE
-            showWithScale(binding.cslGuideReplaceText)
+            binding.replaceTextGuide.visibility = View.VISIBLE
+            showWithScale(binding.replaceTextGuide)
             PreferenceStore.showReplaceTextTip = true
         }
     }
 
     fun reloadTemplateModel() {
-        renderer.getTemplate()?.let {
-            viewModel.loadTemplate(it)
+        renderer.template?.let {
+            viewModel.applyTemplate(it)
         }
     }
 
@@ -991,7 +991,7 @@ class RenderActivity : BaseActivity<RenderBinding>() {
     }
 
     private fun openMultiMediaPicker() {
-        val maxSelect = viewModel.selectableCount
+        val maxSelect = viewModel.countVideoAndImage()
         if (!materialsReady && maxSelect > 0) {
             val requestCode = if (isPicMode) REQUEST_CODE_MULTI_PIC else REQUEST_CODE_MULTI_MEDIA
             val mode = if (isPicMode) MediaSelectMode.MULTI_PIC else MediaSelectMode.MULTI_MEDIA
@@ -1000,8 +1000,8 @@ class RenderActivity : BaseActivity<RenderBinding>() {
     }
 
     fun hideMusicTrim() {
-        binding.musicTrim.sheet.animate()
-            .translationY(binding.musicTrim.sheet.height.toFloat()).withEndAction {
+        binding.musicTrim.clBottomSheet.animate()
+            .translationY(binding.musicTrim.clBottomSheet.height.toFloat()).withEndAction {
                 binding.musicTrim.root.visibility = View.INVISIBLE
             }
         setBottomButtonsVisible(true)
@@ -1010,8 +1010,8 @@ class RenderActivity : BaseActivity<RenderBinding>() {
     }
 
     fun hideMusicVolume() {
-        binding.musicVolume.volumeSheet.animate()
-            .translationY(binding.musicVolume.volumeSheet.height.toFloat())
+        binding.musicVolume.bottomSheet.animate()
+            .translationY(binding.musicVolume.bottomSheet.height.toFloat())
             .withEndAction {
                 binding.musicVolume.root.visibility = View.INVISIBLE
             }
@@ -1023,16 +1023,16 @@ class RenderActivity : BaseActivity<RenderBinding>() {
     }
 
     fun setBottomButtonsVisible(visible: Boolean) {
-        binding.ivBack.visibility = if (visible) View.VISIBLE else View.GONE
-        binding.tvConfirm.visibility = if (!visible) View.GONE else View.VISIBLE
+        binding.backIcon.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.confirmText.visibility = if (!visible) View.GONE else View.VISIBLE
     }
 
     private fun goRecord() {
         val infos = ArrayList<RenderInfo>()
         infos.addAll(viewModel.renderInfos.toTypedArray())
-        var musicPath: String? = viewModel.musicPath.value
-        viewModel.musicRange.value?.let { range ->
-            val path = viewModel.musicPath.value
+        var musicPath: String? = viewModel.storyText.value
+        viewModel.durationRange.value?.let { range ->
+            val path = viewModel.storyText.value
             // Trimming is skipped when there is no music or the path already ends in
             // output_mp3.mp3.
             if (!(path == null || path.endsWith("output_mp3.mp3"))) {
@@ -1045,7 +1045,7 @@ class RenderActivity : BaseActivity<RenderBinding>() {
                 // stale output before the cut.
                 FileUtils.createOrExistsFile(outPath)
                 FileUtils.deleteFile(outPath)
-                VideoNative.cutMp3(viewModel.musicPath.value, outPath, "", start, duration)
+                VideoNative.cutMp3(viewModel.storyText.value, outPath, "", start, duration)
                 val size = FileUtils.getFileSize(outPath)
                 // Any size that does not parse to a positive int keeps the untrimmed path.
                 if ((size.toIntOrNull() ?: 0) > 0L) {
@@ -1055,12 +1055,12 @@ class RenderActivity : BaseActivity<RenderBinding>() {
         }
         startPreview()
         // The engine is stopped on the GL thread before the record screen opens.
-        renderer.ensureEngine().runOnGlThread {
+        renderer.ensureEngine().addTask {
             renderer.stopEngine()
             NewRecordActivity.launch(
                 this,
                 infos,
-                renderer.getTemplate(),
+                renderer.template,
                 true,
                 musicPath,
                 defaultVolume,
@@ -1071,7 +1071,7 @@ class RenderActivity : BaseActivity<RenderBinding>() {
     }
 
     private fun showTooltip(position: Int) {
-        showWithScale(binding.cslTooltipSize1)
+        showWithScale(binding.tooltipLayout)
         val viewHolder = binding.materialsList.findViewHolderForLayoutPosition(position)
         val child: View? = viewHolder?.itemView
         val rect = Rect()
@@ -1085,21 +1085,21 @@ class RenderActivity : BaseActivity<RenderBinding>() {
             rect.right = rect.left + (child?.width ?: 0)
         }
         // dx is the tooltip's left edge when it is centered over the item.
-        val dx: Int = rect.centerX() - binding.cslTooltipSize1.width / 2
+        val dx: Int = rect.centerX() - binding.tooltipLayout.width / 2
         // If the tooltip would start off-screen to the left, it is pinned at 0 and the list
         // scrolls by the negative dx instead.
         if (dx < 0) {
-            binding.cslTooltipSize1.translationX = 0f
+            binding.tooltipLayout.translationX = 0f
             binding.materialsList.scrollBy(dx, 0)
-        } else if (dx > ScreenUtils.getScreenWidth() - binding.cslTooltipSize1.width) {
-            binding.cslTooltipSize1.translationX =
-                ScreenUtils.getScreenWidth().toFloat() - binding.cslTooltipSize1.width
+        } else if (dx > ScreenUtils.getScreenWidth() - binding.tooltipLayout.width) {
+            binding.tooltipLayout.translationX =
+                ScreenUtils.getScreenWidth().toFloat() - binding.tooltipLayout.width
             binding.materialsList.scrollBy(
-                dx - (ScreenUtils.getScreenWidth() - binding.cslTooltipSize1.width),
+                dx - (ScreenUtils.getScreenWidth() - binding.tooltipLayout.width),
                 0
             )
         } else {
-            binding.cslTooltipSize1.translationX = dx.toFloat()
+            binding.tooltipLayout.translationX = dx.toFloat()
         }
     }
 

@@ -12,7 +12,7 @@ class RenderRefreshClickListener(
         // Blocks further taps on target for delay ms while the volume panel opens.
         target.isClickable = false
 
-        activity.showMusicVolume()
+        activity.showVolumePanel()
         target.postDelayed(RenderRefreshReenableRunnable(target), delay)
     }
 }

@@ -12,9 +12,9 @@ class RenderRetryClickListener(
         // Further taps on target are ignored until the runnable posted below runs.
         target.isClickable = false
 
-        activity.viewModel.volumeProgressData().n(activity.volumeProgress)
+        activity.viewModel.progress.postValue(activity.volumeProgress)
 
-        activity.showMusicVolume()
+        activity.showVolumePanel()
 
         target.postDelayed(RenderRetryReenableRunnable(target), delay)
     }

@@ -12,8 +12,8 @@ class RenderStartClickListener(
         // Ignores further taps on target until the runnable posted below runs.
         target.isClickable = false
 
-        activity.viewModel.volumeProgressData().n(activity.volumeProgress)
-        activity.showMusicVolume()
+        activity.viewModel.progress.postValue(activity.volumeProgress)
+        activity.showVolumePanel()
 
         target.postDelayed(RenderStartReenableRunnable(target), delay)
     }

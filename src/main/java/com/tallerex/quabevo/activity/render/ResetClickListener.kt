@@ -12,8 +12,8 @@ class ResetClickListener(
         // Further clicks are ignored until ClickableRestoreTask runs, so a double tap opens the
         // media picker once.
         target.isClickable = false
-        activity.openMediaSelect()
-        activity.resetTooltipAction()
+        activity.openMediaPicker()
+        activity.hideTooltip()
         target.postDelayed(ClickableRestoreTask(target), delayMillis)
     }
 

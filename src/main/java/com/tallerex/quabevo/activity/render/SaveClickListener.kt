@@ -12,10 +12,10 @@ class SaveClickListener(
         // Disabled first so taps during delay ms are ignored; target may differ from view.
         target.isClickable = false
 
-        activity.showMusicTrim()
-        activity.viewModel.trimRangeData().n(activity.trimRange)
+        activity.showAdjustViews()
+        activity.viewModel.durationRange.postValue(activity.trimRange)
 
-        RenderActivity.startPreviewAction(activity)
+        activity.startPreview()
 
         target.postDelayed(SaveClickReenableRunnable(target), delay)
     }

@@ -12,7 +12,7 @@ class SecondaryActionClickListener(
         // Disabled so the trim panel cannot be requested again within delay ms.
         target.isClickable = false
 
-        activity.showMusicTrimPanel()
+        activity.showAdjustViews()
 
         target.postDelayed(SecondaryActionReenableRunnable(target), delay)
     }

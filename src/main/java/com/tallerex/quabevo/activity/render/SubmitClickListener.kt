@@ -24,7 +24,7 @@ class SubmitClickListener(
         }
 
         activity.binding.saveGuideLayout.visibility = View.GONE
-        activity.viewModel.checkIllegalText().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        activity.viewModel.checkTextContent().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(IllegalTextResultConsumer(activity), ErrorLogConsumer, EmptyRunnable)
 
         // Re-enabled after delay ms whether or not the text check has finished.
