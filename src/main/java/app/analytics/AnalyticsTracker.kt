@@ -435,6 +435,12 @@ object AnalyticsTracker {
         sendEvent("Refresh")
     }
 
+    /** Hands the current uid and VIP state to Firebase as the user's properties. */
+    fun refreshUserProperties() {
+        firebaseAnalytics?.setUserId(AppPrefs.uId)
+        firebaseAnalytics?.setUserProperty("IsVIP", AppPrefs.isVip.toString())
+    }
+
     fun saveAIAvatarPic(picCount: Int) {
         sendEvent("SaveAIAvatarPic", mapOf("PicCount" to picCount))
     }

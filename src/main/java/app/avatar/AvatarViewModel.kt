@@ -4,6 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.prefs.delegate.AppPrefs
 import app.prefs.delegate.PreferenceStore
+import app.prefs.delegate.avatar
+import app.prefs.delegate.currentChangeFaceAvatarPath
 import app.repository.UserDataRepository
 import com.blankj.utilcode.util.FileUtils
 import com.tallerex.quabevo.database.entity.AvatarData
@@ -32,11 +34,11 @@ class AvatarViewModel : ViewModel() {
         // After deletion, the first remaining avatar becomes the current change-face avatar. With
         // none left, the setting is cleared.
         avatars.value?.firstOrNull()?.let {
-            AppPrefs.setCurrentChangeFaceAvatarPath(PreferenceStore.instance, it.avatarPath)
+            AppPrefs.currentChangeFaceAvatarPath = it.avatarPath
         }
 
         if (avatars.value?.size == 0 || avatars.value == null) {
-            AppPrefs.setCurrentChangeFaceAvatarPath(PreferenceStore.instance, "")
+            AppPrefs.currentChangeFaceAvatarPath = ""
         }
         // File and repository removal run on the io thread after the in-memory list and the prefs
         // are already updated.
@@ -77,7 +79,7 @@ class AvatarViewModel : ViewModel() {
         emitter: ObservableEmitter<Boolean>
     ) {
         data.forEach() { item ->
-            FileUtils.deleteFile(File(item.avatarPath))
+            FileUtils.delete(File(item.avatarPath))
         }
         UserDataRepository.deleteAvatars(dataIds.toMutableList())
         emitter.onNext(true)
@@ -89,8 +91,8 @@ class AvatarViewModel : ViewModel() {
             // sortedWith is stable, so the avatars that don't match keep repository order.
             // getAvatar2 is read on each comparison.
             this.sortedWith { a1, a2 ->
-                val v1 = if (a1.avatarPath == AppPrefs.getAvatar2(PreferenceStore.instance)) -1 else 1
-                val v2 = if (a2.avatarPath != AppPrefs.getAvatar2(PreferenceStore.instance)) 1 else -1
+                val v1 = if (a1.avatarPath == AppPrefs.avatar) -1 else 1
+                val v2 = if (a2.avatarPath != AppPrefs.avatar) 1 else -1
                 compareValues(v1, v2)
             }.toMutableList().let { emitter.onNext(it) }
         }

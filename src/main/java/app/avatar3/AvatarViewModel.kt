@@ -9,6 +9,9 @@ import app.net.sign.ApiClient
 import app.net.sign.OssUploader
 import app.prefs.delegate.AppPrefs
 import app.prefs.delegate.PreferenceStore
+import app.prefs.delegate.avatar
+import app.prefs.delegate.currentChangeFaceAvatarPath
+import app.prefs.delegate.imageFaceMaxConcurrence
 import app.progress.FileDownloader
 import app.repository.UserDataRepository
 import app.storage.FileStorage
@@ -53,8 +56,8 @@ class AvatarViewModel : ViewModel() {
     fun loadAvatarList() {
         // Posts an empty list first so observers and addAvatar have a non-null list before the
         // background load ends.
-        avatars.n(ArrayList())
-        Observable.j<MutableList<AvatarData>> { emitter: ObservableEmitter<MutableList<AvatarData>> ->
+        avatars.setValue(ArrayList())
+        Observable.create<MutableList<AvatarData>> { emitter: ObservableEmitter<MutableList<AvatarData>> ->
             val result = UserDataRepository.getAllAvatars()?.toMutableList()
             // A null repository result emits nothing, leaving the list empty and the current path
             // unchanged. The comparator only ranks the selected avatar first; sortedWith is
@@ -63,26 +66,26 @@ class AvatarViewModel : ViewModel() {
                 // 将当前选中的人物排在列表第一个，其他按原顺序
                 val sortedList = sortedAvatars.sortedWith { o1: AvatarData, o2: AvatarData ->
                     compareValues(
-                        if (o1.avatarPath == AppPrefs.getAvatar2(PreferenceStore.instance)) -1 else 1,
-                        if (o2.avatarPath == AppPrefs.getAvatar2(PreferenceStore.instance)) -1 else 1
+                        if (o1.avatarPath == AppPrefs.avatar) -1 else 1,
+                        if (o2.avatarPath == AppPrefs.avatar) -1 else 1
                     )
                 }.toMutableList()
 
-                emitter.e(sortedList)
+                emitter.onNext(sortedList)
             }
-        }.W(Schedulers.c())
-            .J(AndroidSchedulers.a())
-            .S(
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { data ->
                     data.firstOrNull()?.let { first ->
-                        AppPrefs.setCurrentChangeFaceAvatarPath(PreferenceStore.instance, first.avatarPath)
+                        AppPrefs.currentChangeFaceAvatarPath = first.avatarPath
                     }
                     // With no avatars the current change-face path is cleared; otherwise the first
                     // entry, the selected one when present, becomes current.
                     if (data.size == 0) {
-                        AppPrefs.setCurrentChangeFaceAvatarPath(PreferenceStore.instance, "")
+                        AppPrefs.currentChangeFaceAvatarPath = ""
                     }
-                    avatars.n(data)
+                    avatars.setValue(data)
                 },
                 { e -> }
             )
@@ -91,10 +94,10 @@ class AvatarViewModel : ViewModel() {
     fun addAvatar(avatarData: AvatarData) {
         // The new avatar becomes current and goes to the front, the same order loadAvatarList
         // produces.
-        AppPrefs.setCurrentChangeFaceAvatarPath(PreferenceStore.instance, avatarData.avatarPath)
-        avatars.e()?.add(0, avatarData)
+        AppPrefs.currentChangeFaceAvatarPath = avatarData.avatarPath
+        avatars.value?.add(0, avatarData)
         // Reposting the same list object is what tells observers about the in-place insert.
-        avatars.n(avatars.e())
+        avatars.setValue(avatars.value)
         // Storage runs on its own thread; the in-memory list is updated first so the UI does not
         // wait for it.
         thread {
@@ -119,20 +122,20 @@ class AvatarViewModel : ViewModel() {
             }
         }
 
-        val request = Observable.A(uniqueFaceInfos)
-            .t { faceInfo: FaceInfo ->
-                ApiClient.api.getAliyunToken(mutableMapOf())
-                    .t { response: ApiResponse ->
+        val request = Observable.fromIterable(uniqueFaceInfos)
+            .flatMap { faceInfo: FaceInfo ->
+                ApiClient.getApi().getAliyunToken(mutableMapOf())
+                    .flatMap { response: ApiResponse<*> ->
                         val aliyunToken = response.data as AliyunTokenResponse
                         // A fresh token is requested before every upload.
                         OssUploader.uploadFile(faceInfo.userImage, aliyunToken.token)
                     }
-                    .G { filePath: String ->
+                    .map { filePath: String ->
                         Pair(faceInfo.userImage, filePath)
                     }
             }
-            .e0()
-            .d { userImagePairs: List<Pair<String, String>> ->
+            .toList()
+            .flatMap { userImagePairs: List<Pair<String, String>> ->
                 val fusionParamsList = mutableListOf<Pair<String, FaceFusionParams>>()
                 val fusionInfo = faceFusionInfo.face_fusion_info
                 if (fusionInfo != null) {
@@ -158,12 +161,12 @@ class AvatarViewModel : ViewModel() {
                 }
                 // Holds at most one entry; when face_fusion_info is null no fusion request is
                 // made.
-                Observable.A(fusionParamsList)
-                    .t { pair ->
+                Observable.fromIterable(fusionParamsList)
+                    .flatMap { pair ->
                         val modelId = pair.second.model_id
-                        if (AppPrefs.getImageFaceMaxConcurrence2(PreferenceStore.instance) <= 1) {
-                            ApiClient.api.faceFusion(mapOf("info" to pair.second.toJsonAES()))
-                                .G { response: ApiResponse ->
+                        if (AppPrefs.imageFaceMaxConcurrence <= 1) {
+                            ApiClient.getApi().faceFusion(mapOf("info" to pair.second.toJsonAES()))
+                                .map { response: ApiResponse<*> ->
                                     if (!response.success() || response.code != 200) {
                                         // Anything other than success() with code 200 fails the
                                         // whole chain, and the server message reaches
@@ -175,55 +178,55 @@ class AvatarViewModel : ViewModel() {
                                 }
                         } else {
                             // 并发数大于 1 时为每个融合请求单独指定调度线程
-                            ApiClient.api.faceFusion(mapOf("info" to pair.second.toJsonAES()))
-                                .G { response: ApiResponse ->
+                            ApiClient.getApi().faceFusion(mapOf("info" to pair.second.toJsonAES()))
+                                .map { response: ApiResponse<*> ->
                                     if (!response.success() || response.code != 200) {
                                         throw Exception(response.message)
                                     }
                                     val fusionResult = response.data as FusionResult
                                     Pair(modelId, fusionResult.fusion_url)
-                                }.W(Schedulers.d())
+                                }.subscribeOn(Schedulers.newThread())
                         }
                     }
-                    .e0()
+                    .toList()
             }
-            .d { fusionResults ->
-                Observable.A(fusionResults)
-                    .t { pair: Pair<String, String?> ->
+            .flatMap { fusionResults ->
+                Observable.fromIterable(fusionResults)
+                    .flatMap { pair: Pair<String, String?> ->
                         val imagePath = FileStorage.newImageWorkImagePath()
                         // A null fusion url is passed on as an empty string.
                         FileDownloader().download(pair.second ?: "", File(imagePath))
-                            .t { s: String ->
-                                Observable.j { emitter: ObservableEmitter<String> ->
+                            .flatMap { s: String ->
+                                Observable.create { emitter: ObservableEmitter<String> ->
                                     val originalBitmap = BitmapFactory.decodeFile(imagePath)
                                     // The downloaded file is overwritten with the brightened
                                     // bitmap, and its path is emitted only after the save.
                                     applyBrightnessFilter(originalBitmap) {
-                                        ImageSaver.save(
+                                        ImageSaver.saveBitmap(
                                             it,
                                             File(imagePath)
                                         )
-                                        emitter.e(imagePath)
+                                        emitter.onNext(imagePath)
                                         // Completing after the one path lets this result's stream
                                         // end.
-                                        emitter.b()
+                                        emitter.onComplete()
                                     }
                                 }
                             }
-                            .G { s: String ->
+                            .map { s: String ->
                                 Pair(pair.first, s)
                             }
                     }
-                    .e0()
+                    .toList()
             }
-            .k(Schedulers.c())
-            .g(AndroidSchedulers.a())
-            .c { e: Throwable ->
-                fusionStatus.n(Triple(e.localizedMessage, e.localizedMessage, false))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnError { e: Throwable ->
+                fusionStatus.setValue(Triple(e.localizedMessage, e.localizedMessage, false))
             }
-            .h { pairs ->
+            .subscribe { pairs ->
                 pairs.forEach { (first, second) ->
-                    fusionStatus.n(Triple(first, second, true))
+                    fusionStatus.setValue(Triple(first, second, true))
                 }
             }
         return null

@@ -15,17 +15,17 @@ import app.anime.task.AnimeTaskManager
 import app.anime.task.ChangeFaceState
 import app.changeface2.ChangeFaceTaskState
 import app.changeface2.TemplateTaskManager
-import app.dialog.reapplyLiveDataValue
+import app.dialog.refresh
 import app.dialog.runIfAlive
 import app.dialog.showShortToast
 import app.effect.category.CategoryFragment
 import app.effect.category.CategoryType
+import app.home.ui.HomeViewModel
 import app.portray.viewmodel.MainViewModel
 import app.prefs.delegate.AppPrefs
 import app.prefs.delegate.isVip
 import app.prefs.delegate.needShowSuggestVipEntrance
-import app.prefs.delegate.needShowSuggestVipEntrance2
-import app.ui.adapter.AnimeCategoryAdapter
+import app.ui.adapter.SwitchAnimeAdapter
 import app.ui.binding.HomeFragmentBinding
 import com.bumptech.glide.Glide
 import com.tallerex.quabevo.R
@@ -52,7 +52,7 @@ class FxSlidesFragment : Fragment() {
     private lateinit var binding: HomeFragmentBinding
     private lateinit var dataFragment: CategoryFragment
 
-    private lateinit var adapter: AnimeCategoryAdapter
+    private lateinit var adapter: SwitchAnimeAdapter
     /**
      * Clearing the bundle drops all saved state, so a recreated fragment gets an empty bundle and
      * the "currentIndex" read in onCreateView yields 0.
@@ -101,15 +101,15 @@ class FxSlidesFragment : Fragment() {
 
         setupCategoryList()
 
-        TemplateTaskManager.stateLiveData.observe(viewLifecycleOwner) { state ->
+        TemplateTaskManager.getStateLiveData().observe(viewLifecycleOwner) { state ->
             if (AnimeTaskManager.state != ChangeFaceState.IDLE) return@observe
             requireActivity().runOnUiThread {
-                if (ChangeFaceTaskState.IDLE != state.state) {
+                if (ChangeFaceTaskState.IDLE != state.changeFaceTaskState) {
                     binding.llChangeFace.visibility = View.VISIBLE
                     // Progress is on a 0..10000 scale, so 2500 shows "25%".
                     binding.tvProcessingPercent.text =
                         "${(state.progress / 10000F * 100).toInt()}%"
-                    if (state.state == ChangeFaceTaskState.COMPLETE) {
+                    if (state.changeFaceTaskState == ChangeFaceTaskState.COMPLETE) {
                         binding.tvProcessingState.text =
                             getString(R.string.work_alread_done)
                         // On COMPLETE the percent text is replaced by the "check result" label.
@@ -122,7 +122,7 @@ class FxSlidesFragment : Fragment() {
                 } else {
                     // An error is toasted only when the state returns to IDLE with a non-empty
                     // message.
-                    state.errorMessage.takeIf { !it.isNullOrEmpty() }
+                    state.onError.takeIf { !it.isNullOrEmpty() }
                         ?.also { showShortToast(it) }
                     // INVISIBLE hides the banner but keeps its layout space.
                     binding.llChangeFace.visibility = View.INVISIBLE
@@ -132,11 +132,11 @@ class FxSlidesFragment : Fragment() {
 
         AnimeTaskManager.resultLiveData.observe(viewLifecycleOwner) { state ->
             requireActivity().runOnUiThread {
-                if (ChangeFaceState.IDLE != state.changeFaceState) {
+                if (ChangeFaceState.IDLE != state.changeFaceTaskState) {
                     binding.llChangeFace.visibility = View.VISIBLE
                     binding.tvProcessingPercent.text =
                         "${(state.progress / 10000F * 100).toInt()}%"
-                    if (state.changeFaceState == ChangeFaceState.COMPLETE) {
+                    if (state.changeFaceTaskState == ChangeFaceState.COMPLETE) {
                         binding.tvProcessingState.text =
                             getString(R.string.work_alread_done)
                         binding.tvProcessingPercent.text =
@@ -146,7 +146,7 @@ class FxSlidesFragment : Fragment() {
                             getString(R.string.a_work_is_making)
                     }
                 } else {
-                    state.errorMessage.takeIf { !it.isNullOrEmpty() }
+                    state.onError.takeIf { !it.isNullOrEmpty() }
                         ?.also { showShortToast(it) }
                     binding.llChangeFace.visibility = View.INVISIBLE
                 }
@@ -161,8 +161,8 @@ class FxSlidesFragment : Fragment() {
         }
 
         mainViewModel.secondPopUp.observe(viewLifecycleOwner) {
-            val cateId = it.pic?.id.toString()
-            if (it.pic?.type == PopupType.BANNER.ordinal && !mainViewModel.pendingRefresh) {
+            val cateId = it?.pic?.id.toString()
+            if (it?.pic?.type == PopupType.BANNER.ordinal && !mainViewModel.pendingRefresh) {
                 // The popup is acted on only once the category list is loaded and holds a matching
                 // cate_id. Otherwise the observer returns before setting pendingRefresh, so a
                 // later emission can still trigger it.
@@ -192,8 +192,8 @@ class FxSlidesFragment : Fragment() {
             // The view is disabled for 500 ms after a tap so a double tap cannot start the search
             // page twice.
             binding.viewSearch.isClickable = false
-            AnalyticsTracker.instance.clickSearchVideo()
-            SearchActivity.NAVIGATOR.start(
+            AnalyticsTracker.clickSearchVideo()
+            SearchActivity.start(
                 requireActivity(), "ChangeFace", false, binding.viewSearch.hint.toString()
             )
             binding.viewSearch.postDelayed({ binding.viewSearch.isClickable = true }, 500)
@@ -201,8 +201,8 @@ class FxSlidesFragment : Fragment() {
 
         binding.tvSearch.setOnClickListener {
             binding.tvSearch.isClickable = false
-            AnalyticsTracker.instance.clickSearchVideo()
-            SearchActivity.NAVIGATOR.start(
+            AnalyticsTracker.clickSearchVideo()
+            SearchActivity.start(
                 requireActivity(), "ChangeFace", true, binding.viewSearch.hint.toString()
             )
             binding.tvSearch.postDelayed({ binding.tvSearch.isClickable = true }, 500)
@@ -210,8 +210,8 @@ class FxSlidesFragment : Fragment() {
 
         binding.tvSearch.setOnClickListener {
             binding.tvSearch.isClickable = false
-            AnalyticsTracker.instance.clickSearchVideo()
-            SearchActivity.NAVIGATOR.start(
+            AnalyticsTracker.clickSearchVideo()
+            SearchActivity.start(
                 requireActivity(), "ChangeFace", true, binding.viewSearch.hint.toString()
             )
             binding.tvSearch.postDelayed({ binding.tvSearch.isClickable = true }, 500)
@@ -223,7 +223,7 @@ class FxSlidesFragment : Fragment() {
             // after the try.
             try {
                 PurchaseActivity.start(requireActivity(), "ClickVIPIcon", "")
-                AnalyticsTracker.instance.showVIPPage("ClickVIPIcon")
+                AnalyticsTracker.showVIPPage("ClickVIPIcon")
             } catch (e: Exception) {
             }
             binding.vip.postDelayed({ binding.vip.isClickable = true }, 500)
@@ -237,12 +237,12 @@ class FxSlidesFragment : Fragment() {
                 // template state so the banner refreshes. When the anime task is idle, the
                 // template task is launched instead.
                 if (ChangeFaceState.IDLE != animeState) {
-                    AnimeTaskManager.startAnimeTask(requireContext())
-                    if (TemplateTaskManager.state == ChangeFaceTaskState.COMPLETE) {
-                        TemplateTaskManager.stateLiveData.reapplyLiveDataValue()
+                    AnimeTaskManager.navigateToResult(requireContext())
+                    if (TemplateTaskManager.getState() == ChangeFaceTaskState.COMPLETE) {
+                        TemplateTaskManager.getStateLiveData().refresh()
                     }
                 } else {
-                    TemplateTaskManager.launchTask(requireContext())
+                    TemplateTaskManager.startOrResumeChangeFace(requireContext())
                 }
             } catch (e: Exception) {
             }
@@ -265,10 +265,10 @@ class FxSlidesFragment : Fragment() {
     }
 
     fun setupCategoryList() {
-        adapter = AnimeCategoryAdapter().apply {
+        adapter = SwitchAnimeAdapter().apply {
             onItemClick = { view, cateModel ->
                 try {
-                    AnalyticsTracker.instance.clickFeatures(cateModel.cate_name_chs ?: "")
+                    AnalyticsTracker.clickFeatures(cateModel.cate_name_chs ?: "")
                     if (cateModel.type != 0) {
                         AvatarEntranceActivity.start(requireContext())
                     } else {
@@ -301,7 +301,7 @@ class FxSlidesFragment : Fragment() {
 
     fun updateVipSuggest() {
         // The suggestion is shown only to VIP users whose second suggestion flag is set.
-        val suggest = AppPrefs.isVip && AppPrefs.needShowSuggestVipEntrance2
+        val suggest = AppPrefs.isVip && AppPrefs.needShowSuggestVipEntrance
         if (suggest) {
             // The animation is loaded only through runIfAlive for this context.
             runIfAlive(requireContext()) {
@@ -342,8 +342,8 @@ class FxSlidesFragment : Fragment() {
     fun scheduleNextBanner(currentIndex: Int, appConfig: AppConfig) {
         // Modulo wraps the ever-growing index, so with 3 texts index 4 shows text 1. The list must
         // not be empty, since size 0 would divide by zero.
-        val index = currentIndex % appConfig.textInternational.size
-        binding.viewSearch.hint = appConfig.textInternational[index]
+        val index = currentIndex % appConfig.getTextInternational().size
+        binding.viewSearch.hint = appConfig.getTextInternational()[index]
         // Each call posts the next one on the view, so the rotation continues for as long as the
         // view runs posted work.
         binding.viewSearch.postDelayed({ scheduleNextBanner(currentIndex + 1, appConfig) }, 3000)

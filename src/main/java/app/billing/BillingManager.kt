@@ -3,6 +3,7 @@ package app.billing
 import android.app.Activity
 import app.prefs.delegate.AppPrefs
 import app.prefs.delegate.PreferenceStore
+import app.prefs.delegate.oldPurchaseToken
 import billing.purchase.ProductInfo
 import billing.purchase.SignatureVerifier
 import com.android.billingclient.api.AcknowledgePurchaseParams
@@ -19,6 +20,7 @@ import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
+import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableSource
@@ -102,7 +104,7 @@ class BillingManager(
             }
             billingClient.queryPurchasesAsync(queryPurchasesParams, response)
         } else {
-            d.a.b_2.c().f()
+            Completable.complete().toObservable<Any>()
         }
     }
 
@@ -361,10 +363,7 @@ class BillingManager(
 
                         // The token is stored as soon as the signature verifies, before the
                         // acknowledge or consume result is known.
-                        AppPrefs.setOldPurchaseToken(
-                            PreferenceStore.instance,
-                            purchase.purchaseToken
-                        )
+                        AppPrefs.oldPurchaseToken = purchase.purchaseToken
                         // A cycleCount of 0 means acknowledge only. Anything else, including a
                         // null skuDetails, takes the consume path.
                         val isFree = skuDetails?.cycleCount == 0

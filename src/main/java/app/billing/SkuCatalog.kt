@@ -39,6 +39,10 @@ object SkuCatalog {
      */
     val featuredSku: ProductInfo =
         ProductInfo(SKU_HALF_YEARLY.toInt(), "weshot_half_yearly", 14.99F, "$ 14.99", 0, "USD", false)
+
+    /** The store id of the product that a purchase pop-up offers: [featuredSku]'s. */
+    fun defaultProductId(): String = featuredSku.sku
+
     inline val weeklySku: ProductInfo
         get() = skus[0]
 

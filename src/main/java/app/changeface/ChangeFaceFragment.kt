@@ -13,8 +13,8 @@ import app.analytics.AnalyticsTracker
 import app.ui.binding.PhotoChangeFaceFragmentBinding
 import app.dialog.ActivityViewModelStoreProvider
 import app.dialog.DefaultViewModelFactoryProvider
-import app.portray.main.MainViewModel
-import app.ui.adapter.AnimeCategoryAdapter
+import app.portray.viewmodel.MainViewModel
+import app.ui.adapter.SwitchAnimeAdapter
 import app.changeface.category.CategoryPageFragment
 import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.animestyle.AnimeStyleActivity
@@ -30,7 +30,7 @@ class ChangeFaceFragment : Fragment() {
 
     private lateinit var binding: PhotoChangeFaceFragmentBinding
     private lateinit var mainViewModel: MainViewModel
-    private lateinit var adapter: AnimeCategoryAdapter
+    private lateinit var adapter: SwitchAnimeAdapter
     private lateinit var dataFragment: CategoryPageFragment
 
     private fun addFragment(fragmentManager: FragmentManager, f: Fragment, tag: String?) {
@@ -72,8 +72,8 @@ class ChangeFaceFragment : Fragment() {
             // Clicks are blocked before the search screen starts, so rapid taps cannot launch it
             // twice; the runnable posted below re-enables the view.
             clickedView.isClickable = false
-            AnalyticsTracker.instance.clickSearchVideo()
-            SearchActivity.NAVIGATOR.start(
+            AnalyticsTracker.clickSearchVideo()
+            SearchActivity.start(
                 fragment.requireActivity(),
                 "ChangeFace",
                 false,
@@ -101,9 +101,9 @@ class ChangeFaceFragment : Fragment() {
 
         override fun onClick(v: View) {
             clickedView.isClickable = false
-            AnalyticsTracker.instance.clickSearchVideo()
+            AnalyticsTracker.clickSearchVideo()
             // This differs from SearchNoFlagClickListener only in passing true here.
-            SearchActivity.NAVIGATOR.start(
+            SearchActivity.start(
                 fragment.requireActivity(),
                 "ChangeFace",
                 true,
@@ -137,7 +137,7 @@ class ChangeFaceFragment : Fragment() {
         )
 
         setupAdapter()
-        mainViewModel.getAnimeCategory().observe(viewLifecycleOwner) { animeCateListResponse ->
+        mainViewModel.animeCategory.observe(viewLifecycleOwner) { animeCateListResponse ->
             run {
                 // A null list leaves the row as it was; it is shown only once a list arrives.
                 if (animeCateListResponse.cate_list != null) {
@@ -164,10 +164,10 @@ class ChangeFaceFragment : Fragment() {
     }
 
     private fun setupAdapter() {
-        adapter = AnimeCategoryAdapter()
-        adapter.setOnItemClick { view, animeCate ->
+        adapter = SwitchAnimeAdapter()
+        adapter.onItemClick = { view, animeCate ->
             try {
-                AnalyticsTracker.instance.clickFeatures(animeCate.cate_name_chs ?: "")
+                AnalyticsTracker.clickFeatures(animeCate.cate_name_chs ?: "")
                 // Type 0 opens the style screen for that category; every other type opens the
                 // avatar entrance. A missing name or id is sent as "".
                 if (animeCate.type == 0) {
@@ -204,10 +204,10 @@ class ChangeFaceFragment : Fragment() {
     // Cycles through the configured search hints, one every HINT_CHANGE_TIME ms
     private fun rotateHint(t: Int, appConfig: AppConfig) {
         // An empty list returns here, which also avoids a modulo by zero below.
-        if (appConfig.textInternational.isEmpty()) return
+        if (appConfig.getTextInternational().isEmpty()) return
         // The index wraps: with 3 hints, t = 4 shows hint 1.
-        val i = t % appConfig.textInternational.size
-        binding.viewSearch.hint = appConfig.textInternational[i]
+        val i = t % appConfig.getTextInternational().size
+        binding.viewSearch.hint = appConfig.getTextInternational()[i]
         // Each call schedules the next one, so hints keep cycling every HINT_CHANGE_TIME ms.
         binding.viewSearch.postDelayed({
             rotateHint(t + 1, appConfig)

@@ -14,11 +14,9 @@ import app.dialog.showShortToast
 import app.net.sign.ApiClient
 import app.net.sign.OssUploader
 import app.prefs.delegate.AppPrefs
-import app.prefs.delegate.getChangeFaceTaskRecord
-import app.prefs.delegate.getOwnShareTimes
-import app.prefs.delegate.setChangeFaceTaskRecord
-import app.prefs.delegate.setOwnShareTimes
-import app.prefs.delegate.setUserResultPath
+import app.prefs.delegate.changeFaceTaskRecord
+import app.prefs.delegate.ownShareTimes
+import app.prefs.delegate.userResultPath
 import app.storage.FileStorage
 import app.progress.FileDownloader
 import app.repository.UserDataRepository
@@ -65,19 +63,19 @@ object TemplateTaskManager {
     init {
         state = ChangeFaceTaskState.IDLE
         // 未提交，taskId 为0
-        val recordJson = AppPrefs.getChangeFaceTaskRecord()
+        val recordJson = AppPrefs.changeFaceTaskRecord
         taskRecord = Gson().fromJson(recordJson, ChangeFaceTaskRecord::class.java)
         // Restore rule: taskId "0" means beginTask never answered, so nothing is resumed. A record
         // with a template, face path and result restores COMPLETE. The same record without a
         // result resumes polling.
-        if (taskRecord?.taskId != "0"
+        if (taskRecord?.id != "0"
             && taskRecord?.resultPath.isNullOrEmpty().not()
             && taskRecord?.template != null
             && taskRecord?.facePath.isNullOrEmpty().not()) {
             state = ChangeFaceTaskState.COMPLETE
             // postValue, because the first access to this object may happen on any thread.
             stateLiveData.postValue(ChangeFaceState(10000,state, ""))
-        } else if (taskRecord?.taskId != "0"
+        } else if (taskRecord?.id != "0"
             && taskRecord?.resultPath.isNullOrEmpty()
             && taskRecord?.template != null
             && taskRecord?.facePath.isNullOrEmpty().not()) {
@@ -103,7 +101,7 @@ object TemplateTaskManager {
         // almost full.
         stateLiveData.setValue(ChangeFaceState(9500,ChangeFaceTaskState.PROCESSING, ""))
         // Falls back to 0 when no record is held.
-        val params = mapOf("task_id" to (taskRecord?.taskId ?: 0))
+        val params = mapOf("task_id" to (taskRecord?.id ?: 0))
         ApiClient.getApi()
             .getTaskResult(params)
             // code为200并且有结果才继续
@@ -138,7 +136,7 @@ object TemplateTaskManager {
                     .doOnComplete {
                     }
             }
-            .flatMap { FileDownloader().download(it.url, File(FileStorage.getCachePath())) }
+            .flatMap { FileDownloader().download(it.url, File(FileStorage.cachePath)) }
             .subscribeOn(Schedulers.io())
             .subscribe({
                 /**
@@ -156,14 +154,14 @@ object TemplateTaskManager {
                 )
                 state = ChangeFaceTaskState.COMPLETE
                 stateLiveData.setValue(ChangeFaceState(10000,state, ""))
-                AnalyticsTracker.onChangeFaceSuccess()
+                AnalyticsTracker.changeFaceSuccess()
             }, {
                 // The record is cleared before posting, so observers that react to IDLE see no
                 // stale task.
                 onFinish()
                 stateLiveData.setValue(ChangeFaceState(10000,ChangeFaceTaskState.IDLE, it.localizedMessage))
                 AnalyticsReporter.handleError(it)
-                AnalyticsTracker.onChangeFaceFailed()
+                AnalyticsTracker.changeFaceFailed()
             }, {
             })
     }
@@ -176,7 +174,7 @@ object TemplateTaskManager {
             = Observable.create<FaceResultData> {
         // Cache entries whose result file no longer exists count as missing and end the stream
         // with "No Cache".
-        val cacheResult = DatabaseProvider.database.faceResultDao().findByIdAndPath(id, facePath)
+        val cacheResult = DatabaseProvider.database.faceResultDao().findByIdAndType(id, facePath)
         val isFileValid = FileUtils.isFileExists(cacheResult?.resultPath ?: "")
         if (cacheResult == null || isFileValid.not()) {
             throw Exception("No Cache")
@@ -204,9 +202,9 @@ object TemplateTaskManager {
             if (!isZIP()) {
                 UserDataRepository.saveWork(WorkData(
                     taskRecord?.template?.id.toString(),
-                    taskRecord?.template?.name ?: "",
+                    taskRecord?.template?.getName() ?: "",
                     taskRecord?.template?.not_shot ?: 2,
-                    taskRecord?.template?.duration ?: 1,
+                    taskRecord?.template?.getDuration() ?: 1,
                     path,
                     taskRecord?.template?.width ?: 9,
                     taskRecord?.template?.height ?: 16,
@@ -217,7 +215,7 @@ object TemplateTaskManager {
     }
 
     fun saveCurrentTaskToPrefs() {
-        AppPrefs.setChangeFaceTaskRecord(Gson().toJson(taskRecord))
+        AppPrefs.changeFaceTaskRecord = Gson().toJson(taskRecord)
     }
 
     fun isZIP(): Boolean {
@@ -231,7 +229,7 @@ object TemplateTaskManager {
                         avatarData: AvatarData,
                         isFirstGuide: Boolean = false) {
         startChangeFaceWithAvatarAndTemplate(avatarData, quabeVoTemplateModel)
-        ChangeFaceActivity.start(context, isFirstGuide = isFirstGuide)
+        ChangeFaceActivity.start(context, canBack = isFirstGuide)
     }
 
     /**
@@ -253,7 +251,7 @@ object TemplateTaskManager {
         // Start of the wait-time measurement reported on success.
         var startTime = System.currentTimeMillis()
         ApiClient.getApi().getAliyunToken(LinkedHashMap())
-            .flatMap { head -> OssUploader.upload(avatarData.avatarPath, (head.data as AliyunTokenResponse).token) }
+            .flatMap { head -> OssUploader.uploadFile(avatarData.avatarPath, (head.data as AliyunTokenResponse).token) }
             .flatMap { url ->
                 val result = when {
                     (avatarData.isAlreadyCheck ?: 0) <= 0 ->
@@ -313,14 +311,14 @@ object TemplateTaskManager {
                 // newTaskRecord is the same object as taskRecord unless another start replaced it.
                 // Persisting here, once the real task id exists, is what lets the constructor
                 // resume polling after a restart.
-                newTaskRecord.taskId = it.task_id
+                newTaskRecord.id = it.task_id
                 saveCurrentTaskToPrefs()
                 // ValueAnimator needs a thread with a Looper, and this map runs on the io
                 // scheduler, so the fake progress bar is built on the main executor. Its duration
                 // is the server's wait_seconds, and it tops out at 9500: with a 30 s wait, after
                 // 15 s it shows 0.5 × 0.95 × 10000 = 4750. It never reaches 10000 by itself; only
                 // success posts that.
-                ContextCompat.getMainExecutor(CommonApplication.getContext()).execute {
+                ContextCompat.getMainExecutor(CommonApplication.appContext).execute {
                     fakePbAnimator = ValueAnimator()
                     fakePbAnimator?.setFloatValues(0f, 1f)
                     fakePbAnimator?.addUpdateListener { animator ->
@@ -369,19 +367,19 @@ object TemplateTaskManager {
             // 下载结果返回
             .flatMap {
             FileDownloader()
-                .download(it.url, File(FileStorage.getCachePath()))
+                .download(it.url, File(FileStorage.cachePath))
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // 主动分享剩余次数-1
-                AppPrefs.setOwnShareTimes(AppPrefs.getOwnShareTimes() - 1)
+                AppPrefs.ownShareTimes = AppPrefs.ownShareTimes - 1
                 // The share counter is decremented, then clamped so it never goes below zero: 0
                 // becomes -1, then 0.
-                AppPrefs.setOwnShareTimes(max(AppPrefs.getOwnShareTimes(), 0))
+                AppPrefs.ownShareTimes = max(AppPrefs.ownShareTimes, 0)
                 var endTime = System.currentTimeMillis()
                 // Whole seconds, truncated: 47 900 ms gives 47.
                 var waitTime = (endTime - startTime)/1000
-                AnalyticsTracker.updateWaitTime(waitTime.toInt())
+                AnalyticsTracker.changeFaceWaitingTime(waitTime.toInt())
                 // This callback already runs on the main thread after observeOn, so the animator
                 // can be cancelled directly.
                 fakePbAnimator?.cancel()
@@ -398,9 +396,9 @@ object TemplateTaskManager {
                 saveCurrentTaskToPrefs()
                 state = ChangeFaceTaskState.COMPLETE
                 stateLiveData.setValue(ChangeFaceState(10000,state, ""))
-                AnalyticsTracker.onChangeFaceSuccess()
+                AnalyticsTracker.changeFaceSuccess()
             }, {
-                ContextCompat.getMainExecutor(CommonApplication.getContext()).execute {
+                ContextCompat.getMainExecutor(CommonApplication.appContext).execute {
                     fakePbAnimator?.cancel()
                     fakePbAnimator = null
                 }
@@ -409,11 +407,11 @@ object TemplateTaskManager {
                 stateLiveData.setValue(ChangeFaceState(0,ChangeFaceTaskState.IDLE, "error:${it.message}"))
                 // 捕获日志
                 AnalyticsReporter.handleError(it)
-                AnalyticsTracker.onChangeFaceFailed()
+                AnalyticsTracker.changeFaceFailed()
                 // Template version failures also get a toast, in addition to the error state.
                 if (it.message?.contains("Version valid") == true) {
                     showShortToast(
-                        CommonApplication.getContext().getString(
+                        CommonApplication.appContext.getString(
                             R.string.template_version_check_failed))
                 }
             }, {
@@ -428,7 +426,7 @@ object TemplateTaskManager {
         taskRecord = null
         // The record is written as "{}", not removed. On the next start it parses to a record with
         // all fields null, which fails both restore tests and lands in IDLE.
-        AppPrefs.setChangeFaceTaskRecord("{}")
+        AppPrefs.changeFaceTaskRecord = "{}"
     }
 
     /**
@@ -454,19 +452,19 @@ object TemplateTaskManager {
                 val ratio = (taskRecord.template?.width?.toFloat()
                     ?: 9f) / (taskRecord.template?.height?.toFloat()
                     ?: 16f)
-                ExportActivity.start(
+                ExportActivity.launch(
                     context,
                     path,
                     ratio,
-                    taskRecord.template?.name ?: "",
+                    taskRecord.template?.getName() ?: "",
                     taskRecord.template?.not_shot ?: 2,
                     false,
-                    materialData = taskRecord.template
+                    model2 = taskRecord.template
                 )
             }
         } else {
             val dao = DatabaseProvider.database.settingsDao()
-            dao.findByTemplateId(taskRecord.template?.id.toString())
+            dao.findById(taskRecord.template?.id.toString())
                 .take(1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -477,7 +475,7 @@ object TemplateTaskManager {
                         materials.materials
                             ?.firstOrNull { it.userInputType == RenderType.RECORD_VIDEO.value }
                             ?.inputPath = taskRecord.resultPath ?: ""
-                        taskRecord.template?.let { RenderActivity.start(context, it, materials) }
+                        taskRecord.template?.let { RenderActivity.launch(context, it, materials) }
                     }
                 }, {
                     // Any failure loading materials also clears the task.
@@ -506,7 +504,7 @@ object TemplateTaskManager {
                 ChangeFaceTaskState.COMPLETE -> {
                     if (isZIP()) {
                         val dao = DatabaseProvider.database.settingsDao()
-                        dao.findByTemplateId(taskRecord?.template?.id.toString())
+                        dao.findById(taskRecord?.template?.id.toString())
                             .take(1)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -536,7 +534,7 @@ object TemplateTaskManager {
                                         // into a local; a null here ends the callback without
                                         // opening anything.
                                         val template = taskRecord?.template ?: return@subscribe
-                                        RenderActivity.start(context, template, materials)
+                                        RenderActivity.launch(context, template, materials)
                                         finishCallback?.invoke()
                                         stateLiveData.postValue(ChangeFaceState(0,ChangeFaceTaskState.IDLE, ""))
                                         onFinish()
@@ -569,17 +567,17 @@ object TemplateTaskManager {
                             // PurchaseActivity. Here context must be an Activity, since it is
                             // cast.
                             if (isFirstGuide) {
-                                AppPrefs.setUserResultPath(path)
+                                AppPrefs.userResultPath = path
                                 PurchaseActivity.start(context as Activity, "FirstGuide", "", path)
                             } else {
-                                ExportActivity.start(
+                                ExportActivity.launch(
                                     context,
                                     path,
                                     ratio,
-                                    taskRecord?.template?.name ?: "",
+                                    taskRecord?.template?.getName() ?: "",
                                     taskRecord?.template?.not_shot ?: 2,
                                     false,
-                                    materialData = taskRecord?.template
+                                    model2 = taskRecord?.template
                                 )
                             }
                             finishCallback?.invoke()

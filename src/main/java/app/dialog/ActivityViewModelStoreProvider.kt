@@ -3,7 +3,6 @@ package app.dialog
 import android.app.Application
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
-import kotlin.jvm.functions.Function0
 
 /**
  * Resolves the store from the application rather than from the activity itself.

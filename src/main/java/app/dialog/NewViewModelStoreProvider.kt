@@ -1,7 +1,6 @@
 package app.dialog
 
 import androidx.lifecycle.ViewModelStore
-import kotlin.jvm.functions.Function0
 
 /**
  * Each call returns a fresh, empty store; nothing is shared between callers.

@@ -1,12 +1,12 @@
 package app.editor
 
-import lifecycle.viewmodel.d0
-import lifecycle.viewmodel.w
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import com.tallerex.quabevo.models.ChangeFacePhotoWithBackground
 import com.tallerex.quabevo.models.MagzineBackgroud
 
-class BackgroundViewModel: d0() {
-	val backgroundsLiveData=w<MagzineBackgroud>()
+class BackgroundViewModel: ViewModel() {
+	val backgroundsLiveData=MutableLiveData<MagzineBackgroud>()
 	/**
 	 * Both fields start null and are only set from outside this class.
 	 */

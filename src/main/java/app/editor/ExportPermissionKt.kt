@@ -3,7 +3,7 @@ package app.editor
 import android.Manifest
 import androidx.core.app.ActivityCompat
 import com.tallerex.quabevo.activity.editorChoiceExport.EditorChoiceExportActivity
-import n.a.b_2
+import permissions.dispatcher.PermissionUtils
 
 private val writeStoragePermissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 /**
@@ -12,7 +12,7 @@ private val writeStoragePermissions = arrayOf(Manifest.permission.WRITE_EXTERNAL
 private const val requestStoragePermissionCode = 3
 
 fun EditorChoiceExportActivity.requestStoragePermission() {
-	if(b_2.b(this, *writeStoragePermissions)) {
+	if(PermissionUtils.hasSelfPermissions(this, *writeStoragePermissions)) {
 		saveImage()
 	}else{
 		ActivityCompat.requestPermissions(this, writeStoragePermissions, requestStoragePermissionCode)
@@ -26,7 +26,7 @@ fun EditorChoiceExportActivity.onRequestPermissionsResult(
 		// The save runs only through this branch once the request returns. Any other denial shows
 		// the failure toast.
 		requestStoragePermissionCode -> {
-			if(b_2.e(*grantResults)) {
+			if(PermissionUtils.verifyPermissions(*grantResults)) {
 				saveImage()
 			}else{
 				showSaveFailedToast()

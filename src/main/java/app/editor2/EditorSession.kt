@@ -14,8 +14,6 @@ import com.tallerex.quabevo.models.RenderInfo
 import com.tallerex.quabevo.models.RenderType
 import com.tallerex.quabevo.models.SceneConfig
 import com.tallerex.quabevo.models.SceneUnit
-import g.s.k_2
-import g.x.f_2
 import me.jessyan.autosize.utils.AutoSizeLog
 import app.video.render.VideoRenderer
 import video.audio.AudioManager
@@ -86,11 +84,11 @@ class EditorSession {
         val engine = VideoRenderer()
         videoEngine = engine
         engine.useHardwareDecode = engineFlag
-        engine.setCallback(object : VideoNative.a {
-            // Armed by b(), so the next frame report announces playback start again.
+        engine.setCallback(object : VideoNative.Callback {
+            // Armed by onSceneStart(), so the next frame report announces playback start again.
             private var playbackStartPending = false
 
-            override fun a(frame: Int) {
+            override fun onFrame(frame: Int) {
                 val total = template?.total_frames
                 // A zero frame total skips all reporting, which keeps the division below from
                 // dividing by zero. A null total still reports playback start but no progress.
@@ -115,22 +113,22 @@ class EditorSession {
             }
 
             // Always returns an empty string; its only effect is arming the playback-start flag.
-            override fun b(scene: Int, frame: Int): String {
+            override fun onSceneStart(scene: Int, frame: Int): String {
                 playbackStartPending = true
                 return ""
             }
 
             // Null when no nameResolver is set.
-            override fun c(id: String): String? {
+            override fun resolveName(id: String): String? {
                 return nameResolver?.invoke(id)
             }
 
-            override fun d(type: Int, json: String?) {
+            override fun onEngineEvent(type: Int, json: String?) {
                 onEngineEvent(type, json)
             }
 
             // Empty string for a null id or an unknown scene.
-            override fun e(id: String?): String? {
+            override fun resolveSceneJson(id: String?): String? {
                 AutoSizeLog.d("")
                 return resolveSceneJson(id)
             }
@@ -181,7 +179,7 @@ class EditorSession {
             // With no group row, this branch sets neither scene nor userMediaMap, and the config
             // is still sent.
             if (groupTemplate != null) {
-                val sceneList: List<SceneUnit> = Gson().fromJson(
+                val sceneList: MutableList<SceneUnit> = Gson().fromJson(
                     groupTemplate.scene,
                     object : TypeToken<List<SceneUnit>>() {}.type
                 )
@@ -189,8 +187,8 @@ class EditorSession {
                 // A null folder path makes this the string "nullmusic/".
                 val resourceRoot = groupTemplate.sceneResourceFolderPath
                     ?.replace(
-                        TemplateEffectManager.getTemplateRootToken() + "/",
-                        FileStorage.getMultiSceneTemplateDir()
+                        TemplateEffectManager.templateRootToken + "/",
+                        FileStorage.multiSceneTemplateDir
                     ) + "music/"
                 var bgm = ""
                 // listFiles is null for a missing folder. If several files pass the check, the
@@ -198,7 +196,7 @@ class EditorSession {
                 val files = File(resourceRoot).listFiles()
                 if (files != null) {
                     for (file in files) {
-                        if (f_2.d(file, ".mp3")) {
+                        if (file.endsWith(".mp3")) {
                             bgm = file.path
                         }
                     }
@@ -218,7 +216,7 @@ class EditorSession {
             }
         } else {
             val scene = arrayOf(SceneUnit(templateId, ""))
-            config.scene = k_2.g(scene)
+            config.scene = scene.toMutableList()
             config.userMediaMap = buildUserMediaMap(renderInfos)
         }
         if (!ttsPath.isNullOrEmpty()) {
@@ -252,7 +250,7 @@ class EditorSession {
         if (eventType == VideoNative.ENGINE_EVENT_VIDEORENDEREND) {
             // Release is queued on the engine as a task rather than called directly.
             videoEngine?.paused = true
-            videoEngine?.addTask(Runnable {
+            videoEngine?.addTask(VideoRenderer.RenderTask {
                 videoEngine?.release()
             })
             if (exportMode == 1) {
@@ -261,7 +259,7 @@ class EditorSession {
                 thread {
                     listener?.onEngineFinished()
                     Thread.sleep(2000)
-                    finishExport(VideoRenderer.musicOutputPath)
+                    finishExport(VideoRenderer.pcmPath)
                 }
             } else {
                 listener?.onEngineFinished()
@@ -334,15 +332,15 @@ class EditorSession {
                 }
                 RenderType.IMAGE.value -> {
                     if (renderInfo.story.isNullOrEmpty()) {
-                        // Empty media falls back to VideoRenderer.morenFilePath.
-                        userMediaMap[renderInfo.renderMapKey] = VideoRenderer.morenFilePath
+                        // Empty media falls back to VideoRenderer.defaultImagePath.
+                        userMediaMap[renderInfo.renderMapKey] = VideoRenderer.defaultImagePath
                     } else {
                         userMediaMap[renderInfo.renderMapKey] = renderInfo.story
                     }
                 }
                 RenderType.VIDEO_OR_IMAGE.value -> {
                     if (renderInfo.story.isNullOrEmpty()) {
-                        userMediaMap[renderInfo.renderMapKey] = VideoRenderer.morenFilePath
+                        userMediaMap[renderInfo.renderMapKey] = VideoRenderer.defaultImagePath
                     } else {
                         userMediaMap[renderInfo.renderMapKey] = renderInfo.story
                     }
@@ -355,7 +353,7 @@ class EditorSession {
                 }
                 else -> {
                     if (renderInfo.story.isNullOrEmpty()) {
-                        userMediaMap[renderInfo.renderMapKey] = VideoRenderer.morenFilePath
+                        userMediaMap[renderInfo.renderMapKey] = VideoRenderer.defaultImagePath
                     } else {
                         userMediaMap[renderInfo.renderMapKey] = renderInfo.story
                     }
@@ -379,24 +377,24 @@ class EditorSession {
         val jsonPath = scene.sceneJsonPath
         // The template-root token on the JSON path decides which local folder both paths are
         // mapped to.
-        if (jsonPath.startsWith(TemplateEffectManager.getTemplateRootToken())) {
+        if (jsonPath.startsWith(TemplateEffectManager.templateRootToken)) {
             scene.sceneJsonPath = jsonPath.replace(
-                TemplateEffectManager.getTemplateRootToken() + "/",
-                FileStorage.getMultiSceneTemplateDir()
+                TemplateEffectManager.templateRootToken + "/",
+                FileStorage.multiSceneTemplateDir
             )
             val resourceFolder = scene.sceneResourceFolderPath.replace(
-                TemplateEffectManager.getTemplateRootToken() + "/",
-                FileStorage.getMultiSceneTemplateDir()
+                TemplateEffectManager.templateRootToken + "/",
+                FileStorage.multiSceneTemplateDir
             )
             scene.sceneResourceFolderPath = resourceFolder
         } else {
             scene.sceneJsonPath = jsonPath.replace(
-                TemplateEffectManager.getSceneRootToken() + "/",
-                FileStorage.getSingleSceneTemplateDir()
+                TemplateEffectManager.sceneRootToken + "/",
+                FileStorage.singleSceneTemplateDir
             )
             scene.sceneResourceFolderPath = scene.sceneResourceFolderPath.replace(
-                TemplateEffectManager.getSceneRootToken() + "/",
-                FileStorage.getSingleSceneTemplateDir()
+                TemplateEffectManager.sceneRootToken + "/",
+                FileStorage.singleSceneTemplateDir
             )
         }
         // The rewritten paths are only serialized; nothing here saves them back.

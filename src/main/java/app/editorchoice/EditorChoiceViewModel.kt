@@ -1,14 +1,14 @@
 package app.editorchoice
 
 import app.database.DatabaseProvider
-import lifecycle.viewmodel.d0
-import lifecycle.viewmodel.w
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import com.tallerex.quabevo.database.entity.EditorChoiceResult
 import kotlin.concurrent.thread
 
-class EditorChoiceViewModel : d0() {
+class EditorChoiceViewModel : ViewModel() {
 
-    val choices = w<List<EditorChoiceResult>>()
+    val choices = MutableLiveData<List<EditorChoiceResult>>()
 
     /**
      * Loading starts as soon as the view model is created.
@@ -21,7 +21,7 @@ class EditorChoiceViewModel : d0() {
         // Each call queries on a new thread. A null result leaves choices unchanged.
         thread {
             DatabaseProvider.database.editorChoiceDao().getAll()?.let {
-                choices.l(it.toList())
+                choices.postValue(it.toList())
             }
         }
     }

@@ -3,7 +3,7 @@ package app.editorchoice
 import android.Manifest
 import androidx.core.app.ActivityCompat
 import com.tallerex.quabevo.activity.editorChoiceShowCase.EditorChoiceShowCaseActivity
-import n.a.b_2
+import permissions.dispatcher.PermissionUtils
 
 fun EditorChoiceShowCaseActivity.onPermissionResult(
     requestCode: Int,
@@ -13,7 +13,7 @@ fun EditorChoiceShowCaseActivity.onPermissionResult(
     // passes.
     when (requestCode) {
         REQUEST_CODE -> {
-            if (b_2.e(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 reportShare()
             }
         }
@@ -25,7 +25,7 @@ fun EditorChoiceShowCaseActivity.onPermissionResult(
  * onPermissionResult.
  */
 fun EditorChoiceShowCaseActivity.requestStoragePermission() {
-    if (b_2.b(this, *PERMISSIONS_STORAGE)) {
+    if (PermissionUtils.hasSelfPermissions(this, *PERMISSIONS_STORAGE)) {
         reportShare()
     } else {
         ActivityCompat.requestPermissions(

@@ -16,18 +16,18 @@ class FeedbackViewModel : ViewModel() {
 
     fun submit() {
         val params = mutableMapOf<String, String>()
-        ApiClient.api.submitFeedback(params)
-            .W(Schedulers.c())
-            .J(AndroidSchedulers.a())
-            .T(
+        ApiClient.getApi().cancelAccount(params)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response ->
                     if (response.success()) {
-                        result.n(Pair(1, response.message))
+                        result.setValue(Pair(1, response.message))
                     } else {
-                        result.n(Pair(0, response.message))
+                        result.setValue(Pair(0, response.message))
                     }
                 },
-                { e -> result.n(Pair(0, e.localizedMessage)) },
+                { e -> result.setValue(Pair(0, e.localizedMessage)) },
                 {}
             )
     }

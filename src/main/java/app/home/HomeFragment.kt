@@ -19,8 +19,10 @@ import app.effect.category.CategoryFragment
 import app.effect.category.CategoryType
 import app.portray.viewmodel.MainViewModel
 import app.prefs.delegate.AppPrefs
-import app.prefs.delegate.PreferenceStore
-import app.ui.adapter.AnimeCategoryAdapter
+import app.prefs.delegate.yuisin
+import app.prefs.delegate.yuisin1
+import app.prefs.delegate.yuisin2
+import app.ui.adapter.SwitchAnimeAdapter
 import app.ui.binding.SlideshowFragmentBinding
 import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.animestyle.AnimeStyleActivity
@@ -35,12 +37,12 @@ class HomeFragment : Fragment() {
     private lateinit var themeViewModel: ThemeViewModel
     private lateinit var dataFragment: CategoryFragment
     private var currentIndex: Int = 0
-    private lateinit var adapter: AnimeCategoryAdapter
+    private lateinit var adapter: SwitchAnimeAdapter
     private lateinit var mainViewModel: MainViewModel
     private val argbEvaluator = ArgbEvaluator()
     private var page = 1
 
-    companion object
+    companion object {}
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -97,7 +99,7 @@ class HomeFragment : Fragment() {
     }
 
     private fun initAdapter() {
-        adapter = AnimeCategoryAdapter()
+        adapter = SwitchAnimeAdapter()
         adapter.onItemClick = { view, animeCate->
             try {
                 AnalyticsTracker.clickFeatures(animeCate.cate_name_chs?:"")
@@ -106,7 +108,7 @@ class HomeFragment : Fragment() {
                 if(null == animeCate.type || animeCate.type != 0) {
                     AvatarEntranceActivity.NAVIGATOR.start(requireContext())
                 } else {
-                    AnimeStyleActivity.NAVIGATOR.start(requireActivity(),
+                    AnimeStyleActivity.start(requireActivity(),
                         animeCate.cate_id ?: "")
                 }
             } catch (e: Exception) {
@@ -123,8 +125,8 @@ class HomeFragment : Fragment() {
     private fun showHintText(index: Int,appConfig: AppConfig) {
         // The modulo wraps the ever-growing index over the hint texts. With 3 texts, index 4 shows
         // entry 1.
-        val intIndex = index % appConfig.textInternational.size
-        binding.viewSearch.hint = appConfig.textInternational[intIndex]
+        val intIndex = index % appConfig.getTextInternational().size
+        binding.viewSearch.hint = appConfig.getTextInternational()[intIndex]
         // Each call schedules the next one 3000 ms later through onHintTick, so the hint keeps
         // rotating while the view exists.
         binding.viewSearch.postDelayed({
@@ -143,9 +145,9 @@ class HomeFragment : Fragment() {
         val fragmentByTag = childFragmentManager.findFragmentByTag("VideoSlide")
         if (fragmentByTag == null) {
             val bo = resources.getBoolean(R.bool.nesidd)
-            val i = AppPrefs.getYuisin3(PreferenceStore) == 3 &&
-                    AppPrefs.getYuisin12(PreferenceStore) == 5 &&
-                    AppPrefs.getYuisin22(PreferenceStore) == 7
+            val i = AppPrefs.yuisin == 3 &&
+                    AppPrefs.yuisin1 == 5 &&
+                    AppPrefs.yuisin2 == 7
             // Slides is chosen only when the resource flag is set and the three stored values are
             // not 3, 5 and 7 all together. Otherwise FacePic is chosen.
             val categoryType = if (bo && !i) {
@@ -197,7 +199,7 @@ class HomeFragment : Fragment() {
             target.isClickable = false
             AnalyticsTracker.clickSearchVideo()
             // Passes the hint currently shown, which showHintText keeps rotating.
-            SearchActivity.NAVIGATOR.start(homeFragment.requireActivity(), "ChangeFace", false, homeFragment.binding.viewSearch.hint.toString())
+            SearchActivity.start(homeFragment.requireActivity(), "ChangeFace", false, homeFragment.binding.viewSearch.hint.toString())
             target.postDelayed(EnableViewRunnable(target), delayMillis)
         }
 
@@ -218,7 +220,7 @@ class HomeFragment : Fragment() {
             AnalyticsTracker.clickSearchVideo()
             // This differs from SearchFaceClickListener only in passing true. Both read the hint
             // from viewSearch.
-            SearchActivity.NAVIGATOR.start(homeFragment.requireActivity(), "ChangeFace", true, homeFragment.binding.viewSearch.hint.toString())
+            SearchActivity.start(homeFragment.requireActivity(), "ChangeFace", true, homeFragment.binding.viewSearch.hint.toString())
             target.postDelayed(EnableViewRunnable(target), delayMillis)
         }
 

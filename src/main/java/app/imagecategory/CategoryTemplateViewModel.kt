@@ -71,9 +71,9 @@ class CategoryTemplateViewModel : ViewModel() {
                         "number" to 20,
                         "refresh_flag" to 0
                         )
-                    ApiClient.api.getRecommendTemplates(params)
+                    ApiClient.getApi().recommendImageProducts(params)
                 } else {
-                    ApiClient.api.getTemplates(
+                    ApiClient.getApi().getImageList(
                         mapOf(
                             "cate_id" to cateId,
                             "page" to page,
@@ -96,7 +96,7 @@ class CategoryTemplateViewModel : ViewModel() {
         appendTemplates(cateId, it)
     }
 
-    private fun onLoadCateError(cateId: String,it : java.lang.Throwable)
+    private fun onLoadCateError(cateId: String,it : Throwable)
     {
         loadState.value = Pair(cateId,true)
     }
@@ -113,9 +113,9 @@ class CategoryTemplateViewModel : ViewModel() {
                     "number" to 20,
                     "refresh_flag" to if (loadNew) 1 else 0
                 )
-                ApiClient.api.getRecommendTemplates(params)
+                ApiClient.getApi().recommendImageProducts(params)
             } else {
-                ApiClient.api.getTemplates(
+                ApiClient.getApi().getImageList(
                     mapOf(
                         "cate_id" to cateId,
                         "page" to 1,
@@ -132,7 +132,7 @@ class CategoryTemplateViewModel : ViewModel() {
             })
     }
 
-    private fun handleLoadError(cateId: String, it : java.lang.Throwable)
+    private fun handleLoadError(cateId: String, it : Throwable)
     {
         // lastCateId is set on failure as well as on success.
         lastCateId.value = cateId
@@ -146,7 +146,7 @@ class CategoryTemplateViewModel : ViewModel() {
         replaceTemplates(cateId,response.data)
     }
 
-    private fun onLoadListError (cateId: String, it : java.lang.Throwable)
+    private fun onLoadListError (cateId: String, it : Throwable)
     {
         handleLoadError(cateId, it)
     }

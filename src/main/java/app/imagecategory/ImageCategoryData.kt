@@ -9,6 +9,6 @@ import com.tallerex.quabevo.models.QuabeVoTemplateModel
 data class ImageCategoryData(
     var categoryId: String,
     var currentPage: Int,
-    val templatesLiveData: MutableLiveData<List<QuabeVoTemplateModel>>,
+    val templatesLiveData: MutableLiveData<MutableList<QuabeVoTemplateModel>>,
 ) {
 }

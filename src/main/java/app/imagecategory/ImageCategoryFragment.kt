@@ -36,7 +36,7 @@ class ImageCategoryFragment(
 
     fun onRefresh(it: RefreshLayout) {
         viewModel.loadTemplates(category.id, true)
-        AnalyticsTracker.instance.refresh()
+        AnalyticsTracker.refresh()
     }
 
     fun onLoadMore(it: RefreshLayout) {
@@ -47,13 +47,13 @@ class ImageCategoryFragment(
         // The view model belongs to the activity and is shared with other category fragments, so
         // events for other ids are ignored.
         if (it.first == category.id) {
-            binding.refreshLayout.m(0, true, it.second)
+            binding.refreshLayout.finishRefresh(0, true, it.second)
         }
     }
 
     fun onCategoryInvalidated(it: String?) {
         if (it == category.id) {
-            binding.refreshLayout.v()
+            binding.refreshLayout.finishLoadMore()
         }
     }
 
@@ -76,23 +76,23 @@ class ImageCategoryFragment(
 
     private fun bindEvents() {
         if (standalone) {
-            binding.refreshLayout.G(false)
+            binding.refreshLayout.setEnableRefresh(false)
         }
-        binding.refreshLayout.J(::onRefresh)
-        binding.refreshLayout.I(::onLoadMore)
+        binding.refreshLayout.setOnRefreshListener(::onRefresh)
+        binding.refreshLayout.setOnLoadMoreListener(::onLoadMore)
 
         viewModel.loadState.observe(viewLifecycleOwner, ::onStateChanged)
         viewModel.lastCateId.observe(viewLifecycleOwner, ::onCategoryInvalidated)
     }
 
     private fun initUI() {
-        val templateAdapter = TemplateAdapter(mainViewModel = mainViewModel, fragment = this)
+        val templateAdapter = TemplateAdapter(viewModel = mainViewModel, fragment = this)
         templateAdapter.onItemClick = { _, them ->
-            AnalyticsTracker.instance.clickVideo(category.cname_chs ?: "", them.pname_chs ?: "",
+            AnalyticsTracker.clickVideo(category.cname_chs ?: "", them.pname_chs ?: "",
                 them.vip, 3, "CategoryList"
             )
             context?.let {
-                PhotoChangeFaceActivity.start2(
+                PhotoChangeFaceActivity.start(
                     it,
                     category.id ?: "",
                     them.product_id ?: ""

@@ -2,7 +2,7 @@ package app.imageresult
 
 import androidx.core.app.ActivityCompat
 import com.tallerex.quabevo.activity.animeimageresult.AnimeImageResultActivity
-import n.a.b_2
+import permissions.dispatcher.PermissionUtils
 
 /**
  * Request code 0 here; when the permission is not yet held, saving waits for the result callback
@@ -11,7 +11,7 @@ import n.a.b_2
 private val storagePermissions = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE")
 
 fun AnimeImageResultActivity.ensureStoragePermission() {
-    if (b_2.b(this, *storagePermissions)) {
+    if (PermissionUtils.hasSelfPermissions(this, *storagePermissions)) {
         saveToAlbum()
     } else {
         // The same array goes to the request, so the result arrives in the order listed.

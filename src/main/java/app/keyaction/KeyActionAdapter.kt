@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.runIfAlive
 import app.ui.binding.KeyFrameItemBinding
-import c.c.a.o.q.d.b0
 import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder
 import com.bumptech.glide.request.RequestOptions
 import com.tallerex.quabevo.R
 import com.tallerex.quabevo.models.ActionModel
@@ -32,10 +32,10 @@ class KeyActionAdapter(
             val option = RequestOptions().frame((actionTime * 1000 * 1000).toLong())
             // OPTION_CLOSEST asks for the frame at that exact time rather than a nearby sync
             // frame.
-            option.set(b0.b, MediaMetadataRetriever.OPTION_CLOSEST)
+            option.set(VideoDecoder.FRAME_OPTION, MediaMetadataRetriever.OPTION_CLOSEST)
 
-            itemView.context.runIfAlive {
-                Glide.with(context).i().load(videoUrl).apply(option).into(binding.keyFrame)
+            runIfAlive(itemView.context) {
+                Glide.with(context).asBitmap().load(videoUrl).apply(option).into(binding.keyFrame)
             }
 
             // Both branches set the colour and the width, so a recycled holder never keeps the
@@ -43,11 +43,11 @@ class KeyActionAdapter(
             if (selectedPosition == bindingAdapterPosition) {
                 binding.keyFrame.strokeColor =
                     itemView.context.resources.getColorStateList(R.color.fa617B)
-                binding.keyFrame.strokeWidth = SizeUtils.dp2px(2f)
+                binding.keyFrame.strokeWidth = SizeUtils.dp2px(2f).toFloat()
             } else {
                 binding.keyFrame.strokeColor =
                     itemView.context.resources.getColorStateList(R.color.ff757575)
-                binding.keyFrame.strokeWidth = SizeUtils.dp2px(0.5f)
+                binding.keyFrame.strokeWidth = SizeUtils.dp2px(0.5f).toFloat()
             }
 
             // The view stays unclickable for 500 ms after a tap, so a quick double tap fires the

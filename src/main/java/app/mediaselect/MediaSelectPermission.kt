@@ -2,7 +2,7 @@ package app.mediaselect
 
 import androidx.core.app.ActivityCompat
 import com.tallerex.quabevo.activity.mediaselect.MediaSelectActivity
-import n.a.b_2
+import permissions.dispatcher.PermissionUtils
 
 /**
  * READ_MEDIA_IMAGES and READ_MEDIA_VIDEO replace these storage permissions from Android 13.
@@ -18,7 +18,7 @@ private val mediaPermissions = arrayOf(
 )
 
 fun MediaSelectActivity.requestStoragePermissions() {
-    if (b_2.b(this, *storagePermissions)) {
+    if (PermissionUtils.hasSelfPermissions(this, *storagePermissions)) {
         refreshMedia()
     } else {
         // Codes 6 and 7 must match the cases in onPermissionResult.
@@ -27,7 +27,7 @@ fun MediaSelectActivity.requestStoragePermissions() {
 }
 
 fun MediaSelectActivity.requestMediaPermissions() {
-    if (b_2.b(this, *mediaPermissions)) {
+    if (PermissionUtils.hasSelfPermissions(this, *mediaPermissions)) {
         reloadMedia()
     } else {
         ActivityCompat.requestPermissions(this, mediaPermissions, 7)
@@ -36,12 +36,12 @@ fun MediaSelectActivity.requestMediaPermissions() {
 
 fun MediaSelectActivity.onPermissionResult(requestCode: Int, grantResults: IntArray) {
     when (requestCode) {
-        // A denied result shows one of two messages, chosen by b_2.d over the same array that was
+        // A denied result shows one of two messages, chosen by PermissionUtils.shouldShowRequestPermissionRationale over the same array that was
         // requested.
         6 -> {
-            if (b_2.e(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 refreshMedia()
-            } else if (!b_2.d(this, *storagePermissions)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *storagePermissions)) {
                 showStoragePermissionPrompt()
             } else {
                 showStoragePermissionDialog()
@@ -49,9 +49,9 @@ fun MediaSelectActivity.onPermissionResult(requestCode: Int, grantResults: IntAr
         }
 
         7 -> {
-            if (b_2.e(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 reloadMedia()
-            } else if (!b_2.d(this, *mediaPermissions)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *mediaPermissions)) {
                 showStoragePermissionWarning()
             } else {
                 showStoragePermissionRationale()

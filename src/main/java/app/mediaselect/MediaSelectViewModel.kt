@@ -1,30 +1,32 @@
 package app.mediaselect
 
 import android.content.Context
-import lifecycle.viewmodel.d0
-import lifecycle.viewmodel.w
-import c.n.a.a.o0.a
-import c.n.a.a.o0.b_2
-import c.n.a.a.t0.d_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.luck.picture.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.entity.LocalMediaFolder
+import com.luck.picture.lib.listener.OnQueryDataResultListener
+import com.luck.picture.lib.model.LocalMediaPageLoader
 
-class MediaSelectViewModel : d0() {
-    val mediaList = w<List<a>>()
-    val folders = w<List<b_2>>()
-    val currentFolder = w<b_2>()
-    val selectedMedia = w<MutableList<a>>()
+class MediaSelectViewModel : ViewModel() {
+    val mediaList = MutableLiveData<List<LocalMedia>>()
+    val folders = MutableLiveData<List<LocalMediaFolder>>()
+    val currentFolder = MutableLiveData<LocalMediaFolder>()
+    val selectedMedia = MutableLiveData<MutableList<LocalMedia>>()
     val selectionStates = HashMap<String, Boolean>()
     val pendingCallbacks = HashMap<String, Pair<Boolean, String>?>()
     val pathCache = HashMap<String, String>()
 
     // Puts the media into the first empty slot and returns that slot's index
-    fun locateSelectedSlot(media: a): Int {
+    fun locateSelectedSlot(media: LocalMedia): Int {
         // Returns -1 when the slot list has not been set.
-        val list = selectedMedia.e() ?: return -1
+        val list = selectedMedia.value ?: return -1
         var slot = 0
         for ((index, item) in list.withIndex()) {
-            // An item whose D() is 0L counts as an empty slot, the same test getSelectedCount
+            // An item whose id is 0L counts as an empty slot, the same test getSelectedCount
             // uses.
-            if (item.D() == 0L) {
+            if (item.id == 0L) {
                 list[index] = media
                 slot = index
                 break
@@ -35,37 +37,38 @@ class MediaSelectViewModel : d0() {
     }
 
     fun getSelectedCount(): Int {
-        var value = selectedMedia.e()
-        return value?.count { it -> it.D() != 0L } ?: 0
+        var value = selectedMedia.value
+        return value?.count { it -> it.id != 0L } ?: 0
     }
 
     /**
      * Builds count placeholders; count 0 publishes an empty list.
      */
     fun initSelectedSlots(count: Int) {
-        val next = ArrayList<a>()
+        val next = ArrayList<LocalMedia>()
         repeat(count) {
-            next.add(a())
+            next.add(LocalMedia())
         }
-        selectedMedia.n(next)
+        selectedMedia.setValue(next)
     }
 
     fun loadMedia(context: Context) {
-        d_2.x(context).O { folders, _, _ ->
+        LocalMediaPageLoader(context, PictureSelectionConfig.getInstance()).loadAllMedia(object : OnQueryDataResultListener<LocalMediaFolder>() {
+            override fun onComplete(folders: MutableList<LocalMediaFolder>?) {
             if (folders == null) {
-                return@O
+                return
             }
             val validFolders = folders.filterNotNull()
-            this.folders.n(validFolders)
+            this@MediaSelectViewModel.folders.setValue(validFolders)
             // An empty list still publishes empty folders but keeps the previous currentFolder.
-            currentFolder.n(validFolders.getOrNull(0)?: return@O)
-        }
+            currentFolder.setValue(validFolders.getOrNull(0)?: return)
+        } })
     }
 
     fun selectFolder(index: Int) {
         // The index must lie within folders or get throws; a null list does nothing.
-        folders.e()?.get(index)?.let {
-            currentFolder.n(it)
+        folders.value?.get(index)?.let {
+            currentFolder.setValue(it)
         }
     }
 }

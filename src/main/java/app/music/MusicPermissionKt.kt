@@ -3,7 +3,7 @@ package app.music
 import android.Manifest
 import androidx.core.app.ActivityCompat
 import com.tallerex.quabevo.activity.selectmusic.SelectMusicActivity
-import n.a.b_2
+import permissions.dispatcher.PermissionUtils
 
 private val readStoragePermissions = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
 /**
@@ -15,7 +15,7 @@ private const val requestStoragePermissionCode = 15
  * Loads the music list if storage read permission is granted, otherwise requests it.
  */
 fun SelectMusicActivity.requestStoragePermission() {
-	if(b_2.b(this, *readStoragePermissions))
+	if(PermissionUtils.hasSelfPermissions(this, *readStoragePermissions))
 		loadMusicList()
 	else{
 		ActivityCompat.requestPermissions(this, readStoragePermissions, requestStoragePermissionCode)
@@ -27,12 +27,12 @@ fun SelectMusicActivity.onRequestPermissionsResult(
 ) {
 	when(requestCode) {
 		requestStoragePermissionCode -> {
-			if(b_2.e(*grantResults)) {
+			if(PermissionUtils.verifyPermissions(*grantResults)) {
 				loadMusicList()
 			} else {
-				// After a denial, b_2.d on the same permissions decides which of the two dialogs
+				// After a denial, PermissionUtils.shouldShowRequestPermissionRationale on the same permissions decides which of the two dialogs
 				// appears.
-				if(!b_2.d(this, *readStoragePermissions))
+				if(!PermissionUtils.shouldShowRequestPermissionRationale(this, *readStoragePermissions))
 					showStorageSettingsDialog()
 				else showStoragePermissionDialog()
 			}

@@ -4,30 +4,32 @@ import android.annotation.SuppressLint
 import android.content.Context
 import app.database.DatabaseProvider
 import app.media.MusicLibrary
-import lifecycle.viewmodel.d0
-import lifecycle.viewmodel.w
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import com.tallerex.quabevo.models.MusicFile
-import d.a.k_2
-import d.a.l_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import kotlin.concurrent.thread
 
-class MusicViewModel: d0() {
+class MusicViewModel: ViewModel() {
 
-	val musicList= w<MutableList<MusicFile>>()
+	val musicList= MutableLiveData<MutableList<MusicFile>>()
 	var selectedCount: Int=0
 	
 	fun selectMusic(localMedia: MusicFile) {
 		// New selections go to index 0, the front of the list.
 		selectedCount++
-		musicList.e()?.add(0,localMedia)
+		musicList.value?.add(0,localMedia)
 		// Re-posting the same list instance is what notifies observers.
-		musicList.n(musicList.e())
+		musicList.setValue(musicList.value)
 	}
 	fun deselectMusic(localMedia: MusicFile) {
 		selectedCount--
-		musicList.e()?.remove(localMedia)
-		musicList.n(musicList.e())
+		musicList.value?.remove(localMedia)
+		musicList.setValue(musicList.value)
 		thread {
 			// The delete runs off the main thread. The in-memory list has already been updated.
 			DatabaseProvider.database.materialDao().delete(localMedia)
@@ -35,14 +37,14 @@ class MusicViewModel: d0() {
 	}
 	@SuppressLint("CheckResult")
 	fun loadMusic(context: Context) {
-		k_2.h0(k_2.j { emitter: l_2<List<MusicFile>> ->
+		Observable.zip(Observable.create { emitter: ObservableEmitter<List<MusicFile>> ->
 			val cache =
-					MusicLibrary.queryStoredMusic()
-			emitter.e(cache)
-		}, k_2.j { emitter: l_2<List<MusicFile>> ->
+					MusicLibrary.getCachedMusic()
+			emitter.onNext(cache)
+		}, Observable.create { emitter: ObservableEmitter<List<MusicFile>> ->
 			val listLocal =
 					MusicLibrary.queryLocalMusic(context)
-			emitter.e(listLocal)
+			emitter.onNext(listLocal)
 		}, { cache: List<MusicFile>, local: List<MusicFile> ->
 			val conbineList=ArrayList<MusicFile>().apply {
 				addAll(cache)
@@ -51,10 +53,10 @@ class MusicViewModel: d0() {
 			// The stored entries lead the combined list and are counted as selected. For example,
 			// 3 stored and 10 local give (3, a list of 13).
 			Pair(cache.size,conbineList)
-		}).W(d.a.a0.a.c()).J(d.a.t.b.a.a()).S(
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
 				{ t ->
 					selectedCount=t.first
-					musicList.n(t.second)
+					musicList.setValue(t.second)
 				}, { t ->
 			t.printStackTrace()
 		})

@@ -44,7 +44,7 @@ object PortrayTaskPoller {
         // the subscription, so polling stops until this is called again.
         pollingSubscription = Observable.interval(30, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
-            .flatMap { ApiClient.api.getPortrayJobList(mutableMapOf<String, Any>()) }
+            .flatMap { ApiClient.getApi().getPortrayJobList(mutableMapOf<String, Any>()) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 ::handlePollResponse,
@@ -58,7 +58,7 @@ object PortrayTaskPoller {
      * @param isLoadMore 为 true 时把已结束的任务记为已读
      */
     fun loadTasks(isLoadMore: Boolean = false) {
-        ApiClient.api.run {
+        ApiClient.getApi().run {
             val params = mutableMapOf<String, Any>()
             getPortrayJobList(params)
                 .subscribeOn(Schedulers.io())
@@ -135,7 +135,7 @@ object PortrayTaskPoller {
         (response.data as PortrayResultTaskListResponse).list
             .filter { it.status == 2L }
             .forEach {
-                ApiClient.api.run {
+                ApiClient.getApi().run {
                     checkPortrayJob(
                         mutableMapOf(
                             "job_id" to (it.job_id ?: "")

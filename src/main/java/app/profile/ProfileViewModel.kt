@@ -1,20 +1,20 @@
 package app.profile
 
 import app.net.sign.ApiClient
-import lifecycle.viewmodel.d0
-import lifecycle.viewmodel.w
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import com.tallerex.quabevo.models.ProfileModel
-import d.a.t.b.a
-import g.s.a0
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
-class ProfileViewModel : d0() {
-    val loginSuccess = w<Boolean>()
+class ProfileViewModel : ViewModel() {
+    val loginSuccess = MutableLiveData<Boolean>()
     fun loadProfile(profile: ProfileModel) {
-        ApiClient.api.loginWithProfile(a0.g(
+        ApiClient.getApi().loginWithProfile(mapOf(
                 "id" to profile.id
-        )).W(d.a.a0.a.c()).J(a.a()).T({
+        )).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
             // Only ever sets true here; the other two callbacks do nothing.
-            loginSuccess.n(true)
+            loginSuccess.setValue(true)
         }, {
 
         }, { })

@@ -47,7 +47,7 @@ class TemplateDownloader {
     }
 
     fun downloadTemplate(newTemplateItem: QuabeVoTemplateModel, progressHandler: ((Float) -> Unit)?): Observable<String> {
-        if (newTemplateItem.zipName.isNullOrEmpty() || newTemplateItem.zip.isNullOrEmpty()) {
+        if (newTemplateItem.getZipName().isNullOrEmpty() || newTemplateItem.zip.isNullOrEmpty()) {
             throw Exception("Invalid Template")
         }
 

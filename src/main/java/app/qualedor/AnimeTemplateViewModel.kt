@@ -1,31 +1,32 @@
 package app.qualedor
 
 import app.net.sign.ApiClient
-import lifecycle.viewmodel.d0
-import lifecycle.viewmodel.w
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import com.tallerex.quabevo.models.ApiResponse
 import com.tallerex.quabevo.models.QuabeVoTemplateModel
 import com.tallerex.quabevo.models.ProductListResponse
-import d.a.t.b.a
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
-class AnimeTemplateViewModel : d0() {
+class AnimeTemplateViewModel : ViewModel() {
 
-    val templates = w<List<QuabeVoTemplateModel>>()
-    val selectedTemplate = w<QuabeVoTemplateModel>()
+    val templates = MutableLiveData<List<QuabeVoTemplateModel>>()
+    val selectedTemplate = MutableLiveData<QuabeVoTemplateModel>()
 
     fun loadTemplates() {
-        ApiClient.api.getProductList(mutableMapOf<String, Any>())
-            .W(d.a.a0.a.c())
-            .J(a.a())
-            .T({ response -> onTemplatesLoaded(response) },
+        ApiClient.getApi().getProductList(mutableMapOf<String, Any>())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response -> onTemplatesLoaded(response) },
                 { error -> onLoadError(error) },
                 { onLoadComplete() })
     }
 
-    private fun onTemplatesLoaded(response: ApiResponse) {
+    private fun onTemplatesLoaded(response: ApiResponse<*>) {
         // The data must be a ProductListResponse; any other type throws ClassCastException inside
         // this callback.
-        templates.n((response.data as ProductListResponse).product_list)
+        templates.setValue((response.data as ProductListResponse).product_list)
     }
     private fun onLoadError(error: Throwable?) {}
 

@@ -2,7 +2,7 @@ package app.qualedor
 
 import androidx.core.app.ActivityCompat
 import com.tallerex.quabevo.activity.animeimagetovideo.AnimeImageToVideoActivity
-import n.a.b_2
+import permissions.dispatcher.PermissionUtils
 
 private val storagePermissions = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE")
 
@@ -10,7 +10,7 @@ private val storagePermissions = arrayOf("android.permission.WRITE_EXTERNAL_STOR
  * Request code 1 must match the check in onRequestPermissionsResult below.
  */
 fun AnimeImageToVideoActivity.requestStoragePermission() {
-    if (b_2.b(this, *storagePermissions)) {
+    if (PermissionUtils.hasSelfPermissions(this, *storagePermissions)) {
         saveMediaToAlbum()
     } else {
         ActivityCompat.requestPermissions(this, storagePermissions, 1)
@@ -19,7 +19,7 @@ fun AnimeImageToVideoActivity.requestStoragePermission() {
 
 fun AnimeImageToVideoActivity.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
     // Other request codes, and denied results, do nothing here.
-    if (requestCode == 1 && b_2.e(*grantResults)) {
+    if (requestCode == 1 && PermissionUtils.verifyPermissions(*grantResults)) {
         saveMediaToAlbum()
     }
 }

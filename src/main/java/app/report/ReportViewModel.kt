@@ -21,9 +21,9 @@ class ReportViewModel : ViewModel() {
             reason = reason,
             contact = contact,
         )
-        ApiClient.api.report(params)
-            .W(Schedulers.c())
-            .J(AndroidSchedulers.a())
-            .Q()
+        ApiClient.getApi().addReview(params)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe()
     }
 }

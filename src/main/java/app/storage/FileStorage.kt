@@ -86,7 +86,7 @@ object FileStorage {
     }
 
     fun newWorkDir(template: QuabeVoTemplateModel): String {
-        val path = "${getOrCreateDir("MyWorks")}${File.separator}${template.id}${template.zipName}${Thread.currentThread().id}${System.nanoTime()}"
+        val path = "${getOrCreateDir("MyWorks")}${File.separator}${template.id}${template.getZipName()}${Thread.currentThread().id}${System.nanoTime()}"
         FileUtils.createOrExistsDir(path)
         return path
     }

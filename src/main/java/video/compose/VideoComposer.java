@@ -31,7 +31,7 @@ public class VideoComposer {
     /**
      * Read once at construction. createRenderEngine can then force it to true for Face templates.
      */
-    public Boolean vip = PreferenceStore.instance.getBoolean("isVip", false);
+    public Boolean vip = PreferenceStore.INSTANCE.getBoolean("isVip", false);
     public VideoDecoderWorker decoderWorker;
     public VideoEncoderWorker encoderWorker;
     public VideoConfig config;
@@ -231,7 +231,7 @@ public class VideoComposer {
     public void startEncoding() {
         // The order matters. buildConfig and createRenderEngine both read the muxer's output path,
         // and the engine must exist before a decoder worker is given it.
-        this.muxer = new VideoCrossMuxer2(FileStorage.instance.getResultVideoPath(), true, false);
+        this.muxer = new VideoCrossMuxer2(FileStorage.INSTANCE.getResultVideoPath(), true, false);
         this.config = buildConfig();
         this.renderEngine = createRenderEngine();
         if (Build.VERSION.SDK_INT >= 21 || !this.config.useSoftEncode) {

@@ -54,7 +54,7 @@ public class VideoRenderEngine extends RenderBridgeEngine {
             @Override
             public Object invoke(Object obj) {
                 String key = obj.toString();
-                String str = RenderViewModel.companion.getRenderInfoJson(renderInfos2, key);
+                String str = RenderViewModel.Companion.buildAdjustSpeedJson(renderInfos2, key);
                 return str == null || str.isEmpty() ? "{}" : str;
             }
         });
@@ -70,8 +70,8 @@ public class VideoRenderEngine extends RenderBridgeEngine {
 
     @Override
     public boolean isEnd() {
-        // Reads the finished flag of the engine that ensureEngine returns.
-        return this.renderer.ensureEngine().finished;
+        // Reads the paused flag of the engine that ensureEngine returns; the session sets it when rendering ends.
+        return this.renderer.ensureEngine().paused;
     }
 
     @Override

@@ -22,6 +22,14 @@ public class VideoNative {
         void onEngineEvent(int type, String json);
 
         String resolveSceneJson(String id);
+
+        /** The renderer failed to draw, with an error code and a short message. */
+        default void onError(int code, String message) {
+        }
+
+        /** The renderer's surface took a new size. */
+        default void onSizeChanged(int width, int height) {
+        }
     }
 
     private static long nextHandle = 1;

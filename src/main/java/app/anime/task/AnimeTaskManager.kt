@@ -42,7 +42,7 @@ import com.tallerex.quabevo.models.RenderInfo
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.schedulers.Schedulers
-import imaging.ImageTransformer
+import app.common.media.ImageTransformer
 import video.compose.VideoComposer
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -154,7 +154,7 @@ object AnimeTaskManager {
             // A mask is produced only for ANIME_AI_WITH_CUTOUT templates or when an in-paint path
             // is given. An in-paint path replaces the generated one. An empty string means no
             // mask.
-            if (movieTemplate.changeFaceType != ChangeFaceType.ANIME_AI_WITH_CUTOUT && inPaintPath.isNullOrEmpty()) {
+            if (movieTemplate.getChangeFaceType() != ChangeFaceType.ANIME_AI_WITH_CUTOUT && inPaintPath.isNullOrEmpty()) {
                 emitter.onNext("")
             } else {
                 if (inPaintPath.isNullOrEmpty()) {
@@ -191,7 +191,7 @@ object AnimeTaskManager {
                         .flatMap { t -> OssUploader.uploadFile(maskPath, t.data.token) }
                         .map {
                             // 删掉本地文件
-                            FileUtils.deleteFile(maskPath)
+                            FileUtils.delete(maskPath)
                             // Kept in the outer variable because the following steps only pass on
                             // the uploaded source path.
                             imageAnimeMaskRemotePath = it
@@ -474,7 +474,7 @@ object AnimeTaskManager {
                         }
                         .flatMap {
                             //下载文件
-                            val localPath = FileStorage.newTempImagePath()
+                            val localPath = FileStorage.getTempFilePath(System.currentTimeMillis().toString() + ".png")
                             FileDownloader().download(it.image ?: "", File(localPath))
                         }
                 } else {
@@ -598,7 +598,7 @@ object AnimeTaskManager {
 
             ChangeFaceState.PROCESSING_ANIME, ChangeFaceState.PROCESSING_TEMPLATE, ChangeFaceState.PROCESSING_PREPARING -> {
                 // 未完成，打开处理页
-                ProcessingAnimeActivity.start(context)
+                ProcessingAnimeActivity.launch(context)
             }
 
             ChangeFaceState.COMPLETE -> {
@@ -632,10 +632,10 @@ object AnimeTaskManager {
                         context,
                         path,
                         ratio,
-                        taskRecord?.template?.name ?: "",
+                        taskRecord?.template?.getName() ?: "",
                         taskRecord?.template?.not_shot ?: 2,
                         false,
-                        animePath = taskRecord?.animePath
+                        animePath = taskRecord?.animePath ?: ""
                     )
 
                 } else {
@@ -683,17 +683,17 @@ object AnimeTaskManager {
         val workDir = FileStorage.newImageWorkDir(movieTemplate)
         if (!taskRecord?.userPath.isNullOrEmpty()) {
             val userImagePath = AnimeFilePaths.getAnimeBeforePath(workDir)
-            FileUtils.moveFile(taskRecord?.userPath, userImagePath) { true }
+            FileUtils.move(taskRecord?.userPath, userImagePath) { _, _ -> true }
             taskRecord?.userPath = userImagePath
         }
         if (!taskRecord?.animePath.isNullOrEmpty()) {
             val animeImagePath = AnimeFilePaths.getAnimeResultPath(workDir)
-            FileUtils.moveFile(taskRecord?.animePath, animeImagePath) { true }
+            FileUtils.move(taskRecord?.animePath, animeImagePath) { _, _ -> true }
             taskRecord?.animePath = animeImagePath
         }
         if (!taskRecord?.animeMaskPath.isNullOrEmpty()) {
             val maskImagePath = AnimeFilePaths.getAnimeMaskPath(workDir)
-            FileUtils.moveFile(taskRecord?.animeMaskPath, maskImagePath) { true }
+            FileUtils.move(taskRecord?.animeMaskPath, maskImagePath) { _, _ -> true }
             taskRecord?.animeMaskPath = maskImagePath
         }
         // For image works, resultPath becomes the work directory rather than a single file.
@@ -701,7 +701,7 @@ object AnimeTaskManager {
         val quabevoTemplateJson = Gson().toJson(taskRecord?.template)
         val imageWorkData = ImageWorkData(
             System.currentTimeMillis().toString(),
-            taskRecord?.template?.name ?: "",
+            taskRecord?.template?.getName() ?: "",
             taskRecord?.template?.not_shot ?: 2,
             workDir,
             quabevoTemplateJson,
@@ -721,29 +721,29 @@ object AnimeTaskManager {
             val workDir = FileStorage.newWorkDir(movieTemplate)
             if (!taskRecord?.userPath.isNullOrEmpty()) {
                 val userImagePath = AnimeFilePaths.getAnimeBeforePath(workDir)
-                FileUtils.moveFile(taskRecord?.userPath, userImagePath) { true }
+                FileUtils.move(taskRecord?.userPath, userImagePath) { _, _ -> true }
                 taskRecord?.userPath = userImagePath
             }
             if (!taskRecord?.animePath.isNullOrEmpty()) {
                 val animeImagePath = AnimeFilePaths.getAnimeResultPath(workDir)
-                FileUtils.moveFile(taskRecord?.animePath, animeImagePath) { true }
+                FileUtils.move(taskRecord?.animePath, animeImagePath) { _, _ -> true }
                 taskRecord?.animePath = animeImagePath
             }
             if (!taskRecord?.animeMaskPath.isNullOrEmpty()) {
                 val maskImagePath = AnimeFilePaths.getAnimeMaskPath(workDir)
-                FileUtils.moveFile(taskRecord?.animeMaskPath, maskImagePath) { true }
+                FileUtils.move(taskRecord?.animeMaskPath, maskImagePath) { _, _ -> true }
                 taskRecord?.animeMaskPath = maskImagePath
             }
             if (!taskRecord?.resultPath.isNullOrEmpty()) {
                 val resultVideoPath = AnimeFilePaths.getResultVideoPath(workDir)
-                FileUtils.moveFile(taskRecord?.resultPath, resultVideoPath) { true }
+                FileUtils.move(taskRecord?.resultPath, resultVideoPath) { _, _ -> true }
                 taskRecord?.resultPath = resultVideoPath
             }
             val workData = WorkData(
                 System.currentTimeMillis().toString(),
-                taskRecord?.template?.name ?: "",
+                taskRecord?.template?.getName() ?: "",
                 taskRecord?.template?.not_shot ?: 2,
-                taskRecord?.template?.duration ?: 1,
+                taskRecord?.template?.getDuration() ?: 1,
                 workDir,
                 taskRecord?.template?.width ?: 9,
                 taskRecord?.template?.height ?: 16,
@@ -793,7 +793,7 @@ object AnimeTaskManager {
         imagePath: String
     ) {
         startTemplateProcessing(imagePath, movieTemplate)
-        ProcessingAnimeActivity.start(context)
+        ProcessingAnimeActivity.launch(context)
     }
 
     /**
@@ -805,7 +805,7 @@ object AnimeTaskManager {
         imagePath: String, inPaintPath: String
     ) {
         startTemplateProcessing(imagePath, movieTemplate, inPaintPath)
-        ProcessingAnimeActivity.start(context)
+        ProcessingAnimeActivity.launch(context)
     }
 
     fun createVideoObservable(

@@ -49,7 +49,7 @@ class AvatarAdapter : RecyclerView.Adapter<AvatarAdapter.AvatarViewHolder>() {
     inner class AvatarViewHolder(val binding: AvatarItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(model: AvatarData, position: Int) {
-            itemView.context.runIfAlive {
+            runIfAlive(itemView.context) {
                 Glide.with(itemView.context)
                     .load(model.avatarPath)
                     .into(binding.ivAvatar)

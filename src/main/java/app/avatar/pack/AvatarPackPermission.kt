@@ -4,17 +4,17 @@ import android.Manifest
 import androidx.core.app.ActivityCompat
 import com.tallerex.quabevo.activity.avatarpackresult.AvatarPackResultActivity
 import com.tallerex.quabevo.models.AvatarResultWrapper
-import n.a.a
-import n.a.b_2
+import permissions.dispatcher.GrantableRequest
+import permissions.dispatcher.PermissionUtils
 
 /**
  * Shared by every result activity; a new request replaces any earlier pending save.
  */
-private var pendingAction: a? = null
+private var pendingAction: GrantableRequest? = null
 val storagePermissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
 fun AvatarPackResultActivity.saveAvatar(avatar: AvatarResultWrapper) {
-    if (b_2.b(this, *storagePermissions)) {
+    if (PermissionUtils.hasSelfPermissions(this, *storagePermissions)) {
         saveAvatarToAlbum(avatar)
     } else {
         pendingAction = AvatarSaveAction(this, avatar)
@@ -25,8 +25,8 @@ fun AvatarPackResultActivity.saveAvatar(avatar: AvatarResultWrapper) {
 
 fun AvatarPackResultActivity.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray){
     if (requestCode == 2) {
-        if (b_2.e(*grantResults)) {
-            pendingAction?.a()
+        if (PermissionUtils.verifyPermissions(*grantResults)) {
+            pendingAction?.grant()
         } else {
             showSaveFailed()
         }

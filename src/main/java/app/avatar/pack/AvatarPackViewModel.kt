@@ -1,11 +1,11 @@
 package app.avatar.pack
 
-import lifecycle.viewmodel.d0
-import lifecycle.viewmodel.w
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
-internal class AvatarPackViewModel : d0() {
+internal class AvatarPackViewModel : ViewModel() {
     /**
      * Observable progress value; nothing in this class writes to it.
      */
-    val progress = w<Int>()
+    val progress = MutableLiveData<Int>()
 }

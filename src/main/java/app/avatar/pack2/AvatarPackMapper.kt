@@ -20,8 +20,8 @@ object AvatarPackMapper {
         val perCount = (pack?.per_count ?: 0)
         val styleCount = (pack?.style_count ?: 0)
         val total = perCount * styleCount
-        val title = CommonApplication.getAppContext().getString(R.string.avatar_pack_title_1, total)
-        val des = CommonApplication.getAppContext().getString(R.string.avatar_pack_des_1, styleCount, perCount)
+        val title = CommonApplication.appContext.getString(R.string.avatar_pack_title_1, total)
+        val des = CommonApplication.appContext.getString(R.string.avatar_pack_des_1, styleCount, perCount)
         return AvatarPurchasePack(title, des, pack?.id ?: 0)
     }
 

@@ -59,7 +59,7 @@ class AvatarAdapter : RecyclerView.Adapter<AvatarAdapter.AvatarViewHolder>() {
                 notifyItemChanged(bindingAdapterPosition);
                 rootView.postDelayed({ rootView.isClickable = true }, 500)
             }
-            itemView.context.runIfAlive {
+            runIfAlive(itemView.context) {
                 Glide.with(context).load(avatar.avatarPath).into(binding.ivAvatar)
             }
 

@@ -3,8 +3,7 @@ package app.avatar.result
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
-import c.i.d.e_2
-import com.app.core.dialog.checkFaceCentered
+import app.dialog.checkFacePosition
 import app.media.EventSubject
 import app.media.ImageSaver
 import app.progress.FileDownloader
@@ -15,7 +14,10 @@ import com.tallerex.quabevo.models.AvatarPackOrder
 import com.tallerex.quabevo.models.AvatarPackResult
 import com.tallerex.quabevo.models.AvatarResultWrapper
 import com.tallerex.quabevo.models.AvatarTaskGoodResult
-import d.a.k_2
+import com.google.gson.Gson
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import kotlin.jvm.internal.Ref
 
@@ -25,9 +27,9 @@ object AvatarResultRepository {
      * With no app context, preferences and editor are null, so saving is skipped and loading
      * returns null.
      */
-    private val preferences: SharedPreferences? = CommonApplication.getAppContext()?.let {
+    private val preferences: SharedPreferences? = CommonApplication.appContext?.let {
         it.getSharedPreferences(
-            "${CommonApplication.getAppContext()?.packageName}+avatar", Context.MODE_PRIVATE)
+            "${CommonApplication.appContext?.packageName}+avatar", Context.MODE_PRIVATE)
     }
     private val editor = preferences?.edit()
     /**
@@ -47,7 +49,7 @@ object AvatarResultRepository {
         result.decryptedUrl?.forEach { url ->
             val tempFile = FileStorage.resolveCacheFile("tempSaveImage.png")
             FileDownloader().download(url ?: "", File(tempFile))
-                .R { path ->
+                .subscribe { path ->
                     checkImageGood(good, goodResults, url, style, path)
                 }
             // stop at the first image that passes the face check
@@ -73,10 +75,10 @@ object AvatarResultRepository {
         style: Int?,
         path: String
     ) {
-        val bitmap = ImageSaver.loadBitmap(path)
+        val bitmap = ImageSaver.loadRotatedBitmap(path)
         val finished = Ref.BooleanRef()
-        checkFaceCentered(
-            CommonApplication.getAppContext(),
+        checkFacePosition(
+            CommonApplication.appContext,
             bitmap
         ) { centered: Boolean ->
             if (centered) {
@@ -111,7 +113,7 @@ object AvatarResultRepository {
             packOrder.avatar_order?.toString() ?: "",
             goodResults.map { AvatarGoodResult(it.styleID ?: 0, it.url ?: "") }.toList())
         // The key is avatar_order as a string, which loadSavedResult reads back with the same key.
-        val json = e_2().r(taskGoodResult)
+        val json = Gson().toJson(taskGoodResult)
         editor?.putString(
             packOrder.avatar_order?.toString(),
             json
@@ -128,7 +130,7 @@ object AvatarResultRepository {
      */
     fun loadSavedResult(packOrder: AvatarPackOrder?): AvatarTaskGoodResult? {
         return preferences?.getString(packOrder?.avatar_order?.toString(), null)?.let {
-            return e_2().i(it, AvatarTaskGoodResult::class.java)
+            return Gson().fromJson(it, AvatarTaskGoodResult::class.java)
         }
     }
 
@@ -141,12 +143,12 @@ object AvatarResultRepository {
         // This one list collects entries from all results and is saved once, when the stream
         // completes.
         val goodResults = ArrayList<AvatarResultWrapper>()
-        k_2.A(packOrder.result)
-            .G { result -> collectGoodResults(goodResults, result) }
-            .W(d.a.a0.a.c())
-            .p { e -> onImageError(e) }
-            .J(d.a.t.b.a.a())
-            .T({ unit -> onFindSuccess(unit) },
+        Observable.fromIterable(packOrder.result)
+            .map { result -> collectGoodResults(goodResults, result) }
+            .subscribeOn(Schedulers.io())
+            .doOnError { e -> onImageError(e) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ unit -> onFindSuccess(unit) },
                 { e -> onTaskError(e) },
                 { saveGoodResults(goodResults, packOrder) })
     }

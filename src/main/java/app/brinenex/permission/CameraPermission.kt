@@ -2,7 +2,7 @@ package app.brinenex.permission
 
 import androidx.core.app.ActivityCompat
 import com.tallerex.quabevo.activity.brinenex.BrineNexActivity
-import n.a.b_2
+import permissions.dispatcher.PermissionUtils
 
 private val CAMERA_PERMISSIONS = arrayOf("android.permission.CAMERA")
 
@@ -10,11 +10,11 @@ fun BrineNexActivity.onRequestPermissionsResult(requestCode: Int, grantResults: 
     // The request code 16 must match the one passed in requestCameraPermission; results for any
     // other code are ignored.
     if (requestCode == 16) {
-        if (b_2.e(*grantResults)) {
+        if (PermissionUtils.verifyPermissions(*grantResults)) {
             startCamera()
             return
         }
-        if (!b_2.d(this, *CAMERA_PERMISSIONS)) {
+        if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *CAMERA_PERMISSIONS)) {
             showGalleryPermissionDialog()
         } else {
             showCameraPermissionDialog()
@@ -23,7 +23,7 @@ fun BrineNexActivity.onRequestPermissionsResult(requestCode: Int, grantResults: 
 }
 
 fun BrineNexActivity.requestCameraPermission() {
-    if (b_2.b(this, *CAMERA_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(this, *CAMERA_PERMISSIONS)) {
         startCamera()
     } else {
         // Permission results come back with code 16 through onRequestPermissionsResult.

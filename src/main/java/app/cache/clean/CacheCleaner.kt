@@ -28,7 +28,7 @@ object CacheCleaner {
 
         fun clearDir() {
             // Empties the cache directory but keeps the directory itself.
-            FileUtils.deleteAllInDir(FileStorage.instance.cachePath)
+            FileUtils.deleteAllInDir(FileStorage.cachePath)
 
         }
     }

@@ -1,6 +1,6 @@
 package app.category.pages
 
-import lifecycle.viewmodel.w
+import androidx.lifecycle.MutableLiveData
 import com.tallerex.quabevo.models.QuabeVoTemplateModel
 
 /**
@@ -9,6 +9,6 @@ import com.tallerex.quabevo.models.QuabeVoTemplateModel
 data class CategoryData(
     val categoryId: Int,
     var currentPage: Int,
-    val templatesLiveData: w<List<QuabeVoTemplateModel>>,
+    val templatesLiveData: MutableLiveData<MutableList<QuabeVoTemplateModel>>,
     val isNotShot: Int
 )

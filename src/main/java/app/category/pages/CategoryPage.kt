@@ -10,12 +10,12 @@ import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import c.s.a.b.c.a.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.analytics.AnalyticsTracker
 import com.tallerex.quabevo.activity.avatarentrance.AvatarEntranceActivity
 import com.tallerex.quabevo.activity.contactus.ContactUsActivity
 import com.tallerex.quabevo.activity.hotlist.HotListActivity
-import com.tallerex.quabevo.activity.main.MainViewModel
+import app.portray.viewmodel.MainViewModel
 import app.ui.adapter.TemplateListAdapter
 import app.effect.category.CategoryType
 import com.tallerex.quabevo.activity.previewtemplate.TemplatePreviewActivity
@@ -32,6 +32,8 @@ import com.tallerex.quabevo.models.PopUpModel
 import com.tallerex.quabevo.models.PopupType
 import app.prefs.delegate.AppPrefs
 import app.prefs.delegate.PreferenceStore
+import app.prefs.delegate.avatarPacketId
+import app.prefs.delegate.recommendPosition
 
 class CategoryPage(
     val templateType: CategoryType,
@@ -60,12 +62,12 @@ class CategoryPage(
             CategoryType.FacePic -> 3
         }
     }
-    private fun onPrimaryClick(it: f_2) {
+    private fun onPrimaryClick(it: RefreshLayout) {
         viewModel.fetchPage(category.id, templateTypeIndex, true)
         AnalyticsTracker.refresh()
     }
 
-    private fun onSecondaryClick(it: f_2) {
+    private fun onSecondaryClick(it: RefreshLayout) {
         viewModel.loadNextPage(category.id, templateTypeIndex)
     }
 
@@ -73,23 +75,23 @@ class CategoryPage(
         // moreState and loadedCategory are shared across pages, so each page reacts only to its
         // own category id.
         if(it.first == category.id){
-            binding.refreshLayout.m(0, true, it.second)
+            binding.refreshLayout.finishRefresh(0, true, it.second)
         }
 
     }
 
     private fun onSelectedChanged(it: Int?) {
         if (it == category.id) {
-            binding.refreshLayout.v()
+            binding.refreshLayout.finishLoadMore()
         }
     }
 
-    private fun onPopUpChanged(it: PopUpModel) {
+    private fun onPopUpChanged(it: PopUpModel?) {
         // The pop-up opens at most once: pendingRefresh is set before openActivity, so later
         // pop-ups are ignored while it stays true.
         if(templateType == CategoryType.Face && category.id == mainViewModel.defaultCategoryId && !mainViewModel.pendingRefresh){
-            val popUpId = it.pic?.id
-            if(it.pic?.type == PopupType.COLLECTION.ordinal){
+            val popUpId = it?.pic?.id
+            if(it?.pic?.type == PopupType.COLLECTION.ordinal){
                 val item = mainViewModel.activityList?.value?.firstOrNull { activity: ActivityModel ->
                     popUpId != null && activity.id == popUpId
                 } ?: return
@@ -153,7 +155,7 @@ class CategoryPage(
         super.onPause()
         // Analytics records the recommend position only for the recommended category.
         if (CategoryModel.isRecommend(category.id)) {
-            AnalyticsTracker.recommendPosition(AppPrefs.getRecommendPosition2(PreferenceStore))
+            AnalyticsTracker.recommendPosition(AppPrefs.recommendPosition)
         }
     }
 
@@ -200,7 +202,7 @@ class CategoryPage(
         when (item.activity_type) {
             ActivityType.COLLECTION.ordinal -> {
                 AnalyticsTracker.clickGroup(item.pname_en ?: "")
-                ThemeActivity.Companion.start(requireActivity(), item.id)
+                ThemeActivity.start(requireActivity(), item.id)
             }
             ActivityType.DOUYIN.ordinal -> {
                 AnalyticsTracker.clickFollowTiktok()
@@ -222,7 +224,7 @@ class CategoryPage(
                 AnalyticsTracker.clickH5Web()
                 //跳转H5
                 item.android_jump_url?.let {
-                    Webviewctivity.Companion.start(
+                    Webviewctivity.start(
                         requireContext(),
                         it
                     )
@@ -243,7 +245,7 @@ class CategoryPage(
                 // then stored as a string, with -1 when absent.
                 mainViewModel.avatarPacketId?.value = item.packet_id ?: -1
                 AvatarEntranceActivity.start(requireContext(), item.id)
-                AppPrefs.setAvatarPacketId(PreferenceStore, (mainViewModel.avatarPacketId?.value ?: -1).toString())
+                AppPrefs.avatarPacketId = (mainViewModel.avatarPacketId?.value ?: -1).toString()
             }
         }
 
@@ -252,10 +254,10 @@ class CategoryPage(
     private fun setupRecyclerView(){
         adapter = TemplateListAdapter(
             viewModel = mainViewModel,
-            controlClickCategory = category
+            category = category
         )
         binding.swipeTarget.adapter = adapter
-        (binding.swipeTarget.adapter as TemplateListAdapter).setItemClickListener { view, item ->
+        (binding.swipeTarget.adapter as TemplateListAdapter).itemClickListener = { view, item ->
             val activityModel = item.activityModel
             if (activityModel == null) {
                 val currentList =
@@ -270,7 +272,7 @@ class CategoryPage(
                     val vipStatus = item.vip
                     val isNotShot = item.not_shot
                     if (position != null) {
-                        TemplatePreviewActivity.start(
+                        TemplatePreviewActivity.launchForCategory(
                             requireActivity(),
                             position.toInt(),
                             templateType.ordinal,
@@ -313,8 +315,8 @@ class CategoryPage(
     }
 
     private fun observeViewModel(){
-        binding.refreshLayout.J{ onPrimaryClick(it) }
-        binding.refreshLayout.I{ onSecondaryClick(it) }
+        binding.refreshLayout.setOnRefreshListener{ onPrimaryClick(it) }
+        binding.refreshLayout.setOnLoadMoreListener{ onSecondaryClick(it) }
         viewModel.moreState.observe(viewLifecycleOwner){ onVisibilityChanged(it) }
         viewModel.loadedCategory.observe(viewLifecycleOwner){ onSelectedChanged(it) }
     }
@@ -357,8 +359,8 @@ class CategoryPage(
                             activityModel?.add(
                                 item.sort?:0, QuabeVoTemplateModel(
                                     activityModel = item,
-                                    previewWidth = size.width,
-                                    previewHeight = size.height
+                                    width = size.width,
+                                    height = size.height
                                 )
                             )
                         }else {
@@ -368,8 +370,8 @@ class CategoryPage(
                                 activityModel?.add(
                                     item.sort?:0, QuabeVoTemplateModel(
                                         activityModel = item,
-                                        previewWidth = size.width,
-                                        previewHeight = size.height
+                                        width = size.width,
+                                        height = size.height
                                     )
                                 )
                             }

@@ -93,7 +93,7 @@ class CategoryPageViewModel : ViewModel() {
         } else {
             // refresh_flag is sent only to the recommend endpoint.
             val request = if (controller.isRecommend(id)) {
-                ApiClient.api.getRecommendProducts(
+                ApiClient.getApi().recommendProducts(
                     mapOf(
                         "cate_id" to id,
                         "page" to 1,
@@ -103,7 +103,7 @@ class CategoryPageViewModel : ViewModel() {
                     )
                 )
             } else {
-                ApiClient.api.getCategoryProducts(
+                ApiClient.getApi().getProductList(
                     mapOf(
                         "cate_id" to id,
                         "page" to 1,
@@ -139,7 +139,7 @@ class CategoryPageViewModel : ViewModel() {
                 // With currentPage 1, page 2 is requested.
                 val nextPage = currentGroup.currentPage + 1
                 val request = if (controller.isRecommend(categoryId)) {
-                    ApiClient.api.getRecommendProducts(
+                    ApiClient.getApi().recommendProducts(
                         mapOf(
                             "cate_id" to categoryId,
                             "page" to nextPage,
@@ -149,7 +149,7 @@ class CategoryPageViewModel : ViewModel() {
                         )
                     )
                 } else {
-                    ApiClient.api.getCategoryProducts(
+                    ApiClient.getApi().getProductList(
                         mapOf(
                             "cate_id" to categoryId,
                             "page" to nextPage,
@@ -180,7 +180,7 @@ class CategoryPageViewModel : ViewModel() {
         val group = pageGroups.value?.firstOrNull { it.categoryId == categoryId }
         group?.currentPage = 1
         loadedCategory.value = categoryId
-        AnalyticsTracker.instance.loadDataSuccess()
+        AnalyticsTracker.loadDataSuccess()
         isLoading.value = false
     }
 
@@ -200,7 +200,7 @@ class CategoryPageViewModel : ViewModel() {
     fun showError(categoryId: Int, error: Throwable) {
         // Set on failure too, so observers waiting for this category stop waiting.
         loadedCategory.value = categoryId
-        AnalyticsTracker.instance.loadDataFailed(error.localizedMessage)
+        AnalyticsTracker.loadDataFailed(error.localizedMessage)
         Log.e("xxxx", error.localizedMessage)
         isLoading.value = false
     }

@@ -6,8 +6,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.runIfAlive
 import app.ui.binding.PhotoChangeFaceUserJobItemBinding
-import b.h.c.c_2
-import c.c.a.b_2
+import androidx.constraintlayout.widget.ConstraintSet
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.tallerex.quabevo.R
 import com.tallerex.quabevo.models.ActivityModel
 import com.tallerex.quabevo.models.UserJobModel
@@ -55,20 +56,20 @@ class JobAdapter(
             // Without a matching material the cell falls back to a 1:1 ratio, for example "1:1".
             val imageW = effect?.width ?: 1
             val imageH = effect?.height ?: 1
-            val constraintSet = c_2()
-            constraintSet.j(binding.rootContainer)
+            val constraintSet = ConstraintSet()
+            constraintSet.clone(binding.rootContainer)
             // All three views get the same ratio so the selection frames line up with the cover.
-            constraintSet.E(R.id.csl_selected, "$imageW:$imageH")
-            constraintSet.E(R.id.iv_effect_cover, "$imageW:$imageH")
-            constraintSet.E(R.id.csl_selected_inner, "$imageW:$imageH")
-            constraintSet.d(binding.rootContainer)
+            constraintSet.setDimensionRatio(R.id.csl_selected, "$imageW:$imageH")
+            constraintSet.setDimensionRatio(R.id.iv_effect_cover, "$imageW:$imageH")
+            constraintSet.setDimensionRatio(R.id.csl_selected_inner, "$imageW:$imageH")
+            constraintSet.applyTo(binding.rootContainer)
             // Jobs without a job_id show the material cover; the others show their own job_url.
             val url = if (model.job_id.isNullOrEmpty()) effect?.cover else model.job_url
-            binding.root.context.runIfAlive {
-                b_2.t(binding.root.context).v(url)
-                    .a0(imageW, imageH)
-                    .O0(c.c.a.o.q.f.c_2.l(300))
-                    .E0(binding.ivEffectCover)
+            runIfAlive(binding.root.context) {
+                Glide.with(binding.root.context).load(url)
+                    .override(imageW, imageH)
+                    .transition(DrawableTransitionOptions.withCrossFade(300))
+                    .into(binding.ivEffectCover)
             }
 
             // Only bind reads selectedJob, so changing it takes effect once the rows are rebound.

@@ -1,30 +1,31 @@
 package app.challenge.ranking
 
 import app.net.sign.ApiClient
-import lifecycle.viewmodel.d0
-import lifecycle.viewmodel.w
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 import com.tallerex.quabevo.models.ApiResponse
 import com.tallerex.quabevo.models.ChallengeJobTopListResponse
 import com.tallerex.quabevo.models.UserJobModel
-import d.a.t.b.a
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Paging for the ranking list. refresh() resets page to 1, so the next loadMore() requests page 2.
  */
-class ChallengeRankViewModel : d0() {
-    val jobs = w<List<UserJobModel>>()
+class ChallengeRankViewModel : ViewModel() {
+    val jobs = MutableLiveData<List<UserJobModel>>()
     private var page = 1
-    val loadState = w<Int>() // 1 = 刷新完成
-    val finished = w<Boolean>() // 加载完成表示
+    val loadState = MutableLiveData<Int>() // 1 = 刷新完成
+    val finished = MutableLiveData<Boolean>() // 加载完成表示
 
     fun submitJob(jobId: String, actId: String) {
         val map = mutableMapOf<String, String>()
         map["job_id"] = jobId
         map["act_id"] = actId
-        ApiClient.api.submitChallengeJob(map)
-            .W(d.a.a0.a.c())
-            .J(a.a())
-            .T({
+        ApiClient.getApi().diggChallenge(map)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 onSubmitSuccess(it)
             },
                 {
@@ -39,10 +40,10 @@ class ChallengeRankViewModel : d0() {
         val map = mutableMapOf<String, Any>()
         map["page"] = page
         map["act_id"] = actId
-        ApiClient.api.getChallengeJobTopList(map)
-            .W(d.a.a0.a.c())
-            .J(a.a())
-            .T({
+        ApiClient.getApi().getChallengeTopList(map)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 handleLoadMoreSuccess(it)
             },
                 {
@@ -56,10 +57,10 @@ class ChallengeRankViewModel : d0() {
         val map = mutableMapOf<String, Any>()
         map["page"] = page
         map["act_id"] = actId
-        ApiClient.api.getChallengeJobTopList(map)
-            .W(d.a.a0.a.c())
-            .J(a.a())
-            .T({
+        ApiClient.getApi().getChallengeTopList(map)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 handleRefreshSuccess(it)
             },
                 {
@@ -77,7 +78,7 @@ class ChallengeRankViewModel : d0() {
     /**
      * 提交成功
      */
-    fun onSubmitSuccess(response: ApiResponse) {
+    fun onSubmitSuccess(response: ApiResponse<*>) {
     }
 
     /**
@@ -95,31 +96,31 @@ class ChallengeRankViewModel : d0() {
     /**
      * 收到刷新回应
      */
-    private fun handleRefreshSuccess(it: ApiResponse) {
+    private fun handleRefreshSuccess(it: ApiResponse<*>) {
         // Throws if data is not a ChallengeJobTopListResponse.
-        jobs.n((it.data as ChallengeJobTopListResponse).list)
+        jobs.setValue((it.data as ChallengeJobTopListResponse).list)
         // loadState is set to 1 on both success and error, so a refresh always reports completion.
-        loadState.n(1)
-        finished.n((it.data as ChallengeJobTopListResponse).finish)
+        loadState.setValue(1)
+        finished.setValue((it.data as ChallengeJobTopListResponse).finish)
     }
 
     /**
      * 刷新出错
      */
     private fun handleRefreshError(it: Throwable) {
-        loadState.n(1)
+        loadState.setValue(1)
     }
 
     /**
      * 收到加载更多回应
      */
-    private fun handleLoadMoreSuccess(it: ApiResponse) {
+    private fun handleLoadMoreSuccess(it: ApiResponse<*>) {
         val result = it.data as ChallengeJobTopListResponse
         // A null list returns early and leaves finished unchanged.
         val list = result.list ?: return
-        finished.n(result.finish)
-        (jobs.e() as MutableList<UserJobModel>?)?.addAll(list)
-        jobs.n(jobs.e())
+        finished.setValue(result.finish)
+        (jobs.value as MutableList<UserJobModel>?)?.addAll(list)
+        jobs.setValue(jobs.value)
     }
 
     private fun onLoadMoreDone() {
@@ -130,6 +131,6 @@ class ChallengeRankViewModel : d0() {
      */
     private fun handleLoadMoreError(it: Throwable) {
         // A failed load-more sets finished to false.
-        finished.n(false)
+        finished.setValue(false)
     }
 }

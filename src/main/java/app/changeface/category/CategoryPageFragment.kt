@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import app.ui.binding.FragmentSlidesBinding
 import app.dialog.ActivityViewModelStoreProvider
 import app.dialog.DefaultViewModelFactoryProvider
-import app.portray.main.MainViewModel
+import app.portray.viewmodel.MainViewModel
 import app.imagecategory.ImageCategoryFragment
 import com.tallerex.quabevo.activity.main.adapter.ChangeFacePhotoCategoryFragmentAdapter
 import com.tallerex.quabevo.models.ChangeFacePhotoCategory

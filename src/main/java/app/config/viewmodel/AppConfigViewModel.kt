@@ -1,17 +1,19 @@
 package app.config.viewmodel
 
-import lifecycle.viewmodel.d0
+import androidx.lifecycle.ViewModel
 import app.net.sign.ApiClient
 import com.tallerex.quabevo.models.ApiResponse
 import com.tallerex.quabevo.models.AppConfigResponse
-import d.a.k_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
-class AppConfigViewModel : d0() {
+class AppConfigViewModel : ViewModel() {
     /**
      * Sends an empty parameter map and returns the response stream to the caller.
      */
-    fun fetchAppConfig(): k_2<ApiResponse<AppConfigResponse>> {
+    fun fetchAppConfig(): Observable<ApiResponse<AppConfigResponse>> {
         //调配置接口
-        return ApiClient.getApi().getAppConfig(LinkedHashMap()).W(d.a.a0.a.c()).J(d.a.t.b.a.a())
+        return ApiClient.getApi().getAppConfig(LinkedHashMap()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 }

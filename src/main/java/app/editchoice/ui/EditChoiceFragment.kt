@@ -36,7 +36,7 @@ class EditChoiceFragment : Fragment() {
         editChoiceAdapter = EditorChoiceAdapter().apply {
             onPhotoSelected = { discoverModel, uniqueId, cateTitle ->
                 context?.let { EditorChoiceActivity.start(it, uniqueId, discoverModel.product_id) }
-                AnalyticsTracker.instance.clickPhoto(discoverModel.pname_chs, cateTitle)
+                AnalyticsTracker.clickPhoto(discoverModel.pname_chs, cateTitle)
             }
         }
         binding.rvDiscover.adapter = editChoiceAdapter

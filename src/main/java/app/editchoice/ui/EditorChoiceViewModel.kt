@@ -45,8 +45,8 @@ class EditorChoiceViewModel : ViewModel() {
 
     fun loadColumns() {
         val body: MutableMap<String, Any> = LinkedHashMap()
-        ApiClient.instance.api
-            .getEditorChoiceColumns(body)
+        ApiClient.getApi()
+            .getImageFeaturedList(body)
             .subscribeOn(Schedulers.io()) // 在IO线程执行网络请求
             .observeOn(AndroidSchedulers.mainThread()) // 在主线程处理UI更新
             .subscribe({ r ->
@@ -58,7 +58,7 @@ class EditorChoiceViewModel : ViewModel() {
             })
     }
 
-    private fun onDataLoaded(r: ApiResponse) {
+    private fun onDataLoaded(r: ApiResponse<*>) {
         // The cast or the !! on publishColumns throws inside the success callback if data has
         // another type or the list is missing.
         val resp = r.data as EditorChoiceColumnListResponse
@@ -92,7 +92,7 @@ class EditorChoiceViewModel : ViewModel() {
                 // commit() writes synchronously, so the read just below sees the stored start
                 // time.
                 preference.edit()
-                    .putLong(column.unique_id, TimeUtils.startTime(now))
+                    .putLong(column.unique_id, TimeUtils.startOfDay(now))
                     .commit()
             preference
                 .getLong(column.unique_id, 0)
@@ -113,10 +113,10 @@ class EditorChoiceViewModel : ViewModel() {
         if(clickTime == 0L)
             return total
 
-        val elapsedWeeks = TimeUtils.elapsedWeeks(clickTime, now)
+        val elapsedWeeks = TimeUtils.countWeeksBetween(clickTime, now)
         total += elapsedWeeks * (column.update_weekdays?.size ?: 0)
-        val remains = TimeUtils.remainingDays(clickTime, now)
-        total += TimeUtils.countUpdateDays(column.update_weekdays ?: emptyList(), remains, now)
+        val remains = TimeUtils.addWeeks(clickTime, now)
+        total += TimeUtils.countWeekdaysInRange(column.update_weekdays ?: emptyList(), remains, now)
         return total
     }
 
@@ -135,15 +135,15 @@ class EditorChoiceViewModel : ViewModel() {
          * products on 3 weekdays gives 2 full weeks, then days are stepped until 1 more update
          * weekday passes.
          */
-        private fun calculateNextUpdate(column: EditorChoiceColumn, limit: Long): Long {
+        fun calculateNextUpdate(column: EditorChoiceColumn, limit: Long): Long {
             val updateWeekdays = column.update_weekdays?.size ?: 0
             val updateDays = column.products?.count { p -> p.update_date_index != 0 } ?: 0
             if(updateWeekdays == 0) return limit
-            var next = updateDays / updateWeekdays * TimeUtils.weekMillis() + limit
+            var next = updateDays / updateWeekdays * TimeUtils.getWeekMillis() + limit
 
             // Equals updateDays % updateWeekdays.
             var remains = updateDays - (updateWeekdays.toLong() * (updateDays / updateWeekdays)).toInt()
-            var weekday = TimeUtils.weekdayOf(next)
+            var weekday = TimeUtils.getChineseWeekday(next)
 
             if (remains > 0) { // 补足
                 for(i in 1..7) {
@@ -151,7 +151,7 @@ class EditorChoiceViewModel : ViewModel() {
                         remains--
                     weekday = (weekday + 1) % 7
                     if (weekday == 0) weekday = 7
-                    next += TimeUtils.dayMillis()
+                    next += TimeUtils.getDayMillis()
                     if (remains <= 0)
                         break
                 }
@@ -169,12 +169,12 @@ class EditorChoiceViewModel : ViewModel() {
             if (editorChoiceColumn == null || product == null) return false
             val lastUpdate = product.update_date_index == 0
             // Base products stay new for NEW_DAYS (2) days after the first click.
-            if (lastUpdate) return currentTime - firstClickTime < NEW_DAYS * TimeUtils.dayMillis()
+            if (lastUpdate) return currentTime - firstClickTime < NEW_DAYS * TimeUtils.getDayMillis()
             val index = editorChoiceColumn.needShowProducts?.indexOf(product)
             val next = calculateNextUpdate(editorChoiceColumn, firstClickTime)
             // One day (86,400,000 ms) after the last unlock, no dated product counts as new.
             if (next + 86400000L < currentTime) return false
-            val firstWeekday = TimeUtils.weekdayOf(currentTime)
+            val firstWeekday = TimeUtils.getChineseWeekday(currentTime)
             val secondWeekday = (firstWeekday - 1).let { if (it == 0) 7 else it }
             val firstWeekUpdated = editorChoiceColumn.update_weekdays?.contains(firstWeekday)
             val secondWeekUpdated = editorChoiceColumn.update_weekdays?.contains(secondWeekday)

@@ -8,10 +8,10 @@ import app.dialog.runIfAlive
 import app.prefs.delegate.AppPrefs
 import app.prefs.delegate.isVip
 import app.ui.binding.EditorChoicePhotoBinding
-import b.h.c.c_2
-import core.view.z
-import c.c.a.b_2
-import c.i.a.f.x.m_2
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.view.OneShotPreDrawListener
+import com.bumptech.glide.Glide
+import com.google.android.material.shape.ShapeAppearanceModel
 import com.blankj.utilcode.util.SizeUtils
 import com.tallerex.quabevo.R
 import com.tallerex.quabevo.models.ChangeFacePhotoWithBackground
@@ -44,15 +44,15 @@ class BackgroundAdapter: RecyclerView.Adapter<BackgroundAdapter.ViewHolder>() {
 			val width =magzineBackgroud?.globalWidth
 			val height =magzineBackgroud?.globalHeight
 
-			val constraintSet= c_2()
-			constraintSet.j(binding.root)
+			val constraintSet= ConstraintSet()
+			constraintSet.clone(binding.root)
 
 			// Width is stretched by 1.15, the same scale passed to applyInnerImageLayout. For
 			// example, 200x300 gives "230:300". width!! throws when the background or its
 			// globalWidth is null.
 			val ratio = "${(width!!.toFloat() * 1.15).toInt()}:$height"
-			constraintSet.E(R.id.container, ratio)
-			constraintSet.d(binding.root)
+			constraintSet.setDimensionRatio(R.id.container, ratio)
+			constraintSet.applyTo(binding.root)
 
 			// Posted so that ivBg has been laid out and reports a real size.
 			binding.ivBg.post {
@@ -60,22 +60,22 @@ class BackgroundAdapter: RecyclerView.Adapter<BackgroundAdapter.ViewHolder>() {
 			}
 
 			// INVISIBLE rather than GONE keeps the badge's space, so rows keep the same layout.
-			if((magzineBackgroud?.vip?:0)>0&&!AppPrefs.isVip)binding.vipImage.visibility=View.VISIBLE
-			else binding.vipImage.visibility=View.INVISIBLE
+			if((magzineBackgroud?.vip?:0)>0&&!AppPrefs.isVip)binding.ivVip.visibility=View.VISIBLE
+			else binding.ivVip.visibility=View.INVISIBLE
 
 			if(position==selectedPosition){
-				binding.selectedLayout.visibility=View.VISIBLE
-				binding.selectedInnerLayout.visibility=View.VISIBLE
+				binding.cslSelected.visibility=View.VISIBLE
+				binding.cslSelectedInner.visibility=View.VISIBLE
 			}else{
-				binding.selectedLayout.visibility=View.INVISIBLE
-				binding.selectedInnerLayout.visibility=View.INVISIBLE
+				binding.cslSelected.visibility=View.INVISIBLE
+				binding.cslSelectedInner.visibility=View.INVISIBLE
 			}
-			binding.root.context.runIfAlive{
+			runIfAlive(binding.root.context) {
 				binding.ivBg.let{
-					b_2.t(binding.root.context).v(magzineBackgroud?.bgUrl)?.a0(234,404)
-						?.E0(it)
+					Glide.with(binding.root.context).load(magzineBackgroud?.bgUrl)?.override(234,404)
+						?.into(it)
 				}
-				b_2.t(binding.root.context).v(selectedId)?.E0(binding.ivFace)
+				Glide.with(binding.root.context).load(selectedId)?.into(binding.ivFace)
 			}
 
 			binding.root.setOnClickListener(View.OnClickListener {
@@ -93,7 +93,7 @@ class BackgroundAdapter: RecyclerView.Adapter<BackgroundAdapter.ViewHolder>() {
 		}
 		private fun applyInnerImageLayout(magzineBackgroud: MagzineBackgroud?, scale: Double) {
 			binding.ivBg.let {
-				z.a(it) {
+				OneShotPreDrawListener.add(it) {
 					val containerWidth = it.width
 					val containerHeight = it.height
 
@@ -103,22 +103,22 @@ class BackgroundAdapter: RecyclerView.Adapter<BackgroundAdapter.ViewHolder>() {
 					// and y are scaled back by 1.15, but height is not.
 					val newMagzineBackgroud = magzineBackgroud?.getInnerImagePositionInfo((w / scale).toInt(),h)
 					newMagzineBackgroud?.let { info ->
-						val constraintSet = c_2()
-						constraintSet.j(binding.containerLayout)
+						val constraintSet = ConstraintSet()
+						constraintSet.clone(binding.cslContainer)
 						val imageView = binding.ivFace
 
-						constraintSet.n(R.id.iv_face, (info.second.width * scale).toInt())
-						constraintSet.m(R.id.iv_face, info.second.height)
-						constraintSet.G(R.id.iv_face, 3, (info.first.y * scale).toInt())
-						constraintSet.G(R.id.iv_face, 6, (info.first.x * scale).toInt())
-						constraintSet.d(binding.containerLayout)
+						constraintSet.constrainWidth(R.id.iv_face, (info.second.width * scale).toInt())
+						constraintSet.constrainHeight(R.id.iv_face, info.second.height)
+						constraintSet.setMargin(R.id.iv_face, 3, (info.first.y * scale).toInt())
+						constraintSet.setMargin(R.id.iv_face, 6, (info.first.x * scale).toInt())
+						constraintSet.applyTo(binding.cslContainer)
 
 						imageView.let { imageView ->
-							z.a(imageView) {
+							OneShotPreDrawListener.add(imageView) {
 								imageView.shapeAppearanceModel =
-										m_2.b_2()
-												.q(0, SizeUtils.dp2px(magzineBackgroud?.cornerRadius ?: 0.0f).toFloat())
-												.m()
+										ShapeAppearanceModel.Builder()
+												.setAllCorners(0, SizeUtils.dp2px(magzineBackgroud?.cornerRadius ?: 0.0f).toFloat())
+												.build()
 							}
 						}
 					}

@@ -59,7 +59,7 @@ class EditorChoiceAdapter : RecyclerView.Adapter<EditorChoiceAdapter.BackgroundV
             if (height != 0) {
                 val ratio = (width?.toFloat() ?: 1F) / (height?.toFloat() ?: 1F)
                 binding.container.apply {
-                    aspectRatio = ratio
+                    setAspectRatio(ratio)
                 }
             }
             // Once the background is measured, place and round the face image inside it
@@ -93,7 +93,7 @@ class EditorChoiceAdapter : RecyclerView.Adapter<EditorChoiceAdapter.BackgroundV
 
             }
             // Both images load only inside runIfAlive.
-            context.runIfAlive {
+            runIfAlive(context) {
                 Glide.with(context).load(magazineBackground?.bgUrl)?.into(binding.ivBg)
                 Glide.with(context).load(item.cover)?.into(binding.ivFace)
             }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dialog.runIfAlive
 import app.editchoice.ui.EditorChoiceViewModel
 import app.prefs.delegate.PreferenceStore
-import app.prefs.delegate.getIsVip
+import app.prefs.delegate.isVip
 import app.ui.binding.PhotoShowCaseItemBinding
 import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
@@ -154,9 +154,9 @@ class EditorChoiceAdapter() : RecyclerView.Adapter<EditorChoiceAdapter.ProductVi
                 applyBackgroundLayout(backgroud)
             }
 
-            val isVip = getIsVip(PreferenceStore)
+            val isVip = PreferenceStore.isVip
             val isPurchase =
-                product != null && column != null && EditorChoiceViewModel.isPurchased(
+                product != null && column != null && EditorChoiceViewModel.isNewProduct(
                     product,
                     column!!
                 )

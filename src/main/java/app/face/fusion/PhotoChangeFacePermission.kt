@@ -3,7 +3,7 @@ package app.face.fusion
 import android.Manifest
 import androidx.core.app.ActivityCompat
 import com.tallerex.quabevo.activity.photoChangeFace.PhotoChangeFaceActivity
-import n.a.b_2
+import permissions.dispatcher.PermissionUtils
 
 val storagePermissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
@@ -14,7 +14,7 @@ fun PhotoChangeFaceActivity.handlePermissionResult(
 ) {
     // Results for other request codes are ignored here.
     if (requestCode == 8) {
-        val result = b_2.e(*grantResults)
+        val result = PermissionUtils.verifyPermissions(*grantResults)
 
         if (result) {
             this.saveToAlbum()
@@ -25,7 +25,7 @@ fun PhotoChangeFaceActivity.handlePermissionResult(
 }
 
 fun PhotoChangeFaceActivity.requestStoragePermission() {
-    val isPermissionGranted = b_2.b(this, *storagePermissions)
+    val isPermissionGranted = PermissionUtils.hasSelfPermissions(this, *storagePermissions)
 
     if (isPermissionGranted) {
         this.saveToAlbum()

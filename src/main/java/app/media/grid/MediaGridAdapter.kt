@@ -7,16 +7,17 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dialog.runIfAlive
 import app.mediaselect.MediaSelectMode
 import app.ui.binding.PhotoItemBinding
-import c.c.a.b_2
-import c.n.a.a.o0.a
-import c.n.a.a.z0.e_2
+import com.bumptech.glide.Glide
+import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.tools.DateUtils
 import com.tallerex.quabevo.R
 
 open class MediaGridAdapter :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var onCameraClick: (() -> Unit)? = null
-    var onItemSelected: ((a) -> Boolean)? = null
+    var onItemSelected: ((LocalMedia) -> Boolean)? = null
     /**
      * Neither setter notifies the adapter; changes appear on the next bind.
      */
@@ -24,14 +25,14 @@ open class MediaGridAdapter :
         set(value) {
             field = value
         }
-    var selectedItems: List<a> = ArrayList()
+    var selectedItems: List<LocalMedia> = ArrayList()
         set(value) {
             field = value
         }
-    var onPreviewClick: ((a) -> Boolean)? = null
+    var onPreviewClick: ((LocalMedia) -> Boolean)? = null
 
     private var multiMode = false
-    private val mediaItems = mutableListOf<a>()
+    private val mediaItems = mutableListOf<LocalMedia>()
 
     fun setMultiMode(enabled: Boolean) {
         multiMode = enabled
@@ -59,7 +60,7 @@ open class MediaGridAdapter :
         }
     }
 
-    fun setItems(data: List<a>) {
+    fun setItems(data: List<LocalMedia>) {
         mediaItems.clear()
         mediaItems.addAll(data)
         notifyDataSetChanged()
@@ -73,8 +74,8 @@ open class MediaGridAdapter :
         multiMode = enabled
     }
 
-    fun refreshItem(media: a) {
-        val target = mediaItems.firstOrNull { it.D() == media.D() }
+    fun refreshItem(media: LocalMedia) {
+        val target = mediaItems.firstOrNull { it.id == media.id }
         val pos = mediaItems.indexOf(target)
         // Adds one for the camera cell. Example: index 3 redraws position 4.
         val itemPos = if (multiMode) pos else pos + 1
@@ -105,29 +106,29 @@ open class MediaGridAdapter :
     }
 
     inner class MediaViewHolder(val binding: PhotoItemBinding) : RecyclerView.ViewHolder(binding.root) {
-        fun bind(item: a) {
-            itemView.context.runIfAlive {
-                b_2.t(itemView.context).v(item.I()).a0(
+        fun bind(item: LocalMedia) {
+            runIfAlive(itemView.context) {
+                Glide.with(itemView.context).load(item.path).override(
                     200,
                     200
-                ).E0(binding.photo)
+                ).into(binding.ivPhoto)
             }
             // INVISIBLE rather than GONE keeps the cell layout the same with or without a
             // duration.
-            if (c.n.a.a.k0.a.n(item.F())) {
-                binding.duration.visibility = View.VISIBLE
-                if (item.B() < 1_000L) {
-                    item.k0(1_000L)
+            if (PictureMimeType.isHasVideo(item.mimeType)) {
+                binding.tvVideoDuration.visibility = View.VISIBLE
+                if (item.duration < 1_000L) {
+                    item.setDuration(1_000L)
                 }
-                binding.duration.text = e_2.b(item.B())
+                binding.tvVideoDuration.text = DateUtils.formatDurationTime(item.duration)
             } else {
-                binding.duration.visibility = View.INVISIBLE
+                binding.tvVideoDuration.visibility = View.INVISIBLE
             }
             val selectable = this@MediaGridAdapter.mode == MediaSelectMode.MULTI_MEDIA ||
                     this@MediaGridAdapter.mode == MediaSelectMode.MULTI_PIC ||
                     this@MediaGridAdapter.mode == MediaSelectMode.MULTI_PIC_FOR_AVATAR
             if (selectable) {
-                // Matches by D(), so one item can be picked several times: three matches show
+                // Matches by id, so one item can be picked several times: three matches show
                 // "x3", one shows the chosen label.
                 val selectedCount = countSelectedMatches(item)
                 binding.ivSelectedState.visibility = if (selectedCount > 0) View.VISIBLE else View.GONE
@@ -175,9 +176,9 @@ open class MediaGridAdapter :
         }
     }
 
-    private fun countSelectedMatches(media: a): Int {
+    private fun countSelectedMatches(media: LocalMedia): Int {
         return selectedItems.count { forEachIndexed ->
-            forEachIndexed.D() == media.D()
+            forEachIndexed.id == media.id
         }
     }
 

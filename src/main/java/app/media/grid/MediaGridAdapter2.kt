@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dialog.runIfAlive
 import app.media.NetworkUtils
 import app.ui.binding.PhotoSelectedItemBinding
-import c.c.a.b_2
-import c.c.a.i_2
-import c.n.a.a.o0.a
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.luck.picture.lib.entity.LocalMedia
 
 /**
  * 媒体网格适配器
@@ -17,17 +17,17 @@ import c.n.a.a.o0.a
  */
 class MediaGridAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     
-    private var clickListener: ((a, Int) -> Unit)? = null
+    private var clickListener: ((LocalMedia, Int) -> Unit)? = null
 
-    private var items: MutableList<a> = mutableListOf()
+    private var items: MutableList<LocalMedia> = mutableListOf()
 
     /**
      * Linear scan for the first item whose D() is 0L; returns -1 when the list is empty or every
-     * item has a non-zero D().
+     * item has a non-zero id.
      */
     fun findFirstUnselectedIndex(): Int {
         items.forEachIndexed { index, localMedia ->
-            if (localMedia.D() == 0L) return index
+            if (localMedia.id == 0L) return index
         }
         return -1
     }
@@ -41,7 +41,7 @@ class MediaGridAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
          * Every bind rescans the whole list for the first empty slot. Other rows only move their
          * mask when they are rebound.
          */
-        fun bind(item: a, index: Int) {
+        fun bind(item: LocalMedia, index: Int) {
             val context = itemView.context
             
             // 标记第一个空位
@@ -56,30 +56,30 @@ class MediaGridAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             // Empty slot: the image is cleared so a reused holder shows no earlier thumbnail. The
             // early return skips the click handler below.
-            if (item.D() == 0L) {
-                binding.viewMask.visibility = View.GONE
+            if (item.id == 0L) {
+                binding.mask.visibility = View.GONE
 
                 // INVISIBLE rather than GONE keeps the button's space in the layout.
-                binding.ivUnselected.visibility = View.INVISIBLE
+                binding.unselected.visibility = View.INVISIBLE
                 binding.photoSelected.setImageDrawable(null)
                 return
             }
-            binding.viewMask.visibility = View.VISIBLE
-            binding.ivUnselected.visibility = View.VISIBLE
+            binding.mask.visibility = View.VISIBLE
+            binding.unselected.visibility = View.VISIBLE
             
             // 加载图片
-            if (!NetworkUtils.isAvailable(context)) return
+            if (!NetworkUtils.isNetworkAvailable(context)) return
             // When offline, this return also skips attaching the click handler.
-            itemView.context.runIfAlive {
-                val request = b_2
-                    .t(itemView.context)
-                    .v(item.I())
-                    .a0(200, 200) as i_2<*>
-                request.E0(binding.photoSelected)
+            runIfAlive(itemView.context) {
+                val request = Glide
+                    .with(itemView.context)
+                    .load(item.path)
+                    .override(200, 200) as RequestBuilder<*>
+                request.into(binding.photoSelected)
             }
 
             // 点击事件：调用clickListener并刷新该项，500毫秒内不可重复点击
-            binding.ivUnselected.run {
+            binding.unselected.run {
                 setOnClickListener {
                     isClickable = false
                     clickListener?.invoke(item, index)
@@ -96,13 +96,13 @@ class MediaGridAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * 获取点击监听器
      */
-    fun getClickListener(): ((a, Int) -> Unit)? = clickListener
+    fun getClickListener(): ((LocalMedia, Int) -> Unit)? = clickListener
     
     /**
      * 设置点击监听器
      * @param listener 回调函数：(点击的项, 位置)
      */
-    fun setClickListener(listener: ((a, Int) -> Unit)?) {
+    fun setClickListener(listener: ((LocalMedia, Int) -> Unit)?) {
         clickListener = listener
     }
     
@@ -132,7 +132,7 @@ class MediaGridAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * 设置媒体项列表
      * @param mediaItems 要显示的媒体项列表
      */
-    fun setItems(mediaItems: MutableList<a>) {
+    fun setItems(mediaItems: MutableList<LocalMedia>) {
         // The caller's list is kept by reference, not copied.
         items = mediaItems
         notifyDataSetChanged()

@@ -3,14 +3,17 @@ package app.media.picker
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import c.n.a.a.o0.a
-import c.n.a.a.o0.b_2
-import c.n.a.a.t0.d_2
+import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.entity.LocalMediaFolder
+import com.luck.picture.lib.listener.OnQueryDataResultListener
+import com.luck.picture.lib.model.LocalMediaPageLoader
 
 class MediaGridViewModel : ViewModel() {
-    val mediaList = MutableLiveData<MutableList<a>>()
+    val mediaList = MutableLiveData<MutableList<LocalMedia>>()
     val loading = MutableLiveData<Boolean>()
-    private var config: b_2? = null
+    private var config: LocalMediaFolder? = null
 
     fun getPage() = page
     /**
@@ -29,28 +32,28 @@ class MediaGridViewModel : ViewModel() {
     fun loadMedia(context: Context) {
         // With no config, nothing is loaded.
         config?.let { config ->
-            val loader = when (config.q()) {
-                0 -> d_2.p(
-                    context
+            val loader = when (config.ofAllType) {
+                0 -> LocalMediaPageLoader(
+                    context, PictureSelectionConfig().apply { chooseMode = PictureMimeType.ofAll() }
                 )
-                1 -> d_2.w(
-                    context
+                1 -> LocalMediaPageLoader(
+                    context, PictureSelectionConfig().apply { chooseMode = PictureMimeType.ofImage() }
                 )
-                2 -> d_2.M(
-                    context
+                2 -> LocalMediaPageLoader(
+                    context, PictureSelectionConfig().apply { chooseMode = PictureMimeType.ofVideo() }
                 )
-                else -> d_2.x(context)
+                else -> LocalMediaPageLoader(context, PictureSelectionConfig.getInstance())
             }
-            loader.R(
-                config.a(),
-                getPage()
-            ) { result ,page, isLoadFinished ->
+            loader.loadPageMediaData(
+                config.bucketId,
+                getPage(), object : OnQueryDataResultListener<LocalMedia>() {
+            override fun onComplete(result: MutableList<LocalMedia>, page: Int, isLoadFinished: Boolean) {
                 loading.value  = isLoadFinished
                 // Each page is appended to the same list instance, and that same object is posted
                 // again.
                 mediaList.value?.addAll(result)
                 mediaList.postValue(mediaList.value)
-            }
+            } })
         }
     }
 
@@ -71,7 +74,7 @@ class MediaGridViewModel : ViewModel() {
         mediaList.value = mediaList.value
     }
 
-    fun setConfig(config: b_2?) {
+    fun setConfig(config: LocalMediaFolder?) {
         this.config = config
     }
 }

@@ -12,8 +12,10 @@ import app.media.grid.MediaGridAdapter
 import app.mediaselect.MediaSelectMode
 import app.mediaselect.MediaSelectViewModel
 import app.ui.binding.GridFragmentBinding
-import c.n.a.a.o0.a
-import c.n.a.a.o0.b_2
+import com.luck.picture.lib.decoration.GridSpacingItemDecoration
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.entity.LocalMediaFolder
+import com.luck.picture.lib.tools.ScreenUtils
 import com.tallerex.quabevo.activity.mediaselect.MediaSelectActivity
 
 class MediaPickerFragment(private val type: MediaSelectMode, private val singleSelect: Boolean) : Fragment() {
@@ -44,13 +46,13 @@ class MediaPickerFragment(private val type: MediaSelectMode, private val singleS
 
     fun isSingleSelect() = singleSelect
 
-    private var config: b_2? = null
+    private var config: LocalMediaFolder? = null
 
     /**
      * Before attachment the config is only stored, and onCreateView hands it to the view model.
      * Once attached, it is applied and the list reloaded.
      */
-    fun setConfig(config: b_2?) {
+    fun setConfig(config: LocalMediaFolder?) {
         context?.let {
             viewModel.setConfig(config)
             viewModel.refresh(it)
@@ -58,7 +60,7 @@ class MediaPickerFragment(private val type: MediaSelectMode, private val singleS
         this.config = config
     }
 
-    fun onMediaUpdated(media: a) {
+    fun onMediaUpdated(media: LocalMedia) {
         adapter?.refreshItem(media)
     }
 
@@ -101,7 +103,7 @@ class MediaPickerFragment(private val type: MediaSelectMode, private val singleS
         try {
             // Failures here are ignored so the layout manager and adapter are still set.
             binding.pictureRecycler.addItemDecoration(
-                c.n.a.a.l0.a(4, c.n.a.a.z0.k_2.a(requireContext(), 4.5f), false))
+                GridSpacingItemDecoration(4, ScreenUtils.dip2px(requireContext(), 4.5f), false))
 
         } catch (e: Exception) {
             // 忽略异常
@@ -116,7 +118,7 @@ class MediaPickerFragment(private val type: MediaSelectMode, private val singleS
 
 
         viewModel.loading.observe(viewLifecycleOwner, { result ->
-            binding.pictureRecycler.p = result
+            binding.pictureRecycler.isEnabledLoadMore = result
         })
         binding.pictureRecycler.setOnRecyclerViewPreloadListener {
             try {
@@ -128,20 +130,20 @@ class MediaPickerFragment(private val type: MediaSelectMode, private val singleS
 
 
 
-        adapter?.setMode(type)
+        adapter?.mode = type
 
         // These casts require the host to be a MediaSelectActivity.
-        adapter?.setOnItemSelected {
+        adapter?.onItemSelected = {
             (activity as MediaSelectActivity).onMediaClicked(it)
             true
         }
 
 
-        adapter?.setOnCameraClick {
+        adapter?.onCameraClick = {
             (activity as MediaSelectActivity).openBrineNex()
         }
 
-        adapter?.setOnPreviewClick {
+        adapter?.onPreviewClick = {
             (activity as MediaSelectActivity).previewMedia(it)
 
             true
@@ -149,11 +151,11 @@ class MediaPickerFragment(private val type: MediaSelectMode, private val singleS
 
         // The existing selection is read once from its current value and is not observed
         // afterwards.
-        val selectedMediaLiveData = getMediaViewModel().getSelectedMedia()
+        val selectedMediaLiveData = getMediaViewModel().selectedMedia
         if (selectedMediaLiveData != null) {
             val selectedMedia = selectedMediaLiveData.value
             if (selectedMedia != null) {
-                adapter?.setSelectedItems(selectedMedia)
+                adapter?.selectedItems = selectedMedia
             }
         }
     }

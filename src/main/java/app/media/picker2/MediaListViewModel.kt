@@ -1,24 +1,27 @@
 package app.media.picker2
 
 import android.content.Context
-import lifecycle.viewmodel.d0
-import lifecycle.viewmodel.w
-import c.n.a.a.o0.a
-import c.n.a.a.o0.b_2
-import c.n.a.a.t0.d_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.entity.LocalMediaFolder
+import com.luck.picture.lib.listener.OnQueryDataResultListener
+import com.luck.picture.lib.model.LocalMediaPageLoader
 
 /**
  * Pages media for the current filter; every load call does nothing while filter is null.
  */
-class MediaListViewModel : d0() {
+class MediaListViewModel : ViewModel() {
     var page = 1
         private set
-    var filter: b_2? = null
-    val mediaList: w<MutableList<a>> = w()
-    val loading = w<Boolean>()
+    var filter: LocalMediaFolder? = null
+    val mediaList: MutableLiveData<MutableList<LocalMedia>> = MutableLiveData()
+    val loading = MutableLiveData<Boolean>()
 
     init {
-        mediaList.n(mutableListOf())
+        mediaList.setValue(mutableListOf())
     }
 
     fun reload(context: Context) {
@@ -29,16 +32,17 @@ class MediaListViewModel : d0() {
     fun loadPage(context: Context) {
         filter?.let {
             // pick the loader by the folder's media type code
-            val loader = when (it.q()) {
-                0 -> d_2.p(context)
-                1 -> d_2.w(context)
-                2 -> d_2.M(context)
-                else -> d_2.x(context)
+            val loader = when (it.ofAllType) {
+                0 -> LocalMediaPageLoader(context, PictureSelectionConfig().apply { chooseMode = PictureMimeType.ofAll() })
+                1 -> LocalMediaPageLoader(context, PictureSelectionConfig().apply { chooseMode = PictureMimeType.ofImage() })
+                2 -> LocalMediaPageLoader(context, PictureSelectionConfig().apply { chooseMode = PictureMimeType.ofVideo() })
+                else -> LocalMediaPageLoader(context, PictureSelectionConfig.getInstance())
             }
             // Each page is appended to the list, and hasMore is what keeps loading true.
-            loader.R(it.a(), page) { data, index, hasMore ->
+            loader.loadPageMediaData(it.bucketId, page, object : OnQueryDataResultListener<LocalMedia>() {
+                override fun onComplete(data: MutableList<LocalMedia>, index: Int, hasMore: Boolean) {
                 onMediaLoaded(data, index, hasMore)
-            }
+            } })
         }
     }
 
@@ -50,16 +54,16 @@ class MediaListViewModel : d0() {
     fun reset() {
         filter = filter
         page = 1
-        loading.n(true)
-        mediaList.e()?.clear()
+        loading.setValue(true)
+        mediaList.value?.clear()
         // Republishes the cleared list so observers show it empty before the first page arrives.
-        mediaList.n(mediaList.e())
+        mediaList.setValue(mediaList.value)
     }
 
 
-    private fun onMediaLoaded(data: List<a>, index: Int, hasMore: Boolean) {
-        loading.n(hasMore)
-        mediaList.e()?.addAll(data.toList())
-        mediaList.l(mediaList.e())
+    private fun onMediaLoaded(data: List<LocalMedia>, index: Int, hasMore: Boolean) {
+        loading.setValue(hasMore)
+        mediaList.value?.addAll(data.toList())
+        mediaList.postValue(mediaList.value)
     }
 }

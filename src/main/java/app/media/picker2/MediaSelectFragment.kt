@@ -13,9 +13,10 @@ import app.mediaselect.MediaSelectMode
 import app.media.grid.MediaGridAdapter
 import app.portray.select.MediaSelectViewModel
 import app.ui.binding.GridFragmentBinding
-import c.n.a.a.o0.a
-import c.n.a.a.o0.b_2
-import c.n.a.a.z0.k_2
+import com.luck.picture.lib.decoration.GridSpacingItemDecoration
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.entity.LocalMediaFolder
+import com.luck.picture.lib.tools.ScreenUtils
 import com.tallerex.quabevo.activity.portraymediaselect.PortrayMediaSelectActivity
 
 /**
@@ -33,14 +34,14 @@ class MediaSelectFragment(
     private lateinit var binding: GridFragmentBinding
     private var adapter: MediaGridAdapter? = null
     val mediaViewModel: MediaSelectViewModel by activityViewModels()
-    private var selectedFolder: b_2? = null
+    private var selectedFolder: LocalMediaFolder? = null
 
-    private fun onMediaListChanged(media: List<a>) {
+    private fun onMediaListChanged(media: List<LocalMedia>) {
         adapter?.setItems(media)
     }
 
     private fun onPreloadChanged(loading: Boolean) {
-        binding.pictureRecycler.p = loading
+        binding.pictureRecycler.isEnabledLoadMore = loading
     }
 
     /**
@@ -53,9 +54,9 @@ class MediaSelectFragment(
         }
     }
 
-    fun setSelectedFolder(folder: b_2?) {
+    fun setSelectedFolder(folder: LocalMediaFolder?) {
         // While detached, only the folder is stored. onCreateView applies it as the filter.
-        context?.run { viewModel.setFilter(folder);viewModel.reload(this) }
+        context?.run { viewModel.filter = folder;viewModel.reload(this) }
         selectedFolder = folder
     }
 
@@ -70,7 +71,7 @@ class MediaSelectFragment(
         viewModel = ViewModelProvider(this)[MediaListViewModel::class.java]
         // The filter is set before the first reload in onViewCreated, so a folder chosen earlier
         // is honoured.
-        viewModel.setFilter(selectedFolder)
+        viewModel.filter = selectedFolder
         binding = GridFragmentBinding.inflate(layoutInflater)
         adapter = MediaGridAdapter().apply {
             setMultiModeSilently(!multiSelect)
@@ -91,9 +92,9 @@ class MediaSelectFragment(
         }
         try{
             binding.pictureRecycler.addItemDecoration(
-                c.n.a.a.l0.a(
+                GridSpacingItemDecoration(
                     spanCount,
-                    k_2.a(requireContext(), 4f),
+                    ScreenUtils.dip2px(requireContext(), 4f),
                     true
                 )
             )
@@ -110,17 +111,17 @@ class MediaSelectFragment(
         binding.pictureRecycler.setOnRecyclerViewPreloadListener(::onLoadMore)
 
 
-        adapter?.setMode(type)
+        adapter?.mode = type
 
-        adapter?.setOnItemSelected {
+        adapter?.onItemSelected = {
             Log.e("TAG", "addMedia: 0909")
-            (activity as PortrayMediaSelectActivity).addMedia(it)
+            (activity as PortrayMediaSelectActivity).onMediaClicked(it)
             true
         }
 
-        adapter?.setOnCameraClick {}
+        adapter?.onCameraClick = {}
 
-        adapter?.setOnPreviewClick {
+        adapter?.onPreviewClick = {
             (activity as PortrayMediaSelectActivity).openMediaPreview(it)
             true
         }
@@ -133,13 +134,13 @@ class MediaSelectFragment(
     }
 
 
-    private fun onMediaLoaded(list: MutableList<a>){
+    private fun onMediaLoaded(list: MutableList<LocalMedia>){
         // The adapter gets the same list instance that the view model mutates in place.
         adapter?.selectedItems = list
         adapter?.notifyDataSetChanged()
     }
 
-    fun updateMediaSelection(media: a){
+    fun updateMediaSelection(media: LocalMedia){
         adapter?.refreshItem(media)
     }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.media.MediaType
 import app.media.grid.MediaGridAdapter
 import app.mediaselect.MediaSelectMode
-import app.portray.select.MaterialViewModel
+import app.portray.select.PackageListViewModel
 import app.portray.select.MediaSelectViewModel
 import app.template.download.TemplateDownloader
 import androidx.lifecycle.ViewModelProvider
@@ -30,7 +30,7 @@ import java.io.File
  */
 class MediaSelectFragment2(private val mediaType: MediaSelectMode) : Fragment() {
     private var adapter: MediaGridAdapter? = null
-    private lateinit var viewModel: MaterialViewModel
+    private lateinit var viewModel: PackageListViewModel
     private lateinit var binding: GridFragmentBinding
     private val pickerViewModel: MediaSelectViewModel by activityViewModels()
 
@@ -45,7 +45,7 @@ class MediaSelectFragment2(private val mediaType: MediaSelectMode) : Fragment() 
         savedInstanceState: Bundle?
     ): View {
         // Scoped to this fragment, unlike pickerViewModel, which is scoped to the activity.
-        viewModel = ViewModelProvider(this).get(MaterialViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(PackageListViewModel::class.java)
         binding = GridFragmentBinding.inflate(layoutInflater)
         setAdapter(MediaGridAdapter().apply {
             setMultiMode(true)
@@ -80,7 +80,7 @@ class MediaSelectFragment2(private val mediaType: MediaSelectMode) : Fragment() 
         )
         binding.pictureRecycler.setReachBottomRow(2)
         binding.pictureRecycler.adapter = adapter
-        viewModel.mediaList.observe(viewLifecycleOwner, ::onMediaListChanged)
+        viewModel.packages.observe(viewLifecycleOwner, ::onMediaListChanged)
         adapter?.mode = mediaType
         // A downloaded template is added at once; otherwise a loading dialog covers the download
         // and is dismissed on error or completion.
@@ -94,7 +94,7 @@ class MediaSelectFragment2(private val mediaType: MediaSelectMode) : Fragment() 
                     // receives it.
                     val downloadPath = TemplateDownloader.getLocalPath(m.realPath)
                     m.setPath(Uri.fromFile(File(downloadPath)).toString())
-                    it.addMedia(m)
+                    it.onMediaClicked(m)
                 }
             } else {
                 (activity as PortrayMediaSelectActivity).showLoadingDialog()
@@ -102,7 +102,7 @@ class MediaSelectFragment2(private val mediaType: MediaSelectMode) : Fragment() 
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ s ->
                         m.setPath(Uri.fromFile(File(s)).toString())
-                        (activity as PortrayMediaSelectActivity).addMedia(m)
+                        (activity as PortrayMediaSelectActivity).onMediaClicked(m)
                     }, { e ->
                         (activity as PortrayMediaSelectActivity).dismissLoadingDialog()
                     }, {
@@ -118,7 +118,7 @@ class MediaSelectFragment2(private val mediaType: MediaSelectMode) : Fragment() 
                 (activity as PortrayMediaSelectActivity).let {
                     val downloadPath = TemplateDownloader.getLocalPath(m.realPath)
                     m.setPath(Uri.fromFile(File(downloadPath)).toString())
-                    it.previewMedia(m)
+                    it.openMediaPreview(m)
                 }
             } else {
                 (activity as PortrayMediaSelectActivity).showLoadingDialog()
@@ -126,7 +126,7 @@ class MediaSelectFragment2(private val mediaType: MediaSelectMode) : Fragment() 
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ s ->
                         m.setPath(Uri.fromFile(File(s)).toString())
-                        (activity as PortrayMediaSelectActivity).previewMedia(m)
+                        (activity as PortrayMediaSelectActivity).openMediaPreview(m)
                     }, { e ->
                         (activity as PortrayMediaSelectActivity).dismissLoadingDialog()
                     }, {
@@ -139,7 +139,7 @@ class MediaSelectFragment2(private val mediaType: MediaSelectMode) : Fragment() 
         // Marks items already chosen in the activity-wide picker state; nothing is marked while it
         // holds no value.
         pickerViewModel.selectedMedia?.value?.let {
-            adapter?.setSelectedItems(it)
+            adapter?.selectedItems = it
         }
     }
 

@@ -2,9 +2,11 @@ package app.moderation.api
 
 import app.net.sign.ApiClient
 import app.net.sign.OssUploader
-import lifecycle.viewmodel.d0
+import androidx.lifecycle.ViewModel
 import com.tallerex.quabevo.models.CheckImgContentResponse
-import d.a.k_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Image Check ViewModel
@@ -14,7 +16,7 @@ import d.a.k_2
  * - Upload to OSS
  * - Send request to backend to perform image check
  */
-class ImageCheckViewModel : d0() {
+class ImageCheckViewModel : ViewModel() {
 
     /**
      * Image check
@@ -26,15 +28,15 @@ class ImageCheckViewModel : d0() {
      * @param filePath Local path of the image file
      * @return Image check result
      */
-    fun checkImage(filePath: String): k_2<CheckImgContentResponse> {
+    fun checkImage(filePath: String): Observable<CheckImgContentResponse> {
         // The steps run in order: token, then upload, then check. Each step needs the previous
         // result, and the token request sends an empty parameter map.
-        return ApiClient.api.getAliyunToken(LinkedHashMap())
-            .t { response ->
+        return ApiClient.getApi().getAliyunToken(LinkedHashMap())
+            .flatMap { response ->
                 OssUploader.uploadFile(filePath, response.data.token)
             }
-            .t { url ->
-                ApiClient.api.checkImgContent(mapOf("imgurl" to url)).G { res ->
+            .flatMap { url ->
+                ApiClient.getApi().checkImage(mapOf("imgurl" to url)).map { res ->
                     if (!res.success()) {
                         // An unsuccessful check is thrown with the server's message, so callers
                         // see a failure instead of res.data.
@@ -43,7 +45,7 @@ class ImageCheckViewModel : d0() {
                     res.data
                 }
             }
-            .W(d.a.a0.a.c())
-            .J(d.a.t.b.a.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import app.dialog.showDismissableDialog
+import app.dialog.showCancelConfirmDialog
 import app.dialog.showShortToast
 import app.music.edit.EditTab.TRIM
 import app.music.edit.EditTab.VOLUME
@@ -60,13 +60,14 @@ class MusicEditFragment : Fragment() {
         }
         binding?.ivMusicReset?.setOnClickListener {
             it.isClickable = false
-            showDismissableDialog(
+            showCancelConfirmDialog(
                 context = requireContext(),
-                message = getString(R.string.reset_music),
-                negative = requireContext().getString(R.string.cancel),
-                positive = requireContext().getString(R.string.confirm),
-                onNegativeAction = { },
-                onPositiveAction = {
+                title = getString(R.string.reset_music),
+                centerText = "",
+                leftActionText = requireContext().getString(R.string.cancel),
+                rightActionText = requireContext().getString(R.string.confirm),
+                cancel = { },
+                confirm = {
                     getViewModel().reset()
                 })
             it.postDelayed(object : Runnable {
@@ -108,10 +109,10 @@ class MusicEditFragment : Fragment() {
             }
         })
         binding?.musicEdit?.setOnMusicEditListener(object : MusicEditView.MusicEditListener {
-            override fun onEditStarted() {
+            override fun onDragStarted() {
             }
 
-            override fun onEditEnded() {
+            override fun onDragEnded() {
                 // Check for short duration
                 val start = getViewModel().durationSeconds.value?.first ?: 0
                 // A missing pair reads as 0 to 0, which never shows the tip.
@@ -121,7 +122,7 @@ class MusicEditFragment : Fragment() {
                 }
             }
 
-            override fun onRangeSelected(start: Int, end: Int) {
+            override fun onRangeChanged(start: Int, end: Int) {
                 // only non-empty ranges are accepted
                 if (end > start) {
                     // Equal or reversed bounds are dropped, keeping the previous range, e.g. (5,

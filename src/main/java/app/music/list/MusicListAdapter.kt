@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.runIfAlive
 import app.media.MusicLibrary
-import app.media.formatTime
+import app.media.TimeFormatter
 import app.ui.binding.MusicInfoBinding
-import c.c.a.b_2
+import com.bumptech.glide.Glide
 import com.tallerex.quabevo.R
 import com.tallerex.quabevo.models.MusicFile
 
@@ -73,18 +73,18 @@ class MusicListAdapter(
      * from paused instead.
      */
     fun updateItemState(binding: MusicInfoBinding, item: MusicFile, index: Int) {
-        binding.ivMusicControl.isSelected = !binding.ivMusicControl.isSelected
+        binding.controlImage.isSelected = !binding.controlImage.isSelected
         if (selectedPosition == index) {
             listener?.onItemSelected(item, -1)
         }
 
         if (selectedPosition == index) {
-            binding.tvTry.visibility = View.VISIBLE
-            binding.ivMusicControl.isSelected = !paused
-            if (item.isVideoExtract()) {
-                binding.ivDelete.visibility = View.VISIBLE
+            binding.tryText.visibility = View.VISIBLE
+            binding.controlImage.isSelected = !paused
+            if (item.isVideoExtract) {
+                binding.deleteImage.visibility = View.VISIBLE
             } else {
-                binding.ivDelete.visibility = View.INVISIBLE
+                binding.deleteImage.visibility = View.INVISIBLE
             }
         }
     }
@@ -101,30 +101,30 @@ class MusicListAdapter(
 
             val context = itemView.context
             runIfAlive(context) {
-                b_2.u(itemView)
-                    .s(MusicLibrary.extractAlbumArt(context = itemView.context,
-                        musicUri = Uri.parse(item.path),
-                        size = Size(binding.coverImage.width,
+                Glide.with(itemView)
+                    .load(MusicLibrary.extractAlbumArt(context = itemView.context,
+                        mediaUri = Uri.parse(item.path),
+                        targetSize = Size(binding.coverImage.width,
                             binding.coverImage.height)))
-                    .b0(R.mipmap.img_music_normal)
-                    .E0(binding.coverImage)
+                    .placeholder(R.mipmap.img_music_normal)
+                    .into(binding.coverImage)
             }
 
             // The selected row shows the try button and an icon that follows paused. Its delete
             // button appears only for music extracted from video. INVISIBLE keeps the button's
             // space in the layout.
             if (selectedPosition == adapterPosition) {
-                binding.tvTry.visibility = View.VISIBLE
-                binding.ivMusicControl.isSelected = !paused
-                if (item.isVideoExtract()) {
-                    binding.ivDelete.visibility = View.VISIBLE
+                binding.tryText.visibility = View.VISIBLE
+                binding.controlImage.isSelected = !paused
+                if (item.isVideoExtract) {
+                    binding.deleteImage.visibility = View.VISIBLE
                 } else {
-                    binding.ivDelete.visibility = View.INVISIBLE
+                    binding.deleteImage.visibility = View.INVISIBLE
                 }
             } else {
-                binding.tvTry.visibility = View.INVISIBLE
-                binding.ivDelete.visibility = View.INVISIBLE
-                binding.ivMusicControl.isSelected = true
+                binding.tryText.visibility = View.INVISIBLE
+                binding.deleteImage.visibility = View.INVISIBLE
+                binding.controlImage.isSelected = true
             }
 
             // The divider is shown only on the row at totalCount - 1, and totalCount is set apart
@@ -152,34 +152,34 @@ class MusicListAdapter(
                 }
             })
 
-            binding.ivMusicControl.visibility = View.VISIBLE
+            binding.controlImage.visibility = View.VISIBLE
 
             // Bind music info
             binding.nameText.text = item.name
             // The duration is multiplied by 1000, so 185 becomes 185000. A null duration counts as
             // 1, giving 1000.
-            binding.durationText.text = formatTime((item.duration ?: 1) * 1000)
+            binding.durationText.text = TimeFormatter.formatTime((item.duration ?: 1) * 1000)
 
             // Bind try button click event
-            binding.tvTry.setOnClickListener(object : View.OnClickListener {
+            binding.tryText.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    binding.tvTry.isClickable = false
+                    binding.tryText.isClickable = false
                     listener?.onItemRemoved(item)
-                    binding.tvTry.postDelayed({
-                        binding.tvTry.isClickable = true
+                    binding.tryText.postDelayed({
+                        binding.tryText.isClickable = true
                     }, 500)
                 }
             })
 
-            binding.ivDelete.setOnClickListener(object : View.OnClickListener {
+            binding.deleteImage.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    binding.ivDelete.isClickable = false
+                    binding.deleteImage.isClickable = false
                     selectCallback?.invoke(item)
                     // Clears the selection without redrawing any row; rows show as unselected only
                     // when they are next bound.
                     selectedPosition = RecyclerView.NO_POSITION
-                    binding.ivDelete.postDelayed({
-                        binding.ivDelete.isClickable = true
+                    binding.deleteImage.postDelayed({
+                        binding.deleteImage.isClickable = true
                     }, 500)
                 }
             })

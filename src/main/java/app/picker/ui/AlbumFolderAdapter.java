@@ -11,9 +11,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.i_2;
-import c.n.a.a.o0.b_2;
-import c.n.a.a.r0.a;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMediaFolder;
+import com.luck.picture.lib.listener.OnAlbumItemClickListener;
 
 import com.tallerex.quabevo.R;
 
@@ -21,25 +24,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AlbumFolderAdapter extends RecyclerView.Adapter<AlbumFolderAdapter.AlbumViewHolder> {
-    public List<b_2> folders = new ArrayList<>();
+    public List<LocalMediaFolder> folders = new ArrayList<>();
     public int mediaType;
-    public a folderClickListener;
-    public AlbumFolderAdapter(c.n.a.a.k0.b_2 config) {
-        this.mediaType = config.A;
+    public OnAlbumItemClickListener folderClickListener;
+    public AlbumFolderAdapter(PictureSelectionConfig config) {
+        this.mediaType = config.chooseMode;
     }
 
     public void setMediaType(int type) {
         mediaType = type;
     }
 
-    public void setData(List<b_2> folders) {
+    public void setData(List<LocalMediaFolder> folders) {
         // Null becomes an empty list so size and get never see null; a non-null list is kept as
         // given.
         this.folders = folders == null ? new ArrayList<>():folders;
         notifyDataSetChanged();
     }
 
-    public void setOnFolderClickListener(a listener) {
+    public void setOnFolderClickListener(OnAlbumItemClickListener listener) {
         this.folderClickListener = listener;
 
     }
@@ -57,19 +60,19 @@ public class AlbumFolderAdapter extends RecyclerView.Adapter<AlbumFolderAdapter.
         }
     }
 
-    private void onItemClick(b_2 folder, int position, View v) {
-        // Without a listener a click does nothing, not even the G flag changes.
+    private void onItemClick(LocalMediaFolder folder, int position, View v) {
+        // Without a listener a click does nothing, not even the checked flag changes.
         if (null != folderClickListener) {
             final int count = folders.size();
-            // Calls G(false) on every folder before calling G(true) on the clicked one.
+            // Calls setChecked(false) on every folder before calling setChecked(true) on the clicked one.
             for (int i = 0; i < count; i ++) {
-                folders.get(i).G(false);
+                folders.get(i).setChecked(false);
             }
-            folder.G(true);
+            folder.setChecked(true);
             // Full refresh, since any previously flagged row may need rebinding.
             AlbumFolderAdapter.this.notifyDataSetChanged();
-            folderClickListener.g(position, folder.y(),
-                    folder.a(), folder.n(), folder.h());
+            folderClickListener.onItemClick(position, folder.isCameraFolder(),
+                    folder.getBucketId(), folder.getName(), folder.getData());
         }
     }
 
@@ -84,25 +87,25 @@ public class AlbumFolderAdapter extends RecyclerView.Adapter<AlbumFolderAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull AlbumViewHolder holder, int position) {
-        b_2 folder = folders.get(position);
-        String name = folder.n();
-        int count = folder.l();
-        String cover = folder.i();
-        boolean isChecked = folder.B();
+        LocalMediaFolder folder = folders.get(position);
+        String name = folder.getName();
+        int count = folder.getImageNum();
+        String cover = folder.getFirstImagePath();
+        boolean isChecked = folder.isChecked();
 
         holder.itemView.setSelected(isChecked);
         // Audio media shows a fixed placeholder; every other type loads the cover string at 200 by
         // 200.
-        if (mediaType == c.n.a.a.k0.a.t()) {
+        if (mediaType == PictureMimeType.ofAudio()) {
             holder.cover.setImageResource(R.drawable.picture_audio_placeholder);
         } else {
-            ((i_2) c.c.a.b_2.t(holder.itemView.getContext()).v(cover).a0(200, 200)).E0(holder.cover);
+            ((RequestBuilder) Glide.with(holder.itemView.getContext()).load(cover).override(200, 200)).into(holder.cover);
         }
         final Context context = holder.itemView.getContext();
-        // A q() value of -1 keeps the folder's own name. Any other value shows a localized label,
+        // An ofAllType value of -1 keeps the folder's own name. Any other value shows a localized label,
         // the audio one when it equals the audio type.
-        if (folder.q() != -1) {
-            if (folder.q() == c.n.a.a.k0.a.t()) {
+        if (folder.getOfAllType() != -1) {
+            if (folder.getOfAllType() == PictureMimeType.ofAudio()) {
                 name = context.getString(R.string.picture_all_audio);
             } else {
                 name = context.getString(R.string.picture_camera_roll);

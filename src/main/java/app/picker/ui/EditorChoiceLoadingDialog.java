@@ -27,12 +27,12 @@ public class EditorChoiceLoadingDialog extends Dialog {
 
     public void startLoading() {
         SVGAImageView vLoading = findViewById(R.id.iv_loading);
-        vLoading.r();
+        vLoading.startAnimation();
     }
 
     public void stopLoading() {
         SVGAImageView vLoading = findViewById(R.id.iv_loading);
-        vLoading.u();
+        vLoading.stopAnimation();
     }
 
     @Override

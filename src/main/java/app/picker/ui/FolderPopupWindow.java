@@ -14,10 +14,12 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.n.a.a.k0.b_2;
-import c.n.a.a.r0.a;
-import c.n.a.a.z0.c_2;
-import c.n.a.a.z0.k_2;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMediaFolder;
+import com.luck.picture.lib.listener.OnAlbumItemClickListener;
+import com.luck.picture.lib.tools.AnimUtils;
+import com.luck.picture.lib.tools.AttrsUtils;
+import com.luck.picture.lib.tools.ScreenUtils;
 
 import com.tallerex.quabevo.R;
 
@@ -39,7 +41,7 @@ public class FolderPopupWindow extends PopupWindow {
     public int mediaType;
     public Context context;
 
-    public b_2 config;
+    public PictureSelectionConfig config;
 
     private void onMaskClick(View v) {
         dismiss();
@@ -49,7 +51,7 @@ public class FolderPopupWindow extends PopupWindow {
         dismiss();
     }
 
-    public void setFolders(List<c.n.a.a.o0.b_2> list) {
+    public void setFolders(List<LocalMediaFolder> list) {
         folderAdapter.setMediaType(mediaType);
         folderAdapter.setData(list);
         // More than 8 folders caps the list at maxHeight so it scrolls inside the popup; a null
@@ -59,8 +61,8 @@ public class FolderPopupWindow extends PopupWindow {
 
     public FolderPopupWindow(Context context) {
         this.context = context;
-        config = b_2.b();
-        mediaType = config.A;
+        config = PictureSelectionConfig.getInstance();
+        mediaType = config.chooseMode;
         contentView = LayoutInflater.from(context).inflate(R.layout.picture_window_folder, null);
         setContentView(contentView);
 
@@ -72,34 +74,34 @@ public class FolderPopupWindow extends PopupWindow {
         setOutsideTouchable(true);
         update();
         // custom window styles are not handled here
-        if (null != b_2.n) {
+        if (null != PictureSelectionConfig.uiStyle) {
             throw null;
         }
-        if (null != b_2.o) {
+        if (null != PictureSelectionConfig.style) {
             throw null;
         }
-        // With q0 set, the fixed icons are used and p1 and q1 are ignored. Otherwise a nonzero p1
-        // or q1 is used as a drawable id, and 0 falls back to the theme attribute with a default
+        // With isWeChatStyle set, the fixed icons are used and upResId and downResId are ignored.
+        // Otherwise a nonzero upResId or downResId is used as a drawable id, and 0 falls back to the theme attribute with a default
         // drawable.
-        if (config.q0) {
+        if (config.isWeChatStyle) {
             arrowUpIcon = ContextCompat.getDrawable(context, R.drawable.picture_icon_wechat_up);
             arrowDownIcon = ContextCompat.getDrawable(context, R.drawable.picture_icon_wechat_down);
         } else {
-            if (config.p1 != 0) {
-                arrowUpIcon = ContextCompat.getDrawable(context, config.p1);
+            if (config.upResId != 0) {
+                arrowUpIcon = ContextCompat.getDrawable(context, config.upResId);
             } else {
-                arrowUpIcon = c_2.d(context, R.attr.picture_arrow_up_icon,
+                arrowUpIcon = AttrsUtils.getTypeValueDrawable(context, R.attr.picture_arrow_up_icon,
                         R.drawable.picture_icon_arrow_up);
             }
-            if (config.q1 != 0) {
-                arrowDownIcon = ContextCompat.getDrawable(context, config.q1);
+            if (config.downResId != 0) {
+                arrowDownIcon = ContextCompat.getDrawable(context, config.downResId);
             } else {
-                arrowDownIcon = c_2.d(context, R.attr.picture_arrow_down_icon,
+                arrowDownIcon = AttrsUtils.getTypeValueDrawable(context, R.attr.picture_arrow_down_icon,
                         R.drawable.picture_icon_arrow_down);
             }
         }
-        // 60 percent of k_2.b(context), truncated; for example, 2000 gives 1200.
-        maxHeight = (int) (k_2.b(context) * 0.6);
+        // 60 percent of the screen height, truncated; for example, 2000 gives 1200.
+        maxHeight = (int) (ScreenUtils.getScreenHeight(context) * 0.6);
         // Needs contentView, config and context, so it must stay after they are assigned.
         initView();
     }
@@ -130,7 +132,7 @@ public class FolderPopupWindow extends PopupWindow {
             return;
         }
         maskView.animate().alpha(0f).setDuration(50).start();
-        c.n.a.a.z0.b_2.b(arrowView, false);
+        AnimUtils.rotateArrow(arrowView, false);
         isDismissing = true;
         super.dismiss();
         isDismissing = false;
@@ -140,7 +142,7 @@ public class FolderPopupWindow extends PopupWindow {
         this.arrowView = arrowView;
     }
 
-    public void setOnFolderSelectListener(a albumItemClickListener) {
+    public void setOnFolderSelectListener(OnAlbumItemClickListener albumItemClickListener) {
         this.folderAdapter.setOnFolderClickListener(albumItemClickListener);
     }
 
@@ -158,7 +160,7 @@ public class FolderPopupWindow extends PopupWindow {
                 super.showAsDropDown(anchor);
             }
             isDismissing = false;
-            c.n.a.a.z0.b_2.b(arrowView, true);
+            AnimUtils.rotateArrow(arrowView, true);
             // Fades in over 250 ms after a 250 ms delay, reaching full opacity about 500 ms after
             // showing.
             maskView.animate().alpha(1f).setDuration(250).setStartDelay(250).start();

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.opensource.svgaplayer.SVGAImageView;
 import com.tallerex.quabevo.R;
@@ -37,7 +37,7 @@ public class ImageLoadingDialog extends Dialog {
     public void setImageUri(Uri imageUri) {
         ImageView vImagePreview = findViewById(R.id.iv_pic);
         if (null != vImagePreview) {
-            b_2.t(getContext()).t(imageUri).E0(vImagePreview);
+            Glide.with(getContext()).load(imageUri).into(vImagePreview);
         }
         this.imageUri = imageUri;
     }
@@ -45,12 +45,12 @@ public class ImageLoadingDialog extends Dialog {
     public void startLoading() {
         // Throws NullPointerException if called before the layout is set.
         SVGAImageView vLoading = findViewById(R.id.iv_loading);
-        vLoading.r();
+        vLoading.startAnimation();
     }
 
     public void stopLoading() {
         SVGAImageView vLoading = findViewById(R.id.iv_loading);
-        vLoading.u();
+        vLoading.stopAnimation();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class ImageLoadingDialog extends Dialog {
         // Loads a URI set before the layout existed; a null URI leaves the preview empty.
         ImageView vImagePreview = findViewById(R.id.iv_pic);
         if (null != imageUri) {
-            b_2.t(getContext()).t(imageUri).E0(vImagePreview);
+            Glide.with(getContext()).load(imageUri).into(vImagePreview);
         }
     }
 }

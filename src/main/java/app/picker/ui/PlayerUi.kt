@@ -5,7 +5,9 @@ package app.picker.ui
  */
 interface PlayerUi {
 
-    var uIMode: ProgressState
+    fun getUIMode(): ProgressState
+
+    fun setUIMode(mode: ProgressState)
 
     fun setProgress(progress: Float)
 }

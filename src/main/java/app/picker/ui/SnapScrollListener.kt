@@ -1,7 +1,7 @@
 package app.picker.ui
 
 import androidx.recyclerview.widget.RecyclerView
-import app.media.snap.SnapHelper
+import androidx.recyclerview.widget.SnapHelper
 
 class SnapScrollListener(
         private val snapHelper: SnapHelper,

@@ -2,7 +2,7 @@ package app.picker.ui
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.media.snap.SnapHelper
+import androidx.recyclerview.widget.SnapHelper
 
 /**
  * Returns NO_POSITION when there is no layout manager or no snap view, for example when the list

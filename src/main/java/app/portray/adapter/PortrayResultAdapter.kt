@@ -49,7 +49,7 @@ class PortrayResultAdapter : RecyclerView.Adapter<PortrayResultAdapter.PortrayVi
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(model: String) {
-            binding.root.context.runIfAlive {
+            runIfAlive(binding.root.context) {
                 Glide.with(binding.root).load(model).into(binding.ivAvatar)
             }
 

@@ -3,7 +3,7 @@ package app.portray.select
 import android.Manifest
 import androidx.core.app.ActivityCompat
 import com.tallerex.quabevo.activity.portraymediaselect.PortrayMediaSelectActivity
-import n.a.b_2
+import permissions.dispatcher.PermissionUtils
 
 private val storagePermissions = arrayOf(
     Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -17,7 +17,7 @@ private val mediaPermissions = arrayOf(
 
 fun PortrayMediaSelectActivity.requestMediaPermissions() {
     // If already granted, skip the request and run the granted callback directly.
-    if (b_2.b(this, *mediaPermissions)) {
+    if (PermissionUtils.hasSelfPermissions(this, *mediaPermissions)) {
         onMediaPermissionGranted()
         return
     }
@@ -30,7 +30,7 @@ fun PortrayMediaSelectActivity.requestMediaPermissions() {
 }
 
 fun PortrayMediaSelectActivity.requestStoragePermissions() {
-    if (b_2.b(this, *storagePermissions)) {
+    if (PermissionUtils.hasSelfPermissions(this, *storagePermissions)) {
         onStoragePermissionGranted()
         return
     }
@@ -50,23 +50,23 @@ fun PortrayMediaSelectActivity.onRequestPermissionsResult(
     // media request gets no follow-up dialog.
     when (requestCode) {
         9 ->
-            if (b_2.e(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 onStoragePermissionGranted()
             } else {
-                // A denied storage request shows one of two settings dialogs, chosen by the b_2.d
-                // result.
-                if (!b_2.d(
+                // A denied storage request shows one of two settings dialogs, chosen by the
+                // PermissionUtils.shouldShowRequestPermissionRationale result.
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(
                         this,
                         *storagePermissions
                     )
                 ) {
-                    showSettingDialogAgain()
+                    onPermissionNeverAskAgain()
                 } else {
-                    showSettingDialog()
+                    onPermissionDenied()
                 }
             }
         10 ->
-            if (b_2.e(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 onMediaPermissionGranted()
             }
     }

@@ -3,24 +3,26 @@ package app.portray.select
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import c.n.a.a.o0.a
-import c.n.a.a.o0.b_2
-import c.n.a.a.t0.d_2
+import com.luck.picture.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.entity.LocalMediaFolder
+import com.luck.picture.lib.listener.OnQueryDataResultListener
+import com.luck.picture.lib.model.LocalMediaPageLoader
 
 class MediaSelectViewModel : ViewModel() {
-    val mediaList = MutableLiveData<MutableList<a>>()
-    val folders = MutableLiveData<List<b_2>>()
-    val currentFolder = MutableLiveData<b_2>()
-    val selectedMedia = MutableLiveData<MutableList<a>>()
+    val mediaList = MutableLiveData<MutableList<LocalMedia>>()
+    val folders = MutableLiveData<List<LocalMediaFolder>>()
+    val currentFolder = MutableLiveData<LocalMediaFolder>()
+    val selectedMedia = MutableLiveData<MutableList<LocalMedia>>()
     val checkedPaths = HashMap<String, Boolean>()
-    val mediaPaths = HashMap<a, String>()
+    val mediaPaths = HashMap<LocalMedia, String>()
 
 
     /**
      * Null entries are dropped, and the first folder always becomes current. selectedIndex and
      * hasChanged are not used. A null or empty list leaves currentFolder unchanged.
      */
-    fun onFoldersLoaded(folders: MutableList<b_2?>?, selectedIndex: Int, hasChanged: Boolean) {
+    fun onFoldersLoaded(folders: MutableList<LocalMediaFolder?>?, selectedIndex: Int, hasChanged: Boolean) {
         folders?.filterNotNull()?.let {
             this.folders.value = it
             val m = it.getOrNull(0) ?: return
@@ -32,7 +34,7 @@ class MediaSelectViewModel : ViewModel() {
      * Returns the selection size after adding, or -1 after removing. If selectedMedia has no value
      * yet, nothing is added and -1 is returned.
      */
-    fun toggleSelectedMedia(media: a):Int{
+    fun toggleSelectedMedia(media: LocalMedia):Int{
         val exist = selectedMedia.value?.contains(media)?:false
         if (!exist) {
             selectedMedia.value?.add(media)
@@ -52,9 +54,10 @@ class MediaSelectViewModel : ViewModel() {
 
 
     fun loadFolders(context: Context) {
-        d_2.x(context).O { folders, selectedIndex, hasChanged ->
-            onFoldersLoaded(folders, selectedIndex, hasChanged)
-        }
+        LocalMediaPageLoader(context, PictureSelectionConfig.getInstance()).loadAllMedia(object : OnQueryDataResultListener<LocalMediaFolder>() {
+            override fun onComplete(folders: MutableList<LocalMediaFolder?>?) {
+            onFoldersLoaded(folders, 0, false)
+        } })
     }
 
     fun selectFolder(position: Int) {

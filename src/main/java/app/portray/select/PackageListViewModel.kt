@@ -4,13 +4,15 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.net.sign.ApiClient
-import c.n.a.a.o0.a
+import com.luck.picture.lib.entity.LocalMedia
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.tallerex.quabevo.models.ApiResponse
 import com.tallerex.quabevo.models.MaterialsResponse
 import java.util.LinkedHashMap
 
 class PackageListViewModel : ViewModel() {
-    val packages = MutableLiveData<MutableList<a>>()
+    val packages = MutableLiveData<MutableList<LocalMedia>>()
 
     init {
         packages.value = mutableListOf()
@@ -26,10 +28,10 @@ class PackageListViewModel : ViewModel() {
 
     fun fetchPackages(context: Context) {
         val data = LinkedHashMap<String, String>()
-        ApiClient.getApi().fetchMaterials(data)
-            .W(d.a.a0.a.c())
-            .J(d.a.t.b.a.a())
-            .R(
+        ApiClient.getApi().getPackageConfig(data)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response ->
                     handlePackagesResponse(response)
                 }

@@ -21,6 +21,7 @@ import app.prefs.delegate.needCheckSlidesImage
 import app.prefs.delegate.needCheckTextContent
 import app.prefs.delegate.newUserPurchaseType
 import app.prefs.delegate.ntpTime
+import app.prefs.delegate.oldPurchaseToken
 import app.prefs.delegate.rewardShareCount
 import app.prefs.delegate.shareFunctionWork
 import app.repository.UserDataRepository
@@ -88,7 +89,7 @@ class MainViewModel : ViewModel() {
     var showTips = MutableLiveData<Boolean>()
     var trends = MutableLiveData<List<TrendModel>>()
     var hotList = MutableLiveData<Pair<List<QuabeVoTemplateModel>, List<QuabeVoTemplateModel>>>()
-    var activityList = MutableLiveData<List<ActivityModel>>()
+    var activityList = MutableLiveData<MutableList<ActivityModel>>()
     var defaultCategoryId = 20
     var userJob = MutableLiveData<UserJobModel>()
     var remainingCount = MutableLiveData<Int>()
@@ -112,6 +113,8 @@ class MainViewModel : ViewModel() {
     val profileList = MutableLiveData<List<ProfileModel>>()
     var discoverList = MutableLiveData<List<DiscoverModel>?>()
     var templateCount = MutableLiveData<Int>()
+    var currentTab = MutableLiveData<Int>()
+    var avatarPacketId = MutableLiveData<Int>()
 
     init {
         // This starts as false because every category loader below only ever sets it to true on
@@ -285,6 +288,18 @@ class MainViewModel : ViewModel() {
         refreshTrigger.value = true
     }
 
+    /** Fetches the signed-in user again; wxLogin stores it in UserDataRepository. */
+    fun refreshUserInfo() {
+        wxLogin().subscribe({ }, { })
+    }
+
+    fun syncUserState() {
+        refreshUserInfo()
+    }
+
+    /** A purchase has gone through on this install: BillingManager keeps its token. */
+    fun isPurchased(): Boolean = AppPrefs.oldPurchaseToken.isNotEmpty()
+
     fun loadPortrayConfigs() {
         val params = LinkedHashMap<String, String>()
         ApiClient.getApi().getPortrayConfig(params)
@@ -321,7 +336,7 @@ class MainViewModel : ViewModel() {
                 AnalyticsReporter.setAccountData(response.data!!.user_info.uid)
                 val bitmap =
                     createTextBitmap(
-                        CommonApplication.context.getString(
+                        CommonApplication.appContext.getString(
                             R.string.water_mark_text,
                             response.data!!.user_info.uid
                         ).toString()
@@ -428,12 +443,12 @@ class MainViewModel : ViewModel() {
         // file.
         for (work in workData) {
             if (FileUtils.isDir(File(work.workDir))) {
-                FileUtils.deleteDir(work.workDir)
+                FileUtils.delete(work.workDir)
             } else {
-                FileUtils.deleteFile(File(work.workDir))
+                FileUtils.delete(File(work.workDir))
             }
         }
-        UserDataRepository.saveImageWorks(workData)
+        UserDataRepository.deleteImageWorks(workData)
         // true is emitted only after every path has been handled and the repository has been
         // saved.
         it.onNext(true)
@@ -442,12 +457,12 @@ class MainViewModel : ViewModel() {
     private fun deleteWorkDataAsync(workData: List<WorkData>, it: ObservableEmitter<Boolean>) {
         for (work in workData) {
             if (FileUtils.isDir(File(work.workPath))) {
-                FileUtils.deleteDir(work.workPath)
+                FileUtils.delete(work.workPath)
             } else {
-                FileUtils.deleteFile(File(work.workPath))
+                FileUtils.delete(File(work.workPath))
             }
         }
-        UserDataRepository.saveWorks(workData)
+        UserDataRepository.deleteWorks(workData)
         it.onNext(true)
     }
 
@@ -471,14 +486,14 @@ class MainViewModel : ViewModel() {
         profileList.value = response.data!!.list.filter { it?.photos?.size ?: 0 > 0 }.toMutableList()
         // The page index uses the size of the list before filtering. With 10 entries where 3 have
         // no photos, observers get 7 profiles but the index is 10.
-        PortrayTaskPoller.setPageIndex(response.data!!.list.size)
+        PortrayTaskPoller.portrayPageIndex = response.data!!.list.size
     }
 
     private fun onAbTest(response: ApiResponse<ABTestConfigResp>) {
         abTestConfig.value = response.data!!.config
     }
 
-    private fun onPopUp(model: PopUpModel) {
+    private fun onPopUp(model: PopUpModel?) {
         popUp.value = model
     }
 

@@ -1,13 +1,13 @@
 package app.preview.media
 
 import com.tallerex.quabevo.activity.render.PreviewActivity
-import n.a.a
+import permissions.dispatcher.GrantableRequest
 import java.lang.ref.WeakReference
 
 internal class PendingPreviewAction(
     target: PreviewActivity,
     private val mediaPath: String,
-) : a {
+) : GrantableRequest {
 
     /**
      * Weak, so a pending request does not keep the activity alive. If it has been collected,
@@ -15,7 +15,11 @@ internal class PendingPreviewAction(
      */
     private val targetRef: WeakReference<PreviewActivity> = WeakReference(target)
 
-    override fun a() {
+    override fun grant() {
         targetRef.get()?.saveToAlbum(mediaPath) ?: return
     }
+
+    override fun proceed() {}
+
+    override fun cancel() {}
 }

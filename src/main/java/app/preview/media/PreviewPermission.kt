@@ -2,13 +2,13 @@ package app.preview.media
 
 import androidx.core.app.ActivityCompat
 import com.tallerex.quabevo.activity.render.PreviewActivity
-import n.a.a
-import n.a.b_2
+import permissions.dispatcher.GrantableRequest
+import permissions.dispatcher.PermissionUtils
 
 private val storagePermissions = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE")
 
 // Save request waiting for the storage permission result
-private var pendingAction: a? = null
+private var pendingAction: GrantableRequest? = null
 
 fun PreviewActivity.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
     // 12 must match the code passed to requestPermissions below. Other codes return early and
@@ -17,8 +17,8 @@ fun PreviewActivity.onRequestPermissionsResult(requestCode: Int, grantResults: I
         return
 
     }
-    if (b_2.e(*grantResults)) {
-        pendingAction?.a()
+    if (PermissionUtils.verifyPermissions(*grantResults)) {
+        pendingAction?.grant()
     } else {
         showSaveFailedToast()
     }
@@ -28,7 +28,7 @@ fun PreviewActivity.onRequestPermissionsResult(requestCode: Int, grantResults: I
 }
 
 fun PreviewActivity.playOrRequestPermission(mediaPath: String) {
-    if (b_2.b(this, *storagePermissions)) {
+    if (PermissionUtils.hasSelfPermissions(this, *storagePermissions)) {
         saveToAlbum(mediaPath)
     } else {
         pendingAction = PendingPreviewAction(this, mediaPath)

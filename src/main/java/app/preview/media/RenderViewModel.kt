@@ -58,7 +58,7 @@ class RenderViewModel : ViewModel() {
         fun buildActionModels(album_duration: Float, ext_info: TemplateMoreInfo?): List<ActionModel> {
             // Guards the divisions below against a zero duration.
             if (album_duration == 0F) return ArrayList()
-            val taken = ext_info?.takenword
+            val taken = ext_info?.Takenword
             if (taken.isNullOrEmpty()) return ArrayList()
             val take_video_actions = ArrayList<ActionModel>()
             for ((_, value) in taken) {
@@ -107,13 +107,17 @@ class RenderViewModel : ViewModel() {
             return actions
         }
 
+        /** The story (the user's text or media path) of the slot under [key], or null. */
+        fun resolveText(renderInfos: List<RenderInfo>, key: String): String? =
+            renderInfos.find { it.renderMapKey == key }?.story
+
         fun buildAdjustSpeedJson(renderInfos: List<RenderInfo>, adjustRenderMapKey: String): String {
             val model = renderInfos.find { it.renderMapKey == adjustRenderMapKey }
             // No matching slot, or a slot without a time, gives "{}".
             val duration = model?.time?.toFloat() ?: return "{}"
             val path = model?.story ?: ""
             val fInputDuration =
-                VideoMetadataReader.getInstance().readVideoInfo(path).duration / 1000.0f
+                VideoMetadataReader.readVideoInfo(path).duration / 1000.0f
             val adjustSpeedModel = AdjustSpeedModel(ArrayList(), ArrayList())
             val actionModels = model?.defaultAdjustSpeedModel
             if (actionModels != null) {
@@ -165,7 +169,7 @@ class RenderViewModel : ViewModel() {
                 // userInputType: 0 text, 1 image, 2 video, 100 video or image, 1000 recorded video
                 when (album.userInputType) {
                     0 -> {
-                        var placeHolder = album.placeHolder
+                        var placeHolder = album.getPlaceHolder()
                         // An empty or missing placeholder falls back to the app name.
                         if (placeHolder.isNullOrEmpty()) {
                             placeHolder = CommonApplication.appContext.getString(R.string.app_name)
@@ -378,11 +382,11 @@ class RenderViewModel : ViewModel() {
 
             // An invalid video completes without touching renderInfo, so that slot keeps its
             // earlier story.
-            if (!VideoMetadataReader.getInstance().isValidVideo(videoPathString)) {
+            if (!VideoMetadataReader.isValidVideo(videoPathString)) {
                 emitter.onComplete()
                 return
             }
-            val videoSize = VideoMetadataReader.getInstance().readVideoSize(videoPathString ?: "")
+            val videoSize = VideoMetadataReader.readVideoSize(videoPathString ?: "")
             if (videoSize != null) {
                 val infoRect = Rect(0, 0, videoSize.width, videoSize.height)
                 val sizeRect = Size(renderInfo.width, renderInfo.height)
@@ -424,7 +428,7 @@ class RenderViewModel : ViewModel() {
                     override fun onBitmapLoaded(bitmap: Bitmap, exifInfo: ExifInfo, imageInputPath: String, imageOutputPath: String?) {
                         // The decoded bitmap is already in memory, and the same file is rewritten
                         // with the crop below.
-                        FileUtils.deleteFile(cropImageFile)
+                        FileUtils.delete(cropImageFile)
                         // Cropping and saving run on a separate thread, not on the callback's
                         // thread.
                         thread {
@@ -502,8 +506,8 @@ class RenderViewModel : ViewModel() {
         storyText.value = TemplateEffectManager.getOutputMp3Path(quabeVoTemplateModel)
         // The range runs from 0 to the template duration, and both halves of durationSeconds start
         // at durationSecond.
-        durationRange.value = Range(0, quabeVoTemplateModel.duration)
+        durationRange.value = Range(0, quabeVoTemplateModel.getDuration())
         this.progress.value = 100
-        durationSeconds.value = Pair(quabeVoTemplateModel.durationSecond, quabeVoTemplateModel.durationSecond)
+        durationSeconds.value = Pair(quabeVoTemplateModel.getDurationSecond(), quabeVoTemplateModel.getDurationSecond())
     }
 }

@@ -3,7 +3,7 @@ package app.preview.permission
 import android.Manifest
 import androidx.core.app.ActivityCompat
 import com.tallerex.quabevo.activity.previewimagehot.PreviewImageHotActivity
-import n.a.b_2
+import permissions.dispatcher.PermissionUtils
 
 /**
  * Must match the check in onRequestPermissionsResult, which uses it to pick out this request's
@@ -14,7 +14,7 @@ private const val REQUEST_CODE_STORAGE_PERMISSION = 13
 private val storagePermissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
 fun PreviewImageHotActivity.requestStoragePermission() {
-    if (b_2.b(this, *storagePermissions)) {
+    if (PermissionUtils.hasSelfPermissions(this, *storagePermissions)) {
         saveImageToAlbum()
     } else {
         // The outcome arrives in onRequestPermissionsResult below.
@@ -32,7 +32,7 @@ fun PreviewImageHotActivity.onRequestPermissionsResult(
 ) {
     // Results carrying any other request code are ignored here.
     if (requestCode == REQUEST_CODE_STORAGE_PERMISSION) {
-        if (b_2.e(*grantResults)) {
+        if (PermissionUtils.verifyPermissions(*grantResults)) {
             saveImageToAlbum()
         } else {
             showSaveFailed()

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.runIfAlive
 import app.prefs.delegate.AppPrefs
-import app.prefs.delegate.PreferenceStore
+import app.prefs.delegate.showTapGuide
 import app.ui.binding.ItemMaterialBinding
 import com.bumptech.glide.Glide
 import com.tallerex.quabevo.R
@@ -66,7 +66,7 @@ class RenderListAdapter : RecyclerView.Adapter<RenderListAdapter.RenderViewHolde
                     binding.ivSelectingItem.visibility = View.INVISIBLE
                     binding.tvReplace.visibility = View.INVISIBLE
                 }
-                itemView.context.runIfAlive {
+                runIfAlive(itemView.context) {
                     Glide.with(itemView.context)
                         .load(rd.story)
                         .into(binding.ivActingItem)
@@ -113,7 +113,7 @@ class RenderListAdapter : RecyclerView.Adapter<RenderListAdapter.RenderViewHolde
                 selectedPosition = position
                 // A full rebind clears the mask on the previously selected row.
                 notifyDataSetChanged()
-                AppPrefs.setShowTapGuide(PreferenceStore.instance, true)
+                AppPrefs.showTapGuide = true
                 itemView.postDelayed({
                     itemView.isClickable = true
                 }, 500)

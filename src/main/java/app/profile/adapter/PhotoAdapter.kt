@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.runIfAlive
+import com.bumptech.glide.Glide
 import app.ui.binding.ItemProfileGridSmallBinding
 import com.tallerex.quabevo.models.ProfileModel
 
@@ -56,8 +57,8 @@ class PhotoAdapter : RecyclerView.Adapter<PhotoAdapter.PhotoViewHolder>() {
          * @param model 照片URL或相关信息字符串
          */
         fun bindPhoto(model: String) {
-            binding.root.context.runIfAlive {
-                c.c.a.b_2.u(binding.root).v(model).E0(binding.ivPhoto)
+            runIfAlive(binding.root.context) {
+                Glide.with(binding.root).load(model).into(binding.ivAvatar)
             }
             val root = binding.root
             // 点击后暂时禁用点击，500毫秒后恢复，防止重复点击

@@ -241,7 +241,7 @@ class MyWorksFragment : Fragment() {
                 try {
                     val abTestConfig = activityViewModel.abTestConfig.value
 
-                    val url = abTestConfig?.android_connect_Url
+                    val url = abTestConfig?.Android_connect_Url
                     if (url != null) {
                         ContactUsActivity.start(requireContext(), url)
                     }

@@ -1,9 +1,9 @@
 package app.profile.works2
 
-import lifecycle.viewmodel.d0
+import androidx.lifecycle.ViewModel
 
 /**
- * Declares nothing of its own. All behaviour comes from d0.
+ * Declares nothing of its own. All behaviour comes from ViewModel.
  */
-class WorksViewModel : d0() {
+class WorksViewModel : ViewModel() {
 }

@@ -17,7 +17,7 @@ object TemplateDownloader {
      * Resolved once, on first use of the object; every later path is built from this same
      * directory.
      */
-    val materialDir: String = FileStorage.instance.getOrCreateDir("Material")
+    val materialDir: String = FileStorage.getOrCreateDir("Material")
 
     /**
      * Downloads the file referenced by [downloadUrl] into the local Material
@@ -41,7 +41,7 @@ object TemplateDownloader {
         // The millisecond prefix keeps temp names apart when one URL is fetched twice. Example:
         // ".../a/b.zip" at 123 ms gives "123b.zip".
         val fileName = "${System.currentTimeMillis()}${extractFileName(downloadUrl)}"
-        val tempFile = File(FileStorage.instance.getTempFilePath(fileName))
+        val tempFile = File(FileStorage.getTempFilePath(fileName))
 
         return downloader.download(downloadUrl, tempFile) { current, total, _ ->
             val progress = current.toFloat() / total
@@ -80,7 +80,7 @@ object TemplateDownloader {
     private fun moveDownloadedFile(tempFile: File, musicFile: File, downloadedPath: String): String {
         // Bytes reach the local path only after the download finishes, so an interrupted transfer
         // stays in the temp file.
-        FileUtils.copyFile(tempFile, musicFile) { true }
+        FileUtils.copy(tempFile, musicFile) { _, _ -> true }
         tempFile.delete()
         return musicFile.absolutePath
     }

@@ -4,37 +4,41 @@ import app.category.pages.CategoryPageViewModel
 import app.database.DatabaseProvider
 import app.prefs.delegate.AppPrefs
 import app.prefs.delegate.PreferenceStore
+import app.prefs.delegate.avatar
+import app.prefs.delegate.currentChangeFaceAvatarPath
 import app.repository.UserDataRepository
 import app.template.store.TemplateEffectManager
-import lifecycle.viewmodel.d0
-import lifecycle.viewmodel.w
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import com.tallerex.quabevo.database.entity.AvatarData
 import com.tallerex.quabevo.database.entity.FavoriteData
 import com.tallerex.quabevo.database.entity.TemplateMaterials
 import com.tallerex.quabevo.models.FaceInfo
 import com.tallerex.quabevo.models.QuabeVoTemplateModel
-import d.a.k_2
-import d.a.l_2
-import g.i_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import kotlin.concurrent.thread
 import java.util.concurrent.TimeUnit
 
 /**
  * 模板交互 ViewModel，负责头像、收藏与模板列表的数据加载与状态维护。
  */
-class TemplateEditViewModel : d0() {
+class TemplateEditViewModel : ViewModel() {
 
     private var editor: CategoryPageViewModel? = null
 
-    val facePath = w<String>()
+    val facePath = MutableLiveData<String>()
 
-    var templateList = w<List<QuabeVoTemplateModel>>()
-    val selectTemplate = w<QuabeVoTemplateModel>()
-    val favoriteList = w<MutableList<FavoriteData>>()
-    var curTabPosition = w<Int>()
-    var isFullFace = w<i_2<Int, Boolean>>()
-    val avatarList = w<MutableList<AvatarData>>()
-    val faceList = w<List<FaceInfo>>()
-    val faceList2 = w<List<FaceInfo>>()
+    var templateList = MutableLiveData<List<QuabeVoTemplateModel>>()
+    val selectTemplate = MutableLiveData<QuabeVoTemplateModel>()
+    val favoriteList = MutableLiveData<MutableList<FavoriteData>>()
+    var curTabPosition = MutableLiveData<Int>()
+    var isFullFace = MutableLiveData<Pair<Int, Boolean>>()
+    val avatarList = MutableLiveData<MutableList<AvatarData>>()
+    val faceList = MutableLiveData<List<FaceInfo>>()
+    val faceList2 = MutableLiveData<List<FaceInfo>>()
 
     private var pageSize = 1
 
@@ -48,22 +52,22 @@ class TemplateEditViewModel : d0() {
         loadAvatars()
 
         // 在 IO 线程加载收藏模板，主线程更新 LiveData
-        k_2.j<MutableList<FavoriteData>> { emitter ->
+        Observable.create<MutableList<FavoriteData>> { emitter ->
             fetchFavorites(emitter)
-        }.W(d.a.a0.a.c()).J(d.a.t.b.a.a()).S({
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
             onFavoritesLoaded(it)
         }, {
             onLoadError(it)
         })
-        facePath.n(AppPrefs.getAvatar2(PreferenceStore.instance))
+        facePath.setValue(AppPrefs.avatar)
     }
 
     fun loadAvatars() {
-        avatarList.n(arrayListOf<AvatarData>())
-        k_2.j<MutableList<AvatarData>> { e ->
+        avatarList.setValue(arrayListOf<AvatarData>())
+        Observable.create<MutableList<AvatarData>> { e ->
             fetchSortedAvatars(e)
-        }.W(d.a.a0.a.c()).J(d.a.t.b.a.a())
-            .S({ onAvatarsLoaded(it) }, { onAvatarsError(it) })
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onAvatarsLoaded(it) }, { onAvatarsError(it) })
     }
 
     /**
@@ -75,23 +79,23 @@ class TemplateEditViewModel : d0() {
         pageIndex = selectedIndex
         this.pageSize = pageSize
         if (!isEdit) {
-            templateList.n(TemplateEffectManager.getTemplates())
-            templateList.e()?.getOrNull(id)?.let {
-                selectTemplate.n(it)
+            templateList.setValue(TemplateEffectManager.templates)
+            templateList.value?.getOrNull(id)?.let {
+                selectTemplate.setValue(it)
             }
         } else {
-            editor = TemplateEffectManager.getTemplateCallback()
+            editor = TemplateEffectManager.templateCallback
             editor?.getOrCreatePages(selectedIndex, pageSize)?.let {
-                templateList = it
+                templateList = it as MutableLiveData<List<QuabeVoTemplateModel>>
                 // A page is requested both when there is no list yet and when the list is empty.
-                if (templateList.e() == null) {
+                if (templateList.value == null) {
                     requestPage(selectedIndex, pageSize)
                 } else {
-                    if (templateList.e()?.size == 0) {
+                    if (templateList.value?.size == 0) {
                         requestPage(selectedIndex, pageSize)
                     }
                 }
-                templateList.n(templateList.e())
+                templateList.setValue(templateList.value)
             }
 
 
@@ -105,13 +109,13 @@ class TemplateEditViewModel : d0() {
         }
     }
 
-    fun loadTemplateMaterials(templateId: String): k_2<TemplateMaterials> {
+    fun loadTemplateMaterials(templateId: String): Observable<TemplateMaterials> {
 
-        return DatabaseProvider.database.settingsDao().getByTemplateId(templateId)
-            .X(1)
-            .Z(3L, TimeUnit.SECONDS)
-            .W(d.a.a0.a.c())
-            .J(d.a.t.b.a.a())
+        return DatabaseProvider.database.settingsDao().findById(templateId)
+            .take(1)
+            .timeout(3L, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
     }
 
@@ -128,43 +132,43 @@ class TemplateEditViewModel : d0() {
      * selected.
      */
     fun selectTemplateAt(pos: Int) {
-        templateList.e()?.getOrNull(pos)?.let {
-            selectTemplate.n(it)
+        templateList.value?.getOrNull(pos)?.let {
+            selectTemplate.setValue(it)
             refreshFavorites()
         }
     }
 
     fun setFacePath(facePath: String) {
-        val pref = PreferenceStore.instance
-        AppPrefs.setCurrentChangeFaceAvatarPath(pref, facePath)
-        this.facePath.n(AppPrefs.getAvatar2(pref))
+        val pref = PreferenceStore
+        pref.currentChangeFaceAvatarPath = facePath
+        this.facePath.setValue(pref.avatar)
     }
 
     fun refreshFavorites() {
-        favoriteList.n(favoriteList.e())
+        favoriteList.setValue(favoriteList.value)
     }
 
     /** 新增头像，并写入仓库 */
     fun addAvatar(avatarData: AvatarData) {
-        val pref = PreferenceStore.instance
-        AppPrefs.setCurrentChangeFaceAvatarPath(pref, avatarData.avatarPath)
+        val pref = PreferenceStore
+        pref.currentChangeFaceAvatarPath = avatarData.avatarPath
         // The new avatar goes to index 0 and becomes the current path, which matches the order
         // fetchSortedAvatars produces, where the current avatar comes first.
-        avatarList.e()?.add(0, avatarData)
-        avatarList.n(avatarList.e())
-        g.u.a.b { UserDataRepository.updateAvatar(avatarData) }
+        avatarList.value?.add(0, avatarData)
+        avatarList.setValue(avatarList.value)
+        thread { UserDataRepository.updateAvatar(avatarData) }
     }
 
     /** 新增收藏模板并落库 */
     fun addFavorite(favoriteData: FavoriteData) {
         // The in-memory list is published before the insert runs on IO. A failed insert is not
         // rolled back here.
-        favoriteList.e()?.add(favoriteData)
-        favoriteList.n(favoriteList.e())
+        favoriteList.value?.add(favoriteData)
+        favoriteList.setValue(favoriteList.value)
         // 在 IO 执行数据库写入，主线程处理回调
-        k_2.j<Boolean> { emitter ->
+        Observable.create<Boolean> { emitter ->
             insertFavorite(favoriteData, emitter)
-        }.W(d.a.a0.a.c()).J(d.a.t.b.a.a()).S({ b ->
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ b ->
             onInsertDone(b)
         }, { t ->
             onInsertError(t)
@@ -175,7 +179,7 @@ class TemplateEditViewModel : d0() {
     fun removeFavorite(favoriteData: FavoriteData) {
         // Every entry with a matching id is removed, not just the first one. The list is published
         // before the delete is written.
-        favoriteList.e()?.let {
+        favoriteList.value?.let {
             val iterator = it.iterator()
             while (iterator.hasNext()) {
                 if (iterator.next().id == favoriteData.id) {
@@ -184,10 +188,10 @@ class TemplateEditViewModel : d0() {
             }
         }
 
-        favoriteList.n(favoriteList.e())
-        k_2.j<Boolean> { emitter ->
+        favoriteList.setValue(favoriteList.value)
+        Observable.create<Boolean> { emitter ->
             deleteFavorite(favoriteData, emitter)
-        }.W(d.a.a0.a.c()).J(d.a.t.b.a.a()).S({
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
             onDeleteDone(it)
         }, {
             onDeleteError(it)
@@ -199,58 +203,58 @@ class TemplateEditViewModel : d0() {
      * the rest keep their stored order: with paths [a, b, c] and b current, the result is [b, a,
      * c]. If getAllAvatars returns null, nothing is emitted.
      */
-    private fun fetchSortedAvatars(e: l_2<MutableList<AvatarData>>) {
+    private fun fetchSortedAvatars(e: ObservableEmitter<MutableList<AvatarData>>) {
 
         // 当前使用的头像排在最前
         UserDataRepository.getAllAvatars()?.toMutableList()?.sortedWith { o1, o2 ->
-            val pref = PreferenceStore.instance
+            val pref = PreferenceStore
             compareValues(
-                if (o1.avatarPath == AppPrefs.getAvatar2(pref)) -1 else 1,
-                if (o2.avatarPath == AppPrefs.getAvatar2(pref)) -1 else 1
+                if (o1.avatarPath == pref.avatar) -1 else 1,
+                if (o2.avatarPath == pref.avatar) -1 else 1
             )
         }?.toMutableList()?.let {
-            e.e(it)
+            e.onNext(it)
         }
     }
 
     private fun onAvatarsLoaded(list: MutableList<AvatarData>) {
         list.firstOrNull()?.let {
-            facePath.n(it.avatarPath)
+            facePath.setValue(it.avatarPath)
 
-            val pref = PreferenceStore.instance
-            AppPrefs.setCurrentChangeFaceAvatarPath(pref, it.avatarPath)
+            val pref = PreferenceStore
+            pref.currentChangeFaceAvatarPath = it.avatarPath
         }
 
         // An empty list also resets the stored current path.
         if (list.size == 0) {
-            val pref = PreferenceStore.instance
-            AppPrefs.setCurrentChangeFaceAvatarPath(pref, "")
+            val pref = PreferenceStore
+            pref.currentChangeFaceAvatarPath = ""
         }
-        avatarList.n(list)
+        avatarList.setValue(list)
     }
 
     private fun onAvatarsError(error: Throwable) {
     }
 
-    private fun fetchFavorites(emitter: l_2<MutableList<FavoriteData>>) {
+    private fun fetchFavorites(emitter: ObservableEmitter<MutableList<FavoriteData>>) {
         val fav = DatabaseProvider.database.homeDao().getAll()?.let { list ->
             list.toMutableList()
         }
         // A null result from getAll emits nothing.
-        fav?.let { emitter.e(it) }
+        fav?.let { emitter.onNext(it) }
     }
 
     private fun onFavoritesLoaded(list: MutableList<FavoriteData>) {
-        favoriteList.n(list)
+        favoriteList.setValue(list)
     }
 
     private fun onLoadError(error: Throwable) {
 
     }
 
-    private fun insertFavorite(favoriteData: FavoriteData, emitter: l_2<Boolean>) {
+    private fun insertFavorite(favoriteData: FavoriteData, emitter: ObservableEmitter<Boolean>) {
         DatabaseProvider.database.homeDao().insert(favoriteData)
-        emitter.e(true)
+        emitter.onNext(true)
     }
 
     private fun onInsertDone(success: Boolean) {
@@ -260,9 +264,9 @@ class TemplateEditViewModel : d0() {
 
     }
 
-    private fun deleteFavorite(favoriteData: FavoriteData, emitter: l_2<Boolean>) {
+    private fun deleteFavorite(favoriteData: FavoriteData, emitter: ObservableEmitter<Boolean>) {
         DatabaseProvider.database.homeDao().delete(favoriteData)
-        emitter.e(true)
+        emitter.onNext(true)
     }
 
     private fun onDeleteDone(success: Boolean) {

@@ -46,15 +46,15 @@ object TemplateEffectManager {
     }
 
     fun copyDefaultAssets(context: Context) {
-        FileHelper.makeDir(VideoRenderer.RESOURCE_DIR)
+        FileHelper.makeDir(VideoRenderer.resourceDir)
         // The English watermark gates all three copies. Once it exists, only the default image is
         // checked again.
-        if (!File(VideoRenderer.WATERMARK_PATH).exists()) {
-            FileHelper.copyAsset(context, "shuiyin_en.png", VideoRenderer.WATERMARK_PATH)
-            FileHelper.copyAsset(context, "shuiyin_cn.png", VideoRenderer.WATERMARK_CN_PATH)
-            FileHelper.copyAsset(context, "moren.jpg", VideoRenderer.DEFAULT_IMAGE_PATH)
-        } else if (!File(VideoRenderer.DEFAULT_IMAGE_PATH).exists()) {
-            FileHelper.copyAsset(context, "moren.jpg", VideoRenderer.DEFAULT_IMAGE_PATH)
+        if (!File(VideoRenderer.watermarkPath).exists()) {
+            FileHelper.copyAsset(context, "shuiyin_en.png", VideoRenderer.watermarkPath)
+            FileHelper.copyAsset(context, "shuiyin_cn.png", VideoRenderer.watermarkCnPath)
+            FileHelper.copyAsset(context, "moren.jpg", VideoRenderer.defaultImagePath)
+        } else if (!File(VideoRenderer.defaultImagePath).exists()) {
+            FileHelper.copyAsset(context, "moren.jpg", VideoRenderer.defaultImagePath)
         }
     }
 
@@ -67,22 +67,22 @@ object TemplateEffectManager {
      */
     fun getOutputMp3Path(templateEffectModel: QuabeVoTemplateModel): String {
         return if (hasGroupName(templateEffectModel)) {
-            FileStorage.getMultiSceneTemplateDir() + templateEffectModel.zipName + File.separator + "output_mp3.mp3"
+            FileStorage.multiSceneTemplateDir + templateEffectModel.getZipName() + File.separator + "output_mp3.mp3"
         } else {
-            FileStorage.getSingleSceneTemplateDir() + templateEffectModel.zipName + File.separator + "output_mp3.mp3"
+            FileStorage.singleSceneTemplateDir + templateEffectModel.getZipName() + File.separator + "output_mp3.mp3"
         }
     }
 
     fun getTemplateFilePath(templateEffectModel: QuabeVoTemplateModel, name: String): String {
         return if (hasGroupName(templateEffectModel)) {
-            FileStorage.getMultiSceneTemplateDir() + templateEffectModel.zipName + File.separator + name
+            FileStorage.multiSceneTemplateDir + templateEffectModel.getZipName() + File.separator + name
         } else {
-            FileStorage.getSingleSceneTemplateDir() + templateEffectModel.zipName + File.separator + name
+            FileStorage.singleSceneTemplateDir + templateEffectModel.getZipName() + File.separator + name
         }
     }
 
     fun getTemplateJsonFile(model: QuabeVoTemplateModel): File {
-        return File(getTemplateDirPath(model) + model.zipName + ".json")
+        return File(getTemplateDirPath(model) + model.getZipName() + ".json")
     }
 
     /**
@@ -90,7 +90,7 @@ object TemplateEffectManager {
      */
     fun createCropImageFile(): File {
         return File(
-            CommonApplication.getAppContext().cacheDir,
+            CommonApplication.appContext.cacheDir,
             "IMG_CROP_" + System.nanoTime() + Thread.currentThread().id + ".png"
         )
     }
@@ -113,9 +113,9 @@ object TemplateEffectManager {
      */
     fun getTemplateDirPath(templateEffectModel: QuabeVoTemplateModel): String {
         return if (hasGroupName(templateEffectModel)) {
-            FileStorage.getMultiSceneTemplateDir() + templateEffectModel.zipName + File.separator
+            FileStorage.multiSceneTemplateDir + templateEffectModel.getZipName() + File.separator
         } else {
-            FileStorage.getSingleSceneTemplateDir() + templateEffectModel.zipName + File.separator
+            FileStorage.singleSceneTemplateDir + templateEffectModel.getZipName() + File.separator
         }
     }
 
@@ -245,10 +245,10 @@ object TemplateEffectManager {
                         aspectHeight, aspectWidth, chinesePlaceholder, englishPlaceholder, japanesePlaceholder,
                         traditionalPlaceholder, renderMapKey, volumeMapKey, duration.toFloat(), userInputType,
                         isCutout = isCutout,
-                        beforeImg = beforeImg,
-                        afterImg = afterImg,
+                        bgPath = beforeImg,
+                        qjPath = afterImg,
                         isPositionAdjustment = isPositionAdjustment,
-                        maxLength = maxLength,
+                        maxSize = maxLength,
                         maxLine = maxLine,
                         preProcessMode = materialJson.optInt("preProcessMode"),
                         cutoutAlignMode = materialJson.optInt("cutoutAlignMode")
@@ -267,7 +267,7 @@ object TemplateEffectManager {
         try {
             // The archive unzips into the multi-scene root, so it must contain a folder named
             // zipName for getGroupFile to find the group file.
-            ZipUtils.unzipFile(zipFilePath, FileStorage.getMultiSceneTemplateDir().removeSuffix("/"))
+            ZipUtils.unzipFile(zipFilePath, FileStorage.multiSceneTemplateDir.removeSuffix("/"))
             val file = getGroupFile(model)
             // When the group file is missing, the unzipped files stay on disk.
             if (!FileUtils.isFileExists(file)) {
@@ -293,7 +293,7 @@ object TemplateEffectManager {
             }
             // Paths are stored under templateRootToken rather than an absolute directory.
             // preview_video fills two fields.
-            DatabaseProvider.database.templateDao().insert(SceneGroupTemplate(model.id.toString(), this.templateRootToken + File.separator + model.zipName + File.separator + model.group_name, this.templateRootToken + File.separator + model.zipName + File.separator, model.width, model.height, model.pname_en, model.cover, model.preview_video, model.preview_video, sceneArray.toString(), model.frame_rate, model.total_frames))
+            DatabaseProvider.database.templateDao().insert(SceneGroupTemplate(model.id.toString(), this.templateRootToken + File.separator + model.getZipName() + File.separator + model.group_name, this.templateRootToken + File.separator + model.getZipName() + File.separator, model.width, model.height, model.pname_en, model.cover, model.preview_video, model.preview_video, sceneArray.toString(), model.frame_rate, model.total_frames))
             return true
         } catch (e: java.lang.Exception) {
             return false
@@ -302,14 +302,14 @@ object TemplateEffectManager {
 
     fun installSingleSceneTemplate(zipFilePath: String, model: QuabeVoTemplateModel): Boolean {
         try {
-            ZipUtils.unzipFile(zipFilePath, FileStorage.getSingleSceneTemplateDir().removeSuffix("/"))
+            ZipUtils.unzipFile(zipFilePath, FileStorage.singleSceneTemplateDir.removeSuffix("/"))
             // Single-scene rows use sceneRootToken, the same token importMaterials replaces.
             // Source type is fixed at 8. Frame rate and total frames default to 10 and 100 when
             // the model lacks them.
             DatabaseProvider.database.downloadDao().insert(SingleScene(
                 model.id.toString(),
-                this.sceneRootToken + File.separator + model.zipName + File.separator + model.zipName + ".json",
-                this.sceneRootToken + File.separator + model.zipName + File.separator,
+                this.sceneRootToken + File.separator + model.getZipName() + File.separator + model.getZipName() + ".json",
+                this.sceneRootToken + File.separator + model.getZipName() + File.separator,
                 model.width,model.height,8,model.pname_en?:"",model.cover?:"",model.preview_video?:"",model.preview_video?:"",model.frame_rate?:10,model.total_frames?:100))
             return true
         } catch (e: java.lang.Exception) {
@@ -350,6 +350,6 @@ object TemplateEffectManager {
 
     fun deleteTemplateFiles(templateEffectModel: QuabeVoTemplateModel) {
         // Only the single-scene directory is removed, even for a model with a group name.
-        FileUtils.deleteDir(FileStorage.getSingleSceneTemplateDir() + templateEffectModel.zipName)
+        FileUtils.delete(FileStorage.singleSceneTemplateDir + templateEffectModel.getZipName())
     }
 }

@@ -13,7 +13,7 @@ class TagTemplateViewModel : ViewModel() {
     val products = MutableLiveData<List<QuabeVoTemplateModel>>()
     val loading = MutableLiveData<Boolean>()
 
-    private fun onTagsLoaded(response: ApiResponse) {
+    private fun onTagsLoaded(response: ApiResponse<*>) {
         // Data of any type other than TagListResponse throws here, and RxJava then routes the
         // exception to onTagError.
         val tagListResponse = response.data as TagListResponse
@@ -32,7 +32,7 @@ class TagTemplateViewModel : ViewModel() {
     fun loadTag(label: String) {
         // Runs on io and delivers on main. With overlapping calls, the last response to arrive
         // wins.
-        ApiClient.getApi().getTagList(mapOf(Pair("tag", label)))
+        ApiClient.getApi().searchProductsByTag(mapOf(Pair("tag", label)))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::onTagsLoaded, ::onTagError, ::onTagComplete)

@@ -3,7 +3,7 @@ package app.template.viewmodel
 import android.Manifest
 import androidx.core.app.ActivityCompat
 import com.tallerex.quabevo.activity.recording.RecordingActivity
-import n.a.b_2
+import permissions.dispatcher.PermissionUtils
 
 /**
  * 录制权限请求代码
@@ -26,7 +26,7 @@ private val PERMISSIONS = arrayOf(
  */
 fun RecordingActivity.requestRecordingPermissions() {
     // 检查权限
-    if (b_2.b(this, *PERMISSIONS)) openCamera()
+    if (PermissionUtils.hasSelfPermissions(this, *PERMISSIONS)) openCamera()
     else ActivityCompat.requestPermissions(this, PERMISSIONS, PERMISSION_REQUEST_CODE)
 }
 
@@ -46,8 +46,8 @@ fun RecordingActivity.onRequestPermissionsResult(
 
         PERMISSION_REQUEST_CODE -> {
             // grantResults follows the order of PERMISSIONS, camera first and then audio.
-            if (b_2.e(*grantResults)) openCamera()
-            else if (!b_2.d(this, *PERMISSIONS)) showAudioPermissionDialog()
+            if (PermissionUtils.verifyPermissions(*grantResults)) openCamera()
+            else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSIONS)) showAudioPermissionDialog()
             else showCameraPermissionDialog()
         }
     }

@@ -2,8 +2,10 @@ package app.template.viewmodel
 
 import app.database.DatabaseProvider
 import app.template.store.TemplateEffectManager
-import lifecycle.viewmodel.d0
-import lifecycle.viewmodel.w
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.tallerex.quabevo.database.entity.TemplateMaterials
 import com.tallerex.quabevo.models.QuabeVoTemplateModel
 
@@ -15,28 +17,28 @@ import com.tallerex.quabevo.models.QuabeVoTemplateModel
  * - 录制时长计算
  * - 示例图和预览视频路径
  */
-class TemplateViewModel : d0() {
+class TemplateViewModel : ViewModel() {
 
     /**
      * 模板视频素材
      *
      * 包含模板的所有素材信息
      */
-    val materials = w<TemplateMaterials>()
+    val materials = MutableLiveData<TemplateMaterials>()
 
     /**
      * 示例图文件路径
      *
      * 模板示例图的完整路径
      */
-    val samplePath = w<String>()
+    val samplePath = MutableLiveData<String>()
 
     /**
      * 预览视频文件路径
      *
      * 模板预览视频的完整路径
      */
-    val previewVideoPath = w<String>()
+    val previewVideoPath = MutableLiveData<String>()
 
     /**
      * 获取录制时长
@@ -47,7 +49,7 @@ class TemplateViewModel : d0() {
      */
     fun getRecordDuration(): Float {
         // The first material with userInputType 1000 wins. A missing list, or no match, gives 0f.
-        materials.e()?.materials?.let {
+        materials.value?.materials?.let {
             it.forEach {
                 if (it.userInputType == 1000) {
                     return it.duration
@@ -68,15 +70,15 @@ class TemplateViewModel : d0() {
     fun loadMaterials(template: QuabeVoTemplateModel?) {
         if (template == null) return
         // The template id is converted to a string for the DAO query.
-        DatabaseProvider.database.settingsDao().queryByTemplateId(template.id.toString()).X(1)
-            .W(d.a.a0.a.c()).J(d.a.t.b.a.a()).R {
+        DatabaseProvider.database.settingsDao().findById(template.id.toString()).take(1)
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
                 // A null result leaves materials and both paths unchanged.
                 it?.let {
-                    materials.n(it)
+                    materials.setValue(it)
                     // No separator is inserted between the directory and the file name. A null
                     // moreInfo or name appends the text "null".
-                    samplePath.n(TemplateEffectManager.getTemplateDirPath(template) + it.moreInfo?.samplePNGName)
-                    previewVideoPath.n(TemplateEffectManager.getTemplateDirPath(template) + it.moreInfo?.previewVideoName)
+                    samplePath.setValue(TemplateEffectManager.getTemplateDirPath(template) + it.moreInfo?.SamplePNGName)
+                    previewVideoPath.setValue(TemplateEffectManager.getTemplateDirPath(template) + it.moreInfo?.previewVideoName)
                 }
             }
     }

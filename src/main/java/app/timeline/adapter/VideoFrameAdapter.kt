@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.runIfAlive
 import app.ui.binding.ItemVideoFrameBinding
-import b.h.c.c_2
+import androidx.constraintlayout.widget.ConstraintSet
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 
@@ -46,15 +46,15 @@ class VideoFrameAdapter(
 
             val requestOptions = RequestOptions().frame(frameTime)
 
-            itemView.context.runIfAlive {
+            runIfAlive(itemView.context) {
                 Glide.with(itemView.context)
-                    .i()
+                    .asBitmap()
                     .load(videoUrl)
                     .apply(requestOptions)
                     .into(binding.ivFrame)
             }
 
-            c_2()
+            ConstraintSet()
             (binding.ivFrame.layoutParams as ConstraintLayout.LayoutParams).let {
                 it.width = width
                 it.height = height

@@ -47,7 +47,7 @@ class SwitchAnimeAdapter : RecyclerView.Adapter<SwitchAnimeAdapter.AnimeCategory
     inner class AnimeCategoryViewHolder(val binding: ThemeTemplateItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(item: AnimeCategoryModel) {
-            itemView.context.runIfAlive {
+            runIfAlive(itemView.context) {
                 Glide.with(itemView.context).load(item.cover).into(binding.ivPreview)
             }
 

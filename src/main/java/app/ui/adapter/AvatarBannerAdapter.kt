@@ -4,13 +4,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.photo.app.activity.main.MainViewModel
+import app.portray.viewmodel.MainViewModel
 import app.avatar.pack2.AvatarPackMapper
 import app.ui.binding.ItemBannerBinding
-import com.photo.app.dialog.runIfAlive
+import app.dialog.runIfAlive
 import com.tallerex.quabevo.models.AvatarGoodResult
 import com.tallerex.quabevo.models.AvatarPackOrder
 import com.youth.banner.adapter.BannerAdapter
+import jp.wasabeef.glide.transformations.BlurTransformation
 
 class AvatarBannerAdapter(
     private val items: List<AvatarGoodResult>, val freeCount: Int,
@@ -60,13 +61,13 @@ class AvatarBannerAdapter(
                     Glide.with(itemView.context)
                         .load(item.url)
                         .override(itemView.width, itemView.height)
-                        .transform(f.b.a.a.b_2(100))
+                        .transform(BlurTransformation(100))
                         .into(binding.ivBanner)
                 }
             }
             // With no config, the name is not set and tvName keeps its earlier text. A null gender
             // falls back to 0.
-            mainViewModel.getAiPaintConfig()?.let {
+            mainViewModel.aiPaintConfig?.let {
                 binding.tvName.text = AvatarPackMapper.getStyleName(
                     item.styleId,
                     it.value?.avatar_style_list,

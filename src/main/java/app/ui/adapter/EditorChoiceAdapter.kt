@@ -62,13 +62,13 @@ class EditorChoiceAdapter : RecyclerView.Adapter<EditorChoiceAdapter.EditorChoic
                 // IllegalArgumentException on a malformed value.
                 binding.containerLayout.setBackgroundColor(Color.parseColor("#${it}"))
             }
-            binding.root.context.runIfAlive {
+            runIfAlive(binding.root.context) {
                 Glide.with(binding.root).load(item.title_image_url).into(binding.titleImage)
             }
             // Binding requires the preference to exist, or !! throws. A column never clicked reads
             // 0.
             val clickTime = preference!!.getLong(item.unique_id, 0L)
-            val lastUpdateTime = EditorChoiceViewModel.getFirstClickTime(item, clickTime)
+            val lastUpdateTime = EditorChoiceViewModel.calculateNextUpdate(item, clickTime)
             // Once the computed time has passed, the completion text replaces update_desc.
             if (lastUpdateTime < System.currentTimeMillis()) {
                 binding.updateDesc.text = binding.root.context.getString(R.string.editor_choice_complete)
@@ -83,14 +83,14 @@ class EditorChoiceAdapter : RecyclerView.Adapter<EditorChoiceAdapter.EditorChoic
             // A new inner adapter is made on every bind. A photo click forwards the column's
             // unique_id and title, or empty strings when they are null.
             binding.categoryList.adapter = EditorChoiceAdapter2(item).apply {
-                setOnItemClickListener {
+                onItemClickListener = {
                     onPhotoSelected?.invoke(it, item.unique_id ?: "", item.title ?: "")
                 }
             }
             // A title click only records analytics, with the same 500 ms debounce.
             binding.titleLayout.setOnClickListener {
                 it.isClickable = false
-                AnalyticsTracker.instance.clickTitle(item.title ?: "")
+                AnalyticsTracker.clickTitle(item.title ?: "")
                 it.postDelayed({
                     it.isClickable = true
                 }, 500)

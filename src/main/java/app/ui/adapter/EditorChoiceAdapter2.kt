@@ -9,9 +9,9 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.editchoice.ui.EditorChoiceViewModel
 import app.ui.binding.DiscoverPreviewItemBinding
-import com.photo.app.dialog.runIfAlive
+import app.dialog.runIfAlive
 import app.prefs.delegate.PreferenceStore
-import com.photo.app.prefs.delegate.getIsVip
+import app.prefs.delegate.isVip
 import com.tallerex.quabevo.R
 import com.tallerex.quabevo.models.ChangeFacePhotoWithBackground
 import com.tallerex.quabevo.models.EditorChoiceColumn
@@ -54,14 +54,14 @@ class EditorChoiceAdapter2(
             }
             // Items free in this column always show the limited-free badge, whatever the user's
             // VIP state.
-            if (EditorChoiceViewModel.isFreeInColumn(model, column)) {
+            if (EditorChoiceViewModel.isNewProduct(model, column)) {
                 binding.ivVip.visibility = View.VISIBLE
                 binding.ivVip.setImageResource(R.mipmap.icon_limite_free)
             } else {
                 binding.ivVip.setImageResource(R.mipmap.ic_vip)
                 // INVISIBLE keeps the badge's space, so the layout does not shift for VIP users.
                 binding.ivVip.visibility =
-                    if (!PreferenceStore.getIsVip()) View.VISIBLE else View.INVISIBLE
+                    if (!PreferenceStore.isVip) View.VISIBLE else View.INVISIBLE
             }
             // Ignore further taps for a short moment to avoid double clicks
             binding.ivEffectCover.setOnClickListener { view ->

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.TemplateItemBinding
 import app.dialog.runIfAlive
-import app.ui.MainViewModel
+import app.portray.viewmodel.MainViewModel
 import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
 import com.tallerex.quabevo.R
@@ -68,7 +68,7 @@ class TemplateAdapter(
             constraintSet.setDimensionRatio(R.id.iv_effect_cover, "${item.width}:${item.height}")
             constraintSet.applyTo(binding.root)
 
-            val widthProportion = when (CommonApplication.processType) {
+            val widthProportion = when (CommonApplication.getProcessType()) {
                 0 -> 0.15
                 1 -> 0.2
                 else -> 0.3
@@ -80,11 +80,11 @@ class TemplateAdapter(
             val target_height =
                 if (item.width != 0) target_width * item.height / item.width else 0
             Log.e("TAG", "bind: ${item.id} $target_width $target_height")
-            itemView.context.runIfAlive {
+            runIfAlive(itemView.context) {
                 Glide.with(itemView.context).load(item.cover).override(target_width, target_height)
                     .into(binding.ivEffectCover)
             }
-            binding.nameView.text = item.name
+            binding.nameView.text = item.getName()
             itemView.setOnClickListener { view ->
                 view.isClickable = false
                 onItemClick?.invoke(binding.ivEffectCover, item)

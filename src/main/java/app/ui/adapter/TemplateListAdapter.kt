@@ -18,11 +18,10 @@ import app.ui.binding.HotHomeItemBinding
 import app.ui.binding.TemplateItemBinding
 import app.dialog.runIfAlive
 import app.prefs.delegate.PreferenceStore
-import app.prefs.delegate.getRecommendPosition2
-import app.prefs.delegate.setRecommendPosition
-import app.ui.main.MainViewModel
-import c.c.a.n.a.c.k_2
-import c.c.a.n.a.c.n_2
+import app.prefs.delegate.recommendPosition
+import app.portray.viewmodel.MainViewModel
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
@@ -112,8 +111,8 @@ class TemplateListAdapter(
         @SuppressLint("CheckResult")
         fun bind(model: QuabeVoTemplateModel) {
             //添加记忆值
-            if(PreferenceStore.getRecommendPosition2()<absoluteAdapterPosition&&CategoryModel.isRecommend(category?.id?:0)){
-                PreferenceStore.setRecommendPosition(absoluteAdapterPosition)
+            if(PreferenceStore.recommendPosition<absoluteAdapterPosition&&CategoryModel.isRecommend(category?.id?:0)){
+                PreferenceStore.recommendPosition = absoluteAdapterPosition
             }
             Log.e("TAG", "bind: ${model.id} ${absoluteAdapterPosition}", )
             // Holders are recycled, so the tag is hidden first. A not_shot value other than 1 or 2
@@ -134,7 +133,7 @@ class TemplateListAdapter(
                 }
                 2 ->{
                     binding.useCount.text = itemView.context.getString(R.string.need_extra_material)
-                    binding.useCount.visibility = if (model.useMediaCount > 0) VISIBLE else INVISIBLE
+                    binding.useCount.visibility = if (model.getUseMediaCount() > 0) VISIBLE else INVISIBLE
                 }
             }
 
@@ -158,7 +157,7 @@ class TemplateListAdapter(
                 set.applyTo(binding.root)
             }
 
-            val processType = CommonApplication.processType
+            val processType = CommonApplication.getProcessType()
             // The decode size depends on processType: 0 gives 0.15, 1 gives 0.2, and anything else
             // gives 0.3 of the screen width. On a 1080px screen that is 162, 216 or 324px. With
             // 216 and a 720x1280 model, the height is 216 * 1280 / 720 = 384 (integer division).
@@ -193,21 +192,21 @@ class TemplateListAdapter(
             // The animated GIF is only loaded when one exists and processType is not 0. Otherwise
             // the static cover is shown.
             if (!model.gif.isNullOrEmpty() && processType != 0) {
-                itemView.context.runIfAlive {
+                runIfAlive(itemView.context) {
                     Glide.with(itemView.context).load(model.gif)
                         .override(defaultWidth, defaultHeight)
-                        .Z(k_2::class.java, n_2(transform))
+                        .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(transform))
                         .into(binding.ivEffectCover)
                 }
 
             } else {
-                itemView.context.runIfAlive {
+                runIfAlive(itemView.context) {
                     Glide.with(itemView.context).load(model.cover)
                         .override(defaultWidth, defaultHeight)
                         .into(binding.ivEffectCover)
                 }
             }
-            binding.nameView.text = model.name
+            binding.nameView.text = model.getName()
             itemView.setOnClickListener {
                 // Ignores further taps for 500 ms so one tap can't open the item twice.
                 itemView.isClickable =false
@@ -269,7 +268,7 @@ class TemplateListAdapter(
             constraintSet.setDimensionRatio(R.id.iv_collect_cover, "${model.width}:${model.height}")
             constraintSet.applyTo(binding.root)
 
-            val processType = CommonApplication.processType
+            val processType = CommonApplication.getProcessType()
             var scale = 0.3
             when (processType) {
                 0 -> {
@@ -296,11 +295,11 @@ class TemplateListAdapter(
             }
 
             val transform = NoOpTransformation()
-            itemView.context.runIfAlive {
+            runIfAlive(itemView.context) {
                 // A missing cover_url loads an empty string.
                 Glide.with(itemView.context).load(model.activityModel?.cover_url ?: "")
                     .override(defaultWidth, defaultHeight)
-                    .Z(k_2::class.java, n_2(transform))
+                    .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(transform))
                     .into(binding.ivCollectCover)
             }
 
@@ -320,7 +319,7 @@ class TemplateListAdapter(
         @SuppressLint("CheckResult")
         fun bind(model: QuabeVoTemplateModel) {
 
-            val processType = CommonApplication.processType
+            val processType = CommonApplication.getProcessType()
             var scale = 0.3
             when (processType) {
                 0 -> {
@@ -340,15 +339,15 @@ class TemplateListAdapter(
 
             // All four slots are hidden and reset to CENTER_CROP before binding, because a
             // recycled holder may still show a previous list's entries or scale types.
-            binding.firstRank.root.visibility = GONE
-            binding.secondRank.root.visibility = GONE
-            binding.thirdRank.root.visibility = GONE
-            binding.fourthRank.root.visibility = GONE
+            binding.rank1.root.visibility = GONE
+            binding.rank2.root.visibility = GONE
+            binding.rank3.root.visibility = GONE
+            binding.rank4.root.visibility = GONE
 
-            binding.firstRank.ivCover.scaleType = ImageView.ScaleType.CENTER_CROP
-            binding.secondRank.ivCover.scaleType = ImageView.ScaleType.CENTER_CROP
-            binding.thirdRank.ivCover.scaleType = ImageView.ScaleType.CENTER_CROP
-            binding.fourthRank.ivCover.scaleType = ImageView.ScaleType.CENTER_CROP
+            binding.rank1.ivCover.scaleType = ImageView.ScaleType.CENTER_CROP
+            binding.rank2.ivCover.scaleType = ImageView.ScaleType.CENTER_CROP
+            binding.rank3.ivCover.scaleType = ImageView.ScaleType.CENTER_CROP
+            binding.rank4.ivCover.scaleType = ImageView.ScaleType.CENTER_CROP
 
             // HOT rows read the first hot list. Every other type routed here (IMAGEHOT) reads the
             // second one.
@@ -364,65 +363,65 @@ class TemplateListAdapter(
                 // shorter list leaves the remaining slots hidden.
                 val firstMedia = hotList.getOrNull(0)
                 if (firstMedia != null) {
-                    binding.firstRank.root.visibility = VISIBLE
-                    binding.firstRank.ivRankBadge.setImageResource(R.mipmap.ranking_1)
-                    itemView.context.runIfAlive {
+                    binding.rank1.root.visibility = VISIBLE
+                    binding.rank1.ivRank.setImageResource(R.mipmap.ranking_1)
+                    runIfAlive(itemView.context) {
                         Glide.with(itemView.context).load(firstMedia.cover)
                             .override(defaultWidth, defaultHeight)
-                            .into(binding.firstRank.ivCover)
+                            .into(binding.rank1.ivCover)
                     }
                     // Landscape covers switch to CENTER_INSIDE, so the whole image stays visible
                     // instead of being cropped.
                     if (firstMedia.width > firstMedia.height) {
-                        binding.firstRank.ivCover.scaleType = ImageView.ScaleType.CENTER_INSIDE
+                        binding.rank1.ivCover.scaleType = ImageView.ScaleType.CENTER_INSIDE
                     }
-                    binding.firstRank.tvName.text = firstMedia.name
-                    binding.firstRank.tvUseCount.text = firstMedia.use_count.toString()
+                    binding.rank1.tvTitle.text = firstMedia.getName()
+                    binding.rank1.tvCount.text = firstMedia.use_count.toString()
                 }
                 val secondMedia = hotList.getOrNull(1)
                 if (secondMedia != null) {
-                    binding.secondRank.root.visibility = VISIBLE
-                    binding.secondRank.ivRankBadge.setImageResource(R.mipmap.ranking_2)
-                    itemView.context.runIfAlive {
+                    binding.rank2.root.visibility = VISIBLE
+                    binding.rank2.ivRank.setImageResource(R.mipmap.ranking_2)
+                    runIfAlive(itemView.context) {
                         Glide.with(itemView.context).load(secondMedia.cover)
                             .override(defaultWidth, defaultHeight)
-                            .into(binding.secondRank.ivCover)
+                            .into(binding.rank2.ivCover)
                     }
                     if (secondMedia.width > secondMedia.height) {
-                        binding.secondRank.ivCover.scaleType = ImageView.ScaleType.CENTER_INSIDE
+                        binding.rank2.ivCover.scaleType = ImageView.ScaleType.CENTER_INSIDE
                     }
-                    binding.secondRank.tvName.text = secondMedia.name
-                    binding.secondRank.tvUseCount.text = secondMedia.use_count.toString()
+                    binding.rank2.tvTitle.text = secondMedia.getName()
+                    binding.rank2.tvCount.text = secondMedia.use_count.toString()
                 }
                 val thirdMedia = hotList.getOrNull(2)
                 if (thirdMedia != null) {
-                    binding.thirdRank.root.visibility = VISIBLE
-                    binding.thirdRank.ivRankBadge.setImageResource(R.mipmap.ranking_3)
-                    itemView.context.runIfAlive {
+                    binding.rank3.root.visibility = VISIBLE
+                    binding.rank3.ivRank.setImageResource(R.mipmap.ranking_3)
+                    runIfAlive(itemView.context) {
                         Glide.with(itemView.context).load(thirdMedia.cover)
                             .override(defaultWidth, defaultHeight)
-                            .into(binding.thirdRank.ivCover)
+                            .into(binding.rank3.ivCover)
                     }
                     if (thirdMedia.width > thirdMedia.height) {
-                        binding.thirdRank.ivCover.scaleType = ImageView.ScaleType.CENTER_INSIDE
+                        binding.rank3.ivCover.scaleType = ImageView.ScaleType.CENTER_INSIDE
                     }
-                    binding.thirdRank.tvName.text = thirdMedia.name
-                    binding.thirdRank.tvUseCount.text = thirdMedia.use_count.toString()
+                    binding.rank3.tvTitle.text = thirdMedia.getName()
+                    binding.rank3.tvCount.text = thirdMedia.use_count.toString()
                 }
                 val fourthMedia = hotList.getOrNull(3)
                 if (fourthMedia != null) {
-                    binding.fourthRank.root.visibility = VISIBLE
-                    binding.fourthRank.ivRankBadge.setImageResource(R.mipmap.ranking_4)
-                    itemView.context.runIfAlive {
+                    binding.rank4.root.visibility = VISIBLE
+                    binding.rank4.ivRank.setImageResource(R.mipmap.ranking_4)
+                    runIfAlive(itemView.context) {
                         Glide.with(itemView.context).load(fourthMedia.cover)
                             .override(defaultWidth, defaultHeight)
-                            .into(binding.fourthRank.ivCover)
+                            .into(binding.rank4.ivCover)
                     }
                     if (fourthMedia.width > fourthMedia.height) {
-                        binding.fourthRank.ivCover.scaleType = ImageView.ScaleType.CENTER_INSIDE
+                        binding.rank4.ivCover.scaleType = ImageView.ScaleType.CENTER_INSIDE
                     }
-                    binding.fourthRank.tvName.text = fourthMedia.name
-                    binding.fourthRank.tvUseCount.text = fourthMedia.use_count.toString()
+                    binding.rank4.tvTitle.text = fourthMedia.getName()
+                    binding.rank4.tvCount.text = fourthMedia.use_count.toString()
                 }
                 // The click listener is only attached when a hot list is available.
                 binding.root.setOnClickListener {

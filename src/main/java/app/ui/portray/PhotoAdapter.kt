@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.runIfAlive
+import com.bumptech.glide.Glide
 import app.ui.binding.ItemProfileGridBinding
 import com.tallerex.quabevo.models.ProfileModel
 
@@ -31,7 +32,7 @@ class PhotoAdapter : RecyclerView.Adapter<PhotoAdapter.PhotoHolder>() {
 
     inner class PhotoHolder(val binding: ItemProfileGridBinding) : RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(model: String) { binding.root.context.runIfAlive { c.c.a.b_2.u(binding.root).v(model).E0(binding.ivAvatar) } }
+        fun bind(model: String) { runIfAlive(binding.root.context) { Glide.with(binding.root).load(model).into(binding.ivAvatar) } }
     }
 
 }

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.runIfAlive
+import com.bumptech.glide.Glide
 import app.portray.viewmodel.MainViewModel
 import app.ui.binding.PortrayTaskItemBinding
 import com.tallerex.quabevo.models.PortrayResultTaskModel
@@ -55,10 +56,10 @@ class PortrayResultAdapter(val mainViewModel: MainViewModel) : RecyclerView.Adap
             binding.tvPackDes.text = desc
             binding.tvLeftTime.text = purchased
             binding.tvPackTitleProgress.text = title
-            binding.ivFirst.visibility = View.INVISIBLE
-            binding.ivSecond.visibility = View.INVISIBLE
-            binding.ivThird.visibility = View.INVISIBLE
-            binding.ivFourth.visibility = View.INVISIBLE
+            binding.iv1.visibility = View.INVISIBLE
+            binding.iv2.visibility = View.INVISIBLE
+            binding.iv3.visibility = View.INVISIBLE
+            binding.iv4.visibility = View.INVISIBLE
             binding.tvLeftTime.visibility = View.INVISIBLE
             when (model.status) {
               2L -> {
@@ -70,17 +71,17 @@ class PortrayResultAdapter(val mainViewModel: MainViewModel) : RecyclerView.Adap
               }
 
               3L -> {
-                binding.ivFirst.visibility = View.VISIBLE
-                binding.ivSecond.visibility = View.VISIBLE
-                binding.ivThird.visibility = View.VISIBLE
-                binding.ivFourth.visibility = View.VISIBLE
+                binding.iv1.visibility = View.VISIBLE
+                binding.iv2.visibility = View.VISIBLE
+                binding.iv3.visibility = View.VISIBLE
+                binding.iv4.visibility = View.VISIBLE
                 binding.groupComplete.visibility = View.VISIBLE
                 binding.groupProgress.visibility = View.INVISIBLE
                 // Url index n fills image slot n+1, and urls past the fourth are not shown.
-                model.urls?.getOrNull(0)?.let { url -> binding.root.context.runIfAlive { c.c.a.b_2.u(binding.root).v(url).E0(binding.ivFirst) } }
-                model.urls?.getOrNull(1)?.let { url -> binding.root.context.runIfAlive { c.c.a.b_2.u(binding.root).v(url).E0(binding.ivSecond) } }
-                model.urls?.getOrNull(2)?.let { url -> binding.root.context.runIfAlive { c.c.a.b_2.u(binding.root).v(url).E0(binding.ivThird) } }
-                model.urls?.getOrNull(3)?.let { url -> binding.root.context.runIfAlive { c.c.a.b_2.u(binding.root).v(url).E0(binding.ivFourth) } }
+                model.urls?.getOrNull(0)?.let { url -> runIfAlive(binding.root.context) { Glide.with(binding.root).load(url).into(binding.iv1) } }
+                model.urls?.getOrNull(1)?.let { url -> runIfAlive(binding.root.context) { Glide.with(binding.root).load(url).into(binding.iv2) } }
+                model.urls?.getOrNull(2)?.let { url -> runIfAlive(binding.root.context) { Glide.with(binding.root).load(url).into(binding.iv3) } }
+                model.urls?.getOrNull(3)?.let { url -> runIfAlive(binding.root.context) { Glide.with(binding.root).load(url).into(binding.iv4) } }
               }
 
               4L -> {

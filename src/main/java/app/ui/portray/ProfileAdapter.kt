@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.runIfAlive
+import com.bumptech.glide.Glide
 import app.ui.binding.ItemProfileBinding
 import com.tallerex.quabevo.models.ProfileModel
 import com.tallerex.quabevo.R
@@ -37,10 +38,10 @@ class ProfileAdapter : RecyclerView.Adapter<ProfileAdapter.ProfileHolder>() {
         fun bind(model: ProfileModel) {
             // An id of -100 marks the "add" placeholder entry
             if (model.id == -100){
-                binding.root.context.runIfAlive { c.c.a.b_2.u(binding.root).u(R.mipmap.add_grey).E0(binding.ivAvatar) }
+                runIfAlive(binding.root.context) { Glide.with(binding.root).load(R.mipmap.add_grey).into(binding.ivAvatar) }
             } else {
                 // getOrNull gives null for a profile with no photos instead of throwing.
-                binding.root.context.runIfAlive { c.c.a.b_2.u(binding.root).v(model.photos.getOrNull(0)).E0(binding.ivAvatar) }
+                runIfAlive(binding.root.context) { Glide.with(binding.root).load(model.photos.getOrNull(0)).into(binding.ivAvatar) }
             }
 
             binding.root.apply {

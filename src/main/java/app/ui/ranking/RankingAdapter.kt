@@ -25,7 +25,7 @@ class RankingAdapter(val viewModel: MainViewModel?) : RecyclerView.Adapter<Ranki
 
     inner class RankingViewHolder(val binding: ItemHotSearchBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: QuabeVoTemplateModel) {
-            val ratio = when (CommonApplication.processType) {
+            val ratio = when (CommonApplication.getProcessType()) {
                 0 -> {
                     0.15
                 }
@@ -74,7 +74,7 @@ class RankingAdapter(val viewModel: MainViewModel?) : RecyclerView.Adapter<Ranki
             configList?.let { list ->
                 list.getOrNull(0)?.let { configModel ->
                     binding.rank1.root.visibility = View.VISIBLE
-                    binding.rank1.rankImage.setImageResource(R.mipmap.ranking_1)
+                    binding.rank1.rank.setImageResource(R.mipmap.ranking_1)
                     runIfAlive(itemView.context) {
                         Glide.with(itemView.context).load(configModel.cover).override(itemWidth, outputHeight).into(binding.rank1.cover)
                     }
@@ -83,56 +83,56 @@ class RankingAdapter(val viewModel: MainViewModel?) : RecyclerView.Adapter<Ranki
                     if (configModel.width > configModel.height) {
                         binding.rank1.cover.scaleType = ImageView.ScaleType.CENTER_INSIDE
                     }
-                    binding.rank1.name.text = configModel.name
-                    binding.rank1.useCount.text = "${configModel.use_count}"
+                    binding.rank1.title.text = configModel.getName()
+                    binding.rank1.count.text = "${configModel.use_count}"
                 }
                 list.getOrNull(1)?.let { configModel ->
                     binding.rank2.root.visibility = View.VISIBLE
-                    binding.rank2.rankImage.setImageResource(R.mipmap.ranking_2)
+                    binding.rank2.rank.setImageResource(R.mipmap.ranking_2)
                     runIfAlive(itemView.context) {
                         Glide.with(itemView.context).load(configModel.cover).override(itemWidth, outputHeight).into(binding.rank2.cover)
                     }
                     if (configModel.width > configModel.height) {
                         binding.rank2.cover.scaleType = ImageView.ScaleType.CENTER_INSIDE
                     }
-                    binding.rank2.name.text = configModel.name
-                    binding.rank2.useCount.text = "${configModel.use_count}"
+                    binding.rank2.title.text = configModel.getName()
+                    binding.rank2.count.text = "${configModel.use_count}"
                 }
                 list.getOrNull(2)?.let { configModel ->
                     binding.rank3.root.visibility = View.VISIBLE
-                    binding.rank3.rankImage.setImageResource(R.mipmap.ranking_3)
+                    binding.rank3.rank.setImageResource(R.mipmap.ranking_3)
                     runIfAlive(itemView.context) {
                         Glide.with(itemView.context).load(configModel.cover).override(itemWidth, outputHeight).into(binding.rank3.cover)
                     }
                     if (configModel.width > configModel.height) {
                         binding.rank3.cover.scaleType = ImageView.ScaleType.CENTER_INSIDE
                     }
-                    binding.rank3.name.text = configModel.name
-                    binding.rank3.useCount.text = "${configModel.use_count}"
+                    binding.rank3.title.text = configModel.getName()
+                    binding.rank3.count.text = "${configModel.use_count}"
                 }
                 list.getOrNull(3)?.let { configModel ->
                     binding.rank4.root.visibility = View.VISIBLE
-                    binding.rank4.rankImage.setImageResource(R.mipmap.ranking_4)
+                    binding.rank4.rank.setImageResource(R.mipmap.ranking_4)
                     runIfAlive(itemView.context) {
                         Glide.with(itemView.context).load(configModel.cover).override(itemWidth, outputHeight).into(binding.rank4.cover)
                     }
                     if (configModel.width > configModel.height) {
                         binding.rank4.cover.scaleType = ImageView.ScaleType.CENTER_INSIDE
                     }
-                    binding.rank4.name.text = configModel.name
-                    binding.rank4.useCount.text = "${configModel.use_count}"
+                    binding.rank4.title.text = configModel.getName()
+                    binding.rank4.count.text = "${configModel.use_count}"
                 }
                 list.getOrNull(4)?.let { configModel ->
                     binding.rank5.root.visibility = View.VISIBLE
-                    binding.rank5.rankImage.setImageResource(R.mipmap.ranking_5)
+                    binding.rank5.rank.setImageResource(R.mipmap.ranking_5)
                     runIfAlive(itemView.context) {
                         Glide.with(itemView.context).load(configModel.cover).override(itemWidth, outputHeight).into(binding.rank5.cover)
                     }
                     if (configModel.width > configModel.height) {
                         binding.rank5.cover.scaleType = ImageView.ScaleType.CENTER_INSIDE
                     }
-                    binding.rank5.name.text = configModel.name
-                    binding.rank5.useCount.text = "${configModel.use_count}"
+                    binding.rank5.title.text = configModel.getName()
+                    binding.rank5.count.text = "${configModel.use_count}"
                 }
                 // Each click disables the view for 500 ms to ignore repeated taps
                 val root = binding.root

@@ -5,6 +5,10 @@ import androidx.lifecycle.ViewModel
 import app.net.sign.ApiClient
 import app.prefs.delegate.AppPrefs
 import app.prefs.delegate.PreferenceStore
+import app.prefs.delegate.searchHistoryNames
+import app.prefs.delegate.yuisin
+import app.prefs.delegate.yuisin1
+import app.prefs.delegate.yuisin2
 import com.google.gson.Gson
 import com.tallerex.quabevo.models.QuabeVoTemplateModel
 import com.tallerex.quabevo.models.TrendModel
@@ -22,7 +26,7 @@ class SearchViewModel : ViewModel() {
         loadTrendConfig()
         // History is stored as JSON. Gson returns null for a null string, so the value may be
         // null.
-        val json = AppPrefs.getSearchHistoryNames2(PreferenceStore.instance)
+        val json = AppPrefs.searchHistoryNames
         // The token keeps the generic type so that Gson builds a LinkedHashSet<String>.
         val type = KeywordHistoryTypeToken().type
         keywordHistory.value = Gson().fromJson(json, type)
@@ -38,22 +42,22 @@ class SearchViewModel : ViewModel() {
 
     fun loadTrendConfig() {
 
-        ApiClient.api.fetchAppConfig(LinkedHashMap<String, Any>())
+        ApiClient.getApi().getAppConfig(LinkedHashMap<String, Any>())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                trendList.value = toTrendModels(it.data.config.textInternational)
+                trendList.value = toTrendModels(it.data.config.getTextInternational())
             },{},{})
     }
 
     fun search(keywords: String, isTrend: Boolean) {
-        ApiClient.api.searchProducts(keywords)
+        ApiClient.getApi().searchAllProducts(keywords)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                val kv = PreferenceStore.instance
-                if(AppPrefs.getYuisin3(kv) == 3 && AppPrefs.getYuisin12(kv) == 5){
-                    AppPrefs.getYuisin22(kv)
+                val kv = PreferenceStore
+                if(kv.yuisin == 3 && kv.yuisin1 == 5){
+                    kv.yuisin2
                 }
                 val products = it.data.product_list?.toMutableList()
                 val imageProducts = it.data.img_product_list?.toMutableList()
@@ -78,7 +82,7 @@ class SearchViewModel : ViewModel() {
                     sets.addAll(it)
                 }
                 val jsonSets = Gson().toJson(sets)
-                AppPrefs.setSearchHistoryNames(kv, jsonSets)
+                kv.searchHistoryNames = jsonSets
                 keywordHistory.value = sets as LinkedHashSet<String>?
                 searchFinished.value = true
 

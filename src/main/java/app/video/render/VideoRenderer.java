@@ -17,10 +17,10 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 public class VideoRenderer implements GLSurfaceView.Renderer {
-    public static String dataDir = FileStorage.instance.getMultiSceneTemplateDir();//模板存放的地址
-    public static String cacheDir = FileStorage.instance.getSingleSceneTemplateDir();//模板存放的地址
-    public static String resourceDir = FileStorage.instance.getTemplatesDir();//模板存放的地址
-    public static String trimmedVideoDir = FileStorage.instance.getCachePath() + File.separator + "trimmedVideo";
+    public static String dataDir = FileStorage.INSTANCE.getMultiSceneTemplateDir();//模板存放的地址
+    public static String cacheDir = FileStorage.INSTANCE.getSingleSceneTemplateDir();//模板存放的地址
+    public static String resourceDir = FileStorage.INSTANCE.getTemplatesDir();//模板存放的地址
+    public static String trimmedVideoDir = FileStorage.INSTANCE.getCachePath() + File.separator + "trimmedVideo";
 
     /**
      * These names are appended straight to resourceDir, so it must already end with a separator.

@@ -1,10 +1,12 @@
 package app.vision.textrec
 
 import android.content.Context
-import c.i.a.e.i.l_2
-import c.i.e.b.b.c_2
-import c.i.e.b.b.d_2
-import c.i.e.b.b.e_2
+import com.google.android.gms.tasks.Task
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.face.Face
+import com.google.mlkit.vision.face.FaceDetection
+import com.google.mlkit.vision.face.FaceDetector
+import com.google.mlkit.vision.face.FaceDetectorOptions
 import java.util.concurrent.Executors
 
 /**
@@ -12,24 +14,24 @@ import java.util.concurrent.Executors
  */
 class TextRecognizerWrapper(
     @Suppress("UNUSED_PARAMETER") context: Context,
-    options: e_2?
+    options: FaceDetectorOptions?
 ) {
     /**
      * Built once per wrapper in init; release it through close().
      */
-    private val detector: d_2
+    private val detector: FaceDetector
 
     init {
         // Without options, fall back to fixed modes running on a single background thread
-        val resolved = options ?: e_2.a()
-            .c(2)
-            .d(1)
-            .b(Executors.newSingleThreadExecutor())
-            .a()
-        detector = c_2.a(resolved)
+        val resolved = options ?: FaceDetectorOptions.Builder()
+            .setLandmarkMode(2)
+            .setPerformanceMode(1)
+            .setExecutor(Executors.newSingleThreadExecutor())
+            .build()
+        detector = FaceDetection.getClient(resolved)
     }
 
-    fun process(image: c.i.e.b.a.a): l_2<List<c.i.e.b.b.a>> = detector.S(image)
+    fun process(image: InputImage): Task<List<Face>> = detector.process(image)
 
     fun close() {
         detector.close()

@@ -5,20 +5,22 @@ import android.content.Context
 import app.analytics.AnalyticsReporter
 import app.analytics.AnalyticsTracker
 import app.prefs.delegate.AppPrefs
-import app.common.core.prefs.delegate.alreadyLogFirstLaunch
-import app.common.core.prefs.delegate.launchTime
-import app.common.core.prefs.delegate.tdid
+import app.prefs.delegate.alreadyLogFirstLaunch
+import app.prefs.delegate.launchTime
+import app.prefs.delegate.tdid
 import app.template.store.TemplateEffectManager
 import app.common.core.util.MediaEngine
 import app.common.core.util.crash.CrashCallback
 import app.common.core.util.crash.CrashReporter
 import app.common.media.ImageTransformer
-import c.e.a.f_2
+import com.danikula.videocache.HttpProxyCacheServer
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.Utils
+import com.google.android.play.core.missingsplits.MissingSplitsManagerFactory
 import com.ralvarex.video.nativejni.VideoNative
+import io.reactivex.plugins.RxJavaPlugins
 import kotlin.concurrent.thread
 import me.jessyan.autosize.AutoSizeConfig
 
@@ -53,7 +55,7 @@ class CommonApplication : Application() {
         }
     }
 
-    private var appComponent: f_2? = null
+    private var appComponent: HttpProxyCacheServer? = null
 
     class CrashCallbackNoop : CrashCallback() {
         override fun onError(t: Throwable) {
@@ -70,8 +72,8 @@ class CommonApplication : Application() {
         CrashReporter.install(appContext, CrashCallbackNoop())
     }
 
-    private fun createComponent(): f_2 {
-        return f_2(this)
+    private fun createComponent(): HttpProxyCacheServer {
+        return HttpProxyCacheServer(this)
     }
 
     override fun onCreate() {
@@ -83,7 +85,7 @@ class CommonApplication : Application() {
 
         // When this check is true the rest of onCreate is skipped, so appContext stays
         // uninitialized and processType stays -1 in this process.
-        if (c.i.a.g.a.e.b_2.a(this).a()) return
+        if (MissingSplitsManagerFactory.create(this).disableAppIfMissingRequiredSplits()) return
 
         // Must come before initCrashReporting, which reads appContext.
         appContext = this
@@ -95,7 +97,7 @@ class CommonApplication : Application() {
         }
 
         // Swallow otherwise unhandled stream errors
-        d.a.z.a.z {
+        RxJavaPlugins.setErrorHandler {
             ignoreThrowable(it)
         }
 
@@ -113,7 +115,7 @@ class CommonApplication : Application() {
         AppsFlyerLib.getInstance()
             .init("YOUR_APPSFLYER_DEV_KEY", ConversionListener(), this)
         AppsFlyerLib.getInstance().start(this)
-        AppPrefs.tdid = AppsFlyerLib.getInstance().getAppsFlyerUID(this);
+        AppPrefs.tdid = AppsFlyerLib.getInstance().getAppsFlyerUID(this) ?: "";
 
         // Runs off the main thread, and onCreate returns without waiting for the copy.
         thread {
@@ -125,7 +127,7 @@ class CommonApplication : Application() {
 
     private class ConversionListener : AppsFlyerConversionListener {
         override fun onConversionDataSuccess(data: MutableMap<String, Any>?) {
-            val taId = AnalyticsTracker.thinkingSdk?.distinctId
+            val taId = AnalyticsTracker.getThinkingSdk()?.distinctId
             // A null distinct id is sent as an empty string so the map never holds null.
             AppsFlyerLib.getInstance().setAdditionalData(mutableMapOf<String, Any>("ta_distinct_id" to (taId ?: "")))
 

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelLazy
+import app.analytics.AnalyticsTracker
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
@@ -17,17 +18,17 @@ import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.entrance.EntranceActivity
 import com.tallerex.quabevo.activity.portraycenter.PortrayCenterActivity
 import com.tallerex.quabevo.activity.userpic.UserPicActivity
-import com.tallerex.quabevo.billing.PurchaseResult
+import app.billing.PurchaseResult
 import app.billing.SkuCatalog
 import app.ui.binding.MainBinding
 import app.dialog.ActivityViewModelStoreProvider
 import app.dialog.DefaultViewModelFactoryProvider
-import com.tallerex.quabevo.dialog.checkRatingPromptDaily
-import com.tallerex.quabevo.dialog.isLoginRequired
-import com.tallerex.quabevo.dialog.openAppMarket
-import com.tallerex.quabevo.dialog.showConfirmDialog
-import com.tallerex.quabevo.dialog.showPrivacyDialog
-import com.tallerex.quabevo.dialog.showThreeButtonDialog
+import app.dialog.checkRatingPromptDaily
+import app.dialog.isNeedLogin
+import app.dialog.openMarket
+import app.dialog.showConfirmDialog
+import app.dialog.showPrivacyDialog
+import app.dialog.showThreeButtonDialog
 import com.tallerex.quabevo.iaplib.BaseActivityWithPurchase
 import com.tallerex.quabevo.models.ActivityModel
 import com.tallerex.quabevo.models.ActivityType
@@ -36,33 +37,29 @@ import com.tallerex.quabevo.models.PopupType
 import com.tallerex.quabevo.models.UserJobModel
 import app.portray.PortrayTaskPoller
 import app.prefs.delegate.PreferenceStore
-import com.tallerex.quabevo.prefs.delegate.alreadyAgreeTerms
-import com.tallerex.quabevo.prefs.delegate.alreadyInitPurchaseLevel
-import com.tallerex.quabevo.prefs.delegate.alreadyShowInduceDialog
-import com.tallerex.quabevo.prefs.delegate.getPopVipTime
-import com.tallerex.quabevo.prefs.delegate.getPopupCover
-import com.tallerex.quabevo.prefs.delegate.isVip
-import com.tallerex.quabevo.prefs.delegate.setAlreadyInitPurchaseLevel
-import com.tallerex.quabevo.prefs.delegate.setPopVipTime
-import com.tallerex.quabevo.prefs.delegate.setPopupCover
-import com.tallerex.quabevo.prefs.delegate.setPurchaseLevel
-import com.tallerex.quabevo.prefs.delegate.setVip
+import app.prefs.delegate.alreadyAgreeTerms
+import app.prefs.delegate.alreadyInitialPurchaseLevel
+import app.prefs.delegate.alreadyShowInduceDialog
+import app.prefs.delegate.popVIPTime
+import app.prefs.delegate.popupCover
+import app.prefs.delegate.isVip
+import app.prefs.delegate.purchaseUserLevel
 import app.repository.UserDataRepository
-import com.tallerex.quabevo.ui.main.MainViewModel
+import app.portray.viewmodel.MainViewModel
 import app.changeface.ChangeFaceFragment
 import app.editchoice.ui.EditChoiceFragment
 import app.editchoice.ui.EditorChoiceViewModel
-import com.tallerex.quabevo.ui.main.tabs.home.HomeFragment
+import app.banner.FxSlidesFragment
 import app.profile.works.MyWorksFragment
-import com.tallerex.quabevo.ui.main.tabs.slideshow.SlideShowFragment
-import com.tallerex.quabevo.ui.main.tabs.videoeffect.VideoEffectFragment
-import app.media.TimeUtils
+import app.home.HomeFragment as SlideShowFragment
+import app.home.ui.HomeFragment as VideoEffectFragment
+import com.blankj.utilcode.util.TimeUtils
 
 class MainActivity : BaseActivityWithPurchase<MainBinding>() {
 
     lateinit var model: MainViewModel
     lateinit var activityViewModel: EditorChoiceViewModel
-    lateinit var homeFragment: HomeFragment
+    lateinit var homeFragment: FxSlidesFragment
     lateinit var photoChangeFaceFragment: ChangeFaceFragment
     lateinit var editorChoiceFragment: EditChoiceFragment
     lateinit var videoEffectFragment: VideoEffectFragment
@@ -79,7 +76,7 @@ class MainActivity : BaseActivityWithPurchase<MainBinding>() {
     fun initObservers() {
 
         PortrayTaskPoller.startPolling()
-        PortrayTaskPoller.getResultLiveData().observe(this) { task ->
+        PortrayTaskPoller.resultLiveData.observe(this) { task ->
             setBadgeVisibility(View.INVISIBLE)
             if (task != null && task.status?.toInt() == 3) {
                 setBadgeVisibility(View.VISIBLE)
@@ -88,13 +85,13 @@ class MainActivity : BaseActivityWithPurchase<MainBinding>() {
 
         // This runs once per stored preferences. VIP users start at purchase level 3 and all
         // others at 0. The flag is set last so the step is not repeated.
-        if (!PreferenceStore.alreadyInitPurchaseLevel()) {
-            if (PreferenceStore.isVip()) {
-                PreferenceStore.setPurchaseLevel(3)
+        if (!PreferenceStore.alreadyInitialPurchaseLevel) {
+            if (PreferenceStore.isVip) {
+                PreferenceStore.purchaseUserLevel = 3
             } else {
-                PreferenceStore.setPurchaseLevel(0)
+                PreferenceStore.purchaseUserLevel = 0
             }
-            PreferenceStore.setAlreadyInitPurchaseLevel(true)
+            PreferenceStore.alreadyInitialPurchaseLevel = true
         }
 
         // Must run before showFragment and setupBottomNav, which read every lateinit fragment
@@ -104,27 +101,27 @@ class MainActivity : BaseActivityWithPurchase<MainBinding>() {
 
         // The entrance screen opens only when the resource flag is on, the user is not VIP, and
         // the induce dialog has not been shown yet.
-        if (resources.getBoolean(R.bool.need_first_purchase) && !PreferenceStore.isVip() && !PreferenceStore.alreadyShowInduceDialog()) {
+        if (resources.getBoolean(R.bool.need_first_purchase) && !PreferenceStore.isVip && !PreferenceStore.alreadyShowInduceDialog) {
             EntranceActivity.launch(this)
-            AnalyticsTracker.showVipPage("FirstLaunch")
+            AnalyticsTracker.showVIPPage("FirstLaunch")
         }
 
-        model.getRefreshTrigger()
-            .R { model.refreshUserInfo() }
+        model.refreshTrigger
+            .observe(this) { model.refreshUserInfo() }
 
         setupBottomNav()
 
         AnalyticsTracker.openApp()
 
-        model.getDailyLimit().observe(this) { limit ->
+        model.appConfig.observe(this) { limit ->
             limit?.android_min_version_google?.let { version ->
                 showUpgradeDialog(version)
             }
         }
 
-        model.getRemainingOffer().observe(this) {
+        model.remainingCount.observe(this) {
             AnalyticsTracker.refreshUserProperties()
-            model.getDailyLimit().value?.suggestProductConfig
+            model.appConfig.value?.suggestProductConfig
         }
 
         UserDataRepository.getCurrentUser().observe(this) {
@@ -133,13 +130,13 @@ class MainActivity : BaseActivityWithPurchase<MainBinding>() {
 
         model.loadWorkData()
 
-        model.getActivityList()
+        model.activityList
             .observe(this) { list -> handleActivities(list) }
 
-        model.getPopUp()
+        model.popUp
             .observe(this) { popUp -> handlePopUp(popUp) }
 
-        model.getSecondPopUp()
+        model.secondPopUp
             .observe(this) { popUp -> handlePurchasePopUp(popUp) }
     }
 
@@ -148,10 +145,10 @@ class MainActivity : BaseActivityWithPurchase<MainBinding>() {
 
         val home = fm.findFragmentByTag("HomeTag")
         if (home == null) {
-            homeFragment = HomeFragment()
+            homeFragment = FxSlidesFragment()
             addFragment(fm, homeFragment, "HomeTag")
         } else {
-            homeFragment = home as HomeFragment
+            homeFragment = home as FxSlidesFragment
         }
 
         val photoChangeFace = fm.findFragmentByTag("TagPhotoChangeFace")
@@ -203,7 +200,7 @@ class MainActivity : BaseActivityWithPurchase<MainBinding>() {
         if (o != null) {
             if (PopupType.BANNER.isValidateType(o.pic?.type)) {
 
-                val lastCover = PreferenceStore.getPopupCover()
+                val lastCover = PreferenceStore.popupCover
 
                 // A banner with an already shown cover is not shown again, unless it is a purchase popup
                 if (lastCover == o.pic?.cover) {
@@ -211,7 +208,7 @@ class MainActivity : BaseActivityWithPurchase<MainBinding>() {
                     if (!isPurchase) {
                         checkRatingPromptDaily(this) { rating: Int ->
                             when (rating) {
-                                5 -> openAppMarket(this)
+                                5 -> openMarket(this)
                             }
                         }
                         return
@@ -221,7 +218,7 @@ class MainActivity : BaseActivityWithPurchase<MainBinding>() {
                 // The cover is stored before the roll, so a banner that loses the roll still
                 // counts as shown. Next time the same non-purchase cover goes to the rating prompt
                 // instead.
-                PreferenceStore.setPopupCover(o.pic?.cover ?: "")
+                PreferenceStore.popupCover = o.pic?.cover ?: ""
                 // Rolls a whole number from 1 to 100 and shows the popup when it is below
                 // percentage × 100. With the default 0.3 only rolls 1 to 29 pass, 29 chances in
                 // 100.
@@ -234,20 +231,20 @@ class MainActivity : BaseActivityWithPurchase<MainBinding>() {
                         // it shows at most once per calendar day.
                         val shouldShowPopup =
                             !model.isPurchased()
-                                && !PreferenceStore.isVip()
-                                && !TimeUtils.isToday(PreferenceStore.getPopVipTime())
+                                && !PreferenceStore.isVip
+                                && !TimeUtils.isToday(PreferenceStore.popVIPTime)
 
                         if (shouldShowPopup) {
                             // The time is saved before the dialog opens, so a second popup that
                             // day is skipped even if this one is dismissed.
-                            PreferenceStore.setPopVipTime(System.currentTimeMillis())
+                            PreferenceStore.popVIPTime = System.currentTimeMillis()
 
                             showConfirmDialog(
                                 this,
                                 o.pic?.cover ?: "",
                                 o.pic?.picname ?: ""
                             ) {
-                                model.getSecondPopUp().n(o)
+                                model.secondPopUp.setValue(o)
                             }
                         }
                     } else {
@@ -256,14 +253,14 @@ class MainActivity : BaseActivityWithPurchase<MainBinding>() {
                             o.pic?.cover ?: "",
                             o.pic?.picname ?: ""
                         ) {
-                            model.getSecondPopUp().n(o)
+                            model.secondPopUp.setValue(o)
                         }
                     }
                 }
             } else {
                 checkRatingPromptDaily(this) { rating: Int ->
                     when (rating) {
-                        5 -> openAppMarket(this)
+                        5 -> openMarket(this)
                     }
                 }
             }
@@ -273,26 +270,26 @@ class MainActivity : BaseActivityWithPurchase<MainBinding>() {
         if (o == null) {
             checkRatingPromptDaily(this) { rating: Int ->
                 when (rating) {
-                    5 -> openAppMarket(this)
+                    5 -> openMarket(this)
                 }
             }
         }
     }
 
-    fun handlePurchasePopUp(popUp: PopUpModel) {
-        val isPurchase = popUp.pic?.type == PopupType.PURCHASE.ordinal
+    fun handlePurchasePopUp(popUp: PopUpModel?) {
+        val isPurchase = popUp?.pic?.type == PopupType.PURCHASE.ordinal
         // Purchase state is checked again when the dialog is confirmed, because the user may have
         // bought in the meantime.
-        if (isPurchase && !model.isPurchased() && !PreferenceStore.isVip()) {
+        if (isPurchase && !model.isPurchased() && !PreferenceStore.isVip) {
             MeetupPurchaseActivity.launch(this, SkuCatalog.defaultProductId(), extra = null)
         }
     }
 
     fun setupBottomNav() {
-        binding.bottomNavigation.inflateMenu(R.menu.bottom_nav_menu_face_slides_fx)
+        binding.navBottom.inflateMenu(R.menu.bottom_nav_menu_face_slides_fx)
         showFragment(homeFragment)
 
-        binding.bottomNavigation.setOnNavigationItemSelectedListener { item ->
+        binding.navBottom.setOnNavigationItemSelectedListener { item ->
             when (item.itemId) {
                 R.id.item_change_face -> {
                     showFragment(homeFragment)
@@ -324,22 +321,22 @@ class MainActivity : BaseActivityWithPurchase<MainBinding>() {
         }
 
         // With no tint list, the menu icons keep their own colours.
-        binding.bottomNavigation.itemIconTintList = null
+        binding.navBottom.itemIconTintList = null
 
-        model.getHotList()
+        model.dailyLimit
             .observe(this) { it: Int ->
                 if (it > 0) {
-                    binding.flDelete.animate().translationY(-SizeUtils.dp2px(49.0f).toFloat())
+                    binding.deleteContainer.animate().translationY(-SizeUtils.dp2px(49.0f).toFloat())
                 } else {
-                    binding.flDelete.animate().translationY(0.0f)
+                    binding.deleteContainer.animate().translationY(0.0f)
                 }
             }
 
-        val flDelete = binding.flDelete
+        val flDelete = binding.deleteContainer
         // Blocks repeated clicks for 500 ms
         flDelete.setOnClickListener {
             flDelete.isClickable = false
-            model.getDeleteClickEvent().n(1)
+            model.photoCount.setValue(1)
 
             flDelete.postDelayed(
                 Runnable { flDelete.isClickable = true },
@@ -352,7 +349,7 @@ class MainActivity : BaseActivityWithPurchase<MainBinding>() {
     fun setBadgeVisibility(visibility: Int) {
         // Takes the first child of the navigation view as the menu and its second child as the
         // item. The "-1-1" tag keeps the badge from being added twice.
-        val menuView = binding.bottomNavigation.getChildAt(0) as BottomNavigationMenuView
+        val menuView = binding.navBottom.getChildAt(0) as BottomNavigationMenuView
         val itemView = menuView.getChildAt(1) as BottomNavigationItemView
         var badge: View? = itemView.findViewWithTag<View>("-1-1")
         if (badge == null) {
@@ -367,7 +364,7 @@ class MainActivity : BaseActivityWithPurchase<MainBinding>() {
         badge!!.visibility = visibility
     }
 
-    override fun initView() {
+    override fun onPurchasesUpdated() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -399,7 +396,7 @@ class MainActivity : BaseActivityWithPurchase<MainBinding>() {
 
         // Until the privacy terms are accepted, initObservers does not run, so no fragment is
         // created and polling does not start.
-        if (!PreferenceStore.alreadyAgreeTerms()) {
+        if (!PreferenceStore.alreadyAgreeTerms) {
             showPrivacyDialog(this) {
                 this.initObservers()
             }
@@ -411,13 +408,13 @@ class MainActivity : BaseActivityWithPurchase<MainBinding>() {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
 
-        if (!PreferenceStore.alreadyAgreeTerms()) {
+        if (!PreferenceStore.alreadyAgreeTerms) {
             showPrivacyDialog(this) { }
         }
 
         if (intent?.getBooleanExtra("key_show_favorite", false) == true) {
-            binding.bottomNavigation.selectedItemId = R.id.item_mine_profile
-            model.getShowFavoriteEvent().n(true)
+            binding.navBottom.selectedItemId = R.id.item_mine_profile
+            model.showTips.setValue(true)
         }
 
         // A launcher MAIN intent delivered to an instance that is not the task root finishes it,
@@ -439,14 +436,14 @@ class MainActivity : BaseActivityWithPurchase<MainBinding>() {
 
         // The already loaded list is replayed so the new jobId and actId are handled without
         // waiting for another load.
-        val activities: List<ActivityModel>? = model.getActivityList().value
+        val activities: List<ActivityModel>? = model.activityList.value
 
         if (activities != null) {
             handleActivities(activities)
         }
 
         if (intent?.getBooleanExtra("key_goto_profile", false) == true) {
-            PortrayCenterActivity.launch(this)
+            PortrayCenterActivity.start(this)
         }
     }
 
@@ -454,7 +451,7 @@ class MainActivity : BaseActivityWithPurchase<MainBinding>() {
         super.onResume()
         model.loadWorkData()
 
-        if (PreferenceStore.alreadyAgreeTerms() || !isLoginRequired()) {
+        if (PreferenceStore.alreadyAgreeTerms || !isNeedLogin()) {
             PortrayTaskPoller.loadTasks()
             model.syncUserState()
         }
@@ -471,7 +468,7 @@ class MainActivity : BaseActivityWithPurchase<MainBinding>() {
     override fun onStop() {
         super.onStop()
         // Resets the count on stop, so flDelete drops back to its resting place.
-        model.getHotList().n(0)
+        model.dailyLimit.setValue(0)
     }
 
     fun showUpgradeDialog(minVersionConfig: String) {
@@ -487,7 +484,7 @@ class MainActivity : BaseActivityWithPurchase<MainBinding>() {
             val confirmText = getString(R.string.confirm)
 
             showThreeButtonDialog(this, title, message, cancelText, confirmText) {
-                openAppMarket(this)
+                openMarket(this)
             }
         }
     }
@@ -515,13 +512,13 @@ class MainActivity : BaseActivityWithPurchase<MainBinding>() {
     }
 
     override fun onPurchaseResult(purchaseResult: PurchaseResult) {
-        if (purchaseResult.isSuccess) {
+        if (purchaseResult.success) {
             // VIP is set only on success, and failed results change nothing.
-            PreferenceStore.setVip(true)
+            PreferenceStore.isVip = true
 
             val purchase = purchaseResult.purchase
             AnalyticsTracker.purchaseSuccess(
-                purchase?.e().toString()
+                purchase?.orderId.toString()
             )
         }
     }
@@ -542,7 +539,7 @@ class MainActivity : BaseActivityWithPurchase<MainBinding>() {
             for (model in list) {
                 val activityType = model.activity_type
                 if (activityType != null && activityType == ActivityType.DIGGRANK.ordinal) {
-                    val preferences = PreferenceStore.getPreferences()
+                    val preferences = PreferenceStore.preferences
                     preferences?.let { prefs ->
                         val editor = prefs.edit()
                         editor?.let {
@@ -569,7 +566,7 @@ class MainActivity : BaseActivityWithPurchase<MainBinding>() {
 
             // Opening needs both a matching rank activity and a non-empty jobId.
             if (currentActModel != null && jobId.isNotEmpty()) {
-                UserPicActivity.start(this, UserJobModel(tid = jobId), currentActModel.id, false, 1)
+                UserPicActivity.start(this, UserJobModel(tid = jobId), currentActModel.id, false, true)
             }
         }
     }

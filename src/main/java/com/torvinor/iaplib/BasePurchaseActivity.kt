@@ -26,6 +26,8 @@ abstract class BasePurchaseActivity : AppCompatActivity(), BillingListener {
 
     open var purchaseHelper: BillingManager? = null
     abstract val products: ArrayList<ProductInfo>
+    /** Called with the outcome of each purchase or restore. */
+    abstract fun onPurchaseResult(purchaseResult: PurchaseResult)
     val publicKey = "YOUR_LICENSE_PUBLIC_KEY"
 
     var fromWhere = "unknown"

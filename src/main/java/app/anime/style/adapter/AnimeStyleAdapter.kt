@@ -6,15 +6,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.client.main.dialog.runIfAlive
+import app.dialog.runIfAlive
 import app.prefs.delegate.AppPrefs
 import app.prefs.delegate.PreferenceStore
+import app.prefs.delegate.isVip
 import app.ui.binding.AnimeStyleItemBinding
-import c.c.a.b_2
-import c.c.a.n.a.c.k_2
-import c.c.a.n.a.c.n_2
-import c.c.a.o.m_2
-import c.c.a.o.o.v
+import com.bumptech.glide.Glide
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.engine.Resource
 import com.tallerex.quabevo.models.AnimeStyleModel
 import java.security.MessageDigest
 
@@ -31,33 +32,33 @@ class AnimeStyleAdapter : RecyclerView.Adapter<AnimeStyleAdapter.AnimeStyleViewH
             val adapter = this@AnimeStyleAdapter
             // Pass-through transformation: hands the bitmap back unchanged
             val nopTransformation =
-                object : m_2<Bitmap> {
-                    override fun a(messageDigest: MessageDigest) = Unit
-                    override fun b(
+                object : Transformation<Bitmap> {
+                    override fun updateDiskCacheKey(messageDigest: MessageDigest) = Unit
+                    override fun transform(
                         context: Context,
-                        resource: v<Bitmap>,
+                        resource: Resource<Bitmap>,
                         outWidth: Int,
                         outHeight: Int
-                    ): v<Bitmap> {
+                    ): Resource<Bitmap> {
                         return resource
                     }
                 }
-            binding.root.context.runIfAlive {
+            runIfAlive(binding.root.context) {
                 // A null or empty cover_webp falls back to the plain cover. Otherwise the webp is
-                // loaded with nopTransformation registered for k_2.
+                // loaded with nopTransformation registered for WebpDrawable.
                 if (model.cover_webp.isNullOrEmpty()) {
-                    b_2.t(binding.root.context).v(model.cover).E0(binding.ivCover)
+                    Glide.with(binding.root.context).load(model.cover).into(binding.ivCover)
                 } else {
-                    b_2.t(binding.root.context).v(model.cover_webp)
-                        .Z(k_2::class.java, n_2(nopTransformation))
-                        .E0(
+                    Glide.with(binding.root.context).load(model.cover_webp)
+                        .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(nopTransformation))
+                        .into(
                             binding.ivCover
                         )
                 }
             }
             // A null vip counts as 0. The badge shows only for a positive vip when the current
             // user is not VIP.
-            if ((model.vip ?: 0) > 0 && !AppPrefs.getIsVip(PreferenceStore.instance)) {
+            if ((model.vip ?: 0) > 0 && !AppPrefs.isVip) {
                 binding.ivVip.visibility = View.VISIBLE
             } else binding.ivVip.visibility = View.GONE
             binding.tvName.text = model.name

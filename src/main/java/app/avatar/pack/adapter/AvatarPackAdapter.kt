@@ -10,7 +10,7 @@ import app.dialog.runIfAlive
 import app.portray.viewmodel.MainViewModel
 import app.ui.binding.AvatarResultHeaderBinding
 import app.ui.binding.ItemAvatarPackResultBinding
-import c.c.a.b_2
+import com.bumptech.glide.Glide
 import com.tallerex.quabevo.models.AvatarPackOrder
 import com.tallerex.quabevo.models.AvatarResultWrapper
 
@@ -59,9 +59,9 @@ internal class AvatarPackAdapter(val viewModel: MainViewModel?, val avatarPackOr
 
     inner class ImageViewHolder(val binding: ItemAvatarPackResultBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(model: AvatarResultWrapper) {
-            (itemView.layoutParams as StaggeredGridLayoutManager.LayoutParams).f(false)
-            binding.root.context.runIfAlive {
-                b_2.u(binding.root).v(model.url).E0(binding.ivAvatar)
+            (itemView.layoutParams as StaggeredGridLayoutManager.LayoutParams).setFullSpan(false)
+            runIfAlive(binding.root.context) {
+                Glide.with(binding.root).load(model.url).into(binding.ivAvatar)
             }
             if (selectionMode) {
                 binding.ivCheck.visibility = View.VISIBLE
@@ -119,10 +119,10 @@ internal class AvatarPackAdapter(val viewModel: MainViewModel?, val avatarPackOr
             // The header stays unset when there is no view model or paint config; a null style or
             // gender counts as 0.
             viewModel?.aiPaintConfig?.let {
-                binding.tvHeader.text = AvatarPackMapper.instance.getStyleName(order.styleID
+                binding.tvHeader.text = AvatarPackMapper.getStyleName(order.styleID
                         ?: 0, it.value?.avatar_style_list, avatarPackOrder.gender ?: 0)
             }
-            (itemView.layoutParams as StaggeredGridLayoutManager.LayoutParams).f(true)
+            (itemView.layoutParams as StaggeredGridLayoutManager.LayoutParams).setFullSpan(true)
         }
     }
 }

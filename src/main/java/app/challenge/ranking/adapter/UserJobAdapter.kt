@@ -8,12 +8,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.runIfAlive
 import app.ui.binding.ItemRankTemplateBinding
-import b.h.c.c_2
-import c.c.a.b_2
-import c.c.a.n.a.c.k_2
-import c.c.a.n.a.c.n_2
-import c.c.a.o.m_2
-import c.c.a.o.o.v
+import androidx.constraintlayout.widget.ConstraintSet
+import com.bumptech.glide.Glide
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.engine.Resource
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.tallerex.quabevo.R
@@ -76,22 +76,22 @@ class UserJobAdapter(
             }
             // 设置图片比例
             binding.root.tag = model.job_id
-            var set = c_2()
+            var set = ConstraintSet()
             // This is an exact float comparison. For example, 1080x1920 gives 1920f/1080, which
             // equals 16f/9. Only that 16:9 ratio gets a fixed 260dp height. Every other ratio gets
             // height 0 plus a "w:h" ratio constraint.
             if (width != 0 && height.toFloat() / width == 16f / 9) {
-                set.j(binding.root)
-                set.m(R.id.iv_effect_cover, SizeUtils.dp2px(260f))
-                set.d(binding.root)
+                set.clone(binding.root)
+                set.constrainHeight(R.id.iv_effect_cover, SizeUtils.dp2px(260f))
+                set.applyTo(binding.root)
             } else {
-                set.j(binding.root)
-                set.m(R.id.iv_effect_cover, SizeUtils.dp2px(0f))
-                set.E(R.id.iv_effect_cover, "$width:$height")
-                set.d(binding.root)
+                set.clone(binding.root)
+                set.constrainHeight(R.id.iv_effect_cover, SizeUtils.dp2px(0f))
+                set.setDimensionRatio(R.id.iv_effect_cover, "$width:$height")
+                set.applyTo(binding.root)
             }
             // 按屏幕宽度比例计算图片加载尺寸
-            var mLayoutWidth = (ScreenUtils.getScreenWidth() * when (CommonApplication.processType) {
+            var mLayoutWidth = (ScreenUtils.getScreenWidth() * when (CommonApplication.getProcessType()) {
                 0 -> 0.15
                 1 -> 0.20
                 else -> 0.30
@@ -102,16 +102,16 @@ class UserJobAdapter(
             val mLayoutHeight = mLayoutWidth * height / width // 图片布局高度
 
             // 不做处理的位图变换，直接返回原图
-            val transform = object : m_2<Bitmap> {
-                override fun a(messageDigest: MessageDigest) {
+            val transform = object : Transformation<Bitmap> {
+                override fun updateDiskCacheKey(messageDigest: MessageDigest) {
                 }
 
-                override fun b(
+                override fun transform(
                     context: Context,
-                    resource: v<Bitmap>,
+                    resource: Resource<Bitmap>,
                     outWidth: Int,
                     outHeight: Int
-                ): v<Bitmap> {
+                ): Resource<Bitmap> {
                     return resource
                 }
             }
@@ -123,13 +123,13 @@ class UserJobAdapter(
                 template?.cover
             }
             runIfAlive(itemView.context) {
-                b_2.t(itemView.context)
-                    .v(url)
-                    .a0(mLayoutWidth, mLayoutHeight)
-                    .Z(
-                        k_2::class.java,
-                        n_2(transform)
-                    ).E0(binding.ivEffectCover)
+                Glide.with(itemView.context)
+                    .load(url)
+                    .override(mLayoutWidth, mLayoutHeight)
+                    .optionalTransform(
+                        WebpDrawable::class.java,
+                        WebpDrawableTransformation(transform)
+                    ).into(binding.ivEffectCover)
             }
             itemView.setOnClickListener {
                 // Taps are blocked for 500 ms so one tap cannot open the cover twice.

@@ -7,20 +7,20 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dialog.runIfAlive
 import app.media.NetworkUtils
 import app.ui.binding.ItemPortrayPhotoSelectedBinding
-import c.c.a.b_2
-import c.n.a.a.o0.a
+import com.bumptech.glide.Glide
+import com.luck.picture.lib.entity.LocalMedia
 import java.util.Collections
 
 class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var items = mutableListOf<a>()
+    var items = mutableListOf<LocalMedia>()
         private set
-    var itemClickListener: ((a, Int) -> Unit)? = null
+    var itemClickListener: ((LocalMedia, Int) -> Unit)? = null
 
     /**
      * Holds its own list, so later changes to the caller's list do not alter items.
      */
-    fun replaceItems(newItems: List<a>) {
-        val copy = mutableListOf<a>()
+    fun replaceItems(newItems: List<LocalMedia>) {
+        val copy = mutableListOf<LocalMedia>()
         copy.addAll(newItems)
         items = copy
 
@@ -46,7 +46,7 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     inner class MediaViewHolder(val binding: ItemPortrayPhotoSelectedBinding) : RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(item: a,position: Int) {
+        fun bind(item: LocalMedia,position: Int) {
 
             // The unselected marker is shown before the network check, so it appears even offline.
             binding.ivUnselected.visibility = View.VISIBLE
@@ -57,10 +57,10 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 return
             }
 
-            itemView.context.runIfAlive {
-                b_2.t(itemView.context)
-                    .v(item.I())
-                    .E0(binding.ivCover)
+            runIfAlive(itemView.context) {
+                Glide.with(itemView.context)
+                    .load(item.path)
+                    .into(binding.ivCover)
             }
             // position is captured at bind time. After the listener runs, that slot is rebound.
             binding.ivUnselected.setOnClickListener {

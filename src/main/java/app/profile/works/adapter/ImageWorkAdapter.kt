@@ -5,15 +5,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.anime.task.AnimeFilePaths
-import app.client.main.dialog.runIfAlive
+import app.dialog.runIfAlive
+import androidx.constraintlayout.widget.ConstraintSet
 import app.ui.binding.ItemWorksBinding
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.tallerex.quabevo.R
 import com.tallerex.quabevo.database.entity.ImageWorkData
-import c.c.a.b_2
-import c.c.a.o.q.f.c_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * replaceItems never clears selectedItems, so selections outlive a data swap.
@@ -37,19 +38,19 @@ class ImageWorkAdapter : RecyclerView.Adapter<ImageWorkAdapter.ImageWorkViewHold
             
             val rootView = itemView
             
-            val cs = b.h.c.c_2()
+            val cs = ConstraintSet()
             // Exact float comparison, e.g. 1080x1920 gives 1.7777778 == 16f/9 and a fixed 260dp
             // height. Other sizes use a "w:h" ratio with height 0. Width 0 skips the division and
             // takes the ratio branch.
             if (model.width != 0 && model.height.toFloat() / model.width == 16f / 9) {
-                cs.j(binding.root)
-                cs.m(R.id.iv_work_cover, SizeUtils.dp2px(260f))
-                cs.d(binding.root)
+                cs.clone(binding.root)
+                cs.constrainHeight(R.id.iv_work_cover, SizeUtils.dp2px(260f))
+                cs.applyTo(binding.root)
             }else{
-                cs.j(binding.root)
-                cs.m(R.id.iv_work_cover, SizeUtils.dp2px(0f))
-                cs.E(R.id.iv_work_cover, "${model.width}:${model.height}")
-                cs.d(binding.root)
+                cs.clone(binding.root)
+                cs.constrainHeight(R.id.iv_work_cover, SizeUtils.dp2px(0f))
+                cs.setDimensionRatio(R.id.iv_work_cover, "${model.width}:${model.height}")
+                cs.applyTo(binding.root)
             }
             
             
@@ -66,21 +67,21 @@ class ImageWorkAdapter : RecyclerView.Adapter<ImageWorkAdapter.ImageWorkViewHold
                 targetPath = videoPath
             }
             
-            rootView.context.runIfAlive {
+            runIfAlive(rootView.context) {
                 // itemView.height is 0 until the row has been laid out once.
-                b_2.t(itemView.context)
-                    .v(targetPath)
-                    .a0(iconWidth, itemView.height)
-                    .O0(c_2.l(300))
-                    .E0(binding.workCover)
+                Glide.with(itemView.context)
+                    .load(targetPath)
+                    .override(iconWidth, itemView.height)
+                    .transition(DrawableTransitionOptions.withCrossFade(300))
+                    .into(binding.workCover)
             }
             
             if (adapter.isSelectMode){
-                binding.ivCheck.visibility = View.VISIBLE
+                binding.check.visibility = View.VISIBLE
                 // Membership uses equals on ImageWorkData.
-                binding.ivCheck.isSelected = adapter.selectedItems.contains(model)
+                binding.check.isSelected = adapter.selectedItems.contains(model)
             }else{
-                binding.ivCheck.visibility = View.INVISIBLE
+                binding.check.visibility = View.INVISIBLE
             }
             // Both listeners ignore repeated taps for 500 ms
             binding.root.setOnClickListener {
@@ -88,7 +89,7 @@ class ImageWorkAdapter : RecyclerView.Adapter<ImageWorkAdapter.ImageWorkViewHold
                 if (adapter.isSelectMode){
                     // Routes the tap through ivCheck's listener, so row and icon toggle selection
                     // the same way.
-                    binding.ivCheck.performClick()
+                    binding.check.performClick()
                 }else{
                     adapter.onItemClick?.invoke(model)
                 }
@@ -96,19 +97,19 @@ class ImageWorkAdapter : RecyclerView.Adapter<ImageWorkAdapter.ImageWorkViewHold
                     binding.root.isClickable = true
                 },500)
             }
-            binding.ivCheck.setOnClickListener {
-                binding.ivCheck.isClickable = false
+            binding.check.setOnClickListener {
+                binding.check.isClickable = false
                 // Reads the state before flipping it. A selected icon means remove, which drops
                 // only the first equal entry.
-                val hasSelect = binding.ivCheck.isSelected
-                binding.ivCheck.isSelected = !binding.ivCheck.isSelected
+                val hasSelect = binding.check.isSelected
+                binding.check.isSelected = !binding.check.isSelected
                 if (hasSelect){
                     adapter.selectedItems.remove(model)
                 }else{
                     adapter.selectedItems.add(model)
                 }
-                binding.ivCheck.postDelayed({
-                    binding.ivCheck.isClickable = true
+                binding.check.postDelayed({
+                    binding.check.isClickable = true
                 },500)
             }
         }

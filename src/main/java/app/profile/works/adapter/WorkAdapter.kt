@@ -6,15 +6,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.anime.task.AnimeFilePaths
-import app.client.main.dialog.runIfAlive
+import app.dialog.runIfAlive
+import androidx.constraintlayout.widget.ConstraintSet
 import app.ui.binding.ItemWorksBinding
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.tallerex.quabevo.R
 import com.tallerex.quabevo.database.entity.WorkData
-import c.c.a.b_2
-import c.c.a.o.q.f.c_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * Same row layout as ImageWorkAdapter, but for WorkData. The cover height follows the work's own
@@ -37,18 +38,18 @@ class WorkAdapter : RecyclerView.Adapter<WorkAdapter.WorkViewHolder>(){
             val rootView = itemView
             // Logs every bind at error level.
             Log.e("ProfileFragment", "bind: ${absoluteAdapterPosition} ", )
-            val cs = b.h.c.c_2()
+            val cs = ConstraintSet()
             // Only exact 16:9 sizes such as 1080x1920 get the fixed 260dp height. Width 0 falls to
             // the "0:h" ratio branch.
             if (model.width != 0 && model.height.toFloat() / model.width == 16f / 9) {
-                cs.j(binding.root)
-                cs.m(R.id.iv_work_cover, SizeUtils.dp2px(260f))
-                cs.d(binding.root)
+                cs.clone(binding.root)
+                cs.constrainHeight(R.id.iv_work_cover, SizeUtils.dp2px(260f))
+                cs.applyTo(binding.root)
             }else{
-                cs.j(binding.root)
-                cs.m(R.id.iv_work_cover, SizeUtils.dp2px(0f))
-                cs.E(R.id.iv_work_cover, "${model.width}:${model.height}")
-                cs.d(binding.root)
+                cs.clone(binding.root)
+                cs.constrainHeight(R.id.iv_work_cover, SizeUtils.dp2px(0f))
+                cs.setDimensionRatio(R.id.iv_work_cover, "${model.width}:${model.height}")
+                cs.applyTo(binding.root)
             }
             
             // E.g. a 1080 px screen gives 324. A 0 screen width falls back to 200.
@@ -68,27 +69,27 @@ class WorkAdapter : RecyclerView.Adapter<WorkAdapter.WorkViewHolder>(){
             }
             
             
-            rootView.context.runIfAlive {
-                b_2.t(itemView.context)
-                    .v(targetPath)
-                    .a0(iconWidth, iconHeight)
-                    .O0(c_2.l(300))
-                    .E0(binding.workCover)
+            runIfAlive(rootView.context) {
+                Glide.with(itemView.context)
+                    .load(targetPath)
+                    .override(iconWidth, iconHeight)
+                    .transition(DrawableTransitionOptions.withCrossFade(300))
+                    .into(binding.workCover)
             }
             
             if (adapter.isSelectMode){
-                binding.ivCheck.visibility = View.VISIBLE
+                binding.check.visibility = View.VISIBLE
                 // Selection survives rebinding because state lives in selectedItems, not the view.
-                binding.ivCheck.isSelected = adapter.selectedItems.contains(model)
+                binding.check.isSelected = adapter.selectedItems.contains(model)
             }else{
-                binding.ivCheck.visibility = View.INVISIBLE
+                binding.check.visibility = View.INVISIBLE
             }
             // Both listeners ignore repeated taps for 500 ms
             binding.root.setOnClickListener {
                 binding.root.isClickable = false
                 if (adapter.isSelectMode){
                     // Select mode sends the tap through ivCheck, so onItemClick never fires then.
-                    binding.ivCheck.performClick()
+                    binding.check.performClick()
                 }else{
                     adapter.onItemClick?.invoke(model)
                 }
@@ -96,19 +97,19 @@ class WorkAdapter : RecyclerView.Adapter<WorkAdapter.WorkViewHolder>(){
                     binding.root.isClickable = true
                 },500)
             }
-            binding.ivCheck.setOnClickListener {
-                binding.ivCheck.isClickable = false
+            binding.check.setOnClickListener {
+                binding.check.isClickable = false
                 // The pre-flip state decides the action: selected means remove (first equal entry
                 // only), otherwise add.
-                val hasSelect = binding.ivCheck.isSelected
-                binding.ivCheck.isSelected = !binding.ivCheck.isSelected
+                val hasSelect = binding.check.isSelected
+                binding.check.isSelected = !binding.check.isSelected
                 if (hasSelect){
                     adapter.selectedItems.remove(model)
                 }else{
                     adapter.selectedItems.add(model)
                 }
-                binding.ivCheck.postDelayed({
-                    binding.ivCheck.isClickable = true
+                binding.check.postDelayed({
+                    binding.check.isClickable = true
                 },500)
             }
         }

@@ -2,12 +2,12 @@ package app.profile.works.adapter
 
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.fragment.viewmodel.e_2
+import androidx.fragment.app.FragmentActivity
 import app.profile.works2.WorkType
 import c.t.a.p.worklist.WorkListFragment
 
 class WorkTypePagerAdapter(
-    activity: e_2,
+    activity: FragmentActivity,
     private val types: ArrayList<WorkType>
 ) : FragmentStateAdapter(activity) {
     

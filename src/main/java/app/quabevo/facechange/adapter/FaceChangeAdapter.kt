@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dialog.runIfAlive
 import app.portray.viewmodel.MainViewModel
 import app.ui.binding.ItemPhotoChangeFaceSmallBinding
-import b.h.c.c_2
+import androidx.constraintlayout.widget.ConstraintSet
 import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
@@ -67,19 +67,19 @@ class FaceChangeAdapter(
                 0
             }
             // size the item views to the template's aspect ratio and apply the margin
-            c_2().let { c ->
-                c.j(binding.rootView)
-                c.E(R.id.csl_selected, "${model.width}:${model.height}")
-                c.E(R.id.iv_effect_cover, "${model.width}:${model.height}")
-                c.E(R.id.csl_selected_inner, "${model.width}:${model.height}")
+            ConstraintSet().let { c ->
+                c.clone(binding.rootView)
+                c.setDimensionRatio(R.id.csl_selected, "${model.width}:${model.height}")
+                c.setDimensionRatio(R.id.iv_effect_cover, "${model.width}:${model.height}")
+                c.setDimensionRatio(R.id.csl_selected_inner, "${model.width}:${model.height}")
                 Log.e("TAG", "bind111: ${model.width} ${model.height}", )
-                c.G(R.id.csl_selected, 4, dpValue)
-                c.G(R.id.iv_effect_cover, 4, dpValue)
-                c.G(R.id.csl_selected_inner, 4, dpValue)
+                c.setMargin(R.id.csl_selected, 4, dpValue)
+                c.setMargin(R.id.iv_effect_cover, 4, dpValue)
+                c.setMargin(R.id.csl_selected_inner, 4, dpValue)
 
-                c.d(binding.rootView)
+                c.applyTo(binding.rootView)
             }
-            binding.root.context.runIfAlive {
+            runIfAlive(binding.root.context) {
                 // Loads at the cover view's current size.
                 Glide.with(binding.root.context)
                     .load(model.cover)

@@ -14,7 +14,7 @@ import app.face.fusion.FaceFusionViewModel
 import app.imagecategory.CategoryTemplateViewModel
 import app.quabevo.facechange.adapter.FaceChangeAdapter
 import app.ui.binding.DiscoverItemBinding
-import b.h.c.c_2
+import androidx.constraintlayout.widget.ConstraintSet
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.tallerex.quabevo.R
 import com.tallerex.quabevo.customviews.CustomRefreshHeader
@@ -32,7 +32,7 @@ class PhotoChangeFaceFragment(val cateId: String = "") : Fragment() {
         // 初始化适配器
         photoChangeFaceAdapter = FaceChangeAdapter(ArrayList())
         // 设置 RecyclerView
-        binding.itemsList.apply {
+        binding.rvItems.apply {
             layoutManager =
                 LinearLayoutManager(this@PhotoChangeFaceFragment.context, LinearLayoutManager.HORIZONTAL, false)
             // A click only writes the shared template; scrolling and highlighting happen in the
@@ -46,7 +46,7 @@ class PhotoChangeFaceFragment(val cateId: String = "") : Fragment() {
             // The position comes from the full category list, and falls back to 0 only when that
             // list is absent.
             val indexOf = viewModel.getTemplateLiveData(cateId)?.value?.indexOf(it) ?: 0
-            binding.itemsList.scrollToPosition(indexOf)
+            binding.rvItems.scrollToPosition(indexOf)
             photoChangeFaceAdapter.selectModel(it)
             photoChangeFaceAdapter.notifyDataSetChanged()
         }
@@ -64,13 +64,13 @@ class PhotoChangeFaceFragment(val cateId: String = "") : Fragment() {
     lateinit var viewModel: CategoryTemplateViewModel
 
     private fun setupRefreshLayout() {
-        binding.refreshLayout.apply {
-            N(CustomRefreshHeader(requireContext()))
-            L(ClassicsFooter(requireContext()))
-            J {
+        binding.srl.apply {
+            setRefreshHeader(CustomRefreshHeader(requireContext()))
+            setRefreshFooter(ClassicsFooter(requireContext()))
+            setOnLoadMoreListener {
                 viewModel.loadMore(cateId)
             }
-            K {
+            setOnRefreshListener {
                 viewModel.loadTemplates(cateId)
             }
         }
@@ -78,17 +78,17 @@ class PhotoChangeFaceFragment(val cateId: String = "") : Fragment() {
         // carrying its own cateId.
         viewModel.loadState.observe(viewLifecycleOwner) {
             if (it.first == cateId) {
-                binding.refreshLayout.u(0, true, it.second)
+                binding.srl.finishRefresh(0, true, it.second)
             }
         }
 
         viewModel.lastCateId.observe(viewLifecycleOwner) {
             if (it == cateId) {
-                binding.refreshLayout.x()
+                binding.srl.finishLoadMore()
             }
         }
         viewModel.loadIfEmpty(cateId) {
-            binding.refreshLayout.l()
+            binding.srl.autoRefresh()
         }
     }
 
@@ -121,10 +121,10 @@ class PhotoChangeFaceFragment(val cateId: String = "") : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         setupRecyclerView()
 
-        fun applyConstraints() = c_2().let { c ->
-            c.j(binding.root)
-            c.E(R.id.tv_see_more, "9:16")
-            c.d(binding.root)
+        fun applyConstraints() = ConstraintSet().let { c ->
+            c.clone(binding.root)
+            c.setDimensionRatio(R.id.tv_see_more, "9:16")
+            c.applyTo(binding.root)
         }
         applyConstraints()
         setupRefreshLayout()

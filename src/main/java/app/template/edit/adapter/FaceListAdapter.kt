@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.runIfAlive
+import com.bumptech.glide.Glide
 import app.ui.binding.ItemAvatarTargetBinding
 import com.tallerex.quabevo.models.FaceInfo
 import com.tallerex.quabevo.models.QuabeVoTemplateModel
@@ -77,7 +78,7 @@ class FaceListAdapter : RecyclerView.Adapter<FaceListAdapter.FaceViewHolder>() {
                 binding.ivAvatar.visibility = View.INVISIBLE
                 binding.mask.visibility = View.INVISIBLE
                 if(model.userImage.isNullOrEmpty().not()){
-                    context.runIfAlive{ c.c.a.b_2.t(context).v(model.userImage).E0(binding.ivAvatar)}
+                    runIfAlive(context){ Glide.with(context).load(model.userImage).into(binding.ivAvatar)}
                     binding.ivAvatar.visibility = View.VISIBLE
                     binding.ivDelete.visibility = View.VISIBLE
 
@@ -95,7 +96,7 @@ class FaceListAdapter : RecyclerView.Adapter<FaceListAdapter.FaceViewHolder>() {
                     }
 
                     // An empty face shows the template's origin image for that face.
-                    context.runIfAlive {  c.c.a.b_2.t(context).v(model.getOriginPath(selectedTemplate)).E0(binding.ivAvatar) }
+                    runIfAlive(context) {  Glide.with(context).load(model.getOriginPath(selectedTemplate)).into(binding.ivAvatar) }
                 }
 
                 setOnClickListener {

@@ -13,19 +13,21 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.TemplateShowItemBinding
 import app.dialog.runIfAlive
 import app.effect.category.CategoryType
-import c.i.a.c.d3
-import c.i.a.c.f4.w0
-import c.i.a.c.j4.z
-import c.i.a.c.k4.p0
-import c.i.a.c.p3
-import c.i.a.c.r2
+import com.bumptech.glide.Glide
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.util.Util
 import com.google.android.exoplayer2.ui.PlayerView
 import com.tallerex.quabevo.R
 import com.tallerex.quabevo.CommonApplication
+import com.tallerex.quabevo.CommonApplication.Companion.getComponent
 import com.tallerex.quabevo.customviews.SeekView
 import com.tallerex.quabevo.database.entity.AvatarData
 import com.tallerex.quabevo.models.QuabeVoTemplateModel
-import g.s.L
+import jp.wasabeef.glide.transformations.BlurTransformation
 import java.lang.ref.WeakReference
 
 @SuppressLint("NotifyDataSetChanged")
@@ -78,7 +80,7 @@ class TemplateAdapter : RecyclerView.Adapter<TemplateAdapter.ViewHolder>() {
         fun bindItem(item: QuabeVoTemplateModel, position: Int) {
             // Rows are recycled, so the player from the previous bind is released before a new one
             // is attached; any exception from release is ignored.
-            val oldPlayer = (binding.guidePlayer.player) as? p3
+            val oldPlayer = (binding.pvGuide.player) as? SimpleExoPlayer
             oldPlayer?.let {
                 try {
                     it.release()
@@ -88,168 +90,168 @@ class TemplateAdapter : RecyclerView.Adapter<TemplateAdapter.ViewHolder>() {
             }
             // All three labels are hidden first so a recycled row whose template has no tag shows
             // none.
-            binding.firstLabelLayout.visibility = View.GONE
-            binding.secondLabelLayout.visibility = View.GONE
-            binding.thirdLabelLayout.visibility = View.GONE
+            binding.llLabel1.visibility = View.GONE
+            binding.llLabel2.visibility = View.GONE
+            binding.llLabel3.visibility = View.GONE
             // Tags are split on the full-width comma "，"; beyond three pieces only the first three
             // are shown, e.g. "a，b，c，d" shows a, b and c.
-            item.translateTag.takeIf { it?.isNotEmpty() ?: false }?.run {
-                val split = this.split("，").L()
+            item.getTranslateTag().takeIf { it?.isNotEmpty() ?: false }?.run {
+                val split = this.split("，").toMutableList()
                 when (split.size) {
                     0 -> {
-                        binding.firstLabelLayout.visibility = View.GONE
-                        binding.secondLabelLayout.visibility = View.GONE
-                        binding.thirdLabelLayout.visibility = View.GONE
+                        binding.llLabel1.visibility = View.GONE
+                        binding.llLabel2.visibility = View.GONE
+                        binding.llLabel3.visibility = View.GONE
                     }
 
                     1 -> {
-                        binding.firstLabelLayout.visibility = View.VISIBLE
-                        binding.secondLabelLayout.visibility = View.GONE
-                        binding.thirdLabelLayout.visibility = View.GONE
-                        binding.firstLabel.text = split[0]
+                        binding.llLabel1.visibility = View.VISIBLE
+                        binding.llLabel2.visibility = View.GONE
+                        binding.llLabel3.visibility = View.GONE
+                        binding.label1.text = split[0]
 
                     }
 
                     2 -> {
-                        binding.firstLabelLayout.visibility = View.VISIBLE
-                        binding.secondLabelLayout.visibility = View.VISIBLE
-                        binding.thirdLabelLayout.visibility = View.GONE
-                        binding.firstLabel.text = split[0]
-                        binding.secondLabel.text = split[1]
+                        binding.llLabel1.visibility = View.VISIBLE
+                        binding.llLabel2.visibility = View.VISIBLE
+                        binding.llLabel3.visibility = View.GONE
+                        binding.label1.text = split[0]
+                        binding.label2.text = split[1]
                     }
 
                     else -> {
-                        binding.firstLabelLayout.visibility = View.VISIBLE
-                        binding.secondLabelLayout.visibility = View.VISIBLE
-                        binding.thirdLabelLayout.visibility = View.VISIBLE
-                        binding.firstLabel.text = split[0]
-                        binding.secondLabel.text = split[1]
-                        binding.thirdLabel.text = split[2]
+                        binding.llLabel1.visibility = View.VISIBLE
+                        binding.llLabel2.visibility = View.VISIBLE
+                        binding.llLabel3.visibility = View.VISIBLE
+                        binding.label1.text = split[0]
+                        binding.label2.text = split[1]
+                        binding.label3.text = split[2]
                     }
                 }
             }
             // A zero height keeps the container's previous ratio instead of dividing by zero; 720
             // by 1280 gives 0.5625.
             if (item.height != 0) {
-                binding.container.aspectRatio = item.width.toFloat() / item.height.toFloat()
+                binding.layoutContainer.setAspectRatio(item.width.toFloat() / item.height.toFloat())
             }
 
             // The old animation is cleared so a rebound row restarts the spinner rather than
             // keeping the previous one.
-            binding.loadingAnimation.clearAnimation()
+            binding.lottieLoading.clearAnimation()
             val startAnimation = AnimationUtils.loadAnimation(
                 binding.root.context, R.anim.loading
             )
-            binding.loadingAnimation.startAnimation(startAnimation)
+            binding.lottieLoading.startAnimation(startAnimation)
 
-            binding.placeholderImage.visibility = View.VISIBLE
+            binding.placeholder.visibility = View.VISIBLE
             // 获取ExoPlayer实例
-            val exoPlayer = p3.a(binding.root.context).a()
-            exoPlayer.n0(if (muted) 0f else 1f)
+            val exoPlayer = SimpleExoPlayer.Builder(binding.root.context).build()
+            exoPlayer.setVolume(if (muted) 0f else 1f)
             // Only weak references are kept, so this list does not keep players alive; the list
             // itself only grows.
             players.add(WeakReference(exoPlayer))
             // 设置ExoPlayer视图等其他配置
-            binding.guidePlayer.player = exoPlayer
+            binding.pvGuide.player = exoPlayer
             exoPlayer.setRepeatMode(1)
-            exoPlayer.C(adapterPosition == 0)
+            exoPlayer.setPlayWhenReady(adapterPosition == 0)
 
-            val dataSourceFactory = z(
-                binding.root.context, p0.m0(
+            val dataSourceFactory = DefaultDataSourceFactory(
+                binding.root.context, Util.getUserAgent(
                     binding.root.context, "ExoTest"
                 )
             )
-            val videoUrl: String? = CommonApplication.getComponent(CommonApplication.getAppContext())
-                ?.j(item.preview_video)
+            val videoUrl: String? = CommonApplication.appContext.getComponent()
+                ?.getProxyUrl(item.preview_video)
             val videoUri = if (videoUrl != null) {
                 Uri.parse(videoUrl)
             } else {
                 null
             }
-            val videoSource = w0.b_2(dataSourceFactory)
-                .a(r2.d(videoUri!!))
+            val videoSource = ProgressiveMediaSource.Factory(dataSourceFactory)
+                .createMediaSource(MediaItem.fromUri(videoUri!!))
 
-            exoPlayer.F(object : d3.d_2 {
-                override fun Y(playWhenReady: Boolean, playbackState: Int) {
+            exoPlayer.addListener(object : Player.Listener {
+                override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                     if (playbackState == 3) {
-                        binding.placeholderImage.visibility = View.INVISIBLE
-                        binding.loadingAnimation.visibility = View.GONE
-                        binding.loadingAnimation.clearAnimation()
+                        binding.placeholder.visibility = View.INVISIBLE
+                        binding.lottieLoading.visibility = View.GONE
+                        binding.lottieLoading.clearAnimation()
                     }
-                    if (exoPlayer.K()) {
-                        binding.playButton.visibility = View.INVISIBLE
-                        binding.placeholderImage.visibility = View.INVISIBLE
+                    if (exoPlayer.getPlayWhenReady()) {
+                        binding.ivPlay.visibility = View.INVISIBLE
+                        binding.placeholder.visibility = View.INVISIBLE
                     }
                 }
             })
 
-            val anim: PlayerView = binding.guidePlayer
+            val anim: PlayerView = binding.pvGuide
             attachSurfaceListener(anim, item.id, binding)
-            exoPlayer.b(videoSource)
-            binding.loadingAnimation.visibility = View.VISIBLE
-            binding.playButton.visibility = View.INVISIBLE
+            exoPlayer.prepare(videoSource)
+            binding.lottieLoading.visibility = View.VISIBLE
+            binding.ivPlay.visibility = View.INVISIBLE
 
 
-            binding.holderCard.setOnTouchListener { v, event ->
+            binding.maskHolder.setOnTouchListener { v, event ->
                 onTouch(v, event)
             }
 
             // 防止重复点击，500ms后恢复可点击
-            binding.holderCard.setOnClickListener {
-                binding.holderCard.isClickable = false
-                if (exoPlayer.K()) {
-                    binding.playButton.visibility = View.VISIBLE
-                    exoPlayer.C(false)
+            binding.maskHolder.setOnClickListener {
+                binding.maskHolder.isClickable = false
+                if (exoPlayer.getPlayWhenReady()) {
+                    binding.ivPlay.visibility = View.VISIBLE
+                    exoPlayer.setPlayWhenReady(false)
                 } else {
-                    binding.playButton.visibility = View.INVISIBLE
-                    exoPlayer.C(true)
+                    binding.ivPlay.visibility = View.INVISIBLE
+                    exoPlayer.setPlayWhenReady(true)
                 }
                 // Clickability returns only after 500 ms, so a burst of taps toggles playback
                 // once.
-                binding.holderCard.postDelayed({ binding.holderCard.isClickable = true }, 500L)
+                binding.maskHolder.postDelayed({ binding.maskHolder.isClickable = true }, 500L)
             }
 
             runIfAlive(binding.root.context) {
-                c.c.a.b_2.t(binding.root.context).v(item.cover).l0(f.b.a.a.b_2(15))
-                    .a0(itemView.width, itemView.height).E0(binding.backgroundImage)
+                Glide.with(binding.root.context).load(item.cover).transform(BlurTransformation(15))
+                    .override(itemView.width, itemView.height).into(binding.ivBg)
             }
 
-            binding.vipIcon.visibility = View.INVISIBLE
-            binding.authorName.visibility = View.INVISIBLE
+            binding.ivVip.visibility = View.INVISIBLE
+            binding.tvAuthorName.visibility = View.INVISIBLE
             // A use count of zero hides the count entirely instead of showing zero.
-            if (item.useMediaCount == 0) {
+            if (item.getUseMediaCount() == 0) {
                 binding.useCount.visibility = View.GONE
             } else {
                 binding.useCount.visibility = View.VISIBLE
             }
             if (item.no_shot_sub_type == 1) {
-                binding.cutoutText.visibility = View.VISIBLE
+                binding.tvCutout.visibility = View.VISIBLE
             } else {
-                binding.cutoutText.visibility = View.GONE
+                binding.tvCutout.visibility = View.GONE
             }
             binding.useCount.text =
-                itemView.context.getString(R.string.count_and_duration, item.useMediaCount)
-            binding.firstLabel.setOnClickListener {
-                binding.firstLabel.isClickable = false
+                itemView.context.getString(R.string.count_and_duration, item.getUseMediaCount())
+            binding.label1.setOnClickListener {
+                binding.label1.isClickable = false
                 // The label text is passed with every "#" removed, e.g. "#travel" becomes
                 // "travel"; the label stays unclickable for 500 ms after a tap.
-                onLabelClick?.invoke(binding.firstLabel.text.toString().replace("#",""))
-                binding.firstLabel.postDelayed({ binding.firstLabel.isClickable = true }, 500L)
+                onLabelClick?.invoke(binding.label1.text.toString().replace("#",""))
+                binding.label1.postDelayed({ binding.label1.isClickable = true }, 500L)
             }
-            binding.secondLabel.setOnClickListener {
-                binding.secondLabel.isClickable = false
-                onLabelClick?.invoke(binding.secondLabel.text.toString().replace("#",""))
-                binding.secondLabel.postDelayed({ binding.secondLabel.isClickable = true }, 500L)
+            binding.label2.setOnClickListener {
+                binding.label2.isClickable = false
+                onLabelClick?.invoke(binding.label2.text.toString().replace("#",""))
+                binding.label2.postDelayed({ binding.label2.isClickable = true }, 500L)
             }
-            binding.thirdLabel.setOnClickListener {
-                binding.thirdLabel.isClickable = false
-                onLabelClick?.invoke(binding.thirdLabel.text.toString().replace("#",""))
-                binding.thirdLabel.postDelayed({ binding.thirdLabel.isClickable = true }, 500L)
+            binding.label3.setOnClickListener {
+                binding.label3.isClickable = false
+                onLabelClick?.invoke(binding.label3.text.toString().replace("#",""))
+                binding.label3.postDelayed({ binding.label3.isClickable = true }, 500L)
             }
         }
     }
 
-    val players = ArrayList<WeakReference<d3>>()
+    val players = ArrayList<WeakReference<Player>>()
 
     @SuppressLint("NotifyDataSetChanged")
     fun releasePlayers() {
@@ -257,8 +259,8 @@ class TemplateAdapter : RecyclerView.Adapter<TemplateAdapter.ViewHolder>() {
             players.forEach {
                 // get() is read again for each call, so a reference cleared partway through skips
                 // the remaining calls.
-                it.get()?.v()
-                it.get()?.o(true)
+                it.get()?.stop()
+                it.get()?.clearMediaItems()
                 it.get()?.release()
             }
         } catch (e: java.lang.Exception) {
@@ -295,10 +297,10 @@ class TemplateAdapter : RecyclerView.Adapter<TemplateAdapter.ViewHolder>() {
 
                 override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
                     oldListener?.onSurfaceTextureUpdated(surface)
-                    val duration = view?.player?.q()
-                    val toFloat = view?.player?.d0()?.toFloat() ?: 1f
+                    val duration = view?.player?.duration
+                    val toFloat = view?.player?.currentPosition?.toFloat() ?: 1f
 
-                    // Progress is d0() divided by q(), e.g. 3000 / 12000 = 0.25; with no player
+                    // Progress is currentPosition divided by duration, e.g. 3000 / 12000 = 0.25; with no player
                     // both sides fall back to 1, giving 1.
                     val pro = toFloat / (duration?.toFloat() ?: 1f)
                     (binding.root.findViewWithTag<SeekView>(int))?.setProgress(pro)

@@ -35,9 +35,10 @@ import com.tallerex.quabevo.models.QuabeVoTemplateModel;
 import com.tallerex.quabevo.models.RenderInfo;
 import com.tallerex.quabevo.models.UserJobModel;
 
-import d.a.k_2;
-import d.a.l_2;
-import d.a.m_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,7 +76,7 @@ public class NewRecordActivity extends Activity {
         progress_bar = findViewById(R.id.progress_bar);
         template = (QuabeVoTemplateModel) getIntent().getSerializableExtra("key_template");
         isSaveMode = getIntent().getBooleanExtra("key_save_mode", false);
-        is_vip = PreferenceStore.getBoolean("isVip", false);
+        is_vip = PreferenceStore.INSTANCE.getBoolean("isVip", false);
         if (!is_vip) {
             is_vip = template.getType() == CategoryType.Face.ordinal();  //表情录制总是不添加水印
         }
@@ -168,9 +169,9 @@ public class NewRecordActivity extends Activity {
                         finish();
                         // Saves the work with the template's own width and height, not the padded
                         // size, and logs the success event.
-                        k_2.j(new m_2<Object>() {
+                        Observable.create(new ObservableOnSubscribe<Object>() {
                             @Override
-                            public void a(l_2<Object> emitter) {
+                            public void subscribe(ObservableEmitter<Object> emitter) {
                                 UserDataRepository.updateWork(new WorkData(
                                         String.valueOf(template.getId()),
                                         template.getName(),
@@ -181,11 +182,11 @@ public class NewRecordActivity extends Activity {
                                         template.getHeight(),
                                         System.currentTimeMillis()  //保存当前时间为制作时间
                                 ));
-                                AnalyticsTracker.generateTemplateSuccess();
+                                AnalyticsTracker.INSTANCE.generateTemplateSuccess();
                             }
-                        }).W(d.a.a0.a.c()).Q();
+                        }).subscribeOn(Schedulers.io()).subscribe();
                         // The aspect ratio is a float division, so 720 by 1280 gives 0.5625.
-                        if(!isSaveMode) ExportActivity.Companion.start(NewRecordActivity.this, path, (float)template.getWidth() / template.getHeight(), template.getName(), template.getNot_shot(), false, new UserJobModel(), "", "",null);
+                        if(!isSaveMode) ExportActivity.Companion.launch(NewRecordActivity.this, path, (float)template.getWidth() / template.getHeight(), template.getName(), template.getNot_shot(), false, new UserJobModel(), "", "",null);
                     }
                 });
 
@@ -201,7 +202,7 @@ public class NewRecordActivity extends Activity {
      */
     public void startRecord() {
         // 设置封装器
-        mMuxer = new VideoCrossMuxer2(FileStorage.getResultVideoPath(), true, false);
+        mMuxer = new VideoCrossMuxer2(FileStorage.INSTANCE.getResultVideoPath(), true, false);
         // 初始化视频配置信息
         mVideoConfig = createVideoConfig();
 

@@ -17,9 +17,9 @@ class GhostMediaGuideViewLandscape @JvmOverloads constructor(
         // This runs after the base init has inflated the layout. 16:9 is width to height, so 1920
         // px wide gives 1080 px tall. The posted width calculation in the base class sees this
         // ratio.
-        findView<AspectRatioFrameLayout>(R.id.arfl_result_size).aspectRatio = 16f / 9f
-        findView<AspectRatioFrameLayout>(R.id.arfl_wrap_content).aspectRatio =
-            16f / 9f
+        findView<AspectRatioFrameLayout>(R.id.arfl_result_size).setAspectRatio(16f / 9f)
+        findView<AspectRatioFrameLayout>(R.id.arfl_wrap_content).setAspectRatio(
+            16f / 9f)
     }
 
     /**
@@ -27,6 +27,6 @@ class GhostMediaGuideViewLandscape @JvmOverloads constructor(
      * called from the base init, so it must not use this subclass's properties.
      */
     override fun getBindingView(): ViewBinding {
-        return ViewGhostMediaLandscapeBinding.inflate(LayoutInflater.from(context), this)
+        return ViewGhostMediaLandscapeBinding.inflateInto(LayoutInflater.from(context), this)
     }
 }

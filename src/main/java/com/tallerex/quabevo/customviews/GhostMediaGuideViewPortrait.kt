@@ -16,9 +16,9 @@ class GhostMediaGuideViewPortrait @JvmOverloads constructor(
     init {
         // This runs after the base init has inflated the layout. 9:16 is width to height, so 1080
         // px wide gives 1920 px tall, which the base class's posted width calculation uses.
-        findView<AspectRatioFrameLayout>(R.id.arfl_result_size).aspectRatio = 9f / 16f
-        findView<AspectRatioFrameLayout>(R.id.arfl_wrap_content).aspectRatio =
-            9f / 16f
+        findView<AspectRatioFrameLayout>(R.id.arfl_result_size).setAspectRatio(9f / 16f)
+        findView<AspectRatioFrameLayout>(R.id.arfl_wrap_content).setAspectRatio(
+            9f / 16f)
     }
 
     /**

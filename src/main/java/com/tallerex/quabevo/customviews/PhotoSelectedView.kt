@@ -41,10 +41,10 @@ class PhotoSelectedView @JvmOverloads constructor(context: Context, attributeSet
 		// The layout is attached to this view first, so bind(this) below can find its children.
 		inflate(context, R.layout.photo_selected_view, this)
 		binding = PhotoSelectBinding.bind(this)
-		binding.recyclerView.adapter = adapter
+		binding.rvPhotoSelected.adapter = adapter
 		// Overridden so that smoothScrollToPosition uses PhotoSmoothScroller, which lines the
 		// target up with the list's start.
-		binding.recyclerView.layoutManager = object : LinearLayoutManager(context, RecyclerView.HORIZONTAL, false) {
+		binding.rvPhotoSelected.layoutManager = object : LinearLayoutManager(context, RecyclerView.HORIZONTAL, false) {
 			override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State?, position: Int) {
 				val smoothScroller = PhotoSmoothScroller(context)
 				smoothScroller.targetPosition = position
@@ -81,7 +81,7 @@ class PhotoSelectedView @JvmOverloads constructor(context: Context, attributeSet
 	 * @param index 要滚动到的图片下标
 	 */
 	fun scrollToPosition(index: Int) {
-		binding.recyclerView.smoothScrollToPosition(index)
+		binding.rvPhotoSelected.smoothScrollToPosition(index)
 	}
 
 	/**
@@ -92,12 +92,12 @@ class PhotoSelectedView @JvmOverloads constructor(context: Context, attributeSet
 		// button.
 		this.selectedCount = mediaCount
 		if (isAvatarModel) {
-			binding.titleText.text = resources.getString(R.string.select_8_photos)
+			binding.tvSelectTitle.text = resources.getString(R.string.select_8_photos)
 			binding.avatarGuide.visibility = View.VISIBLE
 		} else {
 			// INVISIBLE rather than GONE keeps the guide's space in the layout.
 			binding.avatarGuide.visibility = View.INVISIBLE
-			binding.titleText.run {
+			binding.tvSelectTitle.run {
 				text = String.format(
 					resources.getString(
 						R.string.selete_media_title,

@@ -27,13 +27,13 @@ class PurchaseViewStyle4@JvmOverloads constructor(context: Context, attributeSet
 	}
 
 	fun bindPrice(title: String, price: Float, symbol: String, unit: String, extraCount: String, extraPrice: Float, isVideo: Boolean){
-		binding.payTitleText.text = title
+		binding.tvPayTitle.text = title
 		// Always gives two decimals: 5f shows "5.00". The decimal separator follows the default
 		// locale.
 		val format = DecimalFormat("0.00")
 		val dollar = format.format(price)
 		// Symbol, number and unit are joined with no spaces.
-		binding.totalPriceText.text = symbol + dollar + unit
+		binding.tvTotalPrice.text = symbol + dollar + unit
 		priceText = price
 		this.sysmbol = symbol
 		this.unit = unit

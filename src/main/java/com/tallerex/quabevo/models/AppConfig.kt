@@ -46,6 +46,7 @@ data class AppConfig(
     var iOS_vip_productid: Int? = 0,
     var showclosebtn: Int? = 0,
     var privacy_popup: PrivacyPopup? = null,
+    var clearCount: Int? = null,
 ) : Serializable {
     fun getTextInternational(): MutableList<String> {
         // Locale.toString() gives forms like "zh_CN_#Hans", lowercased to "zh_cn_#hans", so the

@@ -27,7 +27,7 @@ data class MaterialModel(
         localMedia.path = material_link
         // path and realPath both point to the same link.
         localMedia.realPath = material_link
-        localMedia.mimeType = if (type == 2) MediaType.MP4.mimeType else MediaType.PNG.mimeType
+        localMedia.mimeType = if (type == 2) MediaType.MP4.getMimeType() else MediaType.PNG.getMimeType()
         return localMedia
     }
 

@@ -1,7 +1,7 @@
 package com.tallerex.quabevo.models
 
 import app.prefs.delegate.PreferenceStore
-import com.tools.app.storage.prefs.getNewUserPurchaseType2
+import app.prefs.delegate.newUserPurchaseType
 import java.io.Serializable
 
 data class ProductConfig(
@@ -22,10 +22,10 @@ data class ProductConfig(
 	 */
 	fun getCurrentProductList(): List<Product> {
 		return when {
-			PreferenceStore.getNewUserPurchaseType2() == "VIPpage1" -> VIPpage1
-			PreferenceStore.getNewUserPurchaseType2() == "VIPpage2" -> VIPpage2
-			PreferenceStore.getNewUserPurchaseType2() == "VIPpage3" -> VIPpage3
-			PreferenceStore.getNewUserPurchaseType2() == "VIPpage4" -> VIPpage4
+			PreferenceStore.newUserPurchaseType == "VIPpage1" -> VIPpage1
+			PreferenceStore.newUserPurchaseType == "VIPpage2" -> VIPpage2
+			PreferenceStore.newUserPurchaseType == "VIPpage3" -> VIPpage3
+			PreferenceStore.newUserPurchaseType == "VIPpage4" -> VIPpage4
 			else -> VIPpage1
 		}
 	}

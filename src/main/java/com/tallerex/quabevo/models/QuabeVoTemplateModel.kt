@@ -7,7 +7,7 @@ import app.effect.category.CategoryType
 import app.picker.ui.PlayerUi
 import app.picker.ui.ProgressState
 import app.prefs.delegate.AppPrefs
-import app.prefs.delegate.PreferenceStore
+import app.prefs.delegate.countryCode
 import app.progress.TemplateDownloader
 import app.template.store.TemplateEffectManager
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -249,10 +249,10 @@ data class QuabeVoTemplateModel(
 
     fun getTranslateTag(): String? {
         // Stored region codes 5 and 6 use tag_cht, 1 uses tag, the rest tag_en
-        return if (AppPrefs.getCountryCode2(PreferenceStore) == 5
-            || AppPrefs.getCountryCode2(PreferenceStore) == 6) {
+        return if (AppPrefs.countryCode == 5
+            || AppPrefs.countryCode == 6) {
             tag_cht
-        } else if (AppPrefs.getCountryCode2(PreferenceStore) == 1) {
+        } else if (AppPrefs.countryCode == 1) {
             tag
         } else {
             // Only English tags get their commas replaced with full-width commas.

@@ -34,7 +34,7 @@ data class RenderInfo(
     @Transient
     var imageMatrix: FloatArray = floatArrayOf(), // 矩阵
     var adjustSpeedModel: MutableList<ActionModel> = mutableListOf(), // 用于记录当前画面的变速识别
-    var defaultAdjustSpeedModel: MutableList<ActionModel> = mutableListOf(), // 原始变速数据
+    var defaultAdjustSpeedModel: List<ActionModel> = mutableListOf(), // 原始变速数据
     var preProcessMode: Int = 0, // 前处理模式
     var cutoutAlignMode: Int = 0, // 抠图区域对齐模式
 ) : Serializable {

@@ -22,7 +22,7 @@ data class TemplateTheme(var id: Int,
             // Locale.toString() gives forms like "zh_CN_#Hans", so the script tag is matched as a
             // substring after lowercasing.
             val str = Locale.getDefault().toString()
-            val languageCode = str.toLowerCase(Locale.ROOT)
+            val languageCode = str.lowercase(Locale.ROOT)
             // Script checks must precede the bare "zh" case. The elvis chain only catches null, so
             // takeIf also sends an empty localized name to pname_en, ending at "" if that is null.
             return when {
@@ -39,7 +39,7 @@ data class TemplateTheme(var id: Int,
     val des: String
         get() {
             val str = Locale.getDefault().toString()
-            val languageCode = str.toLowerCase(Locale.ROOT)
+            val languageCode = str.lowercase(Locale.ROOT)
             // Same lookup order and empty-string fallback as name, using the des_ fields.
             return when {
                 (languageCode.contains("zh") && languageCode.contains("hans")) -> des_chs ?: des_en ?: ""

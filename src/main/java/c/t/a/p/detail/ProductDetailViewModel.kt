@@ -1,18 +1,19 @@
 package c.t.a.p.detail
 
 import app.net.sign.ApiClient
-import lifecycle.viewmodel.d0
-import lifecycle.viewmodel.w
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import com.tallerex.quabevo.models.ApiResponse
 import com.tallerex.quabevo.models.QuabeVoTemplateModel
 import com.tallerex.quabevo.models.ProductResponse
-import d.a.t.b.a
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Holds the product_info from the most recent successful loadProduct call.
  */
-class ProductDetailViewModel : d0() {
-    val productInfo = w<QuabeVoTemplateModel?>()
+class ProductDetailViewModel : ViewModel() {
+    val productInfo = MutableLiveData<QuabeVoTemplateModel?>()
 
     /**
      * The id is sent as the only request parameter, under the key "id".
@@ -21,9 +22,9 @@ class ProductDetailViewModel : d0() {
         val api = ApiClient.getApi()
         val params = mapOf("id" to id)
         api.getProductById(params)
-            .W(d.a.a0.a.c())
-            .J(a.a())
-            .T(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response ->
                     onProductLoaded(response)
                 },
@@ -38,7 +39,7 @@ class ProductDetailViewModel : d0() {
     private fun onProductLoaded(response: ApiResponse<ProductResponse>) {
         // Only a successful response changes productInfo. Errors and completion leave the last
         // value in place.
-        productInfo.n(response.data.product_info)
+        productInfo.setValue(response.data.product_info)
     }
     private fun onLoadError(e: Throwable) {
 

@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.analytics.AnalyticsTracker
-import app.activity.main.MainViewModel
+import app.portray.viewmodel.MainViewModel
 import app.dialog.ActivityViewModelStoreProvider
 import app.dialog.DefaultViewModelFactoryProvider
 import app.ui.binding.HotTabBinding
-import lifecycle.viewmodel.e0
-import c.g.a.a.b_2
+import androidx.lifecycle.ViewModelLazy
+import com.flyco.tablayout.listener.OnTabSelectListener
 import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.hotlist.adapter.HotFragmentAdapter
 import com.tallerex.quabevo.models.QuabeVoTemplateModel
@@ -66,15 +66,15 @@ class HotListFragment : Fragment() {
         binding!!.tabLayout.setViewPager(binding!!.pager)
         binding!!.tabLayout.currentTab = currentTab
         binding!!.tabLayout.invalidate()
-        binding!!.tabLayout.setOnTabSelectListener(object : b_2 {
-            override fun b(position: Int) {
+        binding!!.tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
+            override fun onTabSelect(position: Int) {
                 // Only selecting the picture tab (index 1) logs the trending event.
                 if (position == 1) {
                     AnalyticsTracker.showPicTrending()
                 }
             }
 
-            override fun a(position: Int) {}
+            override fun onTabReselect(position: Int) {}
         })
     }
 
@@ -91,7 +91,7 @@ class HotListFragment : Fragment() {
         val activity = requireActivity()
         // The view model comes from the activity's store and factory, so hotList is shared with
         // the activity rather than owned here.
-        mainViewModel = e0(
+        mainViewModel = ViewModelLazy(
             MainViewModel::class,
             ActivityViewModelStoreProvider(activity),
             DefaultViewModelFactoryProvider(activity)
@@ -114,7 +114,7 @@ class HotListFragment : Fragment() {
     }
     private fun observeViewModel() {
         // Every hotList update rebuilds both tab fragments and installs a new pager adapter.
-        mainViewModel.hotList.h(viewLifecycleOwner) { this.onHotListLoaded(it) }
+        mainViewModel.hotList.observe(viewLifecycleOwner) { this.onHotListLoaded(it) }
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

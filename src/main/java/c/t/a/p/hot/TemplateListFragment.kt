@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.activity.main.adapter.MainEffectAdapter
+import app.ui.adapter.TemplateListAdapter
 import app.ui.binding.CategoryFragmentBinding
 import com.tallerex.quabevo.activity.previewimagehot.PreviewImageHotActivity
 import com.tallerex.quabevo.activity.previewtemplate.TemplatePreviewActivity
@@ -21,7 +21,7 @@ class TemplateListFragment(
     val models: List<QuabeVoTemplateModel>,
 ) : Fragment() {
     private lateinit var binding: CategoryFragmentBinding
-    private var adapter: MainEffectAdapter? = null
+    private var adapter: TemplateListAdapter? = null
 
     constructor() : this("", ArrayList())
 
@@ -36,13 +36,13 @@ class TemplateListFragment(
      * Must run after onCreateView, because binding is lateinit and is set there.
      */
     private fun setupRecyclerView() {
-        adapter = MainEffectAdapter(false, null, true)
+        adapter = TemplateListAdapter(false, null, true)
         binding.swipeTarget.adapter = adapter
-        (binding.swipeTarget.adapter as MainEffectAdapter).run {
-            setItemClickListener { view, template ->
+        (binding.swipeTarget.adapter as TemplateListAdapter).run {
+            itemClickListener = { view, template ->
                 if (template.face_fusion_info != null) {
                     val productId = template.product_id
-                    PreviewImageHotActivity.start3(
+                    PreviewImageHotActivity.start(
                         requireActivity(),
                         QuabevoTemplateModelListWrapper(models),
                         productId ?: "",
@@ -53,11 +53,11 @@ class TemplateListFragment(
                     // indexOf returns -1 if the clicked template is not in models.
                     val startIdx = models.indexOf(template)
                     val isVip = template.vip
-                    val type = template.type
+                    val type = template.getType()
                     // Any exception from starting the preview is caught, and the click then has no
                     // effect.
                     try {
-                        TemplatePreviewActivity.start(
+                        TemplatePreviewActivity.launch(
                             requireActivity(),
                             startIdx,
                             type,

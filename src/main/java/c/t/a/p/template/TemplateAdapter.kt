@@ -6,11 +6,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.runIfAlive
 import app.ui.binding.ItemAvatarPackResultBinding
-import c.c.a.b_2
-import c.c.a.i_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import jp.wasabeef.glide.transformations.BlurTransformation
 
 /**
- * With showAll true, row 0 loads its image without the l0 step that every other row adds.
+ * With showAll true, row 0 loads its image without the blur transform that every other row adds.
  */
 class TemplateAdapter(val showAll: Boolean) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var items: List<String> = ArrayList()
@@ -38,11 +39,11 @@ class TemplateAdapter(val showAll: Boolean) : RecyclerView.Adapter<RecyclerView.
 
         fun bind(url: String) {
 
-            binding.root.context.runIfAlive {
+            runIfAlive(binding.root.context) {
                 if (absoluteAdapterPosition == 0 && showAll) {
-                    b_2.u(binding.root).v(url).E0(binding.ivAvatar)
+                    Glide.with(binding.root).load(url).into(binding.ivAvatar)
                 } else {
-                    (b_2.u(binding.root).v(url).l0(f.b.a.a.b_2(100)) as i_2<*>).E0(binding.ivAvatar)
+                    (Glide.with(binding.root).load(url).transform(BlurTransformation(100)) as RequestBuilder<*>).into(binding.ivAvatar)
                 }
             }
 

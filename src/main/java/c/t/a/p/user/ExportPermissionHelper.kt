@@ -3,7 +3,7 @@ package c.t.a.p.user
 import android.Manifest
 import androidx.core.app.ActivityCompat
 import com.tallerex.quabevo.activity.export.ExportActivity
-import n.a.b_2
+import permissions.dispatcher.PermissionUtils
 
 private val WRITE_STORAGE_PERMISSIONS = arrayOf(
     Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -14,7 +14,7 @@ private val WRITE_STORAGE_PERMISSIONS = arrayOf(
  * happens later in onRequestPermissionsResult.
  */
 fun ExportActivity.requestStoragePermission() {
-    if (b_2.b(
+    if (PermissionUtils.hasSelfPermissions(
             this, *WRITE_STORAGE_PERMISSIONS
         )
     ) {
@@ -34,7 +34,7 @@ fun ExportActivity.onRequestPermissionsResult(
         // This must equal the request code passed to requestPermissions. Any other code is
         // ignored.
         5 -> {
-            if (b_2.e(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 shareMedia()
             } else {
                 showSaveFailed()

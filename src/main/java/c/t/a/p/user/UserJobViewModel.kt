@@ -1,32 +1,32 @@
 package c.t.a.p.user
 
-import app.media.TimeUtils
+import com.blankj.utilcode.util.TimeUtils
 import app.net.sign.ApiClient
 import app.prefs.delegate.PreferenceStore
 import app.prefs.delegate.alreadySuggestModel
-import app.prefs.delegate.alreadySuggestModel2
-import app.prefs.delegate.dontSuggestForever2
+import app.prefs.delegate.dontSuggestForever
 import app.prefs.delegate.dontSuggestToady
-import app.prefs.delegate.dontSuggestToady2
-import app.prefs.delegate.suggestTime2
-import lifecycle.viewmodel.d0
-import lifecycle.viewmodel.w
-import c.i.d.e_2
+import app.prefs.delegate.suggestTime
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.tallerex.quabevo.models.ApiResponse
 import com.tallerex.quabevo.models.GuessLikeResponse
 import com.tallerex.quabevo.models.QuabeVoTemplateModel
 import com.tallerex.quabevo.models.UserJobModel
-import d.a.t.b.a
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
-class UserJobViewModel : d0() {
-    val userJob = w<UserJobModel?>()
+class UserJobViewModel : ViewModel() {
+    val userJob = MutableLiveData<UserJobModel?>()
     fun requestJobStatus(jobId: String, actId: String) {
         val api = ApiClient.getApi()
         val params = mapOf("job_id" to jobId, "act_id" to actId)
         api.diggChallenge(params)
-            .W(d.a.a0.a.c())
-            .J(a.a())
-            .T(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response ->
                     onJobResponse(response)
                 },
@@ -50,9 +50,9 @@ class UserJobViewModel : d0() {
             "act_id" to actId
         )
         api.getChallengeSelfJob(params)
-            .W(d.a.a0.a.c())
-            .J(a.a())
-            .T(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response ->
                     onUserJobLoaded(response)
                 },
@@ -67,14 +67,14 @@ class UserJobViewModel : d0() {
     private fun onUserJobLoaded(response: ApiResponse<*>) {
         // The cast lets null data through. Non-null data of any other type throws
         // ClassCastException.
-        userJob.n(response.data as UserJobModel?)
+        userJob.setValue(response.data as UserJobModel?)
     }
     private fun onUserJobError(e: Throwable) {}
     private fun onUserJobComplete() {}
     /**
      * 代表最新返回的模板列表
      */
-    val recommendedTemplates = w<List<QuabeVoTemplateModel>>()
+    val recommendedTemplates = MutableLiveData<List<QuabeVoTemplateModel>>()
 
     /**
      * Yields at most two entries, free before vip. A missing product is skipped, so the list can
@@ -84,19 +84,19 @@ class UserJobViewModel : d0() {
         val templates = mutableListOf<QuabeVoTemplateModel>()
         response.data.free_product?.let {templates.add(it)}
         response.data.vip_product?.let {templates.add(it)}
-        recommendedTemplates.n(templates)
+        recommendedTemplates.setValue(templates)
     }
     private fun onGuessLikeError(e: Throwable) {}
     private fun onGuessLikeComplete() {}
-    private class IntListToken : c.i.d.x.a<List<Int>>()
+    private class IntListToken : TypeToken<List<Int>>()
     /**
      * 客户端点击一个推荐卡片(可能是会员也有可能是非会员)
      * 使用用户的tags ，以及当前点击的p_id ,尝试使用新资料请求服务器获得最新推荐
      */
     fun submitActAndLoadGuess(cateIds: String, pid: Int) {
-        val gson = e_2()
-        val alreadySet: MutableList<Int> = gson.j(
-            PreferenceStore.alreadySuggestModel2,
+        val gson = Gson()
+        val alreadySet: MutableList<Int> = gson.fromJson(
+            PreferenceStore.alreadySuggestModel,
            IntListToken().type
         )
         val isAlreadySet = alreadySet.contains(pid)
@@ -105,11 +105,11 @@ class UserJobViewModel : d0() {
          * the new list is both stored and sent.
          */
         val pIds = if (isAlreadySet) {
-            PreferenceStore.alreadySuggestModel2
+            PreferenceStore.alreadySuggestModel
         } else {
             // 更新suggested 推荐模型
             alreadySet.add(pid)
-            val alreadyDone = e_2().r(alreadySet)
+            val alreadyDone = Gson().toJson(alreadySet)
             PreferenceStore.alreadySuggestModel = alreadyDone
             alreadyDone
         }
@@ -117,15 +117,15 @@ class UserJobViewModel : d0() {
          * The click is recorded above before these opt-out checks, so it is kept even when no
          * request goes out.
          */
-        if(PreferenceStore.dontSuggestForever2){
+        if(PreferenceStore.dontSuggestForever){
             return
         }
         /**
-         * The today flag blocks requests only while suggestTime2 falls on today. On any other day
+         * The today flag blocks requests only while suggestTime falls on today. On any other day
          * dontSuggestToady is reset and the request proceeds.
          */
-        if(TimeUtils.isToday(PreferenceStore.suggestTime2)){
-            if(PreferenceStore.dontSuggestToady2){
+        if(TimeUtils.isToday(PreferenceStore.suggestTime)){
+            if(PreferenceStore.dontSuggestToady){
                 return
             }
         }else {
@@ -140,9 +140,9 @@ class UserJobViewModel : d0() {
             "p_ids" to pIds.replace("[", "").replace("]", "")
         )
         api.getGuessLike(params)
-            .W(d.a.a0.a.c())
-            .J(a.a())
-            .T(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response ->
                     onGuessLikeLoaded(response)
                 },

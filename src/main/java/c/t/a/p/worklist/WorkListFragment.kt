@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.anime.task.AnimeFilePaths
 import app.dialog.showThreeButtonDialog
-import app.profile.viewmodel.MainViewModel
+import app.portray.viewmodel.MainViewModel
 import app.profile.works2.WorkType
 import app.profile.works2.WorksViewModel
 import app.profile.works.adapter.ImageWorkAdapter
@@ -43,7 +43,7 @@ class WorkListFragment constructor(type: WorkType) : Fragment() {
          * An empty list shows the placeholder text and image. INVISIBLE keeps their layout space
          * while hidden.
          */
-        fun onWorkListChanged(fragment: WorkListFragment, data: MutableList<WorkData>) {
+        fun onWorkListChanged(fragment: WorkListFragment, data: List<WorkData>) {
             if(data.size > 0) {
                 fragment.binding?.tvEmpty?.visibility = View.INVISIBLE
                 fragment.binding?.ivEmptyHolder?.visibility = View.INVISIBLE
@@ -60,42 +60,42 @@ class WorkListFragment constructor(type: WorkType) : Fragment() {
         // 1: selecting works, 0: normal
         fun onWorkSelectionModeChanged(adapter: WorkAdapter, selected: Int?) {
             if(selected == 1){
-                adapter.getSelectedItems()?.clear()
-                adapter.setSelectMode(true)
+                adapter.selectedItems?.clear()
+                adapter.isSelectMode = true
             }else if(selected == 0){
-                adapter.getSelectedItems()?.clear()
-                adapter.setSelectMode(false)
+                adapter.selectedItems?.clear()
+                adapter.isSelectMode = false
             }
         }
 
         // Asks to delete the selected works while works are being selected
         fun confirmWorkDelete(fragment: WorkListFragment, adapter: WorkAdapter, selected: Int?) {
-            // Runs on every getPhotoCount change but acts only while getDailyLimit holds 1. A null
+            // Runs on every photoCount change but acts only while dailyLimit holds 1. A null
             // selection list does nothing.
-            val dailyLimit = fragment.mainViewModel.getDailyLimit().value
+            val dailyLimit = fragment.mainViewModel.dailyLimit.value
             if(dailyLimit != null && dailyLimit == 1){
-                adapter.getSelectedItems()?.let { list ->
+                adapter.selectedItems?.let { list ->
                     if(list.size > 0){
                         showThreeButtonDialog(fragment.requireContext()
                             , fragment.getString(R.string.sure_to_delete)
                             , fragment.getString(R.string.can_not_be_recovered)
                             , fragment.getString(R.string.cancel)
                             , fragment.getString(R.string.delete)){
-                            // Writing 0 returns to normal mode, which the getDailyLimit observer
+                            // Writing 0 returns to normal mode, which the dailyLimit observer
                             // turns into clearing the selection.
-                            fragment.mainViewModel.deleteWorkData(list).R {
-                                fragment.mainViewModel.getDailyLimit().value = 0
+                            fragment.mainViewModel.deleteWorkData(list).subscribe {
+                                fragment.mainViewModel.dailyLimit.value = 0
                             }
                         }
                     }else{
                         // With nothing selected there is no dialog; select mode is simply left.
-                        fragment.mainViewModel.getDailyLimit().value = 0
+                        fragment.mainViewModel.dailyLimit.value = 0
                     }
                 }
             }
         }
 
-        fun onImageListChanged(fragment: WorkListFragment, adapter: ImageWorkAdapter, data: MutableList<ImageWorkData>) {
+        fun onImageListChanged(fragment: WorkListFragment, adapter: ImageWorkAdapter, data: List<ImageWorkData>) {
             if(data.size > 0) {
                 fragment.binding?.tvEmpty?.visibility = View.INVISIBLE
                 fragment.binding?.ivEmptyHolder?.visibility = View.INVISIBLE
@@ -108,7 +108,7 @@ class WorkListFragment constructor(type: WorkType) : Fragment() {
             if (fragment.binding?.rvData?.adapter == null) {
                 fragment.binding?.rvData?.layoutManager = FixedStaggerLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
                 fragment.binding?.rvData?.setAdapter(adapter)
-                adapter.setOnItemClick {
+                adapter.onItemClick = {
                     AnimeImageResultActivity.start(fragment.requireActivity(), it.workDir)
                 }
             }
@@ -121,30 +121,30 @@ class WorkListFragment constructor(type: WorkType) : Fragment() {
         // 2: selecting image works, 0: normal
         fun onImageSelectionModeChanged(adapter: ImageWorkAdapter, selected: Int?) {
             // Uses 2 rather than 1 so the image list and the works list react to different values
-            // of the shared getDailyLimit.
+            // of the shared dailyLimit.
             if (selected == 2) {
-                adapter.getSelectedItems()?.clear()
-                adapter.setSelectMode(true)
+                adapter.selectedItems?.clear()
+                adapter.isSelectMode = true
             } else if (selected == 0) {
-                adapter.getSelectedItems()?.clear()
-                adapter.setSelectMode(false)
+                adapter.selectedItems?.clear()
+                adapter.isSelectMode = false
             }
         }
 
         // Asks to delete the selected image works while image works are being selected
         fun confirmImageDelete(fragment: WorkListFragment, adapter: ImageWorkAdapter, selected: Int?) {
-            val dailyLimit = fragment.mainViewModel.getDailyLimit().value
-            // Acts only while getDailyLimit holds 2, the image selection value.
+            val dailyLimit = fragment.mainViewModel.dailyLimit.value
+            // Acts only while dailyLimit holds 2, the image selection value.
             if (dailyLimit != null && dailyLimit == 2) {
-                adapter.getSelectedItems()?.let { list ->
+                adapter.selectedItems?.let { list ->
                     if(list.size > 0) {
                         showThreeButtonDialog(fragment.requireContext(), fragment.getString(R.string.sure_to_delete), fragment.getString(R.string.can_not_be_recovered), fragment.getString(R.string.cancel), fragment.getString(R.string.delete)) {
-                            fragment.mainViewModel.deleteImageWorks(list).R {
-                                fragment.mainViewModel.getDailyLimit().value = 0
+                            fragment.mainViewModel.deleteImageWorks(list).subscribe {
+                                fragment.mainViewModel.dailyLimit.value = 0
                             }
                         }
                     }else{
-                        fragment.mainViewModel.getDailyLimit().value = 0
+                        fragment.mainViewModel.dailyLimit.value = 0
                     }
                 }
             }
@@ -160,13 +160,13 @@ class WorkListFragment constructor(type: WorkType) : Fragment() {
         val adapter = ImageWorkAdapter()
         // Observers use viewLifecycleOwner, so they are removed with the view and re-added when
         // the view is recreated.
-        mainViewModel.getImageWorkList()?.observe(this.viewLifecycleOwner) { data ->
+        mainViewModel.imageWorkList?.observe(this.viewLifecycleOwner) { data ->
             onImageListChanged(this, adapter, data)
         }
-        mainViewModel.getDailyLimit().observe(this.viewLifecycleOwner) {
+        mainViewModel.dailyLimit.observe(this.viewLifecycleOwner) {
             onImageSelectionModeChanged(adapter, it)
         }
-        mainViewModel.getPhotoCount().observe(this.viewLifecycleOwner) {
+        mainViewModel.photoCount.observe(this.viewLifecycleOwner) {
             confirmImageDelete(this, adapter, it)
         }
     }
@@ -175,16 +175,16 @@ class WorkListFragment constructor(type: WorkType) : Fragment() {
         binding?.tvEmpty?.text = getString(R.string.no_works)
         binding?.ivEmptyHolder?.setImageResource(R.mipmap.img_defaultpage_noworks)
         val adapter = WorkAdapter()
-        adapter.setOnItemClick {
+        adapter.onItemClick = {
             // A zero height would make the width/height ratio passed to export infinite or NaN, so
             // such items ignore clicks.
-            if (it.height != 0f) {
+            if (it.height != 0) {
                 try {
                     // A directory workPath holds the results, so both paths are derived from it. A
                     // plain file path is used as is, with an empty animePath.
                     val mediaPath = if (FileUtils.isDir(it.workPath)) AnimeFilePaths.getResultVideoPath(it.workPath) else it.workPath
                     val animePath: String = if (FileUtils.isDir(it.workPath)) AnimeFilePaths.getAnimeResultPath(it.workPath) else ""
-                    ExportActivity.launcher.launch(requireContext(), mediaPath, it.width.toFloat() / it.height.toFloat(), it.name, it.type, true, null, null, animePath, null)
+                    ExportActivity.launch(requireContext(), mediaPath, it.width.toFloat() / it.height.toFloat(), it.name, it.type, true, null, "", animePath, null)
                 } catch (e: Exception) {
                 }
             }
@@ -192,15 +192,15 @@ class WorkListFragment constructor(type: WorkType) : Fragment() {
         binding?.rvData?.adapter = adapter
         binding?.rvData?.layoutManager = FixedStaggerLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
 
-        mainViewModel.getWorkDataList().observe(this.viewLifecycleOwner) { data ->
+        mainViewModel.workDataList.observe(this.viewLifecycleOwner) { data ->
             onWorkListChanged(this, data)
         }
 
-        mainViewModel.getDailyLimit().observe(this.viewLifecycleOwner) {
+        mainViewModel.dailyLimit.observe(this.viewLifecycleOwner) {
             onWorkSelectionModeChanged(adapter, it)
         }
 
-        mainViewModel.getPhotoCount().observe(this.viewLifecycleOwner) {
+        mainViewModel.photoCount.observe(this.viewLifecycleOwner) {
             confirmWorkDelete(this, adapter, it)
         }
     }

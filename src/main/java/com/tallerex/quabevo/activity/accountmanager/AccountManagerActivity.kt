@@ -29,7 +29,7 @@ class AccountManagerActivity : BaseActivity<AccountManagerBinding>() {
     private fun bindClickListeners() {
 
         // INVISIBLE hides the arrow but keeps its space, so the row layout does not shift.
-        binding.wechatAccount.binding.rightIcon.visibility = View.INVISIBLE
+        binding.wechatAccount.binding.rightArrow.visibility = View.INVISIBLE
 
         // Tied to this activity's lifecycle, so the texts refresh on every user change and the
         // observer stops when the activity is destroyed.

@@ -12,8 +12,8 @@ import android.view.TextureView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.AdjustEventBinding
-import app.common.core.dialog.showWithScaleIn
-import app.common.core.dialog.shrinkAndHide
+import app.dialog.hideWithScale
+import app.dialog.showWithScale
 import app.media.VideoMetadataReader
 import app.keyaction.KeyActionAdapter
 import app.timeline.adapter.VideoFrameAdapter
@@ -69,28 +69,28 @@ class AdjustEventActivity : BaseActivity<AdjustEventBinding>() {
         // If the size can't be read, the preview frame keeps its layout dimensions.
         try {
             VideoMetadataReader.readVideoSize(videoPath.orEmpty())?.let { size ->
-                binding.previewFrame.post {
+                binding.aflPreview.post {
                     // A zero height would make the aspect-ratio division undefined, so the frame
                     // keeps its layout size.
                     if (size.height != 0) {
                         val containerAspectRatio =
-                            binding.containerLayout.width.toFloat() / binding.containerLayout.height.toFloat()
+                            binding.container.width.toFloat() / binding.container.height.toFloat()
                         val videoAspectRatio = size.width.toFloat() / size.height.toFloat()
 
                         // Example: a 1080x1920 container gives 0.5625 and a 1920x1080 video gives
                         // about 1.78, so the width branch is taken.
                         if (containerAspectRatio > videoAspectRatio) {
                             // match the container's height
-                            binding.previewFrame.layoutParams.height = binding.containerLayout.height
-                            binding.previewFrame.layoutParams.width = 0
-                            binding.previewFrame.resizeMode = 2
+                            binding.aflPreview.layoutParams.height = binding.container.height
+                            binding.aflPreview.layoutParams.width = 0
+                            binding.aflPreview.resizeMode = 2
                         } else {
                             // match the container's width
-                            binding.previewFrame.layoutParams.width = binding.containerLayout.width
-                            binding.previewFrame.layoutParams.height = 0
-                            binding.previewFrame.resizeMode = 1
+                            binding.aflPreview.layoutParams.width = binding.container.width
+                            binding.aflPreview.layoutParams.height = 0
+                            binding.aflPreview.resizeMode = 1
                         }
-                        binding.previewFrame.setAspectRatio(
+                        binding.aflPreview.setAspectRatio(
                             size.width.toFloat() / size.height.toFloat()
                         )
                     }
@@ -109,20 +109,20 @@ class AdjustEventActivity : BaseActivity<AdjustEventBinding>() {
         previewPath = intent.getStringExtra(KEY_VIDEO_PREVIEW_PATH).orEmpty()
         // 读取视频总长度
         fileDuration = VideoMetadataReader.readVideoInfo(videoPath).duration
-        binding.actionView.setActionWords(actionWords)
+        binding.actionView.actionWords = actionWords
     }
 
     private fun setupActionWordList() {
-        binding.keyFrameList.layoutManager =
+        binding.rvKeyFrame.layoutManager =
             LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         defaultActionWords?.let { words ->
             wordAdapter = KeyActionAdapter(words, videoDuration, previewPath)
-            wordAdapter?.setClickListener {
+            wordAdapter?.clickListener = {
                 // The position comes from the default-word list but indexes actionWords, so both
                 // lists are expected to line up by index.
-                binding.actionView.setSelectWord(actionWords?.get(it))
+                binding.actionView.selectWord = actionWords?.get(it)
             }
-            binding.keyFrameList.adapter = wordAdapter
+            binding.rvKeyFrame.adapter = wordAdapter
         }
 
     }
@@ -176,9 +176,9 @@ class AdjustEventActivity : BaseActivity<AdjustEventBinding>() {
         val screenWidth = ScreenUtils.getScreenWidth()
         val appropriateScreenWidth = screenWidth - horizontalSpace
         val thumbSpacing = appropriateScreenWidth / 10
-        binding.thumbsList.layoutManager =
+        binding.rvThumbs.layoutManager =
             LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-        binding.thumbsList.adapter =
+        binding.rvThumbs.adapter =
             VideoFrameAdapter(
                 10,
                 resources.getDimensionPixelSize(R.dimen.thumbnail_height_event),
@@ -187,7 +187,7 @@ class AdjustEventActivity : BaseActivity<AdjustEventBinding>() {
     }
 
     private fun bindListeners() {
-        binding.actionView.setProgressChange { progress ->
+        binding.actionView.progressChange = { progress ->
             // progress is a fraction of the file duration; seek the player to the matching time
             mediaPlayer?.apply {
                 // Progress is a fraction and fileDuration is in milliseconds: 0.25 of a 60000 ms
@@ -202,18 +202,18 @@ class AdjustEventActivity : BaseActivity<AdjustEventBinding>() {
                 }
             }
         }
-        binding.actionView.setSelectWordChange { selectedWord ->
+        binding.actionView.selectWordChange = { selectedWord ->
             if (selectedWord != null) {
-                binding.tvActionWord.showWithScaleIn()
+                showWithScale(binding.tvActionWord)
                 binding.tvActionWord.text = selectedWord.actionWord
                 // indexOf returns -1 when the word isn't in actionWords, which clears the list
                 // selection.
-                wordAdapter?.setSelectedPosition(actionWords?.indexOf(selectedWord) ?: -1)
+                wordAdapter?.selectedPosition = actionWords?.indexOf(selectedWord) ?: -1
             } else {
                 // Text and selection are cleared only once the hide animation has finished.
-                binding.tvActionWord.shrinkAndHide {
+                hideWithScale(binding.tvActionWord) {
                     binding.tvActionWord.text = ""
-                    wordAdapter?.setSelectedPosition(-1)
+                    wordAdapter?.selectedPosition = -1
                 }
             }
         }

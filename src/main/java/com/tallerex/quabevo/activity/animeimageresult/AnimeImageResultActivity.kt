@@ -9,18 +9,22 @@ import android.view.View
 import androidx.activity.viewModels
 import app.anime.task.AnimeFilePaths
 import app.ui.binding.AnimeImageResultBinding
-import app.media.MediaSaver
+import app.media.saveImageToGallery
+import app.media.saveVideoToGallery
 import app.imageresult.ImageResultViewModel
-import app.common.base.util.isLoginRequired
-import app.common.base.util.openAppMarket
-import app.common.base.util.runIfAlive
-import app.common.base.util.showShortToast
-import app.common.base.util.tryShowRating
-import c.c.a.b_2
+import app.dialog.isNeedLogin
+import app.dialog.openMarket
+import app.dialog.runIfAlive
+import app.dialog.showShortToast
+import app.dialog.tryShowRating
+import com.bumptech.glide.Glide
 import com.blankj.utilcode.util.FileUtils
 import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.BaseActivity
 import com.tallerex.quabevo.database.entity.ImageWorkData
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import me.jessyan.autosize.AutoSizeCompat
 
 /**
@@ -72,19 +76,19 @@ class AnimeImageResultActivity :
         val dir = imageWorkDir
         if (dir != null) {
             if (dir.endsWith(".mp4")) {
-                d.a.k_2.j<Boolean> {
-                    val result = MediaSaver.saveVideoToAlbum(this, dir)
-                    it.e(result)
-                }.W(d.a.a0.a.c())
-                    .J(d.a.t.b.a.a())
-                    .T(
+                Observable.create<Boolean> {
+                    val result = saveVideoToGallery(this, dir)
+                    it.onNext(result)
+                }.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         {
                             if (it) {
                                 val text = getString(R.string.save_to_album_sucess)
                                 showShortToast(text)
-                                this.tryShowRating() {
+                                tryShowRating(this) {
                                     if (it == 5) {
-                                        this.openAppMarket()
+                                        openMarket(this)
                                     }
                                 }
                             } else {
@@ -96,19 +100,19 @@ class AnimeImageResultActivity :
                     )
 
             } else {
-                d.a.k_2.j<Boolean> {
-                    val result = MediaSaver.saveImageToAlbum(this, dir)
-                    it.e(result)
-                }.W(d.a.a0.a.c())
-                    .J(d.a.t.b.a.a())
-                    .T(
+                Observable.create<Boolean> {
+                    val result = saveImageToGallery(this, dir)
+                    it.onNext(result)
+                }.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         {
                             if (it) {
                                 val text = getString(R.string.save_to_album_sucess)
                                 showShortToast(text)
-                                this.tryShowRating() {
+                                tryShowRating(this) {
                                     if (it == 5) {
-                                        this.openAppMarket()
+                                        openMarket(this)
                                     }
                                 }
                             } else {
@@ -128,8 +132,8 @@ class AnimeImageResultActivity :
      */
     private fun scheduleAspectRatio() {
         try {
-            binding.previewLayer?.post {
-                binding.previewLayer.setAspectRatio(aspectRatio)
+            binding.afPreview?.post {
+                binding.afPreview.setAspectRatio(aspectRatio)
             }
         } catch (e: Exception) {
         }
@@ -145,7 +149,7 @@ class AnimeImageResultActivity :
                 super.getResources(), 778f, isBaseOnWidth()
             )
         }
-        return super.getBaseResources()
+        return super.getGlobalResources()
     }
 
     override fun createBinding(): AnimeImageResultBinding {
@@ -163,9 +167,9 @@ class AnimeImageResultActivity :
         val dataPath = intent.getStringExtra(KEY_IMAGE_DATA) ?: ""
         viewModel.loadWorkData(dataPath)
         isDir = FileUtils.isDir(dataPath)
-        viewModel.workData.h(this) {
+        viewModel.workDataLive.observe(this) {
             imageWorkData = it
-            runIfAlive {
+            runIfAlive(this) {
                 val path = if (isDir()) {
                     val workDir = imageWorkData?.workDir ?: ""
                     AnimeFilePaths.getAnimeResultPath(workDir)
@@ -175,9 +179,9 @@ class AnimeImageResultActivity :
                 imageWorkDir = path ?: ""
                 // Loads the file at path into resultImage. path may be null here; imageWorkDir
                 // still gets "".
-                b_2.w(this)
-                    .v(path)
-                    .E0(binding.resultImage)
+                Glide.with(this)
+                    .load(path)
+                    .into(binding.ivResult)
             }
             // Float over Int division, e.g. 1080 x 1920 gives 0.5625. A height of 0 gives
             // Infinity, or NaN when the width is also 0.
@@ -203,11 +207,11 @@ class AnimeImageResultActivity :
         initListener()
         hideViews()
         // INVISIBLE rather than GONE keeps the hidden bar's space, so the layout does not shift.
-        if (isLoginRequired()) {
-            binding.chinaContainer.visibility = View.VISIBLE
+        if (isNeedLogin()) {
+            binding.flChina.visibility = View.VISIBLE
             binding.bottomShare.root.visibility = View.INVISIBLE
         } else {
-            binding.chinaContainer.visibility = View.INVISIBLE
+            binding.flChina.visibility = View.INVISIBLE
             binding.bottomShare.root.visibility = View.VISIBLE
         }
     }
@@ -220,7 +224,7 @@ class AnimeImageResultActivity :
         if (!isDir) {
             binding.ivInpaint.visibility = View.INVISIBLE
             binding.llVideo.visibility = View.INVISIBLE
-            binding.topLayout.visibility = View.INVISIBLE
+            binding.llTop.visibility = View.INVISIBLE
         }
     }
 

@@ -13,30 +13,33 @@ import app.analytics.AnalyticsTracker
 import app.ui.binding.AnimeImageToVideoBinding
 import app.database.DatabaseProvider
 import app.dialog.centerCropBitmap
-import app.dialog.openAppMarket
+import app.dialog.openMarket
 import app.dialog.showShortToast
 import app.dialog.tryShowRating
 import app.media.ImageSaver
-import app.media.MediaSaver
+import app.media.saveVideoToGallery
 import app.qualedor.AnimeTemplateViewModel
-import app.page.qualedor.onRequestPermissionsResult
-import app.page.qualedor.requestStoragePermission
-import app.page.face.adapter.PhotoChangeFaceAdapter
+import app.qualedor.onRequestPermissionsResult
+import app.qualedor.requestStoragePermission
+import app.quabevo.facechange.adapter.FaceChangeAdapter as PhotoChangeFaceAdapter
 import app.state.SharedValue
 import app.anime.task.AnimeFilePaths
 import app.anime.task.AnimeTaskManager
 import app.template.store.TemplateEffectManager
-import c.i.a.c.d3
-import c.i.a.c.f2
-import c.i.a.c.f4.w0
-import c.i.a.c.j4.c0
-import c.i.a.c.r2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.tallerex.quabevo.R
 import com.tallerex.quabevo.CommonApplication
 import com.tallerex.quabevo.MainActivity
 import com.tallerex.quabevo.activity.BaseActivity
 import com.tallerex.quabevo.database.entity.ImageWorkData
 import com.tallerex.quabevo.models.QuabeVoTemplateModel
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import me.jessyan.autosize.AutoSizeCompat
 import java.util.concurrent.TimeUnit
 
@@ -45,7 +48,7 @@ class AnimeImageToVideoActivity : BaseActivity<AnimeImageToVideoBinding>() {
     val viewModel: AnimeTemplateViewModel by viewModels()
     var imageWorkData: ImageWorkData? = null
         private set
-    private var player: f2? = null
+    private var player: ExoPlayer? = null
 
     override fun createBinding(): AnimeImageToVideoBinding {
         return AnimeImageToVideoBinding.inflate(layoutInflater)
@@ -61,7 +64,7 @@ class AnimeImageToVideoActivity : BaseActivity<AnimeImageToVideoBinding>() {
             onBackPressed()
             binding.ivBack.postDelayed({ binding.ivBack.isClickable = true }, 500)
         }
-        binding.videoControlButton.setOnClickListener { }
+        binding.ivVideoControl.setOnClickListener { }
         binding.ivInpaint.setOnClickListener {
             binding.ivInpaint.isClickable = false
             // From Android 13 (TIRAMISU) the save starts at once. Older versions ask for storage
@@ -70,20 +73,20 @@ class AnimeImageToVideoActivity : BaseActivity<AnimeImageToVideoBinding>() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 saveMediaToAlbum()
             } else {
-                requestStoragePermission(this@AnimeImageToVideoActivity)
+                requestStoragePermission()
             }
             //统计
             val zipName = imageWorkData?.name ?: ""
             // The event is sent with an empty template name when nothing is selected. It is sent
             // whichever save path was taken.
-            val templateName = photoChangeFaceAdapter.getSelectedItem()?.pname_chs ?: ""
+            val templateName = photoChangeFaceAdapter.selectedModel?.pname_chs ?: ""
             AnalyticsTracker.saveAIVideo(zipName, templateName)
 
             binding.ivInpaint.postDelayed({ binding.ivInpaint.isClickable = true }, 500)
         }
         binding.ivHome.setOnClickListener {
             binding.ivHome.isClickable = false
-            MainActivity.startActivity(this)
+            MainActivity.launch(this)
             binding.ivHome.postDelayed({ binding.ivHome.isClickable = true }, 500)
         }
     }
@@ -109,7 +112,6 @@ class AnimeImageToVideoActivity : BaseActivity<AnimeImageToVideoBinding>() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         onRequestPermissionsResult(
-            this@AnimeImageToVideoActivity,
             requestCode,
             grantResults
         )
@@ -122,16 +124,16 @@ class AnimeImageToVideoActivity : BaseActivity<AnimeImageToVideoBinding>() {
         viewModel.loadTemplates()
         // The adapter is rebuilt before the first template is selected, so the selection observer
         // never reaches an uninitialised photoChangeFaceAdapter. An empty list selects nothing.
-        viewModel.templates.h(this) {
+        viewModel.templates.observe(this) {
             setupAdapter(it)
             it.getOrNull(0)?.let { model ->
-                viewModel.selectedTemplate.n(model)
+                viewModel.selectedTemplate.setValue(model)
             }
         }
         // Every selection, including a repeat of the current one, downloads and renders the
         // template again.
-        viewModel.selectedTemplate.h(this) {
-            photoChangeFaceAdapter.selectItem(it)
+        viewModel.selectedTemplate.observe(this) {
+            photoChangeFaceAdapter.selectModel(it)
             photoChangeFaceAdapter.notifyDataSetChanged()
             prepareTemplate(it)
         }
@@ -139,10 +141,10 @@ class AnimeImageToVideoActivity : BaseActivity<AnimeImageToVideoBinding>() {
 
     fun setupAdapter(datas: List<QuabeVoTemplateModel>) {
         photoChangeFaceAdapter = PhotoChangeFaceAdapter(datas, false)
-        binding.itemList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        binding.itemList.adapter = photoChangeFaceAdapter
-        photoChangeFaceAdapter.setOnItemClick { model ->
-            viewModel.selectedTemplate.n(model)
+        binding.rvItemList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.rvItemList.adapter = photoChangeFaceAdapter
+        photoChangeFaceAdapter.itemClickListener = { model ->
+            viewModel.selectedTemplate.setValue(model)
         }
     }
 
@@ -152,7 +154,7 @@ class AnimeImageToVideoActivity : BaseActivity<AnimeImageToVideoBinding>() {
         showLoadingDialog()
         templateModel.downloadTemplate { model, _ ->
             if (model == null) {
-                showShortToast(CommonApplication.getContext().getString(R.string.template_version_check_failed))
+                showShortToast(CommonApplication.appContext.getString(R.string.template_version_check_failed))
                 return@downloadTemplate
             }
 
@@ -161,8 +163,8 @@ class AnimeImageToVideoActivity : BaseActivity<AnimeImageToVideoBinding>() {
 
             val requestId = templateModel.id.toString()
             val dao = DatabaseProvider.database.settingsDao()
-            val observable = dao.findById(requestId).X(1).Z(3, TimeUnit.SECONDS)
-                .t { templateMaterials ->
+            val observable = dao.findById(requestId).take(1).timeout(3, TimeUnit.SECONDS)
+                .flatMap { templateMaterials ->
                     // Materials with pre-process mode 2 take the anime image, the others the original image
                     val aiMaterial =
                         templateMaterials.materials?.find { material -> material.preProcessMode == 2 }
@@ -171,8 +173,8 @@ class AnimeImageToVideoActivity : BaseActivity<AnimeImageToVideoBinding>() {
                     val ratioWidth = aiMaterial?.aspectWidth ?: 1
                     val ratioHeight = aiMaterial?.aspectHeight ?: 1
 
-                    var animeBitmap = ImageSaver.loadBitmap(animeImagePath)
-                    var originBitmap = ImageSaver.loadBitmap(originImagePath)
+                    var animeBitmap = ImageSaver.loadRotatedBitmap(animeImagePath)
+                    var originBitmap = ImageSaver.loadRotatedBitmap(originImagePath)
 
                     animeBitmap = centerCropBitmap(ratioWidth, ratioHeight, animeBitmap)
                     originBitmap = centerCropBitmap(ratioWidth, ratioHeight, originBitmap)
@@ -202,9 +204,9 @@ class AnimeImageToVideoActivity : BaseActivity<AnimeImageToVideoBinding>() {
 
                     AnimeTaskManager.createVideoObservable(templateMaterials, templateModel)
                 }
-                .W(d.a.a0.a.c())
-                .J(d.a.t.b.a.a())
-            observable.T(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+            observable.subscribe(
                 {
                     // The path is kept so saveMediaToAlbum exports the clip currently shown.
                     mediaPath = it
@@ -223,12 +225,12 @@ class AnimeImageToVideoActivity : BaseActivity<AnimeImageToVideoBinding>() {
     fun saveMediaToAlbum() {
         if (mediaPath != null) {
             showLoadingDialog()
-            d.a.k_2.j<Boolean> {
-                it.e(MediaSaver.saveVideoToAlbum(this, mediaPath))
+            Observable.create<Boolean> {
+                it.onNext(saveVideoToGallery(this, mediaPath))
             }
-                .W(d.a.a0.a.c())
-                .J(d.a.t.b.a.a())
-                .T(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     {
                         dismissLoadingDialog()
                         if (it) {
@@ -237,7 +239,7 @@ class AnimeImageToVideoActivity : BaseActivity<AnimeImageToVideoBinding>() {
                             // further.
                             tryShowRating(this@AnimeImageToVideoActivity) { rankScore ->
                                 if (rankScore == 5) {
-                                    this@AnimeImageToVideoActivity.openAppMarket()
+                                    openMarket(this@AnimeImageToVideoActivity)
                                 }
                             }
                         } else {
@@ -257,38 +259,38 @@ class AnimeImageToVideoActivity : BaseActivity<AnimeImageToVideoBinding>() {
             player?.release()
         } catch (e: Exception) {
         }
-        player = f2.b_2(this).a().apply {
-            C(true)
-            val dataSourceFactory = c0.b_2()
-            val videoSource: w0 =
-                w0.b_2(dataSourceFactory).a(
-                    r2.e(
+        player = ExoPlayer.Builder(this).build().apply {
+            setPlayWhenReady(true)
+            val dataSourceFactory = DefaultHttpDataSource.Factory()
+            val videoSource: ProgressiveMediaSource =
+                ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(
+                    MediaItem.fromUri(
                         mediaPath
                     )
                 )
-            a(videoSource)
+            setMediaSource(videoSource)
             prepare()
         }
         // The view is pointed at the new instance. Otherwise it would still hold the released one.
         binding.playerView.player = player
-        player?.F(object : d3.d_2 {
-            override fun O(state: Int) {
-                super.O(state)
+        player?.addListener(object : Player.Listener {
+            override fun onPlaybackStateChanged(state: Int) {
+                super.onPlaybackStateChanged(state)
                 // State 4: playback reached the end, start again
                 if (state == 4) {
                     player?.seekTo(0)
-                    player?.C(true)
+                    player?.setPlayWhenReady(true)
                 }
             }
 
-            override fun o0(isPlaying: Boolean) {
-                super.o0(isPlaying)
+            override fun onIsPlayingChanged(isPlaying: Boolean) {
+                super.onIsPlayingChanged(isPlaying)
                 // The control button shows whenever playback is not running, which includes pauses
                 // and buffering.
                 if (!isPlaying) {
-                    binding.videoControlButton.visibility = View.VISIBLE
+                    binding.ivVideoControl.visibility = View.VISIBLE
                 } else {
-                    binding.videoControlButton.visibility = View.INVISIBLE
+                    binding.ivVideoControl.visibility = View.INVISIBLE
                 }
             }
 
@@ -301,9 +303,9 @@ class AnimeImageToVideoActivity : BaseActivity<AnimeImageToVideoBinding>() {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             AutoSizeCompat.autoConvertDensityOfGlobal(super.getResources())
             // 778 is the design size and must match getSizeInDp.
-            AutoSizeCompat.autoConvertDensity(super.getResources(), 778.0f, isBaseOnWidth)
+            AutoSizeCompat.autoConvertDensity(super.getResources(), 778.0f, isBaseOnWidth())
         }
-        return super.getBaseResources()
+        return super.getGlobalResources()
     }
     override fun getSizeInDp(): Float {
         return 778.0f

@@ -17,16 +17,16 @@ import app.anime.task.AnimeTaskManager
 import app.anime.task.ChangeFaceState
 import app.dialog.ActivityViewModelStoreProvider
 import app.dialog.DefaultViewModelFactoryProvider
-import app.shared.core.dialog.cropToMultipleOf64
-import app.shared.core.dialog.scaleBitmapToMin
-import app.shared.core.dialog.showThreeButtonDialog
+import app.dialog.cropToMultipleOf64
+import app.dialog.scaleBitmapToMin
+import app.dialog.showThreeButtonDialog
 import app.media.ImageSaver
 import app.mediaselect.MediaSelectMode
-import app.shared.core.page.viewmodel.MainViewModel
+import app.portray.viewmodel.MainViewModel
 import app.prefs.delegate.AppPrefs
-import app.prefs.delegate.PreferenceStore
+import app.prefs.delegate.isVip
 import app.template.store.TemplateEffectManager
-import app.shared.core.databinding.ActivityAnimeStyleBinding
+import app.ui.binding.AnimeStyleBinding
 
 import com.blankj.utilcode.util.FileUtils
 import com.tallerex.quabevo.R
@@ -38,13 +38,14 @@ import com.tallerex.quabevo.activity.render.RenderActivity
 import com.tallerex.quabevo.customviews.FixedStaggerLayoutManager
 import com.tallerex.quabevo.models.AnimeCategoryResponse
 import com.tallerex.quabevo.models.AnimeStyleModel
+import com.luck.picture.lib.entity.LocalMedia
 import com.yalantis.ucrop.callback.BitmapLoadCallback
 import com.yalantis.ucrop.model.ExifInfo
 import com.yalantis.ucrop.util.BitmapLoadUtils
 
 import java.io.File
 
-class AnimeStyleActivity : BaseActivity<ActivityAnimeStyleBinding>() {
+class AnimeStyleActivity : BaseActivity<AnimeStyleBinding>() {
 
 
     companion object {
@@ -69,8 +70,8 @@ class AnimeStyleActivity : BaseActivity<ActivityAnimeStyleBinding>() {
     var adapter: AnimeStyleAdapter? = null
 
 
-    override fun createBinding(): ActivityAnimeStyleBinding {
-        return ActivityAnimeStyleBinding.inflate(layoutInflater)
+    override fun createBinding(): AnimeStyleBinding {
+        return AnimeStyleBinding.inflate(layoutInflater)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -110,7 +111,7 @@ class AnimeStyleActivity : BaseActivity<ActivityAnimeStyleBinding>() {
         if (resultCode != Activity.RESULT_OK) return
 
         if (requestCode == REQUEST_CODE_ANIME_STYLE) {
-            val mediaList = data?.getParcelableArrayListExtra<c.n.a.a.o0.a>(RenderActivity.getExtraKey())
+            val mediaList = data?.getParcelableArrayListExtra<LocalMedia>(RenderActivity.mediaListKey)
             // A missing or empty list returns before the loading dialog is shown, so no dialog is
             // left open.
             val first = mediaList?.getOrNull(0) ?: return
@@ -119,8 +120,8 @@ class AnimeStyleActivity : BaseActivity<ActivityAnimeStyleBinding>() {
             showLoadingDialog()
             val imgFile = TemplateEffectManager.createCropImageFile()
             BitmapLoadUtils.decodeBitmapInBackground(
-                CommonApplication.getAppContext(),
-                Uri.parse(first.I()),
+                CommonApplication.appContext,
+                Uri.parse(first.path),
                 Uri.fromFile(imgFile),
                 10244,
                 10244,
@@ -132,13 +133,13 @@ class AnimeStyleActivity : BaseActivity<ActivityAnimeStyleBinding>() {
     private fun setupAdapter() {
         adapter = AnimeStyleAdapter()
         binding.rvResult.adapter = adapter
-        adapter?.setOnItemClick {
+        adapter?.onItemClick = setOnItemClick@{
             AnalyticsTracker.clickAIPainting(it.pname_chs ?: "")
 
             // A null vip counts as 0, meaning free; non-VIP users are sent to purchase and the
             // previous selection is kept.
             if ((it.vip ?: 0) > 0) {
-                if (!AppPrefs.getIsVip(PreferenceStore.instance)) {
+                if (!AppPrefs.isVip) {
                     PurchaseActivity.start(this, "StyleImage", "")
                     return@setOnItemClick
                 }
@@ -175,7 +176,7 @@ class AnimeStyleActivity : BaseActivity<ActivityAnimeStyleBinding>() {
             getString(R.string.one_task_is_processing),
             getString(R.string.cancel),
             getString(R.string.change_face_task_check),
-        ) { AnimeTaskManager.resumeTask(this) }
+        ) { AnimeTaskManager.navigateToResult(this) }
     }
 
     var selectedModel: AnimeStyleModel? = null
@@ -186,7 +187,7 @@ class AnimeStyleActivity : BaseActivity<ActivityAnimeStyleBinding>() {
     ) : BitmapLoadCallback {
         override fun onBitmapLoaded(bitmap: Bitmap, exifInfo: ExifInfo, imageInputPath: String, outputPah: String?) {
             // The decoded file is only a temporary; the processed image goes to a new file.
-            FileUtils.deleteFile(file)
+            FileUtils.delete(file)
 
             // The template model takes the size of this processed bitmap, so the saved file and
             // the model's dimensions always agree.
@@ -197,7 +198,7 @@ class AnimeStyleActivity : BaseActivity<ActivityAnimeStyleBinding>() {
             // The model comes from the item tapped before the picker opened; if it is null, no
             // task starts but the dialog is still dismissed.
             activity.selectedModel?.let { model ->
-                val templateModel = AnimeTaskManager.toTemplateModel(
+                val templateModel = AnimeTaskManager.createTemplateModel(
                     model,
                     processedBitmap.width,
                     processedBitmap.height,

@@ -79,7 +79,7 @@ class AvatarPackOrderActivity : BaseActivity<AvatarPackOrderBinding>() {
 
     private fun retryOrder(order: AvatarPackOrder) {
         showLoadingDialog()
-        ApiClient.api.retryOrder(
+        ApiClient.getApi().retryOrder(
             mapOf(
                 "retry_id" to order.avatar_order.toString(),
             )
@@ -132,11 +132,11 @@ class AvatarPackOrderActivity : BaseActivity<AvatarPackOrderBinding>() {
         // starts before the list reaches the adapter.
         viewModel.orders.observe(this) {
             it.forEach { order ->
-                if (AvatarResultRepository.instance.loadSavedResult(order) == null){
+                if (AvatarResultRepository.loadSavedResult(order) == null){
                     when (order.status) {
                         2 ->{
                             if (!order.allUnlocked()){
-                                AvatarResultRepository.instance.startFindGoodResult(order)
+                                AvatarResultRepository.startFindGoodResult(order)
                             }
                         }
                     }
@@ -145,14 +145,14 @@ class AvatarPackOrderActivity : BaseActivity<AvatarPackOrderBinding>() {
             adapter?.setDatas(it)
         }
         // Result events only redraw rows; the list data stays as last set.
-        AvatarResultRepository.instance.orderEvents.observe(this){
+        AvatarResultRepository.getOrderEvents().observe(this){
             adapter?.notifyDataSetChanged()
         }
 
         entryType = intent.getIntExtra(SINGLE_PACK_ID_KEY, 3)
         binding.order.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         binding.order.adapter = adapter?.apply {
-            setOnItemClick { order, title ->
+            onItemClick = setOnItemClick@{ order, title ->
                 when (order.status) {
                     // Status 0 and 4 trigger a retry; taps on status 1 are ignored.
                     0,
@@ -173,7 +173,7 @@ class AvatarPackOrderActivity : BaseActivity<AvatarPackOrderBinding>() {
                         }
                         // A locked order opens the purchase screen only once a saved result
                         // exists. Until then the tap does nothing.
-                        val result = AvatarResultRepository.instance.loadSavedResult(order)
+                        val result = AvatarResultRepository.loadSavedResult(order)
                         if (result != null) {
                             PurchaseAvatarActivity.start(this@AvatarPackOrderActivity, order, title)
                         }
@@ -183,18 +183,18 @@ class AvatarPackOrderActivity : BaseActivity<AvatarPackOrderBinding>() {
         }
 
         // Buttons are disabled briefly to ignore repeated taps
-        val back = binding.ivBack
+        val back = binding.back
         back.setOnClickListener {
             back.isClickable = false
             onBackPressed()
             back.postDelayed({ back.isClickable = true }, 500L)
         }
-        val next = binding.llNext
+        val next = binding.next
         next.setOnClickListener {
             next.isClickable = false
             // Any earlier chosen order is cleared before a new selection starts.
             selectedOrder = null
-            MediaSelectActivity.start(
+            MediaSelectActivity.launch(
                 this,
                 MediaSelectMode.MULTI_PIC_FOR_AVATAR,
                 8,
@@ -219,8 +219,8 @@ class AvatarPackOrderActivity : BaseActivity<AvatarPackOrderBinding>() {
         if (resultCode == RESULT_OK) {
             // An OK result without a tip id is ignored. entryType is passed on to the gender
             // screen.
-            val tipId = data?.getStringExtra(AvatarTipActivity.TIP_ID) ?: return
-            GenderActivity.start(
+            val tipId = data?.getStringExtra(AvatarTipActivity.getTipId()) ?: return
+            GenderActivity.launch(
                 this,
                 tipId,
                 entryType

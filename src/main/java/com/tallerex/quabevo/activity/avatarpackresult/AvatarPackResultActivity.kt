@@ -18,14 +18,14 @@ import app.avatar.pack.AvatarPackViewModel
 import app.avatar.pack.adapter.AvatarPackAdapter
 import app.avatar.pack.onRequestPermissionsResult
 import app.avatar.pack.saveAvatar
-import app.avatar.viewmodel.MainViewModel
+import app.portray.viewmodel.MainViewModel
 import app.dialog.ActivityViewModelStoreProvider
 import app.dialog.DefaultViewModelFactoryProvider
-import app.dialog.openAppMarket
+import app.dialog.openMarket
 import app.dialog.runIfAlive
 import app.dialog.showShortToast
 import app.dialog.tryShowRating
-import app.media.MediaSaver
+import app.media.saveImageToGallery
 import app.progress.FileDownloader
 import app.storage.FileStorage
 import app.ui.binding.AvatarPackResultBinding
@@ -86,13 +86,13 @@ class AvatarPackResultActivity : BaseActivity<AvatarPackResultBinding>() {
      * Built on first access and captures uploadViewModel and packOrder at that moment, so it must
      * not be touched before both are set in onCreate.
      */
-    val adapter: AvatarPackAdapter by lazy {
+    internal val adapter: AvatarPackAdapter by lazy {
         AvatarPackAdapter(uploadViewModel, packOrder!!)
     }
 
     var uploadViewModel: MainViewModel? = null
         private set
-    val packViewModel by viewModels<AvatarPackViewModel>()
+    internal val packViewModel by viewModels<AvatarPackViewModel>()
     var packOrder: AvatarPackOrder? = null
         private set
     var style = -1
@@ -168,12 +168,12 @@ class AvatarPackResultActivity : BaseActivity<AvatarPackResultBinding>() {
             showLoadingDialog()
             Observable.fromIterable(urls)
                 .flatMap {
-                    val filePath = FileStorage.instance.resolveCacheFile("tempSaveImage.png")
-                    val singleDown = FileDownloader().downloadFile(it, File(filePath))
+                    val filePath = FileStorage.resolveCacheFile("tempSaveImage.png")
+                    val singleDown = FileDownloader().download(it, File(filePath))
 
                     return@flatMap singleDown
                 }
-                .map { MediaSaver.save(this@AvatarPackResultActivity, it) }
+                .map { saveImageToGallery(this@AvatarPackResultActivity, it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -279,7 +279,7 @@ class AvatarPackResultActivity : BaseActivity<AvatarPackResultBinding>() {
         dialog.create()
         dialog.show()
 
-        runIfAlive {
+        runIfAlive(this) {
             Glide.with(dialogBinding.ivGuide).load(avatar.url).into(dialogBinding.ivGuide)
         }
 
@@ -298,7 +298,7 @@ class AvatarPackResultActivity : BaseActivity<AvatarPackResultBinding>() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 saveAvatarToAlbum(avatar)
             } else {
-                saveAvatar(this@AvatarPackResultActivity, avatar)
+                saveAvatar(avatar)
             }
             saveView.postDelayed({ saveView.isClickable = true }, 500L)
         }
@@ -309,7 +309,7 @@ class AvatarPackResultActivity : BaseActivity<AvatarPackResultBinding>() {
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        onRequestPermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     fun showSaveFailed() {
@@ -317,7 +317,7 @@ class AvatarPackResultActivity : BaseActivity<AvatarPackResultBinding>() {
     }
 
     fun saveAvatarToAlbum(avatar: AvatarResultWrapper) {
-        val wrapperFilePath = FileStorage.instance.resolveCacheFile("tempSaveImage.png")
+        val wrapperFilePath = FileStorage.resolveCacheFile("tempSaveImage.png")
         // Emits a single empty path and never completes, so the chain always downloads, and the
         // completion handler below is never reached.
         val obs = Observable.create<String> { emitter -> emitter.onNext("") }
@@ -336,7 +336,7 @@ class AvatarPackResultActivity : BaseActivity<AvatarPackResultBinding>() {
                 }
             }
             .map {
-                return@map MediaSaver.save(context, it)
+                return@map saveImageToGallery(context, it)
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -346,7 +346,7 @@ class AvatarPackResultActivity : BaseActivity<AvatarPackResultBinding>() {
                     // A rating of 5 leads to the app market page.
                     tryShowRating(context) { v ->
                         if (v == 5) {
-                            openAppMarket(context)
+                            openMarket(context)
                         }
                     }
                 } else {

@@ -20,12 +20,14 @@ import app.dialog.DefaultViewModelFactoryProvider
 import app.dialog.runIfAlive
 import app.dialog.showCancelConfirmDialog
 import app.prefs.delegate.AppPrefs
-import app.prefs.delegate.PreferenceStore
+import app.prefs.delegate.fromWhere
+import app.prefs.delegate.isVip
+import app.prefs.delegate.purchaseAvatarState
 import app.portray.viewmodel.MainViewModel
 import app.ui.adapter.AvatarBannerAdapter
 import app.ui.binding.ActivityPurchaseAvatarBinding
 import billing.purchase.ProductInfo
-import c.i.a.c.p3
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.bumptech.glide.Glide
 import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.avatarpackresult.AvatarPackResultActivity
@@ -46,7 +48,7 @@ class PurchaseAvatarActivity : BaseActivityWithPurchase<ActivityPurchaseAvatarBi
      */
     var packOrder: AvatarPackOrder? = null
 
-    private var player: p3? = null
+    private var player: SimpleExoPlayer? = null
 
     /**
      * 包名
@@ -109,8 +111,8 @@ class PurchaseAvatarActivity : BaseActivityWithPurchase<ActivityPurchaseAvatarBi
      * 购买结果
      */
     override fun onPurchaseResult(purchaseResult: PurchaseResult) {
-        if (purchaseResult.isSuccess) {
-            AnalyticsTracker.purchaseSuccess("${purchaseResult.purchase?.e()}")
+        if (purchaseResult.success) {
+            AnalyticsTracker.purchaseSuccess("${purchaseResult.purchase?.orderId}")
             packOrder?.let {
                 val data = binding.rvBanner.adapter.getData(currentPosition) as AvatarGoodResult
                 var name = ""
@@ -216,13 +218,13 @@ class PurchaseAvatarActivity : BaseActivityWithPurchase<ActivityPurchaseAvatarBi
 
     fun updateViews() {
         // INVISIBLE rather than GONE keeps the layout from shifting when VIP status changes.
-        if (AppPrefs.isVip(PreferenceStore.instance)) {
+        if (AppPrefs.isVip) {
             binding.tvVipPrice.visibility = View.VISIBLE
         } else {
             binding.tvVipPrice.visibility = View.INVISIBLE
         }
         skuPairs.forEachIndexed { index, pair ->
-            val isDiscount = AppPrefs.isVip(PreferenceStore.instance) || isSubscribed
+            val isDiscount = AppPrefs.isVip || isSubscribed
             val sku = if(isDiscount) pair.second else pair.first
             // The description comes from the first pack whose goods_list holds the chosen SKU's
             // type. It is empty when no pack matches.
@@ -283,10 +285,10 @@ class PurchaseAvatarActivity : BaseActivityWithPurchase<ActivityPurchaseAvatarBi
         // SKUs are registered before super.onCreate. Keep that order so they are already set when
         // the base class's onCreate runs.
         setSkus(arrayListOf())
-        packOrder = intent.getSerializableExtra(AvatarPackResultActivity.getOrderKey()) as? AvatarPackOrder
-        packName = intent.getStringExtra(AvatarPackResultActivity.getNameKey()) ?: ""
+        packOrder = intent.getSerializableExtra(AvatarPackResultActivity.keyOrder) as? AvatarPackOrder
+        packName = intent.getStringExtra(AvatarPackResultActivity.keyName) ?: ""
 
-        skuPairs = SkuCatalog.getSinglePackPairs()
+        skuPairs = SkuCatalog.singlePackPairs
         skuPairs.let {
             // Each pair adds its regular SKU and then its discounted one, e.g. two pairs give
             // [p0.first, p0.second, p1.first, p1.second].
@@ -298,9 +300,9 @@ class PurchaseAvatarActivity : BaseActivityWithPurchase<ActivityPurchaseAvatarBi
 
         binding.tvUpdate.text = getString(R.string.avatar_pack_des_1, 10, 20)
         AnalyticsTracker.showResultPage()
-        setFromWhere("AI_Avatar")
+        AppPrefs.fromWhere = "AI_Avatar"
 
-        AppPrefs.setPurchaseAvatarState(PreferenceStore.instance,0)
+        AppPrefs.purchaseAvatarState = 0
         // This MainViewModel is scoped to this activity's ViewModelStore.
         model = ViewModelLazy(MainViewModel::class, ActivityViewModelStoreProvider(this), DefaultViewModelFactoryProvider(this)).value
         binding.tvTitle.text = packName
@@ -416,7 +418,7 @@ class PurchaseAvatarActivity : BaseActivityWithPurchase<ActivityPurchaseAvatarBi
     }
 
     fun purchaseSku(it: Pair<ProductInfo, ProductInfo>, styleId: Int) {
-        val isDiscount = AppPrefs.isVip(PreferenceStore.instance) || isSubscribed
+        val isDiscount = AppPrefs.isVip || isSubscribed
         val sku = if(isDiscount) it.second else it.first
         val pack = model.aiPaintConfig?.value?.avatar_packet?.firstOrNull {
             it.goods_list?.contains(sku.sku ?: 0) == true

@@ -87,7 +87,7 @@ class AvatarTipActivity : BaseActivity<ActivityAvatarTipBinding>() {
         binding.llNext.setOnClickListener {
             it.isClickable = false
             AnalyticsTracker.aiClickSelectPhotos()
-            MediaSelectActivity.LAUNCHER.launch(this, MediaSelectMode.MULTI_PIC_FOR_AVATAR, 8, 100, false)
+            MediaSelectActivity.launch(this, MediaSelectMode.MULTI_PIC_FOR_AVATAR, 8, 100, false)
             it.postDelayed({ it.isClickable = true }, 500)
         }
         binding.llNext.setOnClickListener {

@@ -9,10 +9,10 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelLazy
 import app.analytics.AnalyticsTracker
-import app.shared.core.utils.disposeQuietly
-import app.shared.core.utils.showShortToast
+import app.dialog.disposeQuietly
+import app.dialog.showShortToast
 import app.login.LoginViewModel
-import app.shared.core.viewmodel.main.MainViewModel
+import app.portray.viewmodel.MainViewModel
 import app.ui.binding.BindPhoneBinding
 import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.BaseActivity
@@ -134,7 +134,7 @@ class BindingPhoneNumberActivity : BaseActivity<BindPhoneBinding>() {
             binding.helpText.isClickable = false
             // With no contact URL in the app config, the tap opens nothing and sends no analytics
             // event.
-            configViewModel?.getAppConfig()?.value?.android_connect_Url.let { url ->
+            configViewModel?.appConfig?.value?.Android_connect_Url.let { url ->
                 if (url != null) {
                     ContactUsActivity.start(this, url)
                     AnalyticsTracker.clickHelpLogin()

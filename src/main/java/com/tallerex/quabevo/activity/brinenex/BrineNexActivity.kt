@@ -7,14 +7,14 @@ import android.os.Bundle
 import android.view.View
 import app.analytics.AnalyticsTracker
 import app.ui.binding.BrineNexBinding
-import com.core.app.dialog.cropFaceAsync
-import com.core.app.dialog.openAppSettings
-import com.core.app.dialog.showAlreadyKnownDialog
-import com.core.app.dialog.showShortToast
-import com.core.app.dialog.showThreeButtonDialog
+import app.dialog.cropFaceAsync
+import app.dialog.openAppSettings
+import app.dialog.showAlreadyKnownDialog
+import app.dialog.showShortToast
+import app.dialog.showThreeButtonDialog
 import app.mediaselect.MediaSelectMode
-import com.core.app.feature.permission.onRequestPermissionsResult
-import com.core.app.feature.permission.requestCameraPermission
+import app.brinenex.permission.onRequestPermissionsResult
+import app.brinenex.permission.requestCameraPermission
 import app.media.ImageSaver
 import app.storage.FileStorage
 import com.otaliastudios.cameraview.CameraListener
@@ -106,7 +106,7 @@ class BrineNexActivity : BaseActivity<BrineNexBinding>() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        onRequestPermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     fun setupCameraView() {
@@ -115,11 +115,11 @@ class BrineNexActivity : BaseActivity<BrineNexBinding>() {
         // it explicitly.
         binding.camera.setLifecycleOwner(this)
 
-        binding.camera.n(object : CameraListener() {
+        binding.camera.addCameraListener(object : CameraListener() {
 
             private fun processCapture(activity: BrineNexActivity, bitmap: Bitmap?) {
                 if (bitmap != null) {
-                    val sourceFile = "${FileStorage.getCachePath()}${File.separator}" +
+                    val sourceFile = "${FileStorage.cachePath}${File.separator}" +
                             "${System.currentTimeMillis()}.png"
                     // Set before saving so ConfirmSelfieActivity.start below receives the
                     // full-size capture alongside the crop.
@@ -127,11 +127,11 @@ class BrineNexActivity : BaseActivity<BrineNexBinding>() {
                     ImageSaver.saveBitmap(bitmap, File(sourceFile))
                     // A null crop result means no usable face: only analytics and a toast follow,
                     // and no confirm screen opens.
-                    cropFaceAsync(activity, bitmap) { cropResult ->
+                    activity.cropFaceAsync(bitmap) { cropResult ->
                         if (cropResult != null) {
                             activity.runOnUiThread {
                                 val targetPath =
-                                    "${FileStorage.getCachePath()}${File.separator}${System.currentTimeMillis()}.png"
+                                    "${FileStorage.cachePath}${File.separator}${System.currentTimeMillis()}.png"
                                 // Small crops are scaled up to 250 px, large ones down to 300 px
                                 var resultBitmap: Bitmap? = null
                                 // Integer division truncates and keeps the aspect ratio. A 200x300
@@ -202,9 +202,9 @@ class BrineNexActivity : BaseActivity<BrineNexBinding>() {
         // Each listener disables its view on tap and re-enables it after 500 ms, so double taps
         // within that window are ignored.
         binding.record.setOnClickListener(RecordClickListener(binding.record, 500L, this))
-        binding.ivSwitch.setOnClickListener(SwitchCameraClickListener(binding.ivSwitch, 500L, this))
-        binding.ivGallery.setOnClickListener(GalleryClickListener(binding.ivGallery, 500L, this))
-        binding.ivBack.setOnClickListener(BackClickListener(binding.ivBack, 500L, this))
+        binding.switchButton.setOnClickListener(SwitchCameraClickListener(binding.switchButton, 500L, this))
+        binding.gallery.setOnClickListener(GalleryClickListener(binding.gallery, 500L, this))
+        binding.back.setOnClickListener(BackClickListener(binding.back, 500L, this))
     }
 
     private class RecordClickListener(
@@ -215,7 +215,7 @@ class BrineNexActivity : BaseActivity<BrineNexBinding>() {
 
         override fun onClick(view: View) {
             this.view.setClickable(false)
-            activity.binding.camera.L()
+            activity.binding.camera.takePicture()
             this.view.postDelayed(RecordReenableRunnable(this.view), delayMillis)
         }
 
@@ -260,7 +260,7 @@ class BrineNexActivity : BaseActivity<BrineNexBinding>() {
             this.view.setClickable(false)
             // Asks for one picture; its result arrives in onActivityResult under
             // REQUEST_CODE_GALLERY.
-            MediaSelectActivity.Launcher.launch(
+            MediaSelectActivity.launch(
                 activity,
                 MediaSelectMode.MATTING_PIC,
                 1,
@@ -300,7 +300,7 @@ class BrineNexActivity : BaseActivity<BrineNexBinding>() {
         super.onStart()
         // Asked on every onStart; the answer is routed through onRequestPermissionsResult to the
         // shared permission helper.
-        requestCameraPermission(this)
+        requestCameraPermission()
     }
 
     override fun onStop() {
@@ -312,7 +312,7 @@ class BrineNexActivity : BaseActivity<BrineNexBinding>() {
         try {
             // Errors on opening or closing are swallowed, leaving the camera in whatever state it
             // reached.
-            if (!binding.camera.y()) {
+            if (!binding.camera.isOpened) {
                 binding.camera.open()
             }
         } catch (e: Exception) { }
@@ -320,7 +320,7 @@ class BrineNexActivity : BaseActivity<BrineNexBinding>() {
 
     fun releaseCamera() {
         try {
-            if (binding.camera.y()) {
+            if (binding.camera.isOpened) {
                 binding.camera.close()
             }
         } catch (e: Exception) { }
@@ -358,19 +358,19 @@ class BrineNexActivity : BaseActivity<BrineNexBinding>() {
                 // The gallery flow supplies its own cutout path, which is passed back in place of
                 // outputPath.
                 val cutoutPath = data?.getStringExtra("keyCutoutPath")
-                val originPath = data?.getStringExtra(ConfirmSelfieActivity.getOriginPathKey())
+                val originPath = data?.getStringExtra(ConfirmSelfieActivity.EXTRA_ORIGIN_PATH)
                 val intent = Intent()
                 intent.putExtra(getKeyResultPath(), cutoutPath)
-                intent.putExtra(ConfirmSelfieActivity.getOriginPathKey(), originPath)
+                intent.putExtra(ConfirmSelfieActivity.EXTRA_ORIGIN_PATH, originPath)
                 setResult(Activity.RESULT_OK, intent)
                 dismissLoadingDialog()
                 this@BrineNexActivity.finish()
-            } else if (requestCode == ConfirmSelfieActivity.getRequestCode()) {
+            } else if (requestCode == ConfirmSelfieActivity.REQUEST_CODE) {
                 val intent = Intent()
                 intent.putExtra(getKeyResultPath(), outputPath)
                 intent.putExtra(
-                    ConfirmSelfieActivity.getOriginPathKey(),
-                    data?.getStringExtra(ConfirmSelfieActivity.getOriginPathKey())
+                    ConfirmSelfieActivity.EXTRA_ORIGIN_PATH,
+                    data?.getStringExtra(ConfirmSelfieActivity.EXTRA_ORIGIN_PATH)
                 )
                 setResult(Activity.RESULT_OK, intent)
                 this@BrineNexActivity.finish()

@@ -17,8 +17,8 @@ import app.dialog.showGiveUpDialog
 import app.dialog.showShortToast
 import app.editor2.EditorCallback
 import app.prefs.delegate.AppPrefs
-import app.local.prefs.image_face_max_concurrence
-import app.local.prefs.ownShareTimes
+import app.prefs.delegate.imageFaceMaxConcurrence
+import app.prefs.delegate.ownShareTimes
 import app.storage.FileStorage
 import app.net.sign.ApiClient
 import app.net.sign.OssUploader
@@ -39,6 +39,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
 import com.tallerex.quabevo.R
 import com.tallerex.quabevo.CommonApplication
+import com.tallerex.quabevo.CommonApplication.Companion.getComponent
 import com.tallerex.quabevo.activity.BaseActivity
 import com.tallerex.quabevo.activity.export.ExportActivity
 import com.tallerex.quabevo.database.entity.AvatarData
@@ -112,7 +113,7 @@ class ChangeFaceActivity : BaseActivity<ActivityChangeFaceBinding>() {
      * restarts it at 0.
      */
     fun showPreviewFace(index: Int) {
-        runIfAlive {
+        runIfAlive(this) {
             Glide.with(this@ChangeFaceActivity)
                 .load(faceInfos?.get(index % (faceInfos?.size ?: 1))?.userImage)
                 .into(binding.ivAvatar)
@@ -125,20 +126,20 @@ class ChangeFaceActivity : BaseActivity<ActivityChangeFaceBinding>() {
             // Posted so the container has its measured size. For example, a 1080x1200 container
             // (0.9) with a 16:9 template (1.78) is narrower than the video, so width is fixed and
             // height follows the ratio.
-            binding.aspectLayout?.post {
-                val videoWidth = binding.previewContainer.width.toFloat()
-                val videoHeight = binding.previewContainer.height.toFloat()
+            binding.aflPreview?.post {
+                val videoWidth = binding.container.width.toFloat()
+                val videoHeight = binding.container.height.toFloat()
                 if (videoWidth / videoHeight > aspectRatio) {
-                    binding.aspectLayout.layoutParams.height = binding.previewContainer.height
-                    binding.aspectLayout.layoutParams.width = 0
+                    binding.aflPreview.layoutParams.height = binding.container.height
+                    binding.aflPreview.layoutParams.width = 0
 
-                    binding.aspectLayout.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT
+                    binding.aflPreview.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT
                 } else {
-                    binding.aspectLayout.layoutParams.width = binding.previewContainer.width
-                    binding.aspectLayout.layoutParams.height = 0
-                    binding.aspectLayout.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
+                    binding.aflPreview.layoutParams.width = binding.container.width
+                    binding.aflPreview.layoutParams.height = 0
+                    binding.aflPreview.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
                 }
-                binding.aspectLayout.setAspectRatio(aspectRatio)
+                binding.aflPreview.setAspectRatio(aspectRatio)
             }
         } catch (_: Exception) {
         }
@@ -162,7 +163,7 @@ class ChangeFaceActivity : BaseActivity<ActivityChangeFaceBinding>() {
 
         val dataSourceFactory = DefaultDataSourceFactory(this, Util.getUserAgent(this, "quabeVo"))
         val mediaSourceFactory = ProgressiveMediaSource.Factory(dataSourceFactory)
-        val proxyCacheManager = CommonApplication.getProxy(CommonApplication.instance)
+        val proxyCacheManager = CommonApplication.appContext.getComponent()
         // Plays through the app's caching proxy. A null proxy URL throws at the !! below, so
         // onCreate must ensure previewVideoUrl is set first.
         val proxyUrl = proxyCacheManager?.getProxyUrl(previewVideoUrl)
@@ -186,17 +187,17 @@ class ChangeFaceActivity : BaseActivity<ActivityChangeFaceBinding>() {
     }
 
     fun bindTemplateInfo() {
-        binding.tvTitle.text = template?.name
+        binding.tvEffectName.text = template?.getName()
         // Tencent-material templates show the first picked face. Other types show the avatar of
         // the current TemplateTaskManager task.
-        if (template?.changeFaceType != ChangeFaceType.WITH_MATERIAL_TENCENT) {
-            runIfAlive {
+        if (template?.getChangeFaceType() != ChangeFaceType.WITH_MATERIAL_TENCENT) {
+            runIfAlive(this) {
                 Glide.with(this@ChangeFaceActivity)
-                    .load(TemplateTaskManager.currentTask?.avatarPath)
+                    .load(TemplateTaskManager.getTaskRecord()?.facePath)
                     .into(binding.ivAvatar)
             }
         } else {
-            runIfAlive {
+            runIfAlive(this) {
                 Glide.with(this@ChangeFaceActivity).load(faceInfos?.get(0)?.userImage)
                     .into(binding.ivAvatar)
             }
@@ -222,14 +223,14 @@ class ChangeFaceActivity : BaseActivity<ActivityChangeFaceBinding>() {
         // take(1) uses only the first emission of the template's materials. The map stores it in
         // info for later stages and passes Unit downstream.
         loadDisposable = DatabaseProvider.database
-            .settingsDao().getByTemplateId(template?.id?.toString() ?: "")
+            .settingsDao().findById(template?.id?.toString() ?: "")
             .take(1L).map {
                 updateProgress(1000)
                 info = it
             }.flatMap {
                 Observable.fromIterable(distinctFaceInfos)
                     .flatMap { faceInfo ->
-                        ApiClient.api.getAliyunToken(mutableMapOf())
+                        ApiClient.getApi().getAliyunToken(mutableMapOf())
                             .flatMap { res ->
                                 OssUploader.uploadFile(
                                     faceInfo.userImage,
@@ -258,8 +259,8 @@ class ChangeFaceActivity : BaseActivity<ActivityChangeFaceBinding>() {
                                             }
                                             Observable.just(uploaded.first)
                                         } else {
-                                            ApiClient.api
-                                                .checkImgContent(mapOf("imgurl" to uploadedUrl))
+                                            ApiClient.getApi()
+                                                .checkImage(mapOf("imgurl" to uploadedUrl))
                                                 .map {
                                                     // A failed request counts as a rejection too, so the
                                                     // avatar is stored as rejected and the exception
@@ -301,8 +302,8 @@ class ChangeFaceActivity : BaseActivity<ActivityChangeFaceBinding>() {
 
                 Observable.fromIterable(paramsList)
                     .flatMap { pair ->
-                        if (AppPrefs.image_face_max_concurrence <= 1) {
-                            ApiClient.api.faceFusion(mapOf("info" to pair.second.toJsonAES()))
+                        if (AppPrefs.imageFaceMaxConcurrence <= 1) {
+                            ApiClient.getApi().faceFusion(mapOf("info" to pair.second.toJsonAES()))
                                 .map {
                                     if (it.success() && it.code == 200) {
                                         Pair(pair.first, (it.data as FusionResult).fusion_url)
@@ -311,7 +312,7 @@ class ChangeFaceActivity : BaseActivity<ActivityChangeFaceBinding>() {
                                     }
                                 }
                         } else {
-                            ApiClient.api.faceFusion(mapOf("info" to pair.second.toJsonAES()))
+                            ApiClient.getApi().faceFusion(mapOf("info" to pair.second.toJsonAES()))
                                 .map {
                                     if (it.success() && it.code == 200) {
                                         Pair(pair.first, (it.data as FusionResult).fusion_url)
@@ -363,9 +364,9 @@ class ChangeFaceActivity : BaseActivity<ActivityChangeFaceBinding>() {
                             .insert(
                                 WorkData(
                                     template?.id?.toString() ?: "null",
-                                    template?.name ?: "",
+                                    template?.getName() ?: "",
                                     template?.not_shot ?: 1,
-                                    template?.duration ?: 1,
+                                    template?.getDuration() ?: 1,
                                     resultPath,
                                     template?.width ?: 1,
                                     template?.height ?: 1,
@@ -384,17 +385,17 @@ class ChangeFaceActivity : BaseActivity<ActivityChangeFaceBinding>() {
         return Observable.create { emitter ->
             runOnUiThread {
                 val rvm = RenderViewModel()
-                rvm.materialInfo.value = materialInfo
-                rvm.renderInfos = RenderViewModel.createRenderInfos(rvm.materialInfo.value)
+                rvm.templateMaterials.value = materialInfo
+                rvm.renderInfos = RenderViewModel.buildRenderInfos(rvm.templateMaterials.value)
                 val currentList = arrayListOf<RenderInfo>().apply {
                     addAll(rvm.renderInfos.toTypedArray())
                 }
                 val callback = object : EditorCallback {
-                    override fun onRelease() {
+                    override fun onEngineFinished() {
 
                     }
 
-                    override fun onProgress(
+                    override fun onRenderProgress(
                         videoProgress: Float,
                         currentFrame: Int,
                         totalFrame: Int
@@ -411,7 +412,7 @@ class ChangeFaceActivity : BaseActivity<ActivityChangeFaceBinding>() {
                         )
                     }
 
-                    override fun onComplete(outPath: String) {
+                    override fun onRenderComplete(outPath: String) {
                         // Uses up one share credit, never going below zero: 0 becomes -1, then is
                         // clamped back to 0.
                         AppPrefs.ownShareTimes -= 1
@@ -421,22 +422,22 @@ class ChangeFaceActivity : BaseActivity<ActivityChangeFaceBinding>() {
                         // Fused input videos are deleted after rendering, whether it completes or
                         // fails.
                         materialInfo.materials?.forEach {
-                            FileUtils.deleteFile(it.inputPath)
+                            FileUtils.delete(it.inputPath)
                         }
                     }
 
-                    override fun onError() {
+                    override fun onRenderFailed() {
                         materialInfo.materials?.forEach {
-                            FileUtils.deleteFile(it.inputPath)
+                            FileUtils.delete(it.inputPath)
                         }
                         emitter.onError(Exception("generate video failed."))
                     }
 
-                    override fun onStart() {
+                    override fun onPlaybackStart() {
 
                     }
 
-                    override fun onCancel() {
+                    override fun onRenderReady() {
 
                     }
                 }
@@ -448,7 +449,7 @@ class ChangeFaceActivity : BaseActivity<ActivityChangeFaceBinding>() {
                 )
                 // Marks the composer busy so another generate flow waits in its polling loop.
                 SharedValue.value = 1
-                composer.start()
+                composer.startAsync()
                 videoGenerator = composer
 
             }
@@ -457,8 +458,8 @@ class ChangeFaceActivity : BaseActivity<ActivityChangeFaceBinding>() {
 
     fun updateProgress(progress: Int) {
         runOnUiThread {
-            binding.progressView.progress = progress.toFloat()
-            binding.tvProgress.text =
+            binding.seekView.progress = progress.toFloat()
+            binding.tvState.text =
                 getString(R.string.material_processing,
                     (100 * (progress / 10000f)).toInt().toString())
         }
@@ -467,14 +468,14 @@ class ChangeFaceActivity : BaseActivity<ActivityChangeFaceBinding>() {
     private fun onVideoGenerated(path: String) =
         runOnUiThread {
             // Width over height, each defaulting to 1 when missing.
-            ExportActivity.start(
+            ExportActivity.launch(
                 this,
                 path,
                 (template?.width?.toFloat() ?: 1f) / (template?.height?.toFloat() ?: 1f),
-                template?.name ?: "",
+                template?.getName() ?: "",
                 template?.not_shot ?: 1,
                 false,
-                model = template
+                model2 = template
             )
             finish()
         }
@@ -490,9 +491,9 @@ class ChangeFaceActivity : BaseActivity<ActivityChangeFaceBinding>() {
         if (canBack) {
             return
         }
-        if (template?.changeFaceType == ChangeFaceType.WITH_MATERIAL_TENCENT) {
+        if (template?.getChangeFaceType() == ChangeFaceType.WITH_MATERIAL_TENCENT) {
             showGiveUpDialog(this, getString(R.string.give_up_make)) {
-                videoGenerator?.cancel()
+                videoGenerator?.release()
                 pendingDisposable?.disposeQuietly()
                 finish()
             }
@@ -511,7 +512,7 @@ class ChangeFaceActivity : BaseActivity<ActivityChangeFaceBinding>() {
         // Falls back to the current task's template when none was passed.
         template = intent.getSerializableExtra(KEY_TEMPLATE) as? QuabeVoTemplateModel
         if (template == null) {
-            template = TemplateTaskManager.currentTask?.template
+            template = TemplateTaskManager.getTaskRecord()?.template
         }
         // Missing dimensions default to 1. For example, 720x1280 gives 0.5625.
         aspectRatio = (template?.width?.toFloat() ?: 1f) / (template?.height?.toFloat() ?: 1f)
@@ -528,23 +529,23 @@ class ChangeFaceActivity : BaseActivity<ActivityChangeFaceBinding>() {
         initPlayer()
         scheduleAspectAdjust()
         // Progress runs 0..10000, so this shows 50% until the first real update.
-        binding.progressView.progress = 5000f
+        binding.seekView.progress = 5000f
         // Non-Tencent types follow shared task progress from TemplateTaskManager. Tencent-material
         // types run the local upload, fusion and render flow.
-        if (template?.changeFaceType != ChangeFaceType.WITH_MATERIAL_TENCENT) {
-            TemplateTaskManager.taskState.observe(this) {
+        if (template?.getChangeFaceType() != ChangeFaceType.WITH_MATERIAL_TENCENT) {
+            TemplateTaskManager.getStateLiveData().observe(this) {
 
-                binding.progressView.progress = it.progress.toFloat()
-                if (!it.errorMessage.isNullOrEmpty()) {
-                    showShortToast(it.errorMessage)
+                binding.seekView.progress = it.progress.toFloat()
+                if (!it.onError.isNullOrEmpty()) {
+                    showShortToast(it.onError)
                     finish()
                 }
-                if (it.state == ChangeFaceTaskState.COMPLETE) {
-                    TemplateTaskManager.onTaskComplete(this, canBack) {
+                if (it.changeFaceTaskState == ChangeFaceTaskState.COMPLETE) {
+                    TemplateTaskManager.startOrResumeChangeFace(this, canBack) {
                         finish()
                     }
                 }
-                binding.tvProgress.text =
+                binding.tvState.text =
                     getString(R.string.material_processing,
                         (100 * (it.progress / 10000f)).toInt().toString())
             }
@@ -576,7 +577,7 @@ class ChangeFaceActivity : BaseActivity<ActivityChangeFaceBinding>() {
     override fun onResume() {
         super.onResume()
         player?.playWhenReady = true
-        if (template?.changeFaceType == ChangeFaceType.WITH_MATERIAL_TENCENT) {
+        if (template?.getChangeFaceType() == ChangeFaceType.WITH_MATERIAL_TENCENT) {
             showPreviewFace(0)
         }
     }

@@ -9,15 +9,15 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelLazy
-import app.shared.core.binding.ChooseMultiProfileBinding
+import app.ui.binding.ChooseMultProfileBinding
 import app.dialog.ActivityViewModelStoreProvider
 import app.dialog.DefaultViewModelFactoryProvider
-import app.shared.core.dialog.runIfAlive
-import app.shared.core.dialog.showShortToast
+import app.dialog.runIfAlive
+import app.dialog.showShortToast
 import app.portray.PortrayTaskPoller
 import app.mediaselect.MediaSelectMode
 import app.profile.adapter.ProfileListAdapter
-import app.shared.core.ui.viewmodel.MainViewModel
+import app.portray.viewmodel.MainViewModel
 import com.bumptech.glide.Glide
 import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.BaseActivity
@@ -29,7 +29,7 @@ import com.tallerex.quabevo.models.ProfileModel
 /**
  * Lets the user fill two profile slots from the list before moving on to purchase.
  */
-class ChooseMultiProfileActivity : BaseActivity<ChooseMultiProfileBinding>() {
+class ChooseMultiProfileActivity : BaseActivity<ChooseMultProfileBinding>() {
 
     companion object LAUNCHER {
 
@@ -59,8 +59,8 @@ class ChooseMultiProfileActivity : BaseActivity<ChooseMultiProfileBinding>() {
     var pendingProfileId = -1
         private set
 
-    override fun createBinding(): ChooseMultiProfileBinding {
-        return ChooseMultiProfileBinding.inflate(layoutInflater)
+    override fun createBinding(): ChooseMultProfileBinding {
+        return ChooseMultProfileBinding.inflate(layoutInflater)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -103,23 +103,23 @@ class ChooseMultiProfileActivity : BaseActivity<ChooseMultiProfileBinding>() {
             firstProfile?.let {
                 viewModel?.commitAI?.profile = it
             }
-            PurchasePortrayActivity.launch(this)
+            PurchasePortrayActivity.start(this)
             binding.llNext.postDelayed({ binding.llNext.isClickable = true }, 500)
         }
         binding.tvAddProfile.setOnClickListener {
             binding.tvAddProfile.isClickable = false
             // Strictly greater, so adding is still allowed when pageIndex equals maxPortraitCount.
-            if (PortrayTaskPoller.pageIndex > PortrayTaskPoller.maxPortraitCount) {
+            if (PortrayTaskPoller.portrayPageIndex > PortrayTaskPoller.PAGE_SIZE) {
                 showShortToast(getString(R.string.exceed_max_portrait))
             } else {
-                PortrayMediaSelectActivity.launcher.launch(
+                PortrayMediaSelectActivity.start(
                     this,
                     MediaSelectMode.MULTI_PIC,
                     20,
                     100,
                     false,
                     0L,
-                    buildPortrayEntry = true
+                    aiProfile = true
                 )
                 viewModel?.commitAI?.gotoWhereAfterCreateAIProfile = 2
             }
@@ -159,13 +159,13 @@ class ChooseMultiProfileActivity : BaseActivity<ChooseMultiProfileBinding>() {
                 viewModel?.commitAI?.profile2 = it
             }
             viewModel?.commitAI?.gotoWhereAfterCreateAIProfile = 2
-            PurchasePortrayActivity.launch(this)
+            PurchasePortrayActivity.start(this)
             binding.llNext.postDelayed({ binding.llNext.isClickable = true }, 500)
         }
 
         // getOrNull loads null instead of throwing when fewer than two placeholders exist.
         viewModel?.discoverModel?.run {
-            runIfAlive {
+            runIfAlive(this@ChooseMultiProfileActivity) {
                 Glide.with(this@ChooseMultiProfileActivity)
                     .load(portray_placeholders.getOrNull(0))
                     .into(binding.ivProfile1)
@@ -181,7 +181,7 @@ class ChooseMultiProfileActivity : BaseActivity<ChooseMultiProfileBinding>() {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         // A null intent or a missing extra gives -1, which means nothing is pending.
-        pendingProfileId = intent?.getIntExtra(ChooseSingleProfileActivity.LAUNCHER.profileIdKey, -1) ?: -1
+        pendingProfileId = intent?.getIntExtra(ChooseSingleProfileActivity.getProfileIdKey(), -1) ?: -1
     }
 
     override fun onResume() {

@@ -6,18 +6,18 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageView
 import androidx.activity.viewModels
-import c.c.a.b_2
+import com.bumptech.glide.Glide
 import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.BaseActivity
 import app.analytics.AnalyticsTracker
 import app.ui.binding.ConfirmSelfieBinding
 import app.ui.binding.UseFaceTipDialogBinding
-import core.toolkit.app.dialog.runIfAlive
-import core.toolkit.app.dialog.showLongToast
-import core.toolkit.app.dialog.showShortToast
+import app.dialog.runIfAlive
+import app.dialog.showLongToast
+import app.dialog.showShortToast
 import app.moderation.api.ImageCheckViewModel
 import app.prefs.delegate.AppPrefs
-import app.prefs.delegate.PreferenceStore
+import app.prefs.delegate.avatarFromCamera
 
 class ConfirmSelfieActivity : BaseActivity<ConfirmSelfieBinding>() {
 
@@ -72,13 +72,13 @@ class ConfirmSelfieActivity : BaseActivity<ConfirmSelfieBinding>() {
         // A camera selfie fills and crops the frame; a picked image is shown whole, and the retake
         // label becomes re-choose.
         if (fromBrineNex) {
-            binding.selfie.scaleType = ImageView.ScaleType.CENTER_CROP
+            binding.ivSelfie.scaleType = ImageView.ScaleType.CENTER_CROP
         } else {
-            binding.selfie.scaleType = ImageView.ScaleType.FIT_CENTER
+            binding.ivSelfie.scaleType = ImageView.ScaleType.FIT_CENTER
             binding.tvRetake.text = getString(R.string.re_choose)
         }
-        runIfAlive {
-            b_2.w(this@ConfirmSelfieActivity).v(uri).E0(binding.selfie)
+        runIfAlive(this) {
+            Glide.with(this@ConfirmSelfieActivity).load(uri).into(binding.ivSelfie)
         }
         bindClickListeners()
     }
@@ -103,14 +103,14 @@ class ConfirmSelfieActivity : BaseActivity<ConfirmSelfieBinding>() {
                     // The result carries uri, not facePath, under EXTRA_ORIGIN_PATH.
                     putExtra(EXTRA_ORIGIN_PATH, uri)
                 })
-                AppPrefs.setAvatarFromCamera(PreferenceStore.instance, fromBrineNex)
+                AppPrefs.avatarFromCamera = fromBrineNex
                 // isUsePhoto gets 1 when the photo is accepted and 0 on retake or back press.
                 AnalyticsTracker.isUsePhoto(1)
                 finish()
             } else {
                 showConfirmDialog {
                     showLoadingDialog()
-                    viewModel.checkImage(facePath).T(
+                    viewModel.checkImage(facePath).subscribe(
                         {
                             dismissLoadingDialog()
                             // A rejected image closes with RESULT_CANCELED and shows the returned
@@ -125,10 +125,8 @@ class ConfirmSelfieActivity : BaseActivity<ConfirmSelfieBinding>() {
                                 setResult(
                                     Activity.RESULT_OK,
                                     Intent().apply { putExtra(EXTRA_ORIGIN_PATH, uri) })
-                                AppPrefs.setAvatarFromCamera(
-                                    PreferenceStore.instance,
+                                AppPrefs.avatarFromCamera =
                                     fromBrineNex
-                                )
                                 AnalyticsTracker.isUsePhoto(1)
                                 finish()
                             }
@@ -164,13 +162,13 @@ class ConfirmSelfieActivity : BaseActivity<ConfirmSelfieBinding>() {
         dialog.setCanceledOnTouchOutside(false)
         dialog.create()
         dialog.show()
-        val tvCancel = dialogBinding.tvCancel
+        val tvCancel = dialogBinding.cancel
         tvCancel.setOnClickListener {
             tvCancel.isClickable = false
             dialog.dismiss()
             tvCancel.postDelayed({ tvCancel.isClickable = true }, 500L)
         }
-        val tvConfirm = dialogBinding.tvConfirm
+        val tvConfirm = dialogBinding.confirm
         tvConfirm.setOnClickListener {
             tvConfirm.isClickable = false
             // The callback runs before dismiss, so the loading dialog is already shown when this

@@ -10,11 +10,13 @@ import android.os.Bundle
 import android.view.View
 import app.mediaselect.MediaSelectMode
 import app.ui.binding.ActivityCropImageBinding
-import c.n.a.a.z0.e_2
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.tools.DateUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.tallerex.quabevo.activity.BaseActivity
 import com.tallerex.quabevo.activity.mediaselect.MediaSelectActivity
 import com.tallerex.quabevo.activity.render.RenderActivity
+import com.yalantis.ucrop.callback.BitmapCropCallback
 import com.yalantis.ucrop.view.TransformImageView
 import java.io.File
 
@@ -35,13 +37,13 @@ class CropImageActivity : BaseActivity<ActivityCropImageBinding>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
-            val replaceCode = RenderActivity.singlePicCode
+            val replaceCode = RenderActivity.REQUEST_CODE_SINGLE_PIC
             // Only the single-picture request started by openMediaSelect is handled here.
             if (requestCode == replaceCode) {
                 // Only the first returned item is used. If the list is missing or empty,
                 // currentPath becomes "" and that empty path is still loaded.
-                val mediaList = data?.getParcelableArrayListExtra<c.n.a.a.o0.a>(RenderActivity.mediaListKey)?.getOrNull(0)
-                currentPath = mediaList?.I().orEmpty()
+                val mediaList = data?.getParcelableArrayListExtra<LocalMedia>(RenderActivity.mediaListKey)?.getOrNull(0)
+                currentPath = mediaList?.path.orEmpty()
                 loadCropImage(currentPath)
             }
         }
@@ -71,35 +73,35 @@ class CropImageActivity : BaseActivity<ActivityCropImageBinding>() {
         val imageMatrixValues = intent.getFloatArrayExtra(matrixKey)
         // A saved matrix is restored only when a non-empty array arrives. start() omits the extra
         // for an empty array, so imageMatrix stays null then.
-        if (!imageMatrixValues.isNullOrEmpty()) {
+        if (imageMatrixValues != null && imageMatrixValues.isNotEmpty()) {
             imageMatrix = Matrix().also { it.setValues(imageMatrixValues) }
         }
 
-        val dstDir = File(cacheDir, e_2.d("IMG_CROP_") + ".png")
+        val dstDir = File(cacheDir, DateUtils.getCreateFileName("IMG_CROP_") + ".png")
         val sourceUri = Uri.parse(originPath)
         // currentPath is "" when the origin path extra is missing.
         currentPath = originPath.orEmpty()
 
-        binding.ucropView.cropImageView.targetAspectRatio = aspectRatio
-        binding.ucropView.overlayView.setCropFrameColor(Color.parseColor("#FFD85C"))
-        binding.ucropView.overlayView.setCropFrameStrokeWidth(SizeUtils.dp2px(2F))
-        binding.ucropView.overlayView.setShowCropGrid(false)
-        binding.ucropView.cropImageView.n(sourceUri, Uri.fromFile(dstDir))
+        binding.ucrop.cropImageView.targetAspectRatio = aspectRatio
+        binding.ucrop.overlayView.setCropFrameColor(Color.parseColor("#FFD85C"))
+        binding.ucrop.overlayView.setCropFrameStrokeWidth(SizeUtils.dp2px(2F))
+        binding.ucrop.overlayView.setShowCropGrid(false)
+        binding.ucrop.cropImageView.setImageUri(sourceUri, Uri.fromFile(dstDir))
 
-        binding.ucropView.cropImageView.setTransformImageListener(object : TransformImageView.b_2 {
-            override fun b() {
+        binding.ucrop.cropImageView.setTransformImageListener(object : TransformImageView.TransformImageListener {
+            override fun onLoadComplete() {
                 // imageMatrix is never cleared, so this overrides the view's matrix each time the
                 // callback fires. That includes after Reset and Replace.
-                imageMatrix?.let { binding.ucropView.cropImageView.imageMatrix = it }
+                imageMatrix?.let { binding.ucrop.cropImageView.imageMatrix = it }
             }
 
-            override fun c(e: Exception) {
+            override fun onLoadFailure(e: Exception) {
             }
 
-            override fun a(currentAngle: Float) {
+            override fun onRotate(currentAngle: Float) {
             }
 
-            override fun d(currentScale: Float) {
+            override fun onScale(currentScale: Float) {
             }
         })
     }
@@ -136,7 +138,7 @@ class CropImageActivity : BaseActivity<ActivityCropImageBinding>() {
             activity.showLoadingDialog()
             // The loading dialog stays up until CropCallback reports success or failure, which can
             // be after the button is re-enabled.
-            activity.binding.ucropView.cropImageView.u(
+            activity.binding.ucrop.cropImageView.cropAndSaveImage(
                 Bitmap.CompressFormat.PNG,
                 100,
                 CropCallback(activity)
@@ -153,9 +155,9 @@ class CropImageActivity : BaseActivity<ActivityCropImageBinding>() {
     }
 
     class CropCallback(private val activity: CropImageActivity) :
-        c.u.a.c.a {
+        BitmapCropCallback {
 
-        override fun a(
+        override fun onBitmapCropped(
             resultUri: Uri,
             imageWidth: Int,
             imageHeight: Int,
@@ -169,7 +171,7 @@ class CropImageActivity : BaseActivity<ActivityCropImageBinding>() {
             activity.dismissLoadingDialog()
         }
 
-        override fun b(t: Throwable) {
+        override fun onCropFailure(t: Throwable) {
             // On failure the error result is set but the activity stays open, so the user can try
             // again.
             activity.setErrorResult(t)
@@ -241,43 +243,43 @@ class CropImageActivity : BaseActivity<ActivityCropImageBinding>() {
     }
 
     fun openMediaSelect() {
-        MediaSelectActivity.LAUNCHER.launch(
+        MediaSelectActivity.launch(
             this,
             MediaSelectMode.SINGLE_PIC,
             1,
-            RenderActivity.singlePicCode,
+            RenderActivity.REQUEST_CODE_SINGLE_PIC,
             false
         )
     }
 
     private fun loadCropImage(path: String?) {
         val originUri = Uri.parse(path)
-        val dstDir = File(cacheDir, e_2.d("IMG_CROP_") + ".png")
-        binding.ucropView.c()
+        val dstDir = File(cacheDir, DateUtils.getCreateFileName("IMG_CROP_") + ".png")
+        binding.ucrop.resetCropImageView()
         // The ratio is re-applied on every load so a replaced image keeps the ratio passed to
         // start().
-        binding.ucropView.cropImageView.targetAspectRatio = aspectRatio
-        binding.ucropView.cropImageView.n(originUri, Uri.fromFile(dstDir))
+        binding.ucrop.cropImageView.targetAspectRatio = aspectRatio
+        binding.ucrop.cropImageView.setImageUri(originUri, Uri.fromFile(dstDir))
         resetAngle()
     }
 
     fun resetAngle() {
         // Rotating by the negated current angle returns it to 0; for example, at 270 it rotates by
         // -270.
-        binding.ucropView.cropImageView.x(-binding.ucropView.cropImageView.currentAngle)
-        binding.ucropView.cropImageView.z()
+        binding.ucrop.cropImageView.postRotate(-binding.ucrop.cropImageView.currentAngle)
+        binding.ucrop.cropImageView.setImageToWrapCropBounds()
     }
 
     fun rotateBy(angle: Int) {
-        binding.ucropView.cropImageView.x(angle.toFloat())
-        binding.ucropView.cropImageView.z()
+        binding.ucrop.cropImageView.postRotate(angle.toFloat())
+        binding.ucrop.cropImageView.setImageToWrapCropBounds()
     }
 
     fun setSuccessResult(resultUri: Uri) {
         // These are the nine values of the 3x3 matrix. The caller can pass them back to start() so
         // the view restores the same position.
         val matrixValues = FloatArray(9)
-        binding.ucropView.cropImageView.t.getValues(matrixValues)
+        binding.ucrop.cropImageView.imageMatrix.getValues(matrixValues)
         setResult(
             Activity.RESULT_OK,
             Intent()

@@ -15,10 +15,10 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ActivityCropTrimVideoBinding
-import app.core.common.dialog.showLongToast
+import app.dialog.showLongToast
 import app.media.MetadataListener
 import app.media.VideoMetadataReader
-import app.core.common.media.VideoTrimmer
+import app.media.VideoTrimmer
 import app.mediaselect.MediaSelectMode
 import app.timeline.adapter.VideoFrameAdapter
 import app.storage.FileStorage
@@ -28,6 +28,8 @@ import com.blankj.utilcode.util.SizeUtils
 import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.BaseActivity
 import com.tallerex.quabevo.activity.mediaselect.MediaSelectActivity
+import com.luck.picture.lib.entity.LocalMedia
+import io.reactivex.disposables.Disposable
 import com.tallerex.quabevo.activity.render.RenderActivity
 import java.io.File
 import java.io.IOException
@@ -71,7 +73,7 @@ class CropTrimVideoActivity : BaseActivity<ActivityCropTrimVideoBinding>() {
     private var volume = 0
     private var initialVolume = 0
     private var cutRect = Rect(0, 0, 0, 0)
-    private var disposable: d.a.u.c_2? = null
+    private var disposable: Disposable? = null
     private val showCount = 4
 
     override fun createBinding(): ActivityCropTrimVideoBinding {
@@ -234,7 +236,7 @@ class CropTrimVideoActivity : BaseActivity<ActivityCropTrimVideoBinding>() {
         showLoadingDialog()
         val cutRect = binding.clipRect.clipBorder
         val rect = Rect()
-        val width = binding.clipRect.displayWidth
+        val width = binding.clipRect.layoutWidth
         val size = VideoMetadataReader.readVideoSize(videoPath)
         // All four edges use the width ratio, so the vertical edges assume the preview keeps the
         // video's aspect ratio. Multiplying before dividing keeps integer precision, so a left of
@@ -255,8 +257,8 @@ class CropTrimVideoActivity : BaseActivity<ActivityCropTrimVideoBinding>() {
                     size.width * cutRect.width() / width + ":" +
                     size.width * cutRect.height() / width
             val targetPath = TemplateEffectManager.createTempVideoPath()
-            VideoTrimmer.trim(
-                this, videoPath, targetPath, startMs, videoDuration,
+            VideoTrimmer.trimVideo(
+                this, videoPath, targetPath, startMs.toLong(), videoDuration.toLong(),
                 object : MetadataListener {
                     override fun onMessage(outputPath: String?, message: String?) {
                         Log.e("TAG", "onEndTrim $outputPath $message")
@@ -295,12 +297,12 @@ class CropTrimVideoActivity : BaseActivity<ActivityCropTrimVideoBinding>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK) {
-            val selectList = data?.getParcelableArrayListExtra<c.n.a.a.o0.a>(RenderActivity.MEDIA_LIST_KEY)
+            val selectList = data?.getParcelableArrayListExtra<LocalMedia>(RenderActivity.mediaListKey)
             val media = selectList?.getOrNull(0)
             if (media != null) {
                 showLoadingDialog()
                 val path = TemplateEffectManager.createTempVideoPath()
-                val srcUri = Uri.parse(media.I())
+                val srcUri = Uri.parse(media.path)
                 FileStorage.copyUriToFile(srcUri, path)
                 loadVideo(path)
                 dismissLoadingDialog()
@@ -380,7 +382,7 @@ class CropTrimVideoActivity : BaseActivity<ActivityCropTrimVideoBinding>() {
         }
         binding.replace.setOnClickListener { v: View ->
             v.isClickable = false
-            MediaSelectActivity.LAUNCHER.launch(this, MediaSelectMode.SINGLE_VIDEO, 1, REQUEST_CODE_SELECT_VIDEO)
+            MediaSelectActivity.launch(this, MediaSelectMode.SINGLE_VIDEO, 1, REQUEST_CODE_SELECT_VIDEO)
             v.postDelayed(Runnable { v.isClickable = true }, 500)
         }
     }
@@ -407,7 +409,7 @@ class CropTrimVideoActivity : BaseActivity<ActivityCropTrimVideoBinding>() {
         super.onDestroy()
         releasePlayer()
         if (disposable != null) {
-            disposable?.i()
+            disposable?.dispose()
         }
     }
 }

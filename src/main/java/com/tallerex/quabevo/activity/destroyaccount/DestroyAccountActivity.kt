@@ -11,7 +11,7 @@ import app.feedback.FeedbackViewModel
 import app.repository.UserDataRepository
 import app.ui.binding.DestroyAccountBinding
 import com.tallerex.quabevo.activity.BaseActivity
-import common.ui.ActivitySetup
+import app.dialog.ActivitySetup
 
 class DestroyAccountActivity : BaseActivity<DestroyAccountBinding>() {
 

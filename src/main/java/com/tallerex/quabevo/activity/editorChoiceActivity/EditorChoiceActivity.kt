@@ -12,20 +12,26 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsTracker
 import app.ui.binding.EditorChoiceBinding
-import app.core.common.ext.getModeName
-import app.core.common.ext.showShortToast
+import app.dialog.getTypeName
+import app.dialog.showShortToast
 import app.picker.ui.SnapListener
 import app.picker.ui.SnapScrollListener
 import app.storage.FileStorage
 import app.prefs.delegate.AppPrefs
-import app.prefs.delegate.PreferenceStore
+import app.prefs.delegate.avatar
+import app.prefs.delegate.avatarFromCamera
+import app.prefs.delegate.currentChangeFaceAvatarPath
+import app.prefs.delegate.isVip
+import app.prefs.delegate.showSwipeUpGuide
+import app.prefs.delegate.videoName
+import app.prefs.delegate.videoType
 import app.avatar.adapter2.AvatarAdapter
 import app.editchoice.ui.EditorChoiceViewModel
 import app.template.edit.adapter.FaceListAdapter
 import app.avatar3.AvatarViewModel
 import app.editor.choice.EditorChoiceAdapter
 import app.mediaselect.MediaSelectMode
-import app.core.common.widget.snap.SnapHelperBase
+import androidx.recyclerview.widget.PagerSnapHelper as SnapHelperBase
 import com.blankj.utilcode.util.FileUtils
 import com.tallerex.quabevo.activity.BaseActivity
 import com.tallerex.quabevo.activity.editorChoiceExport.EditorChoiceExportActivity
@@ -61,23 +67,23 @@ class EditorChoiceActivity : BaseActivity<EditorChoiceBinding>() {
     }
 
     private fun initFaceAdapters() {
-        mainViewModel.faces.observe(this) { list ->
-            multiFaceAdapter?.submitList(list)
+        mainViewModel.faceInfos.observe(this) { list ->
+            multiFaceAdapter?.setFaces(list)
         }
-        binding.facesMulti.rvAvatars.adapter = faceAdapter
-        binding.facesMulti.rvAvatars.layoutManager =
+        binding.facesMulti.rvAvatar.adapter = faceAdapter
+        binding.facesMulti.rvAvatar.layoutManager =
             LinearLayoutManager(binding.root.context, RecyclerView.HORIZONTAL, false)
         multiFaceAdapter = FaceListAdapter()
-        multiFaceAdapter?.setOnItemClick { _, _ ->
+        multiFaceAdapter?.onItemClick = { _, _ ->
             pickPhoto()
         }
-        multiFaceAdapter?.setOnSelected {
+        multiFaceAdapter?.onSelected = {
             binding.facesMulti.tvConfirm.isEnabled = !it
         }
-        binding.facesMulti.rvMultiFaces.layoutManager =
+        binding.facesMulti.rvAvatarTarget.layoutManager =
             LinearLayoutManager(binding.root.context, RecyclerView.HORIZONTAL, false)
-        binding.facesMulti.rvMultiFaces.adapter = multiFaceAdapter
-        val cancelFace = binding.faces.ivCancel
+        binding.facesMulti.rvAvatarTarget.adapter = multiFaceAdapter
+        val cancelFace = binding.faces.cancel
         cancelFace.setOnClickListener {
             // Each tap handler disables its own view and re-enables it after 500 ms, so repeated
             // taps in that window are dropped.
@@ -91,7 +97,7 @@ class EditorChoiceActivity : BaseActivity<EditorChoiceBinding>() {
             toggleBottomPanel(binding.bottomFaceMulti, true)
             // Setting LiveData to the value it already holds still notifies observers, so the
             // multi-face list is resubmitted when the panel closes.
-            mainViewModel.faces.value = mainViewModel.faces.value
+            mainViewModel.faceInfos.value = mainViewModel.faceInfos.value
             cancelMulti.postDelayed({ cancelMulti.isClickable = true }, 500L)
         }
     }
@@ -120,14 +126,14 @@ class EditorChoiceActivity : BaseActivity<EditorChoiceBinding>() {
                 // columnTitle is sent with the start-change analytics event; it stays "" when no
                 // column matches cateId.
                 columnTitle = it.title ?: ""
-                styleStoreDelegate.setColumn(it)
+                styleStoreDelegate.column = it
             }
 
             if (effect != null) {
                 mainViewModel.fusionResult.value = effect
                 // Falls back to position 0 only when the adapter has no column set.
                 binding.rvTemplatePhoto.scrollToPosition(
-                    styleStoreDelegate.getColumn()?.needShowProducts?.indexOf(
+                    styleStoreDelegate.column?.needShowProducts?.indexOf(
                         effect
                     ) ?: 0
                 )
@@ -138,16 +144,16 @@ class EditorChoiceActivity : BaseActivity<EditorChoiceBinding>() {
         mainViewModel.fusionResult.observe(this) { background ->
             AnalyticsTracker.showVideoTemplate(background.pname_chs ?: "")
             val needVip =
-                !EditorChoiceViewModel.isFreeProduct(background, styleStoreDelegate.getColumn()) &&
-                        !AppPrefs.getIsVip(PreferenceStore.instance)
-            binding.downloadView.setNeedVip(needVip)
+                !EditorChoiceViewModel.isNewProduct(background, styleStoreDelegate.column) &&
+                        !AppPrefs.isVip
+            binding.downloadView.updateUnlockButton(!needVip)
             // Keeps the first entry per faceId and turns a null userImage into "", so every face
             // has a non-null image string.
             val faceInfos = background.face_fusion_info?.faceInfos?.distinctBy { it.faceId }
                 ?.map { it.copy(it.faceId, it.faceImage, it.templateFaceID, it.userImage ?: "") }
             // A fresh list is posted, so later edits to the faces do not touch the template's own
             // list.
-            mainViewModel.faces.value = ArrayList(faceInfos ?: emptyList())
+            mainViewModel.faceInfos.value = ArrayList(faceInfos ?: emptyList())
         }
 
         // 换脸合成完成（导出结果）
@@ -166,13 +172,13 @@ class EditorChoiceActivity : BaseActivity<EditorChoiceBinding>() {
     }
 
     private fun bindClickListeners() {
-        val confirmFace = binding.faces.tvConfirm
+        val confirmFace = binding.faces.confirm
         confirmFace.setOnClickListener {
             confirmFace.isClickable = false
             toggleBottomPanel(binding.bottomFace)
-            mainViewModel.faces.value?.let { faces ->
+            mainViewModel.faceInfos.value?.let { faces ->
                 if (faces.size == 1 && faces[0].userImage.isNullOrEmpty()) {
-                    val avatar = AppPrefs.getAvatar2(PreferenceStore.instance)
+                    val avatar = AppPrefs.avatar
                     if (!avatar.isNullOrEmpty()) {
                         faces[0].userImage = avatar
                     }
@@ -192,9 +198,9 @@ class EditorChoiceActivity : BaseActivity<EditorChoiceBinding>() {
         val download = binding.downloadView
         download.setOnClickListener {
             download.isClickable = false
-            mainViewModel.faces.value?.let { faces ->
+            mainViewModel.faceInfos.value?.let { faces ->
                 if (faces.size == 1) {
-                    val avatar = AppPrefs.getAvatar2(PreferenceStore.instance)
+                    val avatar = AppPrefs.avatar
                     if (avatar.isNullOrEmpty()) {
                         pickPhoto()
                     } else {
@@ -217,10 +223,8 @@ class EditorChoiceActivity : BaseActivity<EditorChoiceBinding>() {
         // Returning true consumes every touch on the mask, so the guide blocks the screen until
         // tapped once.
         binding.guideMask.setOnTouchListener { _, _ ->
-            AppPrefs.setShowSwipeUpGuide(
-                PreferenceStore.instance,
+            AppPrefs.showSwipeUpGuide =
                 true
-            )
             binding.groupGuide.visibility = View.INVISIBLE
             markHintShown()
             true
@@ -228,7 +232,7 @@ class EditorChoiceActivity : BaseActivity<EditorChoiceBinding>() {
         val showCase = binding.ivShowCase
         showCase.setOnClickListener {
             showCase.isClickable = false
-            EditorChoiceShowCaseActivity.start(this, action = "ClickIcon")
+            EditorChoiceShowCaseActivity.start(this, fromWhere = "ClickIcon")
             showCase.postDelayed({ showCase.isClickable = true }, 500L)
         }
     }
@@ -290,7 +294,7 @@ class EditorChoiceActivity : BaseActivity<EditorChoiceBinding>() {
                 return
             }
             // The first-item badge is shown only in the single-face panel.
-            faceAdapter?.setShowFirstBadge(bottomPanel == binding.bottomFace)
+            faceAdapter?.showFirstBadge = bottomPanel == binding.bottomFace
             bottomPanel.animate().translationY(-bottomPanel.height.toFloat())
             AnalyticsTracker.clickUserFace()
             // 隐藏back键
@@ -311,7 +315,7 @@ class EditorChoiceActivity : BaseActivity<EditorChoiceBinding>() {
      */
     private fun copyToAvatarPath(avatarPath: String): String {
         val file = FileStorage.newFaceImagePath()
-        FileUtils.copyFile(File(avatarPath), File(file)) {
+        FileUtils.copy(File(avatarPath), File(file)) { _, _ ->
             true
         }
         mainViewModel.addAvatar(AvatarData(file, false, 2))
@@ -324,8 +328,8 @@ class EditorChoiceActivity : BaseActivity<EditorChoiceBinding>() {
         // Request code 188 gets no handling here, even on RESULT_OK.
         if (requestCode == 188) return
         when (requestCode) {
-            BrineNexActivity.LAUNCHER.requestCodeSnap -> {
-                val avatarPath = data?.getStringExtra(BrineNexActivity.LAUNCHER.keyResultPath)
+            BrineNexActivity.getRequestCodeSnap() -> {
+                val avatarPath = data?.getStringExtra(BrineNexActivity.getKeyResultPath())
                 if (avatarPath != null) {
                     val newPath = copyToAvatarPath(avatarPath)
                     // With exactly one template face it is selected automatically, its path is
@@ -333,10 +337,8 @@ class EditorChoiceActivity : BaseActivity<EditorChoiceBinding>() {
                     // confirms by hand.
                     if (multiFaceAdapter?.faces?.size == 1) {
                         multiFaceAdapter?.selectFace(multiFaceAdapter?.faces?.getOrNull(0))
-                        AppPrefs.setCurrentChangeFaceAvatarPath(
-                            PreferenceStore.instance,
+                        AppPrefs.currentChangeFaceAvatarPath =
                             newPath
-                        )
                     }
                     multiFaceAdapter?.selectedFace?.let { selected ->
                         selected.userImage = newPath
@@ -348,18 +350,16 @@ class EditorChoiceActivity : BaseActivity<EditorChoiceBinding>() {
                 }
             }
 
-            BrineNexActivity.LAUNCHER.requestCodeConfirm -> {
+            BrineNexActivity.getRequestCodeConfirm() -> {
 
-                val avatarPath = data?.getStringExtra(BrineNexActivity.LAUNCHER.keyResultPath)
+                val avatarPath = data?.getStringExtra(BrineNexActivity.getKeyResultPath())
 
                 if (avatarPath != null) {
                     val newPath = copyToAvatarPath(avatarPath)
                     if (multiFaceAdapter?.faces?.size == 1) {
                         multiFaceAdapter?.selectFace(multiFaceAdapter?.faces?.getOrNull(0))
-                        AppPrefs.setCurrentChangeFaceAvatarPath(
-                            PreferenceStore.instance,
+                        AppPrefs.currentChangeFaceAvatarPath =
                             newPath
-                        )
                     }
                     multiFaceAdapter?.selectedFace?.let { selected ->
                         selected.userImage = newPath
@@ -380,10 +380,8 @@ class EditorChoiceActivity : BaseActivity<EditorChoiceBinding>() {
                     val newPath = copyToAvatarPath(cutoutPath)
                     if (multiFaceAdapter?.faces?.size == 1) {
                         multiFaceAdapter?.selectFace(multiFaceAdapter?.faces?.getOrNull(0))
-                        AppPrefs.setCurrentChangeFaceAvatarPath(
-                            PreferenceStore.instance,
+                        AppPrefs.currentChangeFaceAvatarPath =
                             newPath
-                        )
                     }
                     multiFaceAdapter?.selectedFace?.let { selected ->
                         selected.userImage = newPath
@@ -406,7 +404,7 @@ class EditorChoiceActivity : BaseActivity<EditorChoiceBinding>() {
             finish()
             return
         }
-        binding.refreshLayout.a(false)
+        binding.refreshLayout.setEnableLoadMore(false)
         // This can run before viewModel is assigned because viewModel is only read inside the snap
         // callback.
         initStyleList()
@@ -414,9 +412,9 @@ class EditorChoiceActivity : BaseActivity<EditorChoiceBinding>() {
         viewModel =
             ViewModelLazy(EditorChoiceViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory }).value
 
-        cateId = intent.getStringExtra(PhotoChangeFaceActivity.Companion.keyCateId) ?: ""
+        cateId = intent.getStringExtra(PhotoChangeFaceActivity.getCateIdKey()) ?: ""
         productId =
-            intent.getStringExtra(PhotoChangeFaceActivity.Companion.keyProductId) ?: ""
+            intent.getStringExtra(PhotoChangeFaceActivity.getProductIdKey()) ?: ""
 
         viewModel.selectColumn(cateId)
         bindClickListeners()
@@ -424,7 +422,7 @@ class EditorChoiceActivity : BaseActivity<EditorChoiceBinding>() {
         // initFaceList must run before initFaceAdapters, which puts faceAdapter on rvAvatars.
         initFaceList()
         initFaceAdapters()
-        if (!AppPrefs.getShowSwipeUpGuide2(PreferenceStore.instance)) {
+        if (!AppPrefs.showSwipeUpGuide) {
             showDownloadHint()
         } else {
             binding.groupGuide.visibility = View.INVISIBLE
@@ -433,24 +431,22 @@ class EditorChoiceActivity : BaseActivity<EditorChoiceBinding>() {
 
 
     private fun markHintShown() {
-        AppPrefs.setShowSwipeUpGuide(
-            PreferenceStore.instance,
+        AppPrefs.showSwipeUpGuide =
             true
-        )
         binding.groupGuide.visibility = View.INVISIBLE
     }
 
 
     private fun pickPhoto() {
-        if (AppPrefs.getAvatarFromCamera2(PreferenceStore.instance)) {
+        if (AppPrefs.avatarFromCamera) {
             AnalyticsTracker.addFace("TakePhoto")
-            BrineNexActivity.LAUNCHER.start(
+            BrineNexActivity.start(
                 this,
-                BrineNexActivity.LAUNCHER.requestCodeSnap
+                BrineNexActivity.getRequestCodeSnap()
             )
         } else {
             AnalyticsTracker.addFace("ChooseFromAlbum")
-            MediaSelectActivity.LAUNCHER.launch(
+            MediaSelectActivity.launch(
                 this,
                 MediaSelectMode.MATTING_PIC,
                 1,
@@ -470,12 +466,12 @@ class EditorChoiceActivity : BaseActivity<EditorChoiceBinding>() {
         val effectPhoto = mainViewModel.fusionResult.value
 
         // 检查：如果当前效果需要VIP且用户未VIP，跳转到Purchase页
-        if (!EditorChoiceViewModel.isFreeProduct(effectPhoto, styleStoreDelegate.getColumn()) &&
-            !AppPrefs.getIsVip(PreferenceStore.instance)
+        if (!EditorChoiceViewModel.isNewProduct(effectPhoto, styleStoreDelegate.column) &&
+            !AppPrefs.isVip
         ) {
             AppPrefs.apply {
-                setVideoName(PreferenceStore.instance, effectPhoto?.pname_chs ?: "unknown")
-                setVideoType(PreferenceStore.instance, getModeName(100))
+                videoName = effectPhoto?.pname_chs ?: "unknown"
+                videoType = getTypeName(100)
             }
             PurchaseActivity.start(
                 this,
@@ -486,7 +482,7 @@ class EditorChoiceActivity : BaseActivity<EditorChoiceBinding>() {
         }
         // The dialog is dismissed by the fusionStatus observer.
         showProgressDialog()
-        val faces = mainViewModel.faces.value
+        val faces = mainViewModel.faceInfos.value
         if (faces != null && effectPhoto != null) {
             AnalyticsTracker.jxClickStartChange(effectPhoto.pname_chs, columnTitle)
             mainViewModel.startFusion(faces, effectPhoto)
@@ -494,25 +490,25 @@ class EditorChoiceActivity : BaseActivity<EditorChoiceBinding>() {
     }
 
     private fun initFaceList() {
-        binding.faces.rvFaces.layoutManager =
+        binding.faces.avatars.layoutManager =
             LinearLayoutManager(binding.root.context, RecyclerView.HORIZONTAL, false)
         faceAdapter = AvatarAdapter()
         // With one template face that face is selected and the avatar path saved; the tapped
         // avatar then becomes the selected face's image.
-        faceAdapter?.setClickListener { _, item ->
+        faceAdapter?.clickListener = { _, item ->
             if (
                 multiFaceAdapter?.faces?.size == 1
             ) {
                 multiFaceAdapter?.selectFace(multiFaceAdapter?.faces?.getOrNull(0))
-                AppPrefs.setCurrentChangeFaceAvatarPath(PreferenceStore.instance, item.avatarPath)
+                AppPrefs.currentChangeFaceAvatarPath = item.avatarPath
             }
             multiFaceAdapter?.selectedFace?.let { selected ->
                 selected.userImage = item.avatarPath
                 multiFaceAdapter?.updateFace(selected)
             }
         }
-        binding.faces.rvFaces.adapter = faceAdapter
-        val addContainer = binding.faces.flAddContainer
+        binding.faces.avatars.adapter = faceAdapter
+        val addContainer = binding.faces.addContainer
         addContainer.setOnClickListener {
             addContainer.isClickable = false
             pickPhoto()
@@ -524,16 +520,16 @@ class EditorChoiceActivity : BaseActivity<EditorChoiceBinding>() {
             // Showing or hiding the avatar row changes the multi-face panel's height, so an open
             // panel (translationY < 0) is re-pinned to its new height after layout.
             if (faces.size > 0) {
-                binding.facesMulti.tvMultiHint.visibility = View.VISIBLE
-                binding.facesMulti.rvAvatars.visibility = View.VISIBLE
+                binding.facesMulti.tvRecentUse.visibility = View.VISIBLE
+                binding.facesMulti.rvAvatar.visibility = View.VISIBLE
                 if (binding.bottomFaceMulti.translationY < 0) {
                     binding.bottomFaceMulti.post {
                         binding.bottomFaceMulti.translationY = -binding.bottomFaceMulti.height.toFloat()
                     }
                 }
             } else {
-                binding.facesMulti.tvMultiHint.visibility = View.GONE
-                binding.facesMulti.rvAvatars.visibility = View.GONE
+                binding.facesMulti.tvRecentUse.visibility = View.GONE
+                binding.facesMulti.rvAvatar.visibility = View.GONE
                 if (binding.bottomFaceMulti.translationY < 0) {
                     binding.bottomFaceMulti.post {
                         binding.bottomFaceMulti.translationY = -binding.bottomFaceMulti.height.toFloat()

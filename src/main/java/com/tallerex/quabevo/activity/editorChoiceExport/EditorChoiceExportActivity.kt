@@ -22,15 +22,15 @@ import app.database.DatabaseProvider
 import app.progress.FileDownloader
 import app.editor.BackgroundViewModel
 import app.editor.adapter.BackgroundAdapter
-import app.common.core.editor.export.onRequestPermissionsResult
-import app.common.core.editor.export.requestStoragePermission
+import app.editor.onRequestPermissionsResult
+import app.editor.requestStoragePermission
 import app.media.ImageSaver
-import app.media.MediaSaver
+import app.media.saveImageToGallery
 import app.storage.FileStorage
 import app.prefs.delegate.AppPrefs
-import app.common.core.storage.prefs.isVip
-import app.common.core.util.runIfAlive
-import app.common.core.util.showShortToast
+import app.prefs.delegate.isVip
+import app.dialog.runIfAlive
+import app.dialog.showShortToast
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
@@ -89,7 +89,7 @@ class EditorChoiceExportActivity : BaseActivity<EditorChoiceExportBinding>() {
 				// From API 33 the image is saved straight away; below that, saving goes through
 				// the storage permission request, whose result arrives in
 				// onRequestPermissionsResult.
-				if (Build.VERSION.SDK_INT >= 33) saveImage() else requestStoragePermission(this)
+				if (Build.VERSION.SDK_INT >= 33) saveImage() else requestStoragePermission()
 			}
 			// Clicks are disabled for 500 ms so that a double tap cannot start two purchases,
 			// exports or screens.
@@ -100,7 +100,7 @@ class EditorChoiceExportActivity : BaseActivity<EditorChoiceExportBinding>() {
 
 		binding.ivShowCase.setOnClickListener { v ->
 			v.isClickable = false
-			EditorChoiceShowCaseActivity.start(this, entrance = "ClickIcon")
+			EditorChoiceShowCaseActivity.start(this, fromWhere = "ClickIcon")
 			v.postDelayed({
 				v.isClickable = true
 			}, 500)
@@ -133,7 +133,7 @@ class EditorChoiceExportActivity : BaseActivity<EditorChoiceExportBinding>() {
 		viewModel.backgroundsLiveData.value = viewModel.photo?.backgrouds?.getOrNull(0)
 		viewModel.backgroundsLiveData.observe(this) { backgroud ->
 			applyBackgroundLayout(backgroud)
-			runIfAlive {
+			runIfAlive(this) {
 				Glide.with(this@EditorChoiceExportActivity)
 					.load(backgroud.bgUrl)
 					?.into(binding.ivBg)
@@ -199,7 +199,7 @@ class EditorChoiceExportActivity : BaseActivity<EditorChoiceExportBinding>() {
 		AnalyticsTracker.chooseBackgrounds(background.backgroud_id)
 
 		// Every export downloads into the same cache file, overwriting the previous background.
-		val tempPath = FileStorage.cacheFilePath("temp.png")
+		val tempPath = FileStorage.resolveCacheFile("temp.png")
 		FileUtils.createOrExistsFile(File(tempPath))
 		showLoadingDialog()
 
@@ -264,9 +264,9 @@ class EditorChoiceExportActivity : BaseActivity<EditorChoiceExportBinding>() {
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(
 				{ path : String ->
-					if (MediaSaver.saveToAlbum(this@EditorChoiceExportActivity, path)) {
+					if (saveImageToGallery(this@EditorChoiceExportActivity, path)) {
 						showShortToast(getString(R.string.save_to_album_sucess))
-						EditorChoiceShowCaseActivity.start(this@EditorChoiceExportActivity, viewModel.photo?.product_id, entrance = "AfterSave")
+						EditorChoiceShowCaseActivity.start(this@EditorChoiceExportActivity, viewModel.photo?.product_id, fromWhere = "AfterSave")
 					} else {
 						showShortToast(getString(R.string.save_to_album_failed))
 					}

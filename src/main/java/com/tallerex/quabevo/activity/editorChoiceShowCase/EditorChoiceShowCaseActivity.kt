@@ -37,18 +37,18 @@ import java.io.File
 import kotlin.math.max
 import app.analytics.AnalyticsTracker
 import app.ui.binding.EditorChoiceShowCaseBinding
-import app.common.core.dialog.openAppMarket
-import app.common.core.dialog.runIfAlive
-import app.common.core.dialog.sharedViewModels
-import app.common.core.dialog.showShortToast
-import app.common.core.dialog.tryShowRating
-import app.common.core.feature.editorchoice.EditorChoiceViewModel
+import app.dialog.openMarket
+import app.dialog.runIfAlive
+import app.dialog.sharedViewModels
+import app.dialog.showShortToast
+import app.dialog.tryShowRating
+import app.editorchoice.EditorChoiceViewModel
 import app.editor.choice2.EditorChoiceAdapter
-import app.common.core.feature.editorchoice.onPermissionResult
-import app.common.core.feature.editorchoice.requestStoragePermission
-import app.common.core.feature.main.column.ui.EditorChoiceColumnViewModel
+import app.editorchoice.onPermissionResult
+import app.editorchoice.requestStoragePermission
+import app.editchoice.ui.EditorChoiceViewModel as EditorChoiceColumnViewModel
 import app.media.ImageSaver
-import app.media.MediaSaver
+import app.media.saveImageToGallery
 import app.media.TimeUtils
 import app.progress.FileDownloader
 import app.storage.FileStorage
@@ -92,7 +92,7 @@ class EditorChoiceShowCaseActivity : BaseActivity<EditorChoiceShowCaseBinding>()
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        onPermissionResult(this, requestCode, grantResults)
+        onPermissionResult(requestCode, grantResults)
     }
 
     private fun setupRecyclerView() {
@@ -125,7 +125,7 @@ class EditorChoiceShowCaseActivity : BaseActivity<EditorChoiceShowCaseBinding>()
                 // The last refresh time is keyed by the column's unique_id and defaults to 0.
                 // After expiry the share image is shown, otherwise the album image.
                 val lastRefreshedTime = preference.getLong(adapter.column?.unique_id, 0)
-                val expiryTime = EditorChoiceColumnViewModel.expiryTime(it, lastRefreshedTime)
+                val expiryTime = EditorChoiceColumnViewModel.calculateNextUpdate(it, lastRefreshedTime)
                 val url = if (System.currentTimeMillis() > expiryTime) {
                     columnViewModel?.selectedColumn?.value?.share_top_image_url
                 } else {
@@ -142,11 +142,11 @@ class EditorChoiceShowCaseActivity : BaseActivity<EditorChoiceShowCaseBinding>()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 reportShare()
             } else {
-                requestStoragePermission(this@EditorChoiceShowCaseActivity)
+                requestStoragePermission()
             }
         }
         binding.tvBackToEditorChoice.onClick {
-            MainActivity.start(this@EditorChoiceShowCaseActivity)
+            MainActivity.launch(this@EditorChoiceShowCaseActivity)
         }
     }
 
@@ -154,7 +154,7 @@ class EditorChoiceShowCaseActivity : BaseActivity<EditorChoiceShowCaseBinding>()
         val now = System.currentTimeMillis()
         // Defaults to now, so a column with no stored time reports a valid time of 0.
         val saveTime = preference.getLong(adapter.column?.unique_id, now)
-        val validTime = (now - saveTime) / TimeUtils.getUnitMillis()
+        val validTime = (now - saveTime) / TimeUtils.getDayMillis()
         AnalyticsTracker.saveLongPic(
             validTime.toString(),
             adapter.column?.title ?: "",
@@ -297,16 +297,16 @@ class EditorChoiceShowCaseActivity : BaseActivity<EditorChoiceShowCaseBinding>()
                     // image overwrites it.
                     val combinedFilePath = FileStorage.getCacheFilePath("temp.png")
                     ImageSaver.saveBitmap(combinedBitmap, File(combinedFilePath))
-                    if (MediaSaver.saveToAlbum(activity, combinedFilePath)) {
-                        activity.getString(R.string.save_to_album_sucess).showShortToast()
-                        activity.tryShowRating {
+                    if (saveImageToGallery(activity, combinedFilePath)) {
+                        showShortToast(activity.getString(R.string.save_to_album_sucess))
+                        tryShowRating(activity) {
                             // Only a rating of 5 opens the app market.
                             if (it == 5) {
-                                activity.openAppMarket()
+                                openMarket(activity)
                             }
                         }
                     } else {
-                        activity.getString(R.string.save_to_album_failed).showShortToast()
+                        showShortToast(activity.getString(R.string.save_to_album_failed))
                     }
                 }
             }
@@ -329,7 +329,7 @@ class EditorChoiceShowCaseActivity : BaseActivity<EditorChoiceShowCaseBinding>()
         }
 
         private fun onProductsLoaded(activity: EditorChoiceShowCaseActivity, products: List<EditorChoiceResult>) {
-            activity.adapter.results = products
+            activity.adapter.editorChoiceResults = products
             activity.scrollToSelectedProduct()
             val fromWhere = activity.intent.getStringExtra(FROM_WHERE_EXTRA_KEY) ?: ""
             AnalyticsTracker.enterLongPic(fromWhere, activity.adapter.column?.title ?: "", products.size.toString())
@@ -339,7 +339,7 @@ class EditorChoiceShowCaseActivity : BaseActivity<EditorChoiceShowCaseBinding>()
             // The item view tagged with this product id must be attached when this runs. The
             // containing view is hidden before the flip.
             val productItemView = activity.binding.rvShowCase.findViewWithTag<View>(product?.product_id ?: 0)
-            val containerCsl: View = productItemView.findViewById(R.id.csl_container)
+            val containerCsl: View = productItemView.findViewById<View>(R.id.csl_container)!!
             val bgFilp: View? = productItemView.findViewById(R.id.iv_flip_bg)
             val origin: View? = productItemView.findViewById(R.id.iv_result)
             containerCsl.visibility = View.INVISIBLE

@@ -9,19 +9,19 @@ import androidx.activity.viewModels
 import com.blankj.utilcode.util.FileUtils
 import app.analytics.AnalyticsTracker
 import app.prefs.delegate.AppPrefs
-import com.common.app.data.prefs.getMenu12
-import com.common.app.data.prefs.getMenu22
-import com.common.app.data.prefs.getMenu3
-import com.common.app.data.prefs.setIsFirstChangeFace
+import app.prefs.delegate.yuisin1
+import app.prefs.delegate.yuisin2
+import app.prefs.delegate.yuisin
+import app.prefs.delegate.isFirstChangeFace
 import app.storage.FileStorage
 import app.ui.binding.ActivityEntranceBinding
 import app.changeface2.TemplateTaskManager
 import c.t.a.p.detail.ProductDetailViewModel
 import app.template.edit.TemplateEditViewModel
-import com.common.app.ui.main.MainViewModel
-import com.common.app.util.openPrivacyPolicy
-import com.common.app.util.openTermsOfUse
-import com.common.app.util.showShortToast
+import app.portray.viewmodel.MainViewModel
+import app.dialog.openPrivacyPolicy
+import app.dialog.openTermsOfUse
+import app.dialog.showShortToast
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
@@ -51,9 +51,9 @@ class EntranceActivity : BaseActivity<ActivityEntranceBinding>() {
         if (resultCode != RESULT_OK || requestCode == 188) return
 
         when (requestCode) {
-            BrineNexActivity.requestCodeSnap -> {
+            BrineNexActivity.getRequestCodeSnap() -> {
                 intent?.let {
-                    it.getStringExtra(BrineNexActivity.keyResultPath)?.let { path ->
+                    it.getStringExtra(BrineNexActivity.getKeyResultPath())?.let { path ->
                         saveAvatarFromPath(path)
                         // This runs only after the photo has been copied and registered as an
                         // avatar, and it reads the avatar list.
@@ -82,11 +82,11 @@ class EntranceActivity : BaseActivity<ActivityEntranceBinding>() {
             btnContinue.postDelayed({ btnContinue.isClickable = true }, 500L)
         }
 
-        mainViewModel.abTestConfig.observe(this) { config: AppConfig? ->
+        mainViewModel.appConfig.observe(this) { config: AppConfig? ->
             if (config != null) {
                 // The product id is parsed with toInt(), so a non-numeric value throws. The
                 // product is reloaded each time the config emits.
-                config.IOS_vip_productid?.let { templateViewModel.loadProduct(it.toInt()) }
+                config.iOS_vip_productid?.let { templateViewModel.loadProduct(it.toInt()) }
             }
         }
 
@@ -155,7 +155,7 @@ class EntranceActivity : BaseActivity<ActivityEntranceBinding>() {
         player?.setRepeatMode(Player.REPEAT_MODE_ALL)
         binding.playerView.setPlayer(player)
         // Jump to 28.12 s when the nesidd flag is set and the stored values are not 3, 5 and 7
-        val unlocked = AppPrefs.getMenu3() == 3 && AppPrefs.getMenu12() == 5 && AppPrefs.getMenu22() == 7
+        val unlocked = AppPrefs.yuisin == 3 && AppPrefs.yuisin1 == 5 && AppPrefs.yuisin2 == 7
         var playFromStart = true
         if (getResources().getBoolean(R.bool.nesidd) && !unlocked) {
             playFromStart = false
@@ -170,24 +170,24 @@ class EntranceActivity : BaseActivity<ActivityEntranceBinding>() {
 
     private fun startTakePhoto() {
         AnalyticsTracker.addFace("TakePhoto")
-        BrineNexActivity.start(this, BrineNexActivity.requestCodeSnap, true)
+        BrineNexActivity.start(this, BrineNexActivity.getRequestCodeSnap(), true)
     }
 
     private fun openEditorOrCapture() {
         // If no product has loaded yet, the screen closes without opening the editor, even though
         // the photo was already saved.
-        val template = templateViewModel.getProductInfo().value
+        val template = templateViewModel.productInfo.value
         if (template == null) {
             finish()
             return
         }
 
-        val faces = avatarViewModel.getAvatars().value
+        val faces = avatarViewModel.avatarList.value
         // With no avatar, capture is started again, this time with requestCodeConfirm.
         if (faces.isNullOrEmpty()) {
-            BrineNexActivity.start(this, BrineNexActivity.requestCodeConfirm, true)
+            BrineNexActivity.start(this, BrineNexActivity.getRequestCodeConfirm(), true)
         } else {
-            AppPrefs.setIsFirstChangeFace(false)
+            AppPrefs.isFirstChangeFace = false
             // This uses the first avatar in the list, which is not necessarily the one just saved.
             TemplateTaskManager.startChangeFace(this, template, faces.first(), true)
             finish()
@@ -197,7 +197,7 @@ class EntranceActivity : BaseActivity<ActivityEntranceBinding>() {
     private fun saveAvatarFromPath(path: String): String {
         val newPath = FileStorage.newFaceImagePath()
         // Returning true from the replace callback overwrites an existing file at newPath.
-        FileUtils.copyFile(File(path), File(newPath)) {
+        FileUtils.copy(File(path), File(newPath)) { _, _ ->
             true
         }
         avatarViewModel.addAvatar(AvatarData(newPath, false, 2))

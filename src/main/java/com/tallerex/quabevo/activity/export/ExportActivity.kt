@@ -22,31 +22,33 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.analytics.AnalyticsTracker
 import app.storage.FileStorage
 import app.prefs.delegate.PreferenceStore
-import app.common.core.data.prefs.alreadySuggestModel
-import app.common.core.data.prefs.dontSuggestToady
-import app.common.core.data.prefs.showDoubleClickGuide
-import app.common.core.data.prefs.suggestTime
-import app.common.core.data.prefs.uId
+import app.prefs.delegate.alreadySuggestModel
+import app.prefs.delegate.dontSuggestToady
+import app.prefs.delegate.showDoubleClickGuide
+import app.prefs.delegate.suggestTime
+import app.prefs.delegate.uId
 import app.ui.binding.ActivityExportBinding
 import app.ui.binding.SaveSuccessDialogBinding
 import app.progress.FileDownloader
-import app.common.core.ext.getModeName
-import app.common.core.ext.openAppMarket
-import app.common.core.ext.runIfAlive
-import app.common.core.ext.showShortToast
-import app.common.core.ext.tryShowRating
-import app.media.MediaSaver
+import app.dialog.getTypeName
+import app.dialog.openMarket
+import app.dialog.runIfAlive
+import app.dialog.showShortToast
+import app.dialog.tryShowRating
+import app.media.saveImageToGallery
+import app.media.saveVideoToGallery
 import app.media.MediaShareHelper
-import c.t.a.p.user.ExportPermissionHelper
+import c.t.a.p.user.onRequestPermissionsResult
+import c.t.a.p.user.requestStoragePermission
 import c.t.a.p.user.UserJobViewModel
-import app.common.core.page.main.MainViewModel
+import app.portray.viewmodel.MainViewModel
 import app.ui.adapter.TemplateListAdapter
-import c.i.a.c.d3
-import c.i.a.c.f2
-import c.i.a.c.f4.w0
-import c.i.a.c.j4.z
-import c.i.a.c.k4.p0
-import c.i.a.c.r2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.util.Util
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.SizeUtils
@@ -59,9 +61,11 @@ import com.tallerex.quabevo.activity.BaseActivity
 import com.tallerex.quabevo.activity.previewtemplate.TemplatePreviewActivity
 import com.tallerex.quabevo.models.QuabeVoTemplateModel
 import com.tallerex.quabevo.models.UserJobModel
-import d.a.k_2
-import d.a.l_2
-import d.a.n_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableSource
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import me.jessyan.autosize.AutoSizeCompat
 import java.io.File
 import java.util.Timer
@@ -92,7 +96,7 @@ class ExportActivity : BaseActivity<ActivityExportBinding>() {
     var activityId = ""
         private set
     private var jobModel: UserJobModel? = null
-    private var player: f2? = null
+    private var player: ExoPlayer? = null
 
     /**
      * Design size used for density conversion; it must match the value in getResources.
@@ -109,7 +113,7 @@ class ExportActivity : BaseActivity<ActivityExportBinding>() {
             AutoSizeCompat.autoConvertDensityOfGlobal(super.getResources())
             AutoSizeCompat.autoConvertDensity(super.getResources(), 778.0F, isBaseOnWidth())
         }
-        return super.superResources
+        return super.getGlobalResources()
     }
 
     override fun createBinding(): ActivityExportBinding {
@@ -125,7 +129,7 @@ class ExportActivity : BaseActivity<ActivityExportBinding>() {
             override fun onDoubleTap(e: MotionEvent): Boolean {
                 // Only double taps at or above the preview's bottom edge count; taps over the
                 // share bar below it are ignored.
-                if (e.y.toInt() <= binding.afPreview.bottom) {
+                if (e.y.toInt() <= binding.aflPreview.bottom) {
                     mediaPath?.let {
                         // A video gets no like on double tap, but the tap is still reported as
                         // handled.
@@ -155,7 +159,7 @@ class ExportActivity : BaseActivity<ActivityExportBinding>() {
                     // missing entry reads as 0, which is always in the past, so the finished toast
                     // shows. The toast does not stop the like below.
                     val activityTime =
-                        PreferenceStore.getPreferences()?.getLong("activityId" + activityId, 0L) ?: 0L
+                        PreferenceStore.preferences?.getLong("activityId" + activityId, 0L) ?: 0L
                     if (activityTime < System.currentTimeMillis()) {
                         showShortToast(getString(R.string.activity_already_finish))
                     }
@@ -218,7 +222,7 @@ class ExportActivity : BaseActivity<ActivityExportBinding>() {
         binding.llRank.visibility = View.VISIBLE
         // The previous snapshot is keyed by template_id. With no entry, "{}" parses to a model
         // with null fields, so both deltas are measured from 0.
-        val oldInfoStr = PreferenceStore.getPreferences()?.getString(jobModel?.template_id, "{}")
+        val oldInfoStr = PreferenceStore.preferences?.getString(jobModel?.template_id, "{}")
         val oldInfo = Gson().fromJson(
             oldInfoStr, UserJobModel::class.java
         )
@@ -226,7 +230,7 @@ class ExportActivity : BaseActivity<ActivityExportBinding>() {
         // this one.
         data.job_id = jobModel?.job_id
         val info = Gson().toJson(data)
-        PreferenceStore.getPreferences()?.edit()?.putString(jobModel?.template_id, info)?.apply()
+        PreferenceStore.preferences?.edit()?.putString(jobModel?.template_id, info)?.apply()
         updateDiggRank(oldInfo, data)
     }
 
@@ -236,8 +240,8 @@ class ExportActivity : BaseActivity<ActivityExportBinding>() {
     private fun onSaveComplete() {
     }
 
-    private fun saveVideoToAlbum(mediaPath: String, emitter: l_2<Boolean>) {
-        emitter.e(MediaSaver.saveVideo(this, mediaPath))
+    private fun saveVideoToAlbum(mediaPath: String, emitter: ObservableEmitter<Boolean>) {
+        emitter.onNext(saveVideoToGallery(this, mediaPath))
     }
 
     private fun onVideoSaved(state: Boolean) {
@@ -246,7 +250,7 @@ class ExportActivity : BaseActivity<ActivityExportBinding>() {
             // template was passed in, and recommendations have loaded.
             val shown = tryShowRating(this) { rate: Int ->
                 if (rate == 5) {
-                    openAppMarket(this@ExportActivity)
+                    openMarket(this@ExportActivity)
                 }
             }
             if (!shown && templateModel != null) {
@@ -275,28 +279,28 @@ class ExportActivity : BaseActivity<ActivityExportBinding>() {
         }
     }
 
-    private fun emitFilePath(tempOutputPath: String, emitter: l_2<String>) {
+    private fun emitFilePath(tempOutputPath: String, emitter: ObservableEmitter<String>) {
         if (FileUtils.isFileExists(tempOutputPath)) {
-            emitter.e(tempOutputPath)
+            emitter.onNext(tempOutputPath)
         } else {
             // An empty string means there is no cached copy, which makes resolveShareImage
             // download it.
-            emitter.e("")
+            emitter.onNext("")
         }
     }
 
-    private fun resolveShareImage(tempOutputPath: String, s: String): n_2<String> {
+    private fun resolveShareImage(tempOutputPath: String, s: String): ObservableSource<String> {
         return if (s.isEmpty()) {
             // The source is the mediaPath field, not the parameter; the download is written to
             // tempOutputPath.
             FileDownloader().download(mediaPath.orEmpty(), File(tempOutputPath))
         } else {
-            k_2.F(s)
+            Observable.just(s)
         }
     }
 
     private fun saveImageToAlbum(mediaPath: String): Boolean {
-        return MediaSaver.saveImage(this, mediaPath)
+        return saveImageToGallery(this, mediaPath)
     }
 
     private fun onImageSaved(state: Boolean) {
@@ -304,7 +308,7 @@ class ExportActivity : BaseActivity<ActivityExportBinding>() {
             showShortToast(getString(R.string.save_to_album_sucess))
             tryShowRating(this) { rate: Int ->
                 if (rate == 5) {
-                    openAppMarket(this@ExportActivity)
+                    openMarket(this@ExportActivity)
                 }
             }
         } else {
@@ -346,13 +350,13 @@ class ExportActivity : BaseActivity<ActivityExportBinding>() {
         dialog.show()
         val adapter2 = TemplateListAdapter()
         val gridLayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-        bind.rvTemplates.layoutManager = gridLayoutManager
+        bind.rvSuggest.layoutManager = gridLayoutManager
         adapter2.replaceTemplates(models)
-        adapter2.setItemClickListener { view, data ->
+        adapter2.itemClickListener = { view, data ->
             val templateData = listOf(data)
             // Image templates open no preview, but this page still finishes.
-            if (data.isImageModel.not()) {
-                val type = templateData[0].type
+            if (data.isImageModel().not()) {
+                val type = templateData[0].getType()
                 TemplatePreviewActivity.launch(
                     this@ExportActivity, 0, type, templateData, "Search",
                     Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -360,7 +364,7 @@ class ExportActivity : BaseActivity<ActivityExportBinding>() {
             }
             finish()
         }
-        bind.rvTemplates.apply {
+        bind.rvSuggest.apply {
             adapter = adapter2
         }
         bind.ivClose.apply {
@@ -423,7 +427,7 @@ class ExportActivity : BaseActivity<ActivityExportBinding>() {
         }
         // The cached image is deleted on every launch. The first image save in a session therefore
         // downloads the file, and later saves reuse it.
-        FileUtils.deleteFile(FileStorage.resolveCacheFile("tempSaveImage.png"))
+        FileUtils.delete(FileStorage.resolveCacheFile("tempSaveImage.png"))
         // need_login selects which share bar appears. INVISIBLE keeps the hidden bars' space in
         // the layout.
         if (resources.getBoolean(R.bool.need_login)) {
@@ -496,7 +500,7 @@ class ExportActivity : BaseActivity<ActivityExportBinding>() {
             next()
         }
         if(previewMode.not()){
-            AnalyticsTracker.showCompletedPage(jobName, getModeName(exportType))
+            AnalyticsTracker.showCompletedPage(jobName, getTypeName(exportType))
         }
         viewModel.userJob.observe(this){
             onJobUpdated(it)
@@ -522,7 +526,7 @@ class ExportActivity : BaseActivity<ActivityExportBinding>() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     shareMedia()
                 } else {
-                    ExportPermissionHelper.requestStoragePermission(this@ExportActivity)
+                    requestStoragePermission()
                 }
                 postDelayed(
                     { isClickable = true },
@@ -538,9 +542,9 @@ class ExportActivity : BaseActivity<ActivityExportBinding>() {
                 // the path is missing.
                 MediaShareHelper.shareVideo(this@ExportActivity, "", File(mediaPath!!), "more", "")
                 if(previewMode){
-                    AnalyticsTracker.shareUserWork(jobName, getModeName(exportType), "MyWorkPage","More")
+                    AnalyticsTracker.shareUserWork(jobName, getTypeName(exportType), "MyWorkPage","More")
                 }else{
-                    AnalyticsTracker.shareUserWork(jobName, getModeName(exportType), "CompletePage","More")
+                    AnalyticsTracker.shareUserWork(jobName, getTypeName(exportType), "CompletePage","More")
                 }
                 postDelayed(
                     { isClickable = true },
@@ -559,9 +563,9 @@ class ExportActivity : BaseActivity<ActivityExportBinding>() {
                     ""
                 )
                 if(previewMode){
-                    AnalyticsTracker.shareUserWork(jobName, getModeName(exportType),"MyWorkPage", "Facebook")
+                    AnalyticsTracker.shareUserWork(jobName, getTypeName(exportType),"MyWorkPage", "Facebook")
                 }else{
-                    AnalyticsTracker.shareUserWork(jobName, getModeName(exportType),"CompletePage", "Facebook")
+                    AnalyticsTracker.shareUserWork(jobName, getTypeName(exportType),"CompletePage", "Facebook")
                 }
                 postDelayed(
                     { isClickable = true },
@@ -580,9 +584,9 @@ class ExportActivity : BaseActivity<ActivityExportBinding>() {
                     ""
                 )
                 if(previewMode){
-                    AnalyticsTracker.shareUserWork(jobName, getModeName(exportType),"MyWorkPage", "Ins")
+                    AnalyticsTracker.shareUserWork(jobName, getTypeName(exportType),"MyWorkPage", "Ins")
                 }else{
-                    AnalyticsTracker.shareUserWork(jobName, getModeName(exportType), "CompletePage","Ins")
+                    AnalyticsTracker.shareUserWork(jobName, getTypeName(exportType), "CompletePage","Ins")
                 }
                 postDelayed(
                     { isClickable = true },
@@ -601,9 +605,9 @@ class ExportActivity : BaseActivity<ActivityExportBinding>() {
                     ""
                 )
                 if(previewMode){
-                    AnalyticsTracker.shareUserWork(jobName, getModeName(exportType),"MyWorkPage", "Tiktok")
+                    AnalyticsTracker.shareUserWork(jobName, getTypeName(exportType),"MyWorkPage", "Tiktok")
                 }else{
-                    AnalyticsTracker.shareUserWork(jobName, getModeName(exportType), "CompletePage","Tiktok")
+                    AnalyticsTracker.shareUserWork(jobName, getTypeName(exportType), "CompletePage","Tiktok")
                 }
                 postDelayed(
                     { isClickable = true },
@@ -611,7 +615,7 @@ class ExportActivity : BaseActivity<ActivityExportBinding>() {
                 )
             }
         }
-        binding.bottomShareChina.tvTiktok.apply {
+        binding.bottomShareChina.tiktok.apply {
             setOnClickListener {
                 isClickable = false
                 MediaShareHelper.shareVideo(
@@ -622,9 +626,9 @@ class ExportActivity : BaseActivity<ActivityExportBinding>() {
                     ""
                 )
                 if(previewMode){
-                    AnalyticsTracker.shareUserWork(jobName, getModeName(exportType),"MyWorkPage", "DouYin")
+                    AnalyticsTracker.shareUserWork(jobName, getTypeName(exportType),"MyWorkPage", "DouYin")
                 }else{
-                    AnalyticsTracker.shareUserWork(jobName, getModeName(exportType), "CompletePage","DouYin")
+                    AnalyticsTracker.shareUserWork(jobName, getTypeName(exportType), "CompletePage","DouYin")
                 }
                 postDelayed(
                     { isClickable = true },
@@ -632,15 +636,15 @@ class ExportActivity : BaseActivity<ActivityExportBinding>() {
                 )
             }
         }
-        binding.bottomShareChina.tvMore.apply {
+        binding.bottomShareChina.more.apply {
             setOnClickListener {
                 isClickable = false
                 AnalyticsTracker.shareToMore()
                 MediaShareHelper.shareVideo(this@ExportActivity, "", File(mediaPath!!), "more", "")
                 if(previewMode){
-                    AnalyticsTracker.shareUserWork(jobName, getModeName(exportType), "MyWorkPage","More")
+                    AnalyticsTracker.shareUserWork(jobName, getTypeName(exportType), "MyWorkPage","More")
                 }else{
-                    AnalyticsTracker.shareUserWork(jobName, getModeName(exportType), "CompletePage","More")
+                    AnalyticsTracker.shareUserWork(jobName, getTypeName(exportType), "CompletePage","More")
                 }
                 postDelayed(
                     { isClickable = true },
@@ -648,7 +652,7 @@ class ExportActivity : BaseActivity<ActivityExportBinding>() {
                 )
             }
         }
-        binding.bottomShareChina.tvWeChat.apply {
+        binding.bottomShareChina.weChat.apply {
             setOnClickListener {
                 isClickable = false
                 MediaShareHelper.shareVideo(
@@ -659,9 +663,9 @@ class ExportActivity : BaseActivity<ActivityExportBinding>() {
                     ""
                 )
                 if(previewMode){
-                    AnalyticsTracker.shareUserWork(jobName, getModeName(exportType), "MyWorkPage","WeXin")
+                    AnalyticsTracker.shareUserWork(jobName, getTypeName(exportType), "MyWorkPage","WeXin")
                 }else{
-                    AnalyticsTracker.shareUserWork(jobName, getModeName(exportType), "CompletePage","WeXin")
+                    AnalyticsTracker.shareUserWork(jobName, getTypeName(exportType), "CompletePage","WeXin")
                 }
                 postDelayed(
                     { isClickable = true },
@@ -669,15 +673,15 @@ class ExportActivity : BaseActivity<ActivityExportBinding>() {
                 )
             }
         }
-        binding.bottomShareChina.tvSave.apply {
+        binding.bottomShareChina.save.apply {
             setOnClickListener {
                 isClickable = false
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     shareMedia()
                 } else {
-                    ExportPermissionHelper.requestStoragePermission(this@ExportActivity)
+                    requestStoragePermission()
                 }
-                AnalyticsTracker.saveVideo(jobName, getModeName(exportType))
+                AnalyticsTracker.saveVideo(jobName, getTypeName(exportType))
                 postDelayed(
                     { isClickable = true },
                     500L
@@ -690,7 +694,7 @@ class ExportActivity : BaseActivity<ActivityExportBinding>() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     shareMedia()
                 } else {
-                    ExportPermissionHelper.requestStoragePermission(this@ExportActivity)
+                    requestStoragePermission()
                 }
                 postDelayed(
                     { isClickable = true },
@@ -703,7 +707,7 @@ class ExportActivity : BaseActivity<ActivityExportBinding>() {
                 isClickable = false
                 // This is logged as CompletePage even in preview mode, unlike the other share
                 // buttons.
-                AnalyticsTracker.shareUserWork(jobName, getModeName(exportType),"CompletePage", "h5")
+                AnalyticsTracker.shareUserWork(jobName, getTypeName(exportType),"CompletePage", "h5")
                 MediaShareHelper.shareText(
                     this@ExportActivity,
                     shareText(),
@@ -746,13 +750,13 @@ class ExportActivity : BaseActivity<ActivityExportBinding>() {
 
     fun applyRatioLater() {
         try {
-            binding.afPreview.post(Runnable { this.applyAspectRatio() })
+            binding.aflPreview.post(Runnable { this.applyAspectRatio() })
         } catch (e: Exception) {
         }
     }
 
     private fun applyAspectRatio() {
-        binding.afPreview.setAspectRatio(videoRatio)
+        binding.aflPreview.setAspectRatio(videoRatio)
     }
 
     /**
@@ -767,23 +771,23 @@ class ExportActivity : BaseActivity<ActivityExportBinding>() {
         return "可拍-$jobName \n$base?$jobId&$actId&$isDebug"
     }
     private fun stopLikeAnimation() {
-        binding.ivLikeAnimation.r()
+        binding.ivLikeAnimation.startAnimation()
     }
 
     fun shareMedia() {
         if (mediaPath != null) {
             if (mediaPath!!.endsWith(".mp4")) {
-                AnalyticsTracker.saveVideo(jobName, getModeName(exportType))
+                AnalyticsTracker.saveVideo(jobName, getTypeName(exportType))
                 // The result goes to onVideoSaved. Errors go to ignoreSaveError and no toast is
                 // shown.
-                k_2.j { emitter: l_2<Boolean> ->
+                Observable.create { emitter: ObservableEmitter<Boolean> ->
                     saveVideoToAlbum(
                         mediaPath!!,
                         emitter
                     )
                 }
-                    .W(d.a.a0.a.c()).J(d.a.t.b.a.a())
-                    .T({ e: Boolean ->
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ e: Boolean ->
                         this.onVideoSaved(e)
                     },
                         { throwable: Throwable ->
@@ -795,35 +799,35 @@ class ExportActivity : BaseActivity<ActivityExportBinding>() {
                 if (animePath.isNullOrEmpty().not()){
                     animePath?.let { path ->
                         thread {
-                            MediaSaver.saveImage(this, path)
+                            saveImageToGallery(this, path)
                         }
                     }
                 }
             } else {
                 AnalyticsTracker.saveVideo(
-                    jobName, getModeName(exportType),"Competition"
+                    jobName, getTypeName(exportType),"Competition"
                 )
                 val tempOutputPath = FileStorage.resolveCacheFile("tempSaveImage.png")
                 // The loading dialog is dismissed only in onImageSaved or onSaveError, never on
                 // completion alone.
                 showLoadingDialog()
 
-                k_2.j { emitter: l_2<String> ->
+                Observable.create { emitter: ObservableEmitter<String> ->
                     emitFilePath(tempOutputPath, emitter)
                 }
-                    .t { s: String ->
+                    .flatMap { s: String ->
                         resolveShareImage(
                             tempOutputPath,
                             s
                         )
                     }
-                    .G { mediaPath: String ->
+                    .map { mediaPath: String ->
                         saveImageToAlbum(
                             mediaPath
                         )
                     }
-                    .W(d.a.a0.a.c()).J(d.a.t.b.a.a())
-                    .T({ e: Boolean ->
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ e: Boolean ->
                         this.onImageSaved(e)
                     },
                         { throwable: Throwable ->
@@ -841,7 +845,7 @@ class ExportActivity : BaseActivity<ActivityExportBinding>() {
         requestCode: Int, permissions: Array<out String?>, grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        ExportPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     override fun onResume() {
@@ -924,29 +928,29 @@ class ExportActivity : BaseActivity<ActivityExportBinding>() {
     }
 
     fun initPlayer() {
-        player = f2.b_2(this).a()
-        player?.C(true)
-        val dataSourceFactory = z(
-            this, p0.m0(this, "quabeVo")
+        player = ExoPlayer.Builder(this).build()
+        player?.setPlayWhenReady(true)
+        val dataSourceFactory = DefaultDataSourceFactory(
+            this, Util.getUserAgent(this, "quabeVo")
         )
-        val source: w0 =
-            w0.b_2(dataSourceFactory).a(r2.e(mediaPath!!))
-        player?.a(source)
+        val source: ProgressiveMediaSource =
+            ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(mediaPath!!))
+        player?.setMediaSource(source)
         player?.prepare()
         // attach the player to its view
         binding.playerView.setPlayer(player)
-        player?.F(object : d3.d_2 {
-            override fun O(playbackState: Int) {
-                super.O(playbackState)
+        player?.addListener(object : Player.Listener {
+            override fun onPlaybackStateChanged(playbackState: Int) {
+                super.onPlaybackStateChanged(playbackState)
                 // 4: playback ended, restart from the beginning
                 if (playbackState == 4) {
                     player?.seekTo(0)
-                    player?.C(true)
+                    player?.setPlayWhenReady(true)
                 }
             }
 
-            override fun o0(isLoading: Boolean) {
-                super.o0(isLoading)
+            override fun onIsPlayingChanged(isLoading: Boolean) {
+                super.onIsPlayingChanged(isLoading)
                 if (!isLoading) {
                     binding.ivVideoControl.visibility = View.VISIBLE
                 } else {
@@ -960,12 +964,12 @@ class ExportActivity : BaseActivity<ActivityExportBinding>() {
      * The control icon stays visible while paused and is hidden again in resumePlayer.
      */
     fun pausePlayer() {
-        player?.C(false)
+        player?.setPlayWhenReady(false)
         binding.ivVideoControl.visibility = View.VISIBLE
     }
 
     fun resumePlayer() {
-        player?.C(true)
+        player?.setPlayWhenReady(true)
         binding.ivVideoControl.visibility = View.INVISIBLE
     }
 

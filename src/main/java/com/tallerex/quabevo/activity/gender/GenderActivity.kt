@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.analytics.AnalyticsTracker
-import app.shared.core.dialog.showShortToast
-import app.shared.core.dialog.showSingleActionDialog
+import app.dialog.showShortToast
+import app.dialog.showSingleActionDialog
 import app.net.sign.ApiClient
 import app.ui.binding.GenderBinding
 import com.tallerex.quabevo.R
@@ -48,11 +48,11 @@ class GenderActivity : BaseActivity<GenderBinding>() {
      */
     fun getSelectedGender(): Int {
 
-        return if (binding.man.cslContainer.isSelected) {
+        return if (binding.manOption.cslContainer.isSelected) {
             1
-        } else if (binding.women.cslContainer.isSelected) {
+        } else if (binding.womenOption.cslContainer.isSelected) {
             2
-        } else if (binding.other.cslContainer.isSelected) {
+        } else if (binding.otherOption.cslContainer.isSelected) {
             0
         } else {
             0
@@ -65,7 +65,7 @@ class GenderActivity : BaseActivity<GenderBinding>() {
         val title = getString(R.string.warning_title)
         val desc = getString(R.string.one_avatar_task_processing)
         val known = getString(R.string.already_known)
-        showSingleActionDialog(title, desc, known) {
+        showSingleActionDialog(this, title, desc, known) {
             AvatarPackOrderActivity.start(this@GenderActivity, false)
         }
     }
@@ -74,45 +74,45 @@ class GenderActivity : BaseActivity<GenderBinding>() {
         super.onCreate(savedInstanceState)
         // Missing extras fall back to an empty string and pack 3, the same default that launch
         // uses.
-        imageUrls = intent.getStringExtra(PurchaseAvatarActivity.urlsExtraKey) ?: ""
+        imageUrls = intent.getStringExtra(PurchaseAvatarActivity.getUrlsKey()) ?: ""
         wantPacket =
-            intent.getIntExtra(AvatarPackOrderActivity.singlePackIdKey, 3)
+            intent.getIntExtra(AvatarPackOrderActivity.SINGLE_PACK_ID_KEY, 3)
 
 
-        binding.man.tvTitle.text = (getString(R.string.gender_meal))
-        binding.women.tvTitle.text = (getString(R.string.gender_women))
-        binding.other.tvTitle.text = (getString(R.string.gender_other))
+        binding.manOption.tvPayTitle.text = (getString(R.string.gender_meal))
+        binding.womenOption.tvPayTitle.text = (getString(R.string.gender_women))
+        binding.otherOption.tvPayTitle.text = (getString(R.string.gender_other))
 
 
 
         // Women is preselected so an order never goes out with no option chosen.
-        updateSelected(binding.women.cslContainer)
+        updateSelected(binding.womenOption.cslContainer)
 
 
-        binding.man.cslContainer.setOnClickListener {
-            binding.man.cslContainer.also { c ->
+        binding.manOption.cslContainer.setOnClickListener {
+            binding.manOption.cslContainer.also { c ->
                 c.isClickable = false
                 updateSelected(c)
                 c.postDelayed({ c.isClickable = true }, 500L)
             }
         }
-        binding.women.cslContainer.setOnClickListener {
-            binding.women.cslContainer.also { c ->
-                c.isClickable = false
-                updateSelected(c)
-                c.postDelayed({ c.isClickable = true }, 500L)
-            }
-        }
-
-        binding.other.cslContainer.setOnClickListener {
-            binding.other.cslContainer.also { c ->
+        binding.womenOption.cslContainer.setOnClickListener {
+            binding.womenOption.cslContainer.also { c ->
                 c.isClickable = false
                 updateSelected(c)
                 c.postDelayed({ c.isClickable = true }, 500L)
             }
         }
 
-        binding.ivBack.apply {
+        binding.otherOption.cslContainer.setOnClickListener {
+            binding.otherOption.cslContainer.also { c ->
+                c.isClickable = false
+                updateSelected(c)
+                c.postDelayed({ c.isClickable = true }, 500L)
+            }
+        }
+
+        binding.backIcon.apply {
             setOnClickListener {
                 isClickable = false
                 onBackPressed()
@@ -120,7 +120,7 @@ class GenderActivity : BaseActivity<GenderBinding>() {
             }
         }
 
-        binding.tvTitleEnd.also { i ->
+        binding.titleEnd.also { i ->
             i.setOnClickListener {
                 i.isClickable = false
                 MagicAvatarPreviewActivity.start(this)
@@ -128,7 +128,7 @@ class GenderActivity : BaseActivity<GenderBinding>() {
             }
         }
 
-        binding.llNext.also { btn ->
+        binding.nextContainer.also { btn ->
             btn.setOnClickListener {
                 btn.isClickable = false
                 // The gender is read twice, once for the event and once for the request. Both
@@ -137,7 +137,7 @@ class GenderActivity : BaseActivity<GenderBinding>() {
                 showLoadingDialog()
                 // image_list is sent as the single string received through the intent. It is not
                 // split into separate URLs.
-                ApiClient.api.submitAvatarOrder(
+                ApiClient.getApi().submitAvatar(
                     mapOf(
                         "want_packet" to wantPacket,
                         "image_list" to imageUrls,
@@ -181,18 +181,18 @@ class GenderActivity : BaseActivity<GenderBinding>() {
      */
     fun updateSelected(changedSelect: View) {
 
-        if (changedSelect == binding.man.cslContainer) {
-            binding.man.cslContainer.isSelected = true
-            binding.women.cslContainer.isSelected = false
-            binding.other.cslContainer.isSelected = false
-        } else if (changedSelect == binding.women.cslContainer) {
-            binding.man.cslContainer.isSelected = false
-            binding.women.cslContainer.isSelected = true
-            binding.other.cslContainer.isSelected = false
-        } else if (changedSelect == binding.other.cslContainer) {
-            binding.man.cslContainer.isSelected = false
-            binding.women.cslContainer.isSelected = false
-            binding.other.cslContainer.isSelected = true
+        if (changedSelect == binding.manOption.cslContainer) {
+            binding.manOption.cslContainer.isSelected = true
+            binding.womenOption.cslContainer.isSelected = false
+            binding.otherOption.cslContainer.isSelected = false
+        } else if (changedSelect == binding.womenOption.cslContainer) {
+            binding.manOption.cslContainer.isSelected = false
+            binding.womenOption.cslContainer.isSelected = true
+            binding.otherOption.cslContainer.isSelected = false
+        } else if (changedSelect == binding.otherOption.cslContainer) {
+            binding.manOption.cslContainer.isSelected = false
+            binding.womenOption.cslContainer.isSelected = false
+            binding.otherOption.cslContainer.isSelected = true
         }
     }
 }

@@ -17,13 +17,12 @@ import androidx.core.view.OneShotPreDrawListener
 import app.analytics.AnalyticsTracker
 import app.ui.binding.InPaintingBinding
 import app.ui.binding.InpaintGuideDialogBinding
-import app.common.lib.dialog.runIfAlive
-import app.common.lib.dialog.showThreeButtonDialog
+import app.dialog.runIfAlive
+import app.dialog.showThreeButtonDialog
 import app.media.ExifOrientation
 import app.storage.FileStorage
 import app.prefs.delegate.AppPrefs
-import app.common.lib.storage.prefs.showInpaintGuide
-import app.common.lib.storage.prefs.showInpaintGuide2
+import app.prefs.delegate.showInpaintGuide
 import app.anime.task.AnimeTaskManager
 import app.anime.task.ChangeFaceState
 import com.blankj.utilcode.util.FileUtils
@@ -40,6 +39,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
+import java.io.File
 
 class InPaintingActivity : BaseActivity<InPaintingBinding>() {
 
@@ -83,7 +83,7 @@ class InPaintingActivity : BaseActivity<InPaintingBinding>() {
 
         // The guide dialog is shown while showInpaintGuide2 is false, and showInpaintGuide is set
         // to true at that point.
-        if (!AppPrefs.showInpaintGuide2) {
+        if (!AppPrefs.showInpaintGuide) {
             AppPrefs.showInpaintGuide = true
             showPreviewDialog(this)
         }
@@ -117,8 +117,8 @@ class InPaintingActivity : BaseActivity<InPaintingBinding>() {
      */
     private fun initCanvas() {
         binding.drawingCanvas.enableRubberMode()
-        binding.drawingCanvas.setBrushSize(50f)
-        binding.drawingCanvas.setRubberSize(50f)
+        binding.drawingCanvas.brushSize = 50f
+        binding.drawingCanvas.rubberSize = 50f
     }
 
     private fun setupImageLayout() {
@@ -136,8 +136,8 @@ class InPaintingActivity : BaseActivity<InPaintingBinding>() {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // Progress is used directly as both rubber and brush size, so the two always stay
                 // equal.
-                binding.drawingCanvas.setRubberSize(progress.toFloat())
-                binding.drawingCanvas.setBrushSize(progress.toFloat())
+                binding.drawingCanvas.rubberSize = progress.toFloat()
+                binding.drawingCanvas.brushSize = progress.toFloat()
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
@@ -158,7 +158,7 @@ class InPaintingActivity : BaseActivity<InPaintingBinding>() {
             getString(R.string.cancel),
             getString(R.string.change_face_task_check)
         ) {
-            AnimeTaskManager.stopProcessing(this)
+            AnimeTaskManager.navigateToResult(this)
         }
     }
 
@@ -197,7 +197,7 @@ class InPaintingActivity : BaseActivity<InPaintingBinding>() {
             v.isClickable = false
              // Only one task may run at a time; a non-idle manager gets the running-task dialog
              // instead of a save.
-             if (AnimeTaskManager.getState() != ChangeFaceState.IDLE) {
+             if (AnimeTaskManager.state != ChangeFaceState.IDLE) {
                 activity.showTaskRunningDialog()
             } else {
                 activity.showLoadingDialog()
@@ -297,7 +297,7 @@ class InPaintingActivity : BaseActivity<InPaintingBinding>() {
             create()
             show()
         }
-        this.runIfAlive {
+        runIfAlive(this) {
             Glide.with(binding.ivGuide)
                 .load("https://media.example/file/inpaint_guide.webp")
                 .into(binding.ivGuide)
@@ -340,11 +340,11 @@ class InPaintingActivity : BaseActivity<InPaintingBinding>() {
 
             // Returning false from onReplace tells the copy not to overwrite a file already at the
             // destination.
-            FileUtils.copyFile(
+            FileUtils.copy(
                 activity.imgPath,
                 originalBitmapPath,
                 object : FileUtils.OnReplaceListener {
-                    override fun onReplace(): Boolean {
+                    override fun onReplace(srcFile: File, destFile: File): Boolean {
                         return false
                     }
                 })

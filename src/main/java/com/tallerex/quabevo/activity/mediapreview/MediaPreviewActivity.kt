@@ -9,19 +9,21 @@ import android.view.TextureView
 import android.view.View
 import android.widget.SeekBar
 import androidx.core.net.toUri
-import c.c.a.b_2
-import c.i.a.c.d3
-import c.i.a.c.f2
-import c.i.a.c.f4.w0
-import c.i.a.c.j4.z
-import c.i.a.c.k4.p0
-import c.i.a.c.r2
-import app.core.common.ext.runIfAlive
+import com.bumptech.glide.Glide
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.util.Util
+import app.dialog.runIfAlive
 import app.media.MediaTypeChecker
 import app.media.TimeFormatter
 import app.ui.binding.ActivityMediaPreviewBinding
-import c.n.a.a.o0.a
+import com.luck.picture.lib.entity.LocalMedia
 import com.tallerex.quabevo.CommonApplication
+import com.tallerex.quabevo.CommonApplication.Companion.getComponent
+import com.yalantis.ucrop.util.BitmapLoadUtils
 import com.tallerex.quabevo.activity.BaseActivity
 
 class MediaPreviewActivity : BaseActivity<ActivityMediaPreviewBinding>() {
@@ -34,7 +36,7 @@ class MediaPreviewActivity : BaseActivity<ActivityMediaPreviewBinding>() {
          */
         fun getExtraKey(): String = EXTRA_MEDIA
 
-        fun start(activity: Activity, media: a) {
+        fun start(activity: Activity, media: LocalMedia) {
             val intent = Intent(activity, MediaPreviewActivity::class.java).apply {
                 putExtra(getExtraKey(), media)
             }
@@ -42,8 +44,8 @@ class MediaPreviewActivity : BaseActivity<ActivityMediaPreviewBinding>() {
         }
     }
 
-    private var media: a? = null
-    var player: f2? = null
+    private var media: LocalMedia? = null
+    var player: ExoPlayer? = null
         private set
 
     override fun createBinding(): ActivityMediaPreviewBinding =
@@ -66,7 +68,7 @@ class MediaPreviewActivity : BaseActivity<ActivityMediaPreviewBinding>() {
         }
 
         setupVideoRotation()
-        val mediaType = media?.F() ?: ""
+        val mediaType = media?.mimeType ?: ""
         if (MediaTypeChecker.isVideo(mediaType)) {
             showVideoPlayer()
         } else {
@@ -101,10 +103,10 @@ class MediaPreviewActivity : BaseActivity<ActivityMediaPreviewBinding>() {
         binding.ivPreview.visibility = View.VISIBLE
         binding.llVideoControl.visibility = View.GONE
 
-        this.runIfAlive {
-            b_2.w(this)
-                .v(media?.I())
-                .E0(binding.ivPreview)
+        runIfAlive(this) {
+            Glide.with(this)
+                .load(media?.path)
+                .into(binding.ivPreview)
         }
     }
 
@@ -120,14 +122,14 @@ class MediaPreviewActivity : BaseActivity<ActivityMediaPreviewBinding>() {
             setOnClickListener {
                 isClickable = false
                 // Selected means paused, so a click resumes playback
-                player?.C(isSelected)
+                player?.setPlayWhenReady(isSelected)
                 postDelayed({ isClickable = true }, 500)
             }
         }
 
         // Shows 0 when the media has no B() value.
         binding.tvDuration.text =
-            TimeFormatter.formatTime(media?.B()?.toInt() ?: 0)
+            TimeFormatter.formatTime(media?.duration?.toInt() ?: 0)
 
         binding.seekBarVideoProgress.setOnSeekBarChangeListener(
             object : SeekBar.OnSeekBarChangeListener {
@@ -137,7 +139,7 @@ class MediaPreviewActivity : BaseActivity<ActivityMediaPreviewBinding>() {
                     // 8000 seeks to 4000.
                     if (fromUser) {
                         // Progress is scaled to 0..10000
-                        player?.seekTo((((progress / 10000f) * (media?.B() ?: 1L)).toLong()))
+                        player?.seekTo((((progress / 10000f) * (media?.duration ?: 1L)).toLong()))
                     }
                 }
 
@@ -172,14 +174,14 @@ class MediaPreviewActivity : BaseActivity<ActivityMediaPreviewBinding>() {
                     originalListener?.onSurfaceTextureUpdated(surface)
                     binding.playerView.videoSurfaceView?.post {
                         player?.let { playerInstance ->
-                            val duration = playerInstance.S()
-                            val currentPosition = playerInstance.d0()
+                            val duration = playerInstance.duration
+                            val currentPosition = playerInstance.currentPosition
                             // Uses the same 0..10000 scale as the seek bar, e.g. position 2500 of
                             // duration 10000 gives 0.25 * 10000 = 2500.
                             val progress = (currentPosition.toFloat() / duration.toFloat()) * 10000
                             binding.seekBarVideoProgress.progress = progress.toInt()
                             binding.tvCurrentPosition.text =
-                                TimeFormatter.formatTime(playerInstance.d0().toInt())
+                                TimeFormatter.formatTime(playerInstance.currentPosition.toInt())
                         }
                     }
                 }
@@ -189,11 +191,11 @@ class MediaPreviewActivity : BaseActivity<ActivityMediaPreviewBinding>() {
     private fun setupVideoRotation() {
         // The fallback of 1 gives an aspect of 1 when a size is absent instead of working from
         // null.
-        var width = media?.N() ?: 1
-        var height = media?.C() ?: 1
-        media?.I()?.let { uri ->
-            val defaultBitmap = c.u.a.f.a.g(this@MediaPreviewActivity, Uri.parse(uri))
-            val rotation = c.u.a.f.a.e(defaultBitmap)
+        var width = media?.width ?: 1
+        var height = media?.height ?: 1
+        media?.path?.let { uri ->
+            val defaultBitmap = BitmapLoadUtils.getExifOrientation(this@MediaPreviewActivity, Uri.parse(uri))
+            val rotation = BitmapLoadUtils.exifToDegrees(defaultBitmap)
             // A quarter turn shows the frame sideways, so the displayed width and height trade
             // places.
             if (rotation == 90 || rotation == 270) {
@@ -247,44 +249,44 @@ class MediaPreviewActivity : BaseActivity<ActivityMediaPreviewBinding>() {
     }
 
     private fun initPlayer() {
-        player = f2.b_2(this).a()
-        player?.C(true)
+        player = ExoPlayer.Builder(this).build()
+        player?.setPlayWhenReady(true)
 
-        val dataSourceFactory = z(
+        val dataSourceFactory = DefaultDataSourceFactory(
             this,
-            p0.m0(this, "quabeVo")
+            Util.getUserAgent(this, "quabeVo")
         )
-        val mediaSourceFactory = w0.b_2(dataSourceFactory)
+        val mediaSourceFactory = ProgressiveMediaSource.Factory(dataSourceFactory)
 
         val appComponent =
-            CommonApplication.getComponent(CommonApplication.getAppContext())
+            CommonApplication.appContext.getComponent()
 
-        val proxy = appComponent?.j(media?.I())
+        val proxy = appComponent?.getProxyUrl(media?.path)
 
         val url = if (proxy != null) proxy.toUri() else null
 
-        val mediaSource = mediaSourceFactory.a(r2.d(url!!))
-        player?.a(mediaSource)
+        val mediaSource = mediaSourceFactory.createMediaSource(MediaItem.fromUri(url!!))
+        player?.setMediaSource(mediaSource)
 
         binding.playerView.setPlayer(player)
 
-        player?.F(object : d3.d_2 {
+        player?.addListener(object : Player.Listener {
 
-            override fun Y(playWhenReady: Boolean, playbackState: Int) {
-                super.Y(playWhenReady, playbackState)
+            override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+                super.onPlayerStateChanged(playWhenReady, playbackState)
                 // Playback ended
                 if (playbackState == 4) {
                     // Reset to beginning
                     player?.seekTo(0)
                     // Update state to "paused"
-                    this@MediaPreviewActivity.player?.C(false)
+                    this@MediaPreviewActivity.player?.setPlayWhenReady(false)
                     // Update UI to indicate paused state
                     binding.ivVideoControl.isSelected = true
                 }
             }
 
-            override fun o0(isPlaying: Boolean) {
-                super.o0(isPlaying)
+            override fun onIsPlayingChanged(isPlaying: Boolean) {
+                super.onIsPlayingChanged(isPlaying)
                 // Selected is the inverse of playing, matching the control's rule that selected
                 // means paused.
                 binding.ivVideoControl.isSelected = isPlaying.not()
@@ -300,12 +302,12 @@ class MediaPreviewActivity : BaseActivity<ActivityMediaPreviewBinding>() {
 
     override fun onPause() {
         super.onPause()
-        player?.C(false)
+        player?.setPlayWhenReady(false)
     }
 
     override fun onResume() {
         super.onResume()
-        player?.C(true)
+        player?.setPlayWhenReady(true)
     }
 
 }

@@ -91,7 +91,7 @@ class MyworksActivity : BaseActivity<MyWorksBinding>() {
         tvTabTitle?.apply {
             setTextColor(ContextCompat.getColor(this@MyworksActivity, R.color.tab_works))
             // dpToPx has already converted the 16 dp, so the unit passed here must be raw pixels.
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(16))
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(16).toFloat())
             text = tabTitles[position]
         }
 
@@ -116,7 +116,7 @@ class MyworksActivity : BaseActivity<MyWorksBinding>() {
             tvTabTitle?.setTextAppearance(R.style.font_bold)
         }
         tvTabTitle?.setTextColor(ContextCompat.getColor(this@MyworksActivity, R.color.tab_works))
-        tvTabTitle?.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(16))
+        tvTabTitle?.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(16).toFloat())
 
         val indicator = this?.customView?.findViewById<View>(R.id.view_indicator)
         indicator?.visibility = View.INVISIBLE
@@ -128,7 +128,7 @@ class MyworksActivity : BaseActivity<MyWorksBinding>() {
         }
         val tvTabRed = this?.customView?.findViewById<TextView>(R.id.tv_tab_red)
         tvTabTitle?.setTextColor(ContextCompat.getColor(this@MyworksActivity, R.color.white_60))
-        tvTabTitle?.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(16))
+        tvTabTitle?.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(16).toFloat())
         tvTabRed?.visibility = View.INVISIBLE
 
         val indicator = this?.customView?.findViewById<View>(R.id.view_indicator)

@@ -9,36 +9,36 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager.widget.ViewPager
 import app.analytics.AnalyticsTracker
-import app.core.base.data.files.newFaceImagePath
-import app.repository.UserDataRepository
-import app.core.base.data.prefs.getAvatar
-import app.core.base.data.prefs.isSelfieMode
-import app.core.base.data.prefs.isVip
-import app.core.base.data.prefs.setCurrentChangeFaceAvatarPath
-import app.core.base.data.prefs.setPurchaseMode
-import app.core.base.data.prefs.setPurchaseTemplateName
+import app.storage.FileStorage
+import app.prefs.delegate.AppPrefs
+import app.prefs.delegate.avatar
+import app.prefs.delegate.avatarFromCamera
+import app.prefs.delegate.isVip
+import app.prefs.delegate.currentChangeFaceAvatarPath
+import app.prefs.delegate.videoType
+import app.prefs.delegate.videoName
 import app.ui.binding.ActivityPhotoChangeFaceBinding
-import app.core.base.ext.appViewModels
-import app.core.base.ext.checkRatingPrompt
-import app.core.base.ext.getModeName
-import app.core.base.ext.openAppMarket
-import app.core.base.ext.reapplyLiveDataValue
-import app.core.base.ext.runIfAlive
-import app.core.base.ext.showDismissableDialog
-import app.core.base.ext.showShortToast
-import app.core.base.ext.tryShowRating
+import app.dialog.sharedViewModels as appViewModels
+import app.dialog.checkRatingPrompt
+import app.dialog.getTypeName
+import app.dialog.openMarket
+import app.dialog.refresh
+import app.dialog.runIfAlive
+import app.dialog.showDismissableDialog
+import app.dialog.showShortToast
+import app.dialog.tryShowRating
 import app.net.sign.ApiClient
-import app.core.base.network.reportImageUsage
-import app.core.base.repository.WorkRepository
+import app.net.sign.reportImageUsage
+import app.repository.UserDataRepository
 import app.avatar.adapter2.AvatarAdapter
 import app.face.fusion.FaceFusionViewModel
-import app.core.base.ui.changeface.onRequestPermissionsResult
-import app.core.base.ui.changeface.saveToAlbumWithPermissionCheck
-import app.core.base.ui.main.MainViewModel
+import app.face.fusion.handlePermissionResult
+import app.face.fusion.requestStoragePermission
+import app.portray.viewmodel.MainViewModel
 import app.imagecategory.CategoryTemplateViewModel
 import app.mediaselect.MediaSelectMode
 import app.template.edit.adapter.FaceListAdapter
-import app.core.base.util.saveImageToAlbum
+import app.media.saveImageToGallery
 import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.FileUtils
 import com.bumptech.glide.Glide
@@ -88,8 +88,8 @@ class PhotoChangeFaceActivity :
             multiFaceAdapter?.setFaces(faces)
         }
 
-        binding.facesMulti.rvAvatars.adapter = avatarAdapter
-        binding.facesMulti.rvAvatars.layoutManager = LinearLayoutManager(binding.root.context, LinearLayoutManager.HORIZONTAL, false)
+        binding.facesMulti.rvAvatar.adapter = avatarAdapter
+        binding.facesMulti.rvAvatar.layoutManager = LinearLayoutManager(binding.root.context, LinearLayoutManager.HORIZONTAL, false)
 
         multiFaceAdapter = FaceListAdapter().apply {
             onItemClick = { view, info ->
@@ -99,12 +99,12 @@ class PhotoChangeFaceActivity :
                 binding.facesMulti.tvConfirm.isEnabled = ! isSelected
             }
         }
-        binding.facesMulti.rvFaces.layoutManager = LinearLayoutManager(binding.root.context, LinearLayoutManager.HORIZONTAL, false)
-        binding.facesMulti.rvFaces.adapter = multiFaceAdapter
+        binding.facesMulti.rvAvatarTarget.layoutManager = LinearLayoutManager(binding.root.context, LinearLayoutManager.HORIZONTAL, false)
+        binding.facesMulti.rvAvatarTarget.adapter = multiFaceAdapter
 
 
         // Each button is disabled for 500 ms after a tap so a double tap does not fire twice.
-        binding.faces.ivCancel.setOnClickListener { it ->
+        binding.faces.cancel.setOnClickListener { it ->
             it.isClickable = false
             toggleBottomPanel(binding.bottomFace, true)
             it.postDelayed({
@@ -116,14 +116,14 @@ class PhotoChangeFaceActivity :
             it.isClickable = false
             toggleBottomPanel(binding.bottomFaceMulti, true)
             // Restore the faces to the user images confirmed before the panel was opened
-            val userFaces = faceViewModel.userFacesLiveData.value
+            val userFaces = faceViewModel.uploadFacesLiveData.value
             if (userFaces != null) {
                 faceViewModel.faceInfoLiveData.value?.forEachIndexed { index, face ->
                     face.userImage = userFaces.getOrNull(index)?.userImage ?: ""
                 }
             }
             // When nothing was ever confirmed, every pending pick is discarded.
-            if (faceViewModel.userFacesLiveData.value == null) {
+            if (faceViewModel.uploadFacesLiveData.value == null) {
                 faceViewModel.faceInfoLiveData.value?.forEach { face ->
                     face.userImage = ""
                 }
@@ -148,7 +148,7 @@ class PhotoChangeFaceActivity :
     }
 
     fun observeViewModels() {
-        faceViewModel.categories.observe(this) { category ->
+        faceViewModel.categoryLiveData.observe(this) { category ->
             if ( category == null) {
                 finish()
             } else {
@@ -159,7 +159,7 @@ class PhotoChangeFaceActivity :
         viewModel.categories.observe(this) { rawList ->
             val list = arrayListOf<QuabeVoTemplateModel>().also {
                 rawList.forEach { category ->
-                    it.addAll(category.templates.value ?: arrayListOf())
+                    it.addAll(category.templatesLiveData.value ?: arrayListOf())
                 }
             }
             // The product is searched across every category's templates. With no match, the
@@ -172,12 +172,12 @@ class PhotoChangeFaceActivity :
             }
         }
 
-        mainViewModel.cateList.observe(this) { categories ->
+        mainViewModel.changeFaceCategories.observe(this) { categories ->
             setupCategoryPager(categories)
             // An unmatched cateId gives null, and the categories observer answers that by
             // finishing the activity.
-            faceViewModel.categories.value = categories.firstOrNull { it.id == cateId }
-            val defaultPagerIndex = categories.indexOf(faceViewModel.categories.value)
+            faceViewModel.categoryLiveData.value = categories.firstOrNull { it.id == cateId }
+            val defaultPagerIndex = categories.indexOf(faceViewModel.categoryLiveData.value)
             binding.pager.setCurrentItem(defaultPagerIndex)
         }
 
@@ -185,14 +185,14 @@ class PhotoChangeFaceActivity :
             AnalyticsTracker.showVideoTemplate(template.pname_chs ?: "")
             val isVipTemplate = template.vip != 0
             binding.downloadView.updateChangeFaceButton(isVipTemplate)
-            binding.tvEffectName.text = template.name
+            binding.tvEffectName.text = template.getName()
             // This is the template's width over height, for example 720 by 1280 giving 0.5625.
             val ratio = template.width.toFloat() / template.height
             updateAspectRatio(ratio)
             // Only the first entry of each faceId is kept.
             val faceInfos = template.face_fusion_info?.faceInfos?.distinctBy { it.faceId }?.toList()
 
-            runIfAlive {
+            runIfAlive(this) {
                 Glide.with(this).load(template.cover).into(binding.ivTop)
             }
             binding.llUnlock.visibility = View.INVISIBLE
@@ -204,7 +204,7 @@ class PhotoChangeFaceActivity :
             }
             // User images chosen for the previous template carry over by position. Face 0 keeps
             // face 0's image, and faces beyond the old list get "".
-            faceViewModel.userFacesLiveData.value?.let { userFaces ->
+            faceViewModel.uploadFacesLiveData.value?.let { userFaces ->
                 faces.forEachIndexed { index, face ->
                     face.userImage = userFaces.getOrNull(index)?.userImage ?: ""
                 }
@@ -213,16 +213,16 @@ class PhotoChangeFaceActivity :
             // Both LiveData now hold the same list object. submitFaceUserImages later replaces
             // userFacesLiveData with copies, so confirmed images are kept apart from edits made in
             // the panel.
-            faceViewModel.userFacesLiveData.value = faceViewModel.faceInfoLiveData.value
+            faceViewModel.uploadFacesLiveData.value = faceViewModel.faceInfoLiveData.value
 
             // Cached results are a Triple of message, image and Pair(success, unlocked). A VIP
             // user only gets an unlocked cached result. A non-VIP user gets any cached result,
             // including a locked one, which renders blurred.
-            val cached = faceViewModel.getCachedResult(faces, template)
+            val cached = faceViewModel.findCachedResult(faces, template)
             if (cached != null) {
-                if (UserDataRepository.isVip() && cached.third.second) {
+                if (AppPrefs.isVip && cached.third.second) {
                     faceViewModel.resultLiveData.value = cached
-                } else if (!UserDataRepository.isVip()) {
+                } else if (!AppPrefs.isVip) {
                     faceViewModel.resultLiveData.value = cached
                 }
             }
@@ -235,14 +235,14 @@ class PhotoChangeFaceActivity :
 
         faceViewModel.resultLiveData.observe(this) { result ->
             val isVipTemplate = (faceViewModel.templateLiveData.value?.vip ?: 0) > 0
-                    && !UserDataRepository.isVip()
+                    && !AppPrefs.isVip
             binding.ivVip.visibility = if (isVipTemplate) View.VISIBLE else View.GONE
 
             // Success with unlocked shows the clear image and saves it as a work. Success while
             // locked shows it blurred behind the unlock button. Failure only toasts result.first.
             if (result != null && result.third.first) {
                 if (result.third.second) {
-                    runIfAlive {
+                    runIfAlive(this) {
                         Glide.with(this).load(result.second).into(binding.ivTop)
                     }
                     showGeneratingState(true, false)
@@ -252,11 +252,11 @@ class PhotoChangeFaceActivity :
                     thread {
                         val template = faceViewModel.templateLiveData.value
                         val templateJson = Gson().toJson(faceViewModel.templateLiveData.value)
-                        WorkRepository.saveWork(ImageWorkData(System.currentTimeMillis().toString(), template?.name ?:"",template?.not_shot ?: 2, result.second, templateJson, template?.width ?: 9, template?.height ?: 16, System.currentTimeMillis()))
+                        UserDataRepository.saveImageWork(ImageWorkData(System.currentTimeMillis().toString(), template?.getName() ?:"",template?.not_shot ?: 2, result.second, templateJson, template?.width ?: 9, template?.height ?: 16, System.currentTimeMillis()))
                     }
                     binding.llUnlock.visibility = View.INVISIBLE
                 } else {
-                    runIfAlive {
+                    runIfAlive(this) {
                         // This is the wasabeef transformation with blur radius 25 and sampling 4.
                         Glide.with(this).load(result.second).transform(BlurTransformation(25, 4)).into(binding.ivTop)
                     }
@@ -270,9 +270,9 @@ class PhotoChangeFaceActivity :
                 showShortToast(result.first ?: "")
             }
 
-            hideLoading()
+            dismissLoadingDialog()
         }
-        faceViewModel.userFacesLiveData.observe(this) {
+        faceViewModel.uploadFacesLiveData.observe(this) {
             binding.daview.removeAllViews()
             var showReplaceIcon = false
             it.forEach { face ->
@@ -287,14 +287,14 @@ class PhotoChangeFaceActivity :
 
     fun bindClickListeners() {
 
-        binding.faces.tvConfirm.setOnClickListener {view ->
+        binding.faces.confirm.setOnClickListener {view ->
             view.isClickable = false
             toggleBottomPanel(binding.bottomFace, false)
             val faces = faceViewModel.faceInfoLiveData.value
             faces?.let {
                 // A single face left empty falls back to the saved avatar before generating.
-                if (faces.size == 1 && faces[0].userImage.isNullOrEmpty() && !UserDataRepository.getAvatar().isNullOrEmpty()) {
-                    faces[0].userImage = UserDataRepository.getAvatar()
+                if (faces.size == 1 && faces[0].userImage.isNullOrEmpty() && !AppPrefs.avatar.isNullOrEmpty()) {
+                    faces[0].userImage = AppPrefs.avatar
                 }
                 triggerGenerate()
             }
@@ -330,7 +330,7 @@ class PhotoChangeFaceActivity :
                     // For a single face with no saved avatar, the photo picker opens directly and
                     // the panel is skipped.
                     if (faces.size == 1) {
-                        if (UserDataRepository.getAvatar().isNullOrEmpty()) {
+                        if (AppPrefs.avatar.isNullOrEmpty()) {
                             triggerPhotoPick()
                         } else {
                             toggleBottomPanel(binding.bottomFace, false)
@@ -364,13 +364,13 @@ class PhotoChangeFaceActivity :
             view.isClickable = false
             val currentTemplate = faceViewModel.templateLiveData.value
             currentTemplate?.let {
-                AnalyticsTracker.clickSave(it.pname_chs ?: "", getModeName(100))
+                AnalyticsTracker.saveVideo(it.pname_chs ?: "", getTypeName(100))
             }
             // On API 33 and above, saving skips the permission request flow.
             if (Build.VERSION.SDK_INT >= 33) {
                 saveToAlbum()
             } else {
-                saveToAlbumWithPermissionCheck()
+                requestStoragePermission()
             }
             view.postDelayed({
                 view.isClickable = true
@@ -386,7 +386,7 @@ class PhotoChangeFaceActivity :
 
         binding.tvSeeMore.setOnClickListener { view->
             view.isClickable = false
-            val category = faceViewModel.categories.value
+            val category = faceViewModel.categoryLiveData.value
             category?.let {
                 AnalyticsTracker.viewMore()
                 PhotoChangeFaceMoreActivity.start(this@PhotoChangeFaceActivity, it.id, faceViewModel.templateLiveData.value?.product_id ?: "")
@@ -409,8 +409,8 @@ class PhotoChangeFaceActivity :
         binding.llUnlock.setOnClickListener {view->
             view.isClickable = false
             val template = faceViewModel.templateLiveData.value
-            UserDataRepository.setPurchaseTemplateName(template?.pname_chs ?: "unknown")
-            UserDataRepository.setPurchaseMode(getModeName(100))
+            AppPrefs.videoName = template?.pname_chs ?: "unknown"
+            AppPrefs.videoType = getTypeName(100)
             PurchaseActivity.start(this, "ClickVIPPicUnlock", template?.cover ?: "")
             view.postDelayed({
                 view.isClickable = true
@@ -444,7 +444,7 @@ class PhotoChangeFaceActivity :
                 override fun onPageSelected(position: Int) {
                     // Swiping pages switches the current category, which also updates categoryName
                     // through the observer.
-                    faceViewModel.categories.value = mainViewModel.cateList.value?.getOrNull(position)
+                    faceViewModel.categoryLiveData.value = mainViewModel.changeFaceCategories.value?.getOrNull(position)
                 }
 
             })
@@ -453,10 +453,10 @@ class PhotoChangeFaceActivity :
 
 
     private fun triggerPhotoPick() {
-        val useCamera = UserDataRepository.isSelfieMode()
+        val useCamera = AppPrefs.avatarFromCamera
         if (useCamera) {
             AnalyticsTracker.addFace("TakePhoto")
-            BrineNexActivity.start(this, BrineNexActivity.requestCodeSnap)
+            BrineNexActivity.start(this, BrineNexActivity.getRequestCodeSnap())
         } else {
             AnalyticsTracker.addFace("ChooseFromAlbum")
             MediaSelectActivity.launch(this, MediaSelectMode.MATTING_PIC, 1, 101, true)
@@ -465,7 +465,7 @@ class PhotoChangeFaceActivity :
 
     private fun triggerGenerate() {
         val currentTemplate = faceViewModel.templateLiveData.value
-        if (!UserDataRepository.isVip()
+        if (!AppPrefs.isVip
             && currentTemplate != null && currentTemplate.vip != 0) {
 
             val ids = StringBuilder()
@@ -480,11 +480,11 @@ class PhotoChangeFaceActivity :
             // purchase instead of generating again.
             val hasGenerate = faceViewModel.cacheResult[cacheKey] != null
             if ( hasGenerate) {
-                UserDataRepository.setPurchaseTemplateName(currentTemplate.pname_chs ?: "unknown")
-                UserDataRepository.setPurchaseMode(getModeName(100))
+                AppPrefs.videoName = currentTemplate.pname_chs ?: "unknown"
+                AppPrefs.videoType = getTypeName(100)
                 PurchaseActivity.start(this, "ClickVIPPic", currentTemplate.cover ?: "")
             } else {
-                showLoading()
+                showLoadingDialog()
                 // No fusion runs on this branch. A locked placeholder (success true, unlocked
                 // false, cover as image) is cached, and after 2000 ms it is posted so the observer
                 // shows the blurred cover with the unlock button.
@@ -496,12 +496,12 @@ class PhotoChangeFaceActivity :
         } else {
             // VIP users, and anyone on a template whose vip is 0, run the real fusion and report
             // the usage.
-            showLoading()
+            showLoadingDialog()
             val faces = faceViewModel.faceInfoLiveData.value
             faces?.let {
                 currentTemplate?.let {
                     AnalyticsTracker.clickStartChange(currentTemplate.pname_chs ?: "", categoryName, currentTemplate.vip, "0")
-                    ApiClient.api.reportImageUsage(currentTemplate.product_id ?: "")
+                    ApiClient.getApi().reportImageUsage(currentTemplate.product_id ?: "")
                     faceViewModel.startFusion(faces, currentTemplate)
                 }
             }
@@ -525,7 +525,7 @@ class PhotoChangeFaceActivity :
                 it.add(newFace)
             }
         }
-        faceViewModel.userFacesLiveData.value = newFaces
+        faceViewModel.uploadFacesLiveData.value = newFaces
     }
 
     /**
@@ -536,7 +536,7 @@ class PhotoChangeFaceActivity :
         if (view.translationY == 0.0f) {
             if (hideOnly) return
             // The first-item badge is shown only for the single-face panel.
-            avatarAdapter?.setShowFirstBadge (view == binding.bottomFace)
+            avatarAdapter?.showFirstBadge = (view == binding.bottomFace)
             view.animate().translationY(-view.height.toFloat())
             AnalyticsTracker.clickUserFace()
         } else {
@@ -552,12 +552,12 @@ class PhotoChangeFaceActivity :
         if (isDone) {
             if (!isVip) {
                 binding.llSave.visibility = View.VISIBLE
-                binding.lockMask.visibility = View.INVISIBLE
+                binding.ivLock.visibility = View.INVISIBLE
                 binding.llSave.animate().alpha(1.0f).start()
                 binding.ivDoneSvga.visibility = View.VISIBLE
                 binding.ivDoneSvga.startAnimation()
             } else {
-                binding.lockMask.visibility = View.VISIBLE
+                binding.ivLock.visibility = View.VISIBLE
                 binding.ivDoneSvga.visibility = View.INVISIBLE
                 binding.llSave.visibility = View.GONE
                 binding.ivDoneSvga.visibility = View.VISIBLE
@@ -565,7 +565,7 @@ class PhotoChangeFaceActivity :
             }
         } else {
 
-            binding.lockMask.visibility = View.INVISIBLE
+            binding.ivLock.visibility = View.INVISIBLE
             binding.ivDoneSvga.visibility = View.INVISIBLE
             binding.llSave.visibility = View.GONE
         }
@@ -580,16 +580,16 @@ class PhotoChangeFaceActivity :
                 // The image is saved on the io scheduler and the result is handled on the main
                 // thread. Errors are ignored.
                 Observable.create<Boolean> {
-                    it.onNext(saveImageToAlbum(this, url))
+                    it.onNext(saveImageToGallery(this, url))
                 }.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ succeed ->
                         if (succeed) {
                             showShortToast(getString(R.string.save_to_album_sucess))
                             // A rating of 5 opens the app market.
-                            tryShowRating {
+                            tryShowRating(this) {
                                 if (it == 5) {
-                                    openAppMarket(this)
+                                    openMarket(this)
                                 }
                             }
                         } else {
@@ -610,8 +610,8 @@ class PhotoChangeFaceActivity :
     fun copyPickedImage(path: String): String {
         // The picked file is copied to a new face image path and added to the avatar list. The
         // listener returning true replaces any existing file at that path.
-        val filePath = newFaceImagePath()
-        FileUtils.copyFile(File(path), File(filePath)) {
+        val filePath = FileStorage.newFaceImagePath()
+        FileUtils.copy(File(path), File(filePath)) { _, _ ->
             true
         }
         faceViewModel.addAvatar(AvatarData(filePath, false, 2))
@@ -639,18 +639,18 @@ class PhotoChangeFaceActivity :
                 return
             }
             binding.cslTop?.post {
-                binding.ratioLayout.setAspectRatio(ratio)
+                binding.arfResultSize.setAspectRatio(ratio)
             }
         } catch (e: Exception ) { }
     }
 
     fun setupAvatarList() {
-        binding.faces.rvFaces.layoutManager = LinearLayoutManager(binding.root.context, LinearLayoutManager.HORIZONTAL, false)
+        binding.faces.avatars.layoutManager = LinearLayoutManager(binding.root.context, LinearLayoutManager.HORIZONTAL, false)
         avatarAdapter = AvatarAdapter().apply {
-            onClickListener = { _, avatar ->
+            clickListener = { _, avatar ->
                 if (multiFaceAdapter?.faces?.size == 1) {
                     multiFaceAdapter?.selectFace (multiFaceAdapter?.faces?.getOrNull(0))
-                    UserDataRepository.setCurrentChangeFaceAvatarPath(avatar.avatarPath)
+                    AppPrefs.currentChangeFaceAvatarPath = avatar.avatarPath
                 }
                 multiFaceAdapter?.selectedFace?.let { face ->
                     face.userImage = avatar.avatarPath
@@ -660,8 +660,8 @@ class PhotoChangeFaceActivity :
             }
         }
 
-        binding.faces.rvFaces.adapter = avatarAdapter
-        binding.faces.flAddContainer.setOnClickListener {view->
+        binding.faces.avatars.adapter = avatarAdapter
+        binding.faces.addContainer.setOnClickListener {view->
             view.isClickable = false
             triggerPhotoPick()
             toggleBottomPanel(binding.bottomFace, true)
@@ -672,10 +672,10 @@ class PhotoChangeFaceActivity :
 
 
         faceViewModel.avatarsLiveData.observe(this) { avatars ->
-            avatarAdapter?.setAvatars(avatars ?: arrayListOf())
+            avatarAdapter?.updateAvatars(avatars ?: arrayListOf())
             if (avatars.size > 0) {
-                binding.facesMulti.avatarsTitle.visibility = View.VISIBLE
-                binding.facesMulti.rvAvatars.visibility = View.VISIBLE
+                binding.facesMulti.tvRecentUse.visibility = View.VISIBLE
+                binding.facesMulti.rvAvatar.visibility = View.VISIBLE
                 // Showing or hiding the avatar row changes the panel's height. An open panel is
                 // re-offset after layout to its new height.
                 if (binding.bottomFaceMulti.translationY < 0) {
@@ -684,8 +684,8 @@ class PhotoChangeFaceActivity :
                     }
                 }
             } else {
-                binding.facesMulti.avatarsTitle.visibility = View.GONE
-                binding.facesMulti.rvAvatars.visibility = View.GONE
+                binding.facesMulti.tvRecentUse.visibility = View.GONE
+                binding.facesMulti.rvAvatar.visibility = View.GONE
                 if (binding.bottomFaceMulti.translationY < 0) {
                     binding.bottomFaceMulti.post {
                         binding.bottomFaceMulti.translationY = -binding.bottomFaceMulti.height.toFloat()
@@ -703,9 +703,9 @@ class PhotoChangeFaceActivity :
         // productId.
         cateId = intent?.getStringExtra(cateIdExtraKey) ?: ""
         productId = intent?.getStringExtra(productIdExtraKey) ?: ""
-        faceViewModel.categories.reapplyLiveDataValue()
-        viewModel.categories.reapplyLiveDataValue()
-        mainViewModel.cateList.reapplyLiveDataValue()
+        faceViewModel.categoryLiveData.refresh()
+        viewModel.categories.refresh()
+        mainViewModel.changeFaceCategories.refresh()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -716,8 +716,8 @@ class PhotoChangeFaceActivity :
         }
 
         when (requestCode) {
-            BrineNexActivity.requestCodeSnap -> {
-                data?.getStringExtra(BrineNexActivity.keyResultPath)?.let { path ->
+            BrineNexActivity.getRequestCodeSnap() -> {
+                data?.getStringExtra(BrineNexActivity.getKeyResultPath())?.let { path ->
                     val picture = copyPickedImage(path)
 
                     // With a single face the only face is auto-selected and the pick is remembered
@@ -725,7 +725,7 @@ class PhotoChangeFaceActivity :
                     // Multi-face templates wait for the confirm button instead.
                     if (multiFaceAdapter?.faces?.size == 1) {
                         multiFaceAdapter?.selectFace (multiFaceAdapter?.faces?.getOrNull(0))
-                        UserDataRepository.setCurrentChangeFaceAvatarPath(picture)
+                        AppPrefs.currentChangeFaceAvatarPath = picture
                     }
                     multiFaceAdapter?.selectedFace?.let { face ->
                         face.userImage = picture
@@ -739,13 +739,13 @@ class PhotoChangeFaceActivity :
                     }
                 }
             }
-            BrineNexActivity.requestCodeConfirm -> {
-                data?.getStringExtra(BrineNexActivity.keyResultPath)?.let { path ->
+            BrineNexActivity.getRequestCodeConfirm() -> {
+                data?.getStringExtra(BrineNexActivity.getKeyResultPath())?.let { path ->
                     val picture = copyPickedImage(path)
 
                     if (multiFaceAdapter?.faces?.size == 1) {
                         multiFaceAdapter?.selectFace (multiFaceAdapter?.faces?.getOrNull(0))
-                        UserDataRepository.setCurrentChangeFaceAvatarPath(picture)
+                        AppPrefs.currentChangeFaceAvatarPath = picture
                     }
                     multiFaceAdapter?.selectedFace?.let { face ->
                         face.userImage = picture
@@ -767,7 +767,7 @@ class PhotoChangeFaceActivity :
 
                     if (multiFaceAdapter?.faces?.size == 1) {
                         multiFaceAdapter?.selectFace (multiFaceAdapter?.faces?.getOrNull(0))
-                        UserDataRepository.setCurrentChangeFaceAvatarPath(picture)
+                        AppPrefs.currentChangeFaceAvatarPath = picture
                     }
                     multiFaceAdapter?.selectedFace?.let { face ->
                         face.userImage = picture
@@ -786,17 +786,18 @@ class PhotoChangeFaceActivity :
 
     override fun onBackPressed() {
         // Non-VIP users leaving with a pending cached result are asked to confirm first.
-        if (!UserDataRepository.isVip()
+        if (!AppPrefs.isVip
             && !skipExitConfirm && faceViewModel.hasPendingCache()) {
             var goToSave = false
             showDismissableDialog(
+                this,
                 getString(R.string.sure_to_leave),
                getString( R.string.leave_cannot_save_work),
                 getString(R.string.goto_save),
                 {
                     goToSave = true
-                    UserDataRepository.setPurchaseTemplateName("unknown")
-                    UserDataRepository.setPurchaseMode(getModeName(100))
+                    AppPrefs.videoName = "unknown"
+                    AppPrefs.videoType = getTypeName(100)
                     PurchaseActivity.start(this, "ClickSavePopup", "")
                 },
                 {
@@ -819,7 +820,7 @@ class PhotoChangeFaceActivity :
         super.onCreate(savedInstanceState)
         // A recreated instance with saved state is not rebuilt here. The app restarts from the
         // splash screen instead.
-        if (isRedirectedToSplash) {
+        if (isRedirectedToSplash()) {
             finish()
             return
         }
@@ -843,9 +844,9 @@ class PhotoChangeFaceActivity :
         observeViewModels()
         setupAvatarList()
         bindFaceLists()
-        checkRatingPrompt {
+        checkRatingPrompt(this) {
             if (it == 5) {
-                openAppMarket(this)
+                openMarket(this)
             }
         }
     }
@@ -856,14 +857,14 @@ class PhotoChangeFaceActivity :
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        onRequestPermissionsResult(requestCode, grantResults)
+        handlePermissionResult(requestCode, grantResults)
     }
 
     override fun onResume() {
         super.onResume()
         // A locked result seen by a user who is now VIP is generated again on return.
         // triggerGenerate then takes the VIP branch and runs the real fusion.
-        if (UserDataRepository.isVip() && faceViewModel.resultLiveData.value != null
+        if (AppPrefs.isVip && faceViewModel.resultLiveData.value != null
             && faceViewModel.resultLiveData.value?.third?.second == false) {
             triggerGenerate()
         }

@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.ActivityPortrayCenterBinding
 import app.ui.binding.DialogProfileBinding
-import app.shared.core.dialog.ViewModelFactoryProducer
-import app.shared.core.dialog.ViewModelStoreProducer
-import app.shared.core.dialog.showShortToast
-import app.shared.core.dialog.showSingleActionDialog
-import app.media.MediaSaver
-import app.shared.core.module.main.MainViewModel
+import app.dialog.DefaultViewModelFactoryProvider
+import app.dialog.ActivityViewModelStoreProvider
+import app.dialog.showShortToast
+import app.dialog.showSingleActionDialog
+import app.media.sendFeedbackEmail
+import app.portray.viewmodel.MainViewModel
 import app.mediaselect.MediaSelectMode
 import app.profile.ProfileViewModel
 import app.ui.portray.PhotoAdapter
@@ -67,8 +67,8 @@ class PortrayCenterActivity : BaseActivity<ActivityPortrayCenterBinding>() {
         // MainViewModel.
         portrayViewModel = ViewModelLazy(
             viewModelClass = MainViewModel::class,
-            storeProducer = ViewModelStoreProducer(this),
-            factoryProducer = ViewModelFactoryProducer(this)
+            storeProducer = ActivityViewModelStoreProvider(this),
+            factoryProducer = DefaultViewModelFactoryProvider(this)
         ).value
         taskAdapter = PortrayResultAdapter(portrayViewModel!!)
         profileAdapter = ProfileAdapter()
@@ -85,15 +85,15 @@ class PortrayCenterActivity : BaseActivity<ActivityPortrayCenterBinding>() {
             profileAdapter?.setDatas(buff)
         }
         binding.rvProfile.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        profileAdapter?.setOnItemClick {
+        profileAdapter?.onItemClick = {
             // Profiles can be opened or created only while hasFinishedTasks() is false; otherwise
             // a toast is shown.
-            if (!PortrayTaskPoller.hasFinishedTasks()) {
+            if (!PortrayTaskPoller.hasFinishedTasks) {
                 if (it.id == -100) {
                     // New profiles are refused once pageIndex is greater than pageSize. For
                     // example, with pageSize 10, pageIndex 10 still opens the picker but 11 shows
                     // the limit toast.
-                    if (PortrayTaskPoller.pageIndex > PortrayTaskPoller.pageSize) {
+                    if (PortrayTaskPoller.portrayPageIndex > PortrayTaskPoller.PAGE_SIZE) {
                         showShortToast(getString(R.string.exceed_max_portrait))
                     } else {
                         // Set before the picker is launched so the value is in place when profile
@@ -118,10 +118,10 @@ class PortrayCenterActivity : BaseActivity<ActivityPortrayCenterBinding>() {
         }
         binding.rvProfile.adapter = profileAdapter
         binding.rvOrder.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        taskAdapter?.setActionCallback { task, name ->
+        taskAdapter?.actionCallback = { task, name ->
             PortrayTaskResultActivity.start(this, task, name)
         }
-        taskAdapter?.setClickCallback { task ->
+        taskAdapter?.clickCallback = { task ->
             // A retry is only allowed when there is no current result or it has status 4
             val isError = PortrayTaskPoller.resultLiveData.value != null
                 && PortrayTaskPoller.resultLiveData.value?.status != 4L
@@ -186,7 +186,7 @@ class PortrayCenterActivity : BaseActivity<ActivityPortrayCenterBinding>() {
                     getString(R.string.contact_support),
                     getString(R.string.order_failed_contact_us),
                     getString(R.string.contact_us)
-                ) { MediaSaver.contactUs(this@PortrayCenterActivity) }
+                ) { this@PortrayCenterActivity.sendFeedbackEmail() }
                 postDelayed({ isClickable = true }, 500)
             }
         }
@@ -245,7 +245,7 @@ class PortrayCenterActivity : BaseActivity<ActivityPortrayCenterBinding>() {
         showLoadingDialog()
         // The server receives the task's job_id as a string under retry_id.
         val params = mapOf("retry_id" to model.job_id.toString())
-        val method = ApiClient.api.retryJob(params)
+        val method = ApiClient.getApi().addPortrayJob(params)
         method.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

@@ -21,7 +21,7 @@ import com.tallerex.quabevo.activity.BaseActivity
 import com.tallerex.quabevo.activity.avatartip.AvatarTipActivity
 import com.tallerex.quabevo.activity.choosemultiprofile.ChooseMultiProfileActivity
 import com.tallerex.quabevo.activity.choosesingleprofile.ChooseSingleProfileActivity
-import com.tallerex.quabevo.activity.main.MainViewModel
+import app.portray.viewmodel.MainViewModel
 import com.tallerex.quabevo.activity.mediapreview.MediaPreviewActivity
 import app.mediaselect.MediaSelectMode
 import com.tallerex.quabevo.activity.portraycenter.PortrayCenterActivity
@@ -32,14 +32,24 @@ import app.media.picker2.MediaSelectFragment2
 import com.tallerex.quabevo.activity.portraypurchase.PurchasePortrayActivity
 import app.storage.FileStorage
 import app.prefs.delegate.AppPrefs
-import app.prefs.delegate.PreferenceStore
+import app.prefs.delegate.showAIProfileGuide
 import app.ui.binding.PortrayMediaSelectBinding
-import com.tallerex.quabevo.ext.detectFaceCount
-import com.tallerex.quabevo.ext.openAppSettings
-import com.tallerex.quabevo.ext.showLongToast
-import com.tallerex.quabevo.ext.showShortToast
-import com.tallerex.quabevo.ext.showSingleActionDialog
-import com.tallerex.quabevo.ext.showThreeButtonDialog
+import app.dialog.detectSingleFace
+import app.dialog.openAppSettings
+import app.dialog.showLongToast
+import app.dialog.showShortToast
+import app.dialog.showSingleActionDialog
+import app.dialog.showThreeButtonDialog
+import app.portray.select.MediaSelectViewModel
+import app.portray.select.onRequestPermissionsResult
+import app.portray.select.requestMediaPermissions
+import app.portray.select.requestStoragePermissions
+import app.portray.select.toMediaType
+import com.google.gson.Gson
+import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.entity.LocalMediaFolder
+import permissions.dispatcher.PermissionUtils
 import com.tallerex.quabevo.models.ApiResponse
 import com.tallerex.quabevo.models.ProfileModel
 import app.net.sign.ApiClient
@@ -76,7 +86,7 @@ class PortrayMediaSelectActivity : BaseActivity<PortrayMediaSelectBinding>() {
     private var type = 0
     private var count = 0
     private var needCamera = true
-    private var selectedMedia: c.n.a.a.o0.a? = null
+    private var selectedMedia: LocalMedia? = null
     private var needStorage = true
     var aiProfile = false
         private set
@@ -86,7 +96,7 @@ class PortrayMediaSelectActivity : BaseActivity<PortrayMediaSelectBinding>() {
         super.onCreate(savedInstanceState)
         // Returns right after finish() so no view, fragment or permission setup runs on an
         // activity that is already closing.
-        if (checkRedirect()) {
+        if (isRedirectedToSplash()) {
             finish()
             return
         }
@@ -104,26 +114,25 @@ class PortrayMediaSelectActivity : BaseActivity<PortrayMediaSelectBinding>() {
         needCamera = intent.getBooleanExtra("Key_need_camera", false)
         aiProfile = intent.getBooleanExtra("key_ai_profile", false)
         if (aiProfile) {
-            binding.viewPhotoSelected.llGuide.visibility = View.VISIBLE
-            binding.viewPhotoSelected.tvSelectedCount.visibility = View.INVISIBLE
-            binding.viewPhotoSelected.tvSelectedTip.visibility = View.INVISIBLE
+            binding.viewPhotoSelected.groupAi.visibility = View.VISIBLE
+            binding.viewPhotoSelected.tvTitle.visibility = View.INVISIBLE
+            binding.viewPhotoSelected.tvLongPress.visibility = View.INVISIBLE
             // The avatar tips are shown automatically only once
-            val premium = PreferenceStore.instance
-            if (!AppPrefs.getShowAIProfileGuide(premium)) {
+            if (!AppPrefs.showAIProfileGuide) {
                 AvatarTipActivity.start(this)
-                AppPrefs.setShowAIProfileGuide(premium, true)
+                AppPrefs.showAIProfileGuide = true
             }
         } else {
-            binding.viewPhotoSelected.tvSelectedCount.visibility = View.VISIBLE
-            binding.viewPhotoSelected.tvSelectedTip.visibility = View.VISIBLE
-            binding.viewPhotoSelected.llGuide.visibility = View.GONE
+            binding.viewPhotoSelected.tvTitle.visibility = View.VISIBLE
+            binding.viewPhotoSelected.tvLongPress.visibility = View.VISIBLE
+            binding.viewPhotoSelected.groupAi.visibility = View.GONE
         }
         // The three album fragments get the same media type and camera flag. They are told apart
         // only by the folder each one is handed in onFolderChanged.
-        allFragment = MediaSelectFragment(MediaTypeResolver.toMediaType(type), needCamera)
-        videoFragment = MediaSelectFragment(MediaTypeResolver.toMediaType(type), needCamera)
-        pictureFragment = MediaSelectFragment(MediaTypeResolver.toMediaType(type), needCamera)
-        materialFragment = MediaSelectFragment2(MediaTypeResolver.toMediaType(type))
+        allFragment = MediaSelectFragment(toMediaType(type), needCamera)
+        videoFragment = MediaSelectFragment(toMediaType(type), needCamera)
+        pictureFragment = MediaSelectFragment(toMediaType(type), needCamera)
+        materialFragment = MediaSelectFragment2(toMediaType(type))
         // Order is all, picture, video and must match the tab titles built in setupViewPager.
         fragmentList.add(allFragment)
         fragmentList.add(pictureFragment)
@@ -142,13 +151,13 @@ class PortrayMediaSelectActivity : BaseActivity<PortrayMediaSelectBinding>() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // When this check passes, the request is made at once. Otherwise an explanatory dialog
             // comes first, and its confirm button makes the same request.
-            if (n.a.b_2.b(
+            if (PermissionUtils.hasSelfPermissions(
                     this,
                     Manifest.permission.READ_MEDIA_VIDEO,
                     Manifest.permission.READ_MEDIA_IMAGES
                 )
             ) {
-                requestMediaPermissions(this)
+                requestMediaPermissions()
             } else {
                 showSingleActionDialog(
                     this,
@@ -156,19 +165,17 @@ class PortrayMediaSelectActivity : BaseActivity<PortrayMediaSelectBinding>() {
                     getString(R.string.get_permission_before),
                     getString(R.string.confirm)
                 ) {
-                    requestMediaPermissions(
-                        this
-                    )
+                    requestMediaPermissions()
                 }
             }
         } else {
-            if (n.a.b_2.b(
+            if (PermissionUtils.hasSelfPermissions(
                     this,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
             ) {
-                requestStoragePermissions(this)
+                requestStoragePermissions()
             } else {
                 showSingleActionDialog(
                     this,
@@ -176,9 +183,7 @@ class PortrayMediaSelectActivity : BaseActivity<PortrayMediaSelectBinding>() {
                     getString(R.string.get_permission_before),
                     getString(R.string.confirm)
                 ) {
-                    requestStoragePermissions(
-                        this
-                    )
+                    requestStoragePermissions()
                 }
             }
         }
@@ -233,7 +238,7 @@ class PortrayMediaSelectActivity : BaseActivity<PortrayMediaSelectBinding>() {
                     // Writes the dragged order back into selectedMedia. That order is the one used
                     // later for upload or for the returned result. The list size is unchanged, so
                     // onSelectedListChanged will not scroll.
-                    mediaViewModel.selectedMedia.n(selectedAdapter.items)
+                    mediaViewModel.selectedMedia.setValue(selectedAdapter.items)
                     selectedAdapter.notifyDataSetChanged()
                 }
 
@@ -241,27 +246,27 @@ class PortrayMediaSelectActivity : BaseActivity<PortrayMediaSelectBinding>() {
                     return true
                 }
             })
-        binding.viewPhotoSelected.rvSelected.adapter = selectedAdapter
-        binding.viewPhotoSelected.rvSelected.layoutManager =
+        binding.viewPhotoSelected.rvPhotoSelected.adapter = selectedAdapter
+        binding.viewPhotoSelected.rvPhotoSelected.layoutManager =
             LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-        itemTouchHelper.attachToRecyclerView(binding.viewPhotoSelected.rvSelected)
+        itemTouchHelper.attachToRecyclerView(binding.viewPhotoSelected.rvPhotoSelected)
         // Observers are registered before initData so they see its first values.
         mediaViewModel.selectedMedia.observe(this) { models ->
             onSelectedListChanged(
                 models
             )
         }
-        mediaViewModel.initData()
+        mediaViewModel.clearSelection()
         // Tapping a thumbnail in the selected strip removes that media.
-        selectedAdapter.setItemClickListener { media, _ ->
+        selectedAdapter.itemClickListener = { media, _ ->
             removeMedia(media)
         }
         if (!aiProfile) {
-            binding.tvAlbum.isSelected = true
+            binding.pictureTitle.isSelected = true
             binding.ivArrow.isSelected = true
         }
-        binding.tvAlbum.setOnClickListener { v -> onAlbumTabClick(v) }
-        binding.tvMaterial.setOnClickListener { v -> onMaterialTabClick(v) }
+        binding.pictureTitle.setOnClickListener { v -> onAlbumTabClick(v) }
+        binding.materialTitle.setOnClickListener { v -> onMaterialTabClick(v) }
         val ivArrow = binding.ivArrow
         ivArrow.setOnClickListener {
             // Guards against double taps; clicks come back after 500 ms.
@@ -269,19 +274,19 @@ class PortrayMediaSelectActivity : BaseActivity<PortrayMediaSelectBinding>() {
             // When the album tab is already active, the arrow opens the folder list and fades out
             // the back button. Otherwise it switches to the album tab the same way onAlbumTabClick
             // does.
-            if (binding.tvAlbum.isSelected) {
+            if (binding.pictureTitle.isSelected) {
                 folderWindow.showAsDropDown(ivArrow)
-                binding.ivBack.animate().alpha(0f)
-                    .withEndAction { binding.ivBack.visibility = View.INVISIBLE }
+                binding.pictureLeftBack.animate().alpha(0f)
+                    .withEndAction { binding.pictureLeftBack.visibility = View.INVISIBLE }
             } else {
-                binding.tvAlbum.isSelected = true
+                binding.pictureTitle.isSelected = true
                 binding.ivArrow.isSelected = true
-                binding.tvMaterial.isSelected = false
+                binding.materialTitle.isSelected = false
                 val fragment = selectedFragment
                 if (fragment == null) {
                     binding.materialBar.visibility = View.INVISIBLE
-                    binding.layoutTab.visibility = View.VISIBLE
-                    binding.viewPager.visibility = View.VISIBLE
+                    binding.categoryTab.visibility = View.VISIBLE
+                    binding.pager.visibility = View.VISIBLE
                     hideFragment(materialFragment)
                 } else {
                     showOnlyFragment(fragment)
@@ -292,7 +297,7 @@ class PortrayMediaSelectActivity : BaseActivity<PortrayMediaSelectBinding>() {
                 500L
             )
         }
-        binding.ivBack.setOnClickListener { v -> onBackClick(v) }
+        binding.pictureLeftBack.setOnClickListener { v -> onBackClick(v) }
         val btnNext = binding.viewPhotoSelected.btnNext
         btnNext.setOnClickListener {
             btnNext.isClickable = false
@@ -337,13 +342,13 @@ class PortrayMediaSelectActivity : BaseActivity<PortrayMediaSelectBinding>() {
      */
     private fun uploadAndCreateProfile(paths: List<String?>?) {
         Observable.fromIterable(paths)
-            .t { path: String ->
-                ApiClient.instance.api().getAliyunToken(LinkedHashMap())
-                    .t { tokenResponse ->
-                        OssUploader.uploadImage(path, tokenResponse.data.token)
-                            .t { url: String ->
-                                ApiClient.instance.api().checkImgContent(hashMapOf("imgurl" to url))
-                                    .G { checkResponse ->
+            .flatMap { path: String ->
+                ApiClient.getApi().getAliyunToken(LinkedHashMap())
+                    .flatMap { tokenResponse ->
+                        OssUploader.uploadFile(path, tokenResponse.data.token)
+                            .flatMap { url: String ->
+                                ApiClient.getApi().checkImage(hashMapOf("imgurl" to url))
+                                    .map { checkResponse ->
                                         if (checkResponse.success()) {
                                             checkResponse.data.is_reject
                                         }
@@ -352,19 +357,19 @@ class PortrayMediaSelectActivity : BaseActivity<PortrayMediaSelectBinding>() {
                             }
                     }
             }
-            .e0()
-            .l()
-            .t { urls ->
-                ApiClient.instance.api().createAIProfile(
+            .toList()
+            .toObservable()
+            .flatMap { urls ->
+                ApiClient.getApi().submitPortray(
                     hashMapOf(
-                        "image_list" to c.i.d.e_2().r(urls),
-                        "gender" to mainViewModel.aiProfileConfig.gender
+                        "image_list" to Gson().toJson(urls),
+                        "gender" to mainViewModel.commitAI.profile.gender
                     )
                 )
             }
-            .W(Schedulers.c())
-            .J(AndroidSchedulers.mainThread())
-            .T({ response -> onProfileCreated(response) }, { e -> onProfileError(e) }, { })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response -> onProfileCreated(response) }, { e -> onProfileError(e) }, { })
     }
 
     /**
@@ -372,11 +377,11 @@ class PortrayMediaSelectActivity : BaseActivity<PortrayMediaSelectBinding>() {
      * 3). Any other value opens nothing, but loading is still hidden. This activity stays open.
      */
     private fun onProfileCreated(response: ApiResponse<ProfileModel>) {
-        mainViewModel.aiProfileConfig.profile = response.data
-        when (mainViewModel.aiProfileConfig.gotoWhereAfterCreateAIProfile) {
+        mainViewModel.commitAI.profile = response.data
+        when (mainViewModel.commitAI.gotoWhereAfterCreateAIProfile) {
             0 -> PurchasePortrayActivity.start(this)
 
-            1 -> ChooseSingleProfileActivity.start(
+            1 -> ChooseSingleProfileActivity.launch(
                 this, response.data.id
             )
 
@@ -386,12 +391,12 @@ class PortrayMediaSelectActivity : BaseActivity<PortrayMediaSelectBinding>() {
 
             3 -> PortrayCenterActivity.start(this)
         }
-        hideLoading()
+        dismissLoadingDialog()
     }
 
     private fun onProfileError(exception: Throwable) {
         showShortToast(exception.localizedMessage)
-        hideLoading()
+        dismissLoadingDialog()
     }
 
     override fun onActivityResult(
@@ -410,13 +415,13 @@ class PortrayMediaSelectActivity : BaseActivity<PortrayMediaSelectBinding>() {
                 }
             } else if (requestCode == 103) {
                 val path = data?.getStringExtra("path")
-                val media = c.n.a.a.o0.a()
-                media.o0(100002L)
-                media.D0(media.N())
-                media.n0(media.C())
-                media.x0(path)
-                media.A0(path)
-                media.q0(MediaType.PNG.mimeType)
+                val media = LocalMedia()
+                media.id = 100002L
+                media.width = media.width
+                media.height = media.height
+                media.path = path
+                media.realPath = path
+                media.mimeType = MediaType.PNG.getMimeType()
             }
         }
     }
@@ -431,18 +436,18 @@ class PortrayMediaSelectActivity : BaseActivity<PortrayMediaSelectBinding>() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        onRequestPermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     /**
      * Both permission paths end in the same media load.
      */
     fun onMediaPermissionGranted() {
-        mediaViewModel.loadMedia(this)
+        mediaViewModel.loadFolders(this)
     }
 
     fun onStoragePermissionGranted() {
-        mediaViewModel.loadMedia(this)
+        mediaViewModel.loadFolders(this)
     }
 
     fun onPermissionDenied() {
@@ -478,22 +483,22 @@ class PortrayMediaSelectActivity : BaseActivity<PortrayMediaSelectBinding>() {
         Log.e("TAG", "addMedia:33 ")
         showLoadingDialog()
         Observable.fromIterable(mediaViewModel.selectedMedia.value
-            ?.filter { media -> MediaTypeChecker.isImage(media.F()) })
-            .h { Observable.just(true) }
-            .G { valid ->
+            ?.filter { media -> MediaTypeChecker.isImage(media.mimeType) })
+            .concatMap { Observable.just(true) }
+            .map { valid ->
                 if (!valid) {
                     throw Exception("ValidImage")
                 }
             }
-            .W(Schedulers.c())
-            .J(AndroidSchedulers.mainThread())
-            .T({ }, { e: Throwable ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ }, { e: Throwable ->
                 Log.e("TAG", "addMedia:44 ")
-                hideLoading()
+                dismissLoadingDialog()
                 showLongToast(e.localizedMessage)
             }, {
                 Log.e("TAG", "addMedia:55 ")
-                hideLoading()
+                dismissLoadingDialog()
                 val intent = Intent()
                 intent.putParcelableArrayListExtra(
                     "extra_result_media",
@@ -510,15 +515,15 @@ class PortrayMediaSelectActivity : BaseActivity<PortrayMediaSelectBinding>() {
 
     private fun onMaterialTabClick(v: View?) {
         binding.viewTips.visibility = View.GONE
-        binding.tvAlbum.isSelected = false
+        binding.pictureTitle.isSelected = false
         binding.ivArrow.isSelected = false
-        binding.tvMaterial.isSelected = true
+        binding.materialTitle.isSelected = true
         // selectedFragment stays null in the mixed-media modes, where the view pager holds the
         // album fragments. So null means the pager layout is toggled, not single fragments.
         if (selectedFragment == null) {
             binding.materialBar.visibility = View.VISIBLE
-            binding.layoutTab.visibility = View.GONE
-            binding.viewPager.visibility = View.INVISIBLE
+            binding.categoryTab.visibility = View.GONE
+            binding.pager.visibility = View.INVISIBLE
             showFragment(materialFragment)
         } else {
             binding.materialBar.visibility = View.VISIBLE
@@ -527,14 +532,14 @@ class PortrayMediaSelectActivity : BaseActivity<PortrayMediaSelectBinding>() {
     }
 
     private fun onAlbumTabClick(v: View?) {
-        binding.tvAlbum.isSelected = true
+        binding.pictureTitle.isSelected = true
         binding.ivArrow.isSelected = true
-        binding.tvMaterial.isSelected = false
+        binding.materialTitle.isSelected = false
         val fragment = selectedFragment
         if (fragment == null) {
             binding.materialBar.visibility = View.INVISIBLE
-            binding.layoutTab.visibility = View.VISIBLE
-            binding.viewPager.visibility = View.VISIBLE
+            binding.categoryTab.visibility = View.VISIBLE
+            binding.pager.visibility = View.VISIBLE
             hideFragment(materialFragment)
         } else {
             showOnlyFragment(fragment)
@@ -543,19 +548,19 @@ class PortrayMediaSelectActivity : BaseActivity<PortrayMediaSelectBinding>() {
 
     private fun showOnlyFragment(fragment: Fragment) {
         val fm = supportFragmentManager
-        fm.m()
-            .q(videoFragment).q(pictureFragment).q(allFragment).y(fragment)
-            .k()
+        fm.beginTransaction()
+            .hide(videoFragment).hide(pictureFragment).hide(allFragment).show(fragment)
+            .commit()
     }
 
     private fun showFragment(fragment: Fragment) {
         val fm = supportFragmentManager
-        fm.m().y(fragment).k()
+        fm.beginTransaction().show(fragment).commit()
     }
 
     private fun hideFragment(fragment: Fragment) {
         val fm = supportFragmentManager
-        fm.m().q(fragment).k()
+        fm.beginTransaction().hide(fragment).commit()
     }
 
     private fun onFolderSelected(
@@ -563,7 +568,7 @@ class PortrayMediaSelectActivity : BaseActivity<PortrayMediaSelectBinding>() {
         isCameraFolder: Boolean,
         bucketId: Long,
         folderName: String?,
-        images: List<c.n.a.a.o0.a>?
+        images: List<LocalMedia>?
     ) {
         folderWindow.dismiss()
         mediaViewModel.selectFolder(position)
@@ -573,21 +578,21 @@ class PortrayMediaSelectActivity : BaseActivity<PortrayMediaSelectBinding>() {
      * Runs on every folder change, including the first, so setupLayoutForType and everything it
      * calls must be safe to repeat.
      */
-    private fun onFolderChanged(folder: c.n.a.a.o0.b_2) {
-        binding.tvFolder.text = folder.n()
-        val all = c.n.a.a.o0.b_2(folder)
-        all.Q(c.n.a.a.k0.a.s())
+    private fun onFolderChanged(folder: LocalMediaFolder) {
+        binding.pictureTitle.text = folder.name
+        val all = LocalMediaFolder(folder)
+        all.ofAllType = PictureMimeType.ofAll()
         allFragment.setSelectedFolder(all)
-        val video = c.n.a.a.o0.b_2(folder)
-        video.Q(c.n.a.a.k0.a.y())
+        val video = LocalMediaFolder(folder)
+        video.ofAllType = PictureMimeType.ofVideo()
         videoFragment.setSelectedFolder(video)
-        val image = c.n.a.a.o0.b_2(folder)
-        image.Q(c.n.a.a.k0.a.w())
+        val image = LocalMediaFolder(folder)
+        image.ofAllType = PictureMimeType.ofImage()
         pictureFragment.setSelectedFolder(image)
         setupLayoutForType()
     }
 
-    private fun onMediaListChanged(folders: List<c.n.a.a.o0.b_2>?) {
+    private fun onMediaListChanged(folders: List<LocalMediaFolder>?) {
         folderWindow.setFolders(folders)
     }
 
@@ -596,21 +601,21 @@ class PortrayMediaSelectActivity : BaseActivity<PortrayMediaSelectBinding>() {
      * newest item; removals and reorders do not. The size check keeps an empty list from scrolling
      * to -1.
      */
-    private fun onSelectedListChanged(medias: List<c.n.a.a.o0.a>) {
+    private fun onSelectedListChanged(medias: List<LocalMedia>) {
         val increase = selectedAdapter.items.size < medias.size
         selectedAdapter.replaceItems(medias)
         if (!aiProfile) {
-            binding.viewPhotoSelected.tvSelectedCount.text =
+            binding.viewPhotoSelected.tvTitle.text =
                 getString(R.string.photo_selected_count, medias.size.toString())
         }
         if (increase && medias.size - 1 >= 0) {
-            binding.viewPhotoSelected.rvSelected.smoothScrollToPosition(medias.size - 1)
+            binding.viewPhotoSelected.rvPhotoSelected.smoothScrollToPosition(medias.size - 1)
         }
     }
 
     private fun onFolderWindowDismissed() {
-        binding.ivBack.visibility = View.VISIBLE
-        binding.ivBack.animate().alpha(1f)
+        binding.pictureLeftBack.visibility = View.VISIBLE
+        binding.pictureLeftBack.animate().alpha(1f)
     }
 
     /**
@@ -618,7 +623,7 @@ class PortrayMediaSelectActivity : BaseActivity<PortrayMediaSelectBinding>() {
      * Clicking one of the three still goes through, so it can be deselected. If selectedMedia has
      * no value, nothing is blocked.
      */
-    fun onMediaClicked(media: c.n.a.a.o0.a) {
+    fun onMediaClicked(media: LocalMedia) {
         if ((mediaViewModel.selectedMedia.value?.size ?: 0) >= count &&
             mediaViewModel.selectedMedia.value?.contains(media) == false
         ) {
@@ -641,9 +646,9 @@ class PortrayMediaSelectActivity : BaseActivity<PortrayMediaSelectBinding>() {
                 Observable.create<String> { emitter ->
                     cropAndSave(media, dest, emitter)
                 }
-                    .W(Schedulers.c())
-                    .J(AndroidSchedulers.mainThread())
-                    .T({ localPath ->
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ localPath ->
                         onMediaPathReady(media, localPath)
                     }, { e ->
                         onCompressError(e)
@@ -664,16 +669,16 @@ class PortrayMediaSelectActivity : BaseActivity<PortrayMediaSelectBinding>() {
      * string is recorded and emitted.
      */
     private fun cropAndSave(
-        media: c.n.a.a.o0.a, dest: File, emitter: ObservableEmitter<String>?
+        media: LocalMedia, dest: File, emitter: ObservableEmitter<String>?
     ) {
         BitmapLoadUtils.decodeBitmapInBackground(this,
-            Uri.parse(media.I()),
+            Uri.parse(media.path),
             Uri.fromFile(dest),
             2000,
             2000,
             object : BitmapLoadCallback {
                 override fun onFailure(bitmapWorkerException: Exception) {
-                    hideLoading()
+                    dismissLoadingDialog()
                 }
 
                 override fun onBitmapLoaded(
@@ -682,14 +687,14 @@ class PortrayMediaSelectActivity : BaseActivity<PortrayMediaSelectBinding>() {
                     imageInputPath: String,
                     imageOutputPath: String?
                 ) {
-                    detectFaceCount(this@PortrayMediaSelectActivity,
+                    this@PortrayMediaSelectActivity.detectSingleFace(
                         bitmap) { faceBitmap: Bitmap?, faceCount: Int ->
                         if (faceBitmap != null) {
                             // nanoTime in the name gives each crop its own file, so later crops do
                             // not overwrite earlier ones.
                             val picPath =
-                                "${FileStorage.instance.getCachePath()}${File.separator}${System.nanoTime()}.png"
-                            ImageSaver.save(bitmap, File(picPath))
+                                "${FileStorage.cachePath}${File.separator}${System.nanoTime()}.png"
+                            ImageSaver.saveBitmap(bitmap, File(picPath))
                             // The map write and the emission run on the main thread.
                             runOnUiThread {
                                 mediaViewModel.mediaPaths.put(media, picPath)
@@ -721,7 +726,7 @@ class PortrayMediaSelectActivity : BaseActivity<PortrayMediaSelectBinding>() {
     }
 
     private fun onMediaPathReady(
-        media: c.n.a.a.o0.a, localPath: String?
+        media: LocalMedia, localPath: String?
     ) {
         // Null or empty means the crop failed, so the selection is left as it is. Loading is
         // hidden either way.
@@ -729,11 +734,11 @@ class PortrayMediaSelectActivity : BaseActivity<PortrayMediaSelectBinding>() {
             mediaViewModel.toggleSelectedMedia(media)
             updateConfirmButton()
         }
-        hideLoading()
+        dismissLoadingDialog()
     }
 
     private fun onCompressError(throwable: Throwable) {
-        hideLoading()
+        dismissLoadingDialog()
     }
 
     /**
@@ -785,7 +790,7 @@ class PortrayMediaSelectActivity : BaseActivity<PortrayMediaSelectBinding>() {
 
         when (type) {
             MediaSelectMode.SINGLE_PIC.ordinal, MediaSelectMode.MULTI_PIC.ordinal, MediaSelectMode.MATTING_PIC.ordinal -> {
-                if (fm.j0("TagPicture") == null) {
+                if (fm.findFragmentByTag("TagPicture") == null) {
                     addFragment(fm, pictureFragment, "TagPicture")
                 }
 
@@ -795,7 +800,7 @@ class PortrayMediaSelectActivity : BaseActivity<PortrayMediaSelectBinding>() {
             }
 
             MediaSelectMode.SINGLE_VIDEO.ordinal -> {
-                if (fm.j0("TagVideo") == null) {
+                if (fm.findFragmentByTag("TagVideo") == null) {
                     addFragment(fm, videoFragment, "TagVideo")
                 }
 
@@ -804,13 +809,13 @@ class PortrayMediaSelectActivity : BaseActivity<PortrayMediaSelectBinding>() {
             }
 
             else -> {
-                if (fm.j0("TagAll") == null) {
+                if (fm.findFragmentByTag("TagAll") == null) {
                     addFragment(fm, allFragment, "TagAll")
                 }
-                if (fm.j0("TagVideo") == null) {
+                if (fm.findFragmentByTag("TagVideo") == null) {
                     addFragment(fm, videoFragment, "TagVideo")
                 }
-                if (fm.j0("TagPicture") == null) {
+                if (fm.findFragmentByTag("TagPicture") == null) {
                     addFragment(fm, pictureFragment, "TagPicture")
                 }
                 selectedFragment = allFragment
@@ -820,70 +825,70 @@ class PortrayMediaSelectActivity : BaseActivity<PortrayMediaSelectBinding>() {
     }
 
     private fun showMaterialTab() {
-        binding.tvMaterial.visibility = View.VISIBLE
+        binding.materialTitle.visibility = View.VISIBLE
         val fm = supportFragmentManager
-        if (fm.j0("TagMaterial") == null) {
+        if (fm.findFragmentByTag("TagMaterial") == null) {
             addFragment(fm, materialFragment, "TagMaterial")
         }
     }
 
     private fun setupViewPager() {
         // Titles line up by index with fragmentList: all, picture, video.
-        binding.viewPager.adapter = GridFragmentAdapter(
+        binding.pager.adapter = GridFragmentAdapter(
             fragmentList,
             mutableListOf(getString(R.string.media_all), getString(R.string.media_pic), getString(R.string.media_video)),
             supportFragmentManager
         )
-        binding.viewPager.setCurrentItem(0, false)
-        binding.tabLayout.setViewPager(binding.viewPager)
+        binding.pager.setCurrentItem(0, false)
+        binding.tab.setViewPager(binding.pager)
     }
 
     // --- UI VISIBILITY HELPERS ---
 
     private fun hideMediaAreaForMatting() {
-        binding.layoutTab.visibility = View.GONE
+        binding.categoryTab.visibility = View.GONE
         binding.viewPhotoSelected.root.visibility = View.GONE
-        binding.viewPager.visibility = View.GONE
+        binding.pager.visibility = View.GONE
     }
 
     private fun showMediaArea() {
-        binding.layoutTab.visibility = View.VISIBLE
+        binding.categoryTab.visibility = View.VISIBLE
         binding.viewPhotoSelected.root.visibility = View.VISIBLE
-        binding.viewPager.visibility = View.VISIBLE
+        binding.pager.visibility = View.VISIBLE
     }
 
     private fun showMultiPicArea() {
-        binding.layoutTab.visibility = View.GONE
+        binding.categoryTab.visibility = View.GONE
         binding.viewPhotoSelected.root.visibility = View.VISIBLE
-        binding.viewPager.visibility = View.GONE
+        binding.pager.visibility = View.GONE
     }
 
     private fun hideMediaAreaForSinglePic() {
-        binding.layoutTab.visibility = View.GONE
+        binding.categoryTab.visibility = View.GONE
         binding.viewPhotoSelected.root.visibility = View.GONE
-        binding.viewPager.visibility = View.GONE
+        binding.pager.visibility = View.GONE
     }
 
     private fun hideMediaAreaForSingleVideo() {
-        binding.layoutTab.visibility = View.GONE
+        binding.categoryTab.visibility = View.GONE
         binding.viewPhotoSelected.root.visibility = View.GONE
-        binding.viewPager.visibility = View.GONE
+        binding.pager.visibility = View.GONE
     }
 
     private fun showMediaAreaSingleMedia() {
-        binding.layoutTab.visibility = View.VISIBLE
+        binding.categoryTab.visibility = View.VISIBLE
         binding.viewPhotoSelected.root.visibility = View.GONE
-        binding.viewPager.visibility = View.VISIBLE
+        binding.pager.visibility = View.VISIBLE
     }
 
     private fun addFragment(fm: FragmentManager, fragment: Fragment, tag: String) {
-        fm.m().c(R.id.container, fragment, tag).k()
+        fm.beginTransaction().add(R.id.container, fragment, tag).commit()
     }
 
     /**
      * Remembered so that result 102 can select this media after the preview closes.
      */
-    fun openMediaPreview(media: c.n.a.a.o0.a) {
+    fun openMediaPreview(media: LocalMedia) {
         selectedMedia = media
         mediaViewModel.selectedMedia.value?.indexOf(media)
         MediaPreviewActivity.start(this, media)
@@ -892,15 +897,15 @@ class PortrayMediaSelectActivity : BaseActivity<PortrayMediaSelectBinding>() {
     /**
      * Every fragment is told to unselect, since the media may be showing in any of them.
      */
-    private fun removeMedia(media: c.n.a.a.o0.a) {
+    private fun removeMedia(media: LocalMedia) {
         mediaViewModel.selectedMedia.value?.remove(media)
-        mediaViewModel.selectedMedia.n(mediaViewModel.selectedMedia.value)
+        mediaViewModel.selectedMedia.setValue(mediaViewModel.selectedMedia.value)
         Log.e("TAG", "deleteMedia: ${mediaViewModel.selectedMedia.value?.size}")
         updateConfirmButton()
-        allFragment.unselectMedia(media)
-        videoFragment.unselectMedia(media)
-        pictureFragment.unselectMedia(media)
-        materialFragment.unselectMedia(media)
+        allFragment.updateMediaSelection(media)
+        videoFragment.updateMediaSelection(media)
+        pictureFragment.updateMediaSelection(media)
+        materialFragment.onMediaClicked(media)
     }
 
     companion object {

@@ -7,14 +7,14 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.ViewModelLazy
-import app.common.core.billing.PurchaseResult
+import app.billing.PurchaseResult
 import app.billing.SkuCatalog
 import app.ui.binding.PurchasePortrayBinding
-import app.common.core.feature.portray.MainViewModel
+import app.portray.viewmodel.MainViewModel
 import app.net.sign.ApiClient
 import app.prefs.delegate.PreferenceStore
-import app.common.core.prefs.store.getIsVip
-import app.common.core.util.showLongToast
+import app.prefs.delegate.isVip
+import app.dialog.showLongToast
 import billing.purchase.ProductInfo
 import com.tallerex.quabevo.R
 import com.tallerex.quabevo.MainActivity
@@ -46,7 +46,7 @@ class PurchasePortrayActivity : BaseActivityWithPurchase<PurchasePortrayBinding>
     }
 
     fun updatePriceViews() {
-        if(PreferenceStore.getIsVip()) {
+        if(PreferenceStore.isVip) {
             // INVISIBLE keeps the opt-in row's space, so the layout doesn't shift once the user is
             // VIP.
             binding.llGetVip.visibility = View.INVISIBLE
@@ -56,7 +56,7 @@ class PurchasePortrayActivity : BaseActivityWithPurchase<PurchasePortrayBinding>
         if (defaultSkus != null) {
             // The discounted price applies to VIP users or when the opt-in box is ticked.
             val usePriceDiscount =
-                PreferenceStore.getIsVip() || isAgreed()
+                PreferenceStore.isVip || isAgreed()
             val skuPrice: ProductInfo? =
                 if (usePriceDiscount) defaultSkus!!.second else defaultSkus!!.first
 
@@ -89,7 +89,7 @@ class PurchasePortrayActivity : BaseActivityWithPurchase<PurchasePortrayBinding>
 
     fun updateSelected(view: View) {
         if (view == binding.pack1) {
-            binding.pack1.setBeSelected(true)
+            binding.pack1.beSelected = true
         }
     }
 
@@ -101,7 +101,7 @@ class PurchasePortrayActivity : BaseActivityWithPurchase<PurchasePortrayBinding>
     private fun onPayClick(view: View) {
         // Opting in without VIP opens the subscription screen first; all other cases submit the
         // job straight away.
-        if (isAgreed() && !PreferenceStore.getIsVip()) {
+        if (isAgreed() && !PreferenceStore.isVip) {
             PurchaseActivity.start(this, "AI_Avatar", "")
         } else {
             requestPortray()
@@ -184,8 +184,8 @@ class PurchasePortrayActivity : BaseActivityWithPurchase<PurchasePortrayBinding>
 
     override fun onPurchaseResult(purchaseResult: PurchaseResult) {
         dismissLoadingDialog()
-        if (purchaseResult.isSuccess) {
-            MainActivity.CCLauncher.start(this, false, null, null, true)
+        if (purchaseResult.success) {
+            MainActivity.launch(this, false, "", "", true)
         }
     }
 
@@ -198,7 +198,7 @@ class PurchasePortrayActivity : BaseActivityWithPurchase<PurchasePortrayBinding>
         showLoadingDialog()
         // The price tier is fixed at submit time, so toggling opt-in afterwards doesn't change
         // this job.
-        val skuPrice: ProductInfo = if (PreferenceStore.getIsVip() || isAgreed()) {
+        val skuPrice: ProductInfo = if (PreferenceStore.isVip || isAgreed()) {
             selectedSkus!!.second
         } else {
             selectedSkus!!.first
@@ -208,7 +208,7 @@ class PurchasePortrayActivity : BaseActivityWithPurchase<PurchasePortrayBinding>
         // Two-profile styles send both ids joined by a comma, e.g. "12,34"; otherwise only the
         // first id is sent.
         val portray_id= if( disModel!=null && disModel.isNeedTwoProfile){model.commitAI.profile.id.toString()+","+model.commitAI.profile2.id}else{model.commitAI.profile.id.toString()}
-        ApiClient.api.addPortrayJob(mapOf(
+        ApiClient.getApi().addPortrayJob(mapOf(
             "style_id" to (model.discoverModel?.id?:0),
             "portray_id" to portray_id)).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(
@@ -221,12 +221,12 @@ class PurchasePortrayActivity : BaseActivityWithPurchase<PurchasePortrayBinding>
      private fun onPortrayResponse(skuPrice: ProductInfo, response: ApiResponse<*>) {
         // The response data is expected to be a PortrayResult carrying a job_id; one unit is
         // charged.
-        handleNotBillingProcess(skuPrice, 1, (response.data as PortrayResult?)!!.job_id)
+        purchaseItem(skuPrice, 1, (response.data as PortrayResult?)!!.job_id)
     }
 
      private fun onPortrayError(throwable: Throwable) {
         dismissLoadingDialog()
-        "".showLongToast()
+        showLongToast("")
     }
 
     //获取实际购买的SKU价格

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.dialog.ActivityViewModelStoreProvider
 import app.dialog.DefaultViewModelFactoryProvider
 import app.dialog.showShortToast
-import app.media.MediaSaver
+import app.media.saveImageToGallery
 import app.portray.result.PortrayResultViewModel
-import app.portray.result.adapter.ImageSelectAdapter
+import app.portray.adapter.PortrayResultAdapter as ImageSelectAdapter
 import app.portray.result.onRequestPermissionsResult
 import app.portray.result.requestStoragePermission
 import app.portray.viewmodel.MainViewModel
@@ -26,8 +26,10 @@ import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.BaseActivity
 import com.tallerex.quabevo.activity.previewportraytask.PreviewPortrayTaskActivity
 import com.tallerex.quabevo.models.PortrayResultTaskModel
-import d.a.k_2
-import d.a.n_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import me.jessyan.autosize.AutoSizeCompat
 import java.io.File
 
@@ -50,7 +52,7 @@ class PortrayTaskResultActivity : BaseActivity<ActivityPortrayTaskResultBinding>
         }
     }
 
-    override fun getResources(): Resources? {
+    override fun getResources(): Resources {
         val resources = super.getResources()
         // AutoSize density is adjusted only on the main thread, against the same 778 dp design
         // width that getSizeInDp returns.
@@ -70,12 +72,12 @@ class PortrayTaskResultActivity : BaseActivity<ActivityPortrayTaskResultBinding>
     fun updateEditMode(isVisible: Boolean) {
         if (isVisible) {
             binding.llNext.visibility = View.VISIBLE
-            adapter.isSelectable = true
+            adapter.selectable = true
             binding.ivEdit.isSelected = true
         } else {
             binding.llNext.visibility = View.INVISIBLE
             binding.ivEdit.isSelected = false
-            adapter.isSelectable = false
+            adapter.selectable = false
         }
         binding.tvSaveEditMode.text = getString(
             R.string.save_photo
@@ -97,7 +99,7 @@ class PortrayTaskResultActivity : BaseActivity<ActivityPortrayTaskResultBinding>
         // A missing name extra becomes an empty title rather than null.
         orderName = intent.getStringExtra(KEY_NAME) ?: ""
         taskModel?.let { model ->
-            adapter.taskModel = model
+            adapter.task = model
         }
         binding.rvResult.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         binding.rvResult.adapter = adapter
@@ -107,11 +109,11 @@ class PortrayTaskResultActivity : BaseActivity<ActivityPortrayTaskResultBinding>
             onBackPressed()
             it.postDelayed({ it.isClickable = true }, 500)
         }
-        adapter.onItemClick = { url ->
+        adapter.itemClickListener = { url ->
             val count = sharedViewModel.count.value
             if (count != 1) {
                 taskModel?.let { model ->
-                    val position = adapter.taskModel?.urls?.indexOf(url) ?: 0
+                    val position = adapter.task?.urls?.indexOf(url) ?: 0
                     PreviewPortrayTaskActivity.start(
                         this,
                         model,
@@ -146,7 +148,7 @@ class PortrayTaskResultActivity : BaseActivity<ActivityPortrayTaskResultBinding>
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     saveAllPhotos()
                 } else {
-                    requestStoragePermission(this)
+                    requestStoragePermission()
                 }
             }
             it.postDelayed({ it.isClickable = true }, 500)
@@ -166,16 +168,16 @@ class PortrayTaskResultActivity : BaseActivity<ActivityPortrayTaskResultBinding>
 
             // Each selected url is downloaded and then saved to the gallery. The per-image result
             // is discarded, so only the error and completion callbacks affect the UI.
-            k_2.A<String>(selectedUrls)
-                .t { url: String ->
+            Observable.fromIterable<String>(selectedUrls)
+                .flatMap { url: String ->
                     downloadImage(url)
                 }
-                .G { path: String ->
+                .map { path: String ->
                     saveToGallery(path)
                 }
-                .W(d.a.a0.a.c())
-                .J(d.a.t.b.a.a())
-                .T(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { _: Boolean? ->
                         // Per-image results are ignored
                     },
@@ -195,7 +197,7 @@ class PortrayTaskResultActivity : BaseActivity<ActivityPortrayTaskResultBinding>
         if (count == 0) {
             updateEditMode(false)
         } else {
-            adapter.isSelectable = true
+            adapter.selectable = true
             updateEditMode(true)
         }
         adapter.notifyDataSetChanged()
@@ -217,15 +219,15 @@ class PortrayTaskResultActivity : BaseActivity<ActivityPortrayTaskResultBinding>
         showShortToast(getString(R.string.saved_in_your_photos))
     }
 
-    private fun downloadImage(url: String): n_2<String> {
+    private fun downloadImage(url: String): ObservableSource<String> {
         // Every download goes to the same cache file name.
-        val path = File(FileStorage.instance.resolveCacheFile("tempSaveImage.png"))
+        val path = File(FileStorage.resolveCacheFile("tempSaveImage.png"))
         val downloader = FileDownloader()
         return downloader.download(url, path)
     }
 
     private fun saveToGallery(path: String): Boolean {
-        return MediaSaver.saveImage(this, path)
+        return saveImageToGallery(this, path)
     }
 
     override fun onRequestPermissionsResult(
@@ -234,7 +236,7 @@ class PortrayTaskResultActivity : BaseActivity<ActivityPortrayTaskResultBinding>
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        onRequestPermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
 }

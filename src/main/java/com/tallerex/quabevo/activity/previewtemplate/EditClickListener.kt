@@ -10,8 +10,8 @@ internal class EditClickListener(
     override fun onClick(v: View) {
         clickedView.isClickable = false
         // Opens the photo chooser, then shows the single-face bottom panel again.
-        activity.openPhotoChooser()
-        activity.setBottomPanelVisible(activity.binding.bottomFace, true)
+        activity.choosePhotoSource()
+        activity.toggleBottomFaceView(activity.binding.bottomFace, true)
         clickedView.postDelayed(ReenableClickRunnable(clickedView), delay)
     }
 

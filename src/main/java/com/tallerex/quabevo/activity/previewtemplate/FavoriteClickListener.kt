@@ -2,8 +2,8 @@ package com.tallerex.quabevo.activity.previewtemplate
 
 import android.view.View
 import app.analytics.AnalyticsTracker
-import app.common.core.dialog.getModeName
-import app.common.core.dialog.showShortToast
+import app.dialog.getTypeName
+import app.dialog.showShortToast
 import com.tallerex.quabevo.R
 import com.tallerex.quabevo.database.entity.FavoriteData
 
@@ -16,30 +16,30 @@ internal class FavoriteClickListener(
         clickedView.isClickable = false
         // Favorites are matched by template id. A null favorites list or no selected template
         // counts as not collected.
-        val favList = activity.viewModel.favorites.value
+        val favList = activity.viewModel.favoriteList.value
         // Favorite entry of the currently selected template, if it was already collected
-        val collected = favList?.firstOrNull { it.id == activity.viewModel.selectedTemplate.value?.id }
+        val collected = favList?.firstOrNull { it.id == activity.viewModel.selectTemplate.value?.id }
 
         if (collected != null) {
             // Removal needs only the id, so a FavoriteData holding just that id is passed.
             activity.viewModel.removeFavorite(FavoriteData(id = collected.id))
             showShortToast(activity.getString(R.string.cancel_collect))
         } else {
-            activity.viewModel.selectedTemplate.value?.let {
+            activity.viewModel.selectTemplate.value?.let {
                 activity.viewModel.addFavorite(FavoriteData.fromQuabeVoModel(it).apply {
                     addTimestamp = System.currentTimeMillis()
                 })
             }
             // The toast and analytics run even when no template is selected and nothing was added.
-            activity.showToastCollectAutoHide()
-            val templateName = activity.viewModel.selectedTemplate.value?.pname_chs ?: "unknown"
-            val type = getModeName(activity.viewModel.selectedTemplate.value?.type?:0)
+            activity.showCollectToast()
+            val templateName = activity.viewModel.selectTemplate.value?.pname_chs ?: "unknown"
+            val type = getTypeName(activity.viewModel.selectTemplate.value?.getType()?:0)
             AnalyticsTracker.shareTemplate(templateName, type)
         }
 
         // Both face panels are shown again after either branch.
-        activity.setBottomPanelVisible(activity.binding.bottomFace, true)
-        activity.setBottomPanelVisible(activity.binding.bottomFaceMulti, true)
+        activity.toggleBottomFaceView(activity.binding.bottomFace, true)
+        activity.toggleBottomFaceView(activity.binding.bottomFaceMulti, true)
         clickedView.postDelayed(ReenableClickRunnable(clickedView), delay)
     }
 

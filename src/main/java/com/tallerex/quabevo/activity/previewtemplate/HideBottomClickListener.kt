@@ -11,7 +11,7 @@ internal class HideBottomClickListener(
         // Disables this view, hides the panel, then re-enables the view after delay milliseconds
         // so repeated taps are ignored.
         clickedView.isClickable = false
-        activity.hideBottomPanel()
+        activity.toggleMoreMenu(true)
         clickedView.postDelayed(ReenableClickRunnable(clickedView), delay)
     }
 

@@ -11,7 +11,7 @@ internal class HideMultiClickListener(
         clickedView.isClickable = false
         // Submits the face change first, then closes the multi-face panel.
         activity.submitFaceChange()
-        activity.closeBottomPanel(activity.binding.bottomFaceMulti)
+        activity.toggleBottomFaceView(activity.binding.bottomFaceMulti, true)
         clickedView.postDelayed(ReenableClickRunnable(clickedView), delay)
     }
 

@@ -2,7 +2,7 @@ package com.tallerex.quabevo.activity.previewtemplate
 
 import android.view.View
 import app.analytics.AnalyticsTracker
-import app.common.core.dialog.getModeName
+import app.dialog.getTypeName
 import app.media.MediaShareHelper
 
 internal class MoreClickListener(
@@ -12,12 +12,12 @@ internal class MoreClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         clickedView.isClickable = false
-        // Shares activity.shareContent tagged "more". The panel hides after the share call.
-        MediaShareHelper.shareText(activity, activity.shareContent, "more", "")
-        activity.hideBottomPanel()
+        // Shares activity.buildShareText() tagged "more". The panel hides after the share call.
+        MediaShareHelper.shareText(activity, activity.buildShareText(), "more", "")
+        activity.toggleMoreMenu(true)
         // Logged even with no selection, using the name "unknown" and type 0.
-        val templateName = activity.viewModel.selectedTemplate.value?.pname_chs ?: "unknown"
-        val type = getModeName(activity.viewModel.selectedTemplate.value?.type?:0)
+        val templateName = activity.viewModel.selectTemplate.value?.pname_chs ?: "unknown"
+        val type = getTypeName(activity.viewModel.selectTemplate.value?.getType()?:0)
         AnalyticsTracker.shareTemplate(templateName, type)
         clickedView.postDelayed(ReenableClickRunnable(clickedView), delay)
     }

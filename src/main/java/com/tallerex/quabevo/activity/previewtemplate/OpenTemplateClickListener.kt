@@ -11,8 +11,8 @@ internal class OpenTemplateClickListener(
         clickedView.isClickable = false
         // With no selected template nothing opens, but the click is still locked for delay
         // milliseconds.
-        activity.viewModel.selectedTemplate.value?.let {
-            activity.openTemplate(it)
+        activity.viewModel.selectTemplate.value?.let {
+            activity.checkVipAndStart(it)
         }
         clickedView.postDelayed(ReenableClickRunnable(clickedView), delay)
     }

@@ -11,8 +11,8 @@ internal class ReportClickListener(
     override fun onClick(v: View) {
         clickedView.isClickable = false
         // The panel is hidden even when no template is selected and no report opens.
-        activity.hideBottomPanel()
-        activity.viewModel.selectedTemplate?.value?.let {
+        activity.toggleMoreMenu(true)
+        activity.viewModel.selectTemplate?.value?.let {
             // ReportActivity receives the template id as a string.
             ReportActivity.start(activity, it.id.toString())
         }

@@ -11,7 +11,7 @@ internal object ResumeAction : () -> Unit {
     }
 
     private fun notifyResume() {
-        TemplateTaskManager.resetIfComplete()
+        TemplateTaskManager.changeFaceCompleteState()
 
     }
 }

@@ -10,7 +10,7 @@ internal class ShowBottomClickListener(
     override fun onClick(v: View) {
         clickedView.isClickable = false
         // Only shows bottomFace; the multi-face panel is left as it is.
-        activity.setBottomPanelVisible(activity.binding.bottomFace, true)
+        activity.toggleBottomFaceView(activity.binding.bottomFace, true)
         clickedView.postDelayed(ReenableClickRunnable(clickedView), delay)
     }
 

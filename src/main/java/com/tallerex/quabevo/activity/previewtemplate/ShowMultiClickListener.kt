@@ -10,7 +10,7 @@ internal class ShowMultiClickListener(
     override fun onClick(v: View) {
         clickedView.isClickable = false
         // Only shows bottomFaceMulti; bottomFace is left as it is.
-        activity.setBottomPanelVisible(activity.binding.bottomFaceMulti, true)
+        activity.toggleBottomFaceView(activity.binding.bottomFaceMulti, true)
         clickedView.postDelayed(ReenableClickRunnable(clickedView), delay)
     }
 

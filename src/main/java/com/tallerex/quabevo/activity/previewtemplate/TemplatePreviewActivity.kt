@@ -15,8 +15,8 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
-import b.q.a.a.b_2
-import c.i.a.c.p3
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
+import com.google.android.exoplayer2.SimpleExoPlayer
 import app.analytics.AnalyticsTracker
 import app.anime.task.AnimeTaskManager
 import app.anime.task.ChangeFaceState
@@ -25,35 +25,34 @@ import app.changeface2.ChangeFaceTaskState
 import app.changeface2.TemplateTaskManager
 import app.storage.FileStorage
 import app.prefs.delegate.AppPrefs
-import com.app.core.data.prefs.getAvatar
-import com.app.core.data.prefs.getAvatarFromCamera2
-import com.app.core.data.prefs.getShowSwipeUpGuide
-import com.app.core.data.prefs.isVip
-import com.app.core.data.prefs.setIsFirstChangeFace
-import com.app.core.data.prefs.setPurchaseTemplateMode
-import com.app.core.data.prefs.setPurchaseTemplateName
-import com.app.core.data.prefs.setShowSwipeUpGuide
+import app.prefs.delegate.avatar
+import app.prefs.delegate.avatarFromCamera
+import app.prefs.delegate.showSwipeUpGuide
+import app.prefs.delegate.isVip
+import app.prefs.delegate.isFirstChangeFace
+import app.prefs.delegate.videoType
+import app.prefs.delegate.videoName
 import app.database.DatabaseProvider
 import app.ui.binding.TemplatePreviewBinding
-import com.app.core.ext.checkRatingPrompt
-import com.app.core.ext.disposeQuietly
-import com.app.core.ext.getModeName
-import com.app.core.ext.openAppMarket
-import com.app.core.ext.showCancelConfirmDialog
-import com.app.core.ext.showShortToast
-import com.app.core.ext.singleClick
+import app.dialog.checkRatingPrompt
+import app.dialog.disposeQuietly
+import app.dialog.getTypeName
+import app.dialog.openMarket
+import app.dialog.showCancelConfirmDialog
+import app.dialog.showShortToast
+import app.dialog.singleClick
 import app.net.sign.ApiClient
-import com.app.core.net.recordProductView
+import app.net.sign.recordProductView
 import app.category.pages.CategoryPageViewModel
 import app.effect.category.CategoryType
 import app.avatar.adapter2.AvatarAdapter
-import com.app.core.page.media.MediaSelectType
+import app.mediaselect.MediaSelectMode
 import app.template.edit.TemplateEditViewModel
 import app.template.edit.adapter.FaceListAdapter
 import app.template.edit.adapter.TemplateAdapter
 import app.template.store.TemplateEffectManager
-import com.app.core.view.snap.SnapHelperBase
-import com.app.core.widget.DownloadUIMode
+import androidx.recyclerview.widget.PagerSnapHelper as SnapHelperBase
+import app.picker.ui.ProgressState
 import app.picker.ui.SnapListener
 import app.picker.ui.SnapScrollListener
 import com.blankj.utilcode.util.FileUtils
@@ -61,6 +60,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.google.android.exoplayer2.ui.PlayerView
 import com.image.crop.CropCallback
 import com.image.crop.util.ImageCropper
+import com.luck.picture.lib.entity.LocalMedia
 import com.tallerex.quabevo.CommonApplication
 import com.tallerex.quabevo.activity.BaseActivity
 import com.tallerex.quabevo.activity.changeface.ChangeFaceActivity
@@ -88,24 +88,23 @@ import kotlin.math.abs
 import android.content.Context
 import android.graphics.Bitmap
 import android.util.DisplayMetrics
-import app.core.lib.util.cropToMultipleOf64
-import app.core.lib.util.scaleBitmapToMin
+import app.dialog.cropToMultipleOf64
+import app.dialog.scaleBitmapToMin
 import app.media.ImageSaver
-import b.w.a.j_2
-import c.u.a.c.b_2
-import c.u.a.d.c_2
+import com.yalantis.ucrop.callback.BitmapLoadCallback
+import com.yalantis.ucrop.model.ExifInfo
 import kotlin.concurrent.thread
 
 /**
  * PlayerDetachListener 类是一个 RecyclerView 的子项观察者，用于在子项视图与窗口分离时暂停视频播放。
  */
-private class PlayerDetachListener: RecyclerView.q {
+private class PlayerDetachListener: RecyclerView.OnChildAttachStateChangeListener {
     /**
      * 当子项视图与窗口分离时调用此方法。
      * @param view 被分离的视图。
      */
     override fun onChildViewDetachedFromWindow(view: View) {
-        view.findViewById<PlayerView>(R.id.pv_guide)?.player?.C(false)
+        view.findViewById<PlayerView>(R.id.pv_guide)?.player?.playWhenReady = false
     }
 
     /**
@@ -119,9 +118,9 @@ private class PlayerDetachListener: RecyclerView.q {
 }
 
 /**
- * SlowSmoothScroller 类是一个 j_2 的子类，用于在初始化时传入上下文对象。
+ * SlowSmoothScroller 类是一个 LinearSmoothScroller 的子类，用于在初始化时传入上下文对象。
  */
-private class SlowSmoothScroller(context: Context) : j_2(context) {
+private class SlowSmoothScroller(context: Context) : LinearSmoothScroller(context) {
     /**
      * 计算每个像素的速度比例。
      * @param displayMetrics 显示度量对象。
@@ -140,21 +139,21 @@ private class SlowSmoothScroller(context: Context) : j_2(context) {
 private class ImageLoadCallback(
     private val file: File,
     private val activity: TemplatePreviewActivity
-) : b_2 {
+) : BitmapLoadCallback {
 
 
     /**
      * When loading fails, only the loading dialog is closed. No crop file is written and no
      * processing starts.
      */
-    override fun a(bitmapWorkerException: Exception) {
+    override fun onFailure(bitmapWorkerException: Exception) {
         activity.dismissLoadingDialog()
 
     }
 
-    override fun b(
+    override fun onBitmapLoaded(
         bitmap: Bitmap,
-        exifInfo: c_2,
+        exifInfo: ExifInfo,
         imageInputPath: String,
         imageOutputPath: String?
     ) {
@@ -162,7 +161,7 @@ private class ImageLoadCallback(
         // without waiting for the file work.
         thread {
             // 先删除之前已经存在的文件
-            FileUtils.deleteFile(file)
+            FileUtils.delete(file)
 
             // 然后缩放并裁剪
             val scaleBmp = cropToMultipleOf64(scaleBitmapToMin(1024, bitmap))
@@ -171,7 +170,7 @@ private class ImageLoadCallback(
             ImageSaver.saveBitmap(scaleBmp, cropFile)
             // With no template value, processing is skipped but the loading dialog is still
             // dismissed.
-            val effectRes: QuabeVoTemplateModel? = activity.viewModel.ts?.value
+            val effectRes: QuabeVoTemplateModel? = activity.viewModel.selectTemplate?.value
             if (effectRes != null) {
                 AnimeTaskManager.startAnimeProcessing(activity, effectRes, cropFile.absolutePath)
             }
@@ -215,7 +214,7 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
         ) {
             // Templates reach the activity through TemplateEffectManager rather than the intent.
             // need_more=false means the list is fixed and not paged.
-            TemplateEffectManager.setTemplates(list)
+            TemplateEffectManager.templates = list
 
             val intent = Intent(context, TemplatePreviewActivity::class.java).apply {
                 // These extra keys must match the ones read in readIntentExtras.
@@ -240,7 +239,7 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
         ) {
             // The category's view model is shared through TemplateEffectManager. need_more=true
             // turns on refresh and load-more, with cate_id used as the key.
-            TemplateEffectManager.setViewModel(model)
+            TemplateEffectManager.templateCallback = model
             val intent = Intent(context, TemplatePreviewActivity::class.java).apply {
                 putExtra("index", selectedIndex)
                 putExtra("type", type)
@@ -277,17 +276,17 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
         // Any touch on the mask records the guide as seen, hides it and stops its animators. The
         // touch is always consumed.
         binding.replaceMask.setOnTouchListener { _, _ ->
-            AppPrefs.setShowSwipeUpGuide(true)
-            binding.layoutGuide.visibility = View.INVISIBLE
+            AppPrefs.showSwipeUpGuide = true
+            binding.groupGuide.visibility = View.INVISIBLE
             stopAnimators()
             true
         }
 
         binding.downloadView.singleClick(500L) {
-            viewModel.selectedTemplate.value?.let { checkVipAndStart(it) }
+            viewModel.selectTemplate.value?.let { checkVipAndStart(it) }
         }
 
-        binding.toastCollect.tvMyCollect.singleClick(500L) {
+        binding.toastCollect.collect.singleClick(500L) {
             startActivity(Intent(this, MyCollectsActivity::class.java))
         }
 
@@ -304,7 +303,7 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
             toggleMoreMenu()
         }
 
-        binding.faces.tvConfirm.singleClick(500L) {
+        binding.faces.confirm.singleClick(500L) {
             openFaceCapture()
         }
 
@@ -333,7 +332,7 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
             binding.llMore.animate()
                 .scaleX(0f)
                 .scaleY(0f)
-                .setInterpolator(b_2())
+                .setInterpolator(FastOutSlowInInterpolator())
                 .withEndAction {
                     binding.groupMore.visibility = View.GONE
                 }
@@ -350,7 +349,7 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
             binding.llMore.animate()
                 .scaleX(1f)
                 .scaleY(1f)
-                .setInterpolator(b_2())
+                .setInterpolator(FastOutSlowInInterpolator())
                 .withEndAction {
                     // 展开动画结束后开始自动隐藏倒计时
                     scheduleMoreMenuHide()
@@ -372,9 +371,9 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
     }
 
     fun buildShareText(): String {
-        val videoUrl = viewModel.selectedTemplate.value?.preview_video
-        val coverUrl = viewModel.selectedTemplate.value?.cover
-        val name = viewModel.selectedTemplate.value?.name.toString()
+        val videoUrl = viewModel.selectTemplate.value?.preview_video
+        val coverUrl = viewModel.selectTemplate.value?.cover
+        val name = viewModel.selectTemplate.value?.getName().toString()
         return "可拍-$name \nhttp://share.example/app/index.html?video=$videoUrl&cover=$coverUrl"
     }
 
@@ -383,9 +382,9 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
         // this point as a pageType, because it is mapped to Face.
         when (pageType) {
             CategoryType.Face, CategoryType.FacePic -> {
-                viewModel.selectedTemplate.observe(this) {
-                    if (it.changeFaceType == ChangeFaceType.ANIME_AI
-                        || it.changeFaceType == ChangeFaceType.ANIME_AI_WITH_CUTOUT
+                viewModel.selectTemplate.observe(this) {
+                    if (it.getChangeFaceType() == ChangeFaceType.ANIME_AI
+                        || it.getChangeFaceType() == ChangeFaceType.ANIME_AI_WITH_CUTOUT
                     ) {
                         binding.downloadView.updateAnimeAiButton(it.vip != 0)
                     } else {
@@ -395,13 +394,13 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
             }
 
             CategoryType.Fx -> {
-                viewModel.selectedTemplate.observe(this) {
+                viewModel.selectTemplate.observe(this) {
                     binding.downloadView.updateMakeEffectButton(it)
                 }
             }
 
             CategoryType.Slides -> {
-                viewModel.selectedTemplate.observe(this) {
+                viewModel.selectTemplate.observe(this) {
                     binding.downloadView.updateMakeSlideButton(it)
                 }
             }
@@ -409,7 +408,7 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
             else -> {}
         }
 
-        viewModel.selectedTemplate.value?.apply {
+        viewModel.selectTemplate.value?.apply {
             binding.downloadView.tag = id
             bindProgressView(binding.downloadView)
         }
@@ -418,11 +417,11 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
     fun initFaceList() {
         viewModel.facePath.observe(this) {
         }
-        binding.faces.rvAvatars.layoutManager =
+        binding.faces.avatars.layoutManager =
             LinearLayoutManager(binding.root.context, LinearLayoutManager.HORIZONTAL, false)
         avatarAdapter = AvatarAdapter().apply {
-            setClickListener { _, avatarData ->
-                if (viewModel.selectedTemplate.value == null) return@setClickListener
+            clickListener = setClickListener@{ _, avatarData ->
+                if (viewModel.selectTemplate.value == null) return@setClickListener
                 // For a single-face template with exactly one face, that face is selected and the
                 // face path is updated before the picked avatar is written into the selected face.
                 if (isSingleFaceTemplate()) {
@@ -438,15 +437,15 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
                     // add() mutates the list without notifying observers. Reassigning the value is
                     // what triggers updateTemplateList. distinct() keeps the first of equal
                     // entries, so a re-picked avatar ends up only at the front.
-                    viewModel.avatars.value?.add(0, avatarData)
-                    viewModel.avatars.value = viewModel.avatars.value?.distinct()?.toMutableList()
+                    viewModel.avatarList.value?.add(0, avatarData)
+                    viewModel.avatarList.value = viewModel.avatarList.value?.distinct()?.toMutableList()
                     viewModel.setFacePath(avatarData.avatarPath)
-                    binding.faces.rvAvatars.scrollToPosition(0)
+                    binding.faces.avatars.scrollToPosition(0)
                 }
             }
         }
-        binding.faces.rvAvatars.adapter = avatarAdapter
-        binding.faces.flAddContainer.singleClick(500L) {
+        binding.faces.avatars.adapter = avatarAdapter
+        binding.faces.addContainer.singleClick(500L) {
             choosePhotoSource()
         }
     }
@@ -454,26 +453,26 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
     fun initMultiFaceList() {
         // Both faceInfos and recentFaces replace faceAdapter.faces, so whichever emits last
         // decides what is shown.
-        viewModel.faceInfos.observe(this, ::submitMultiFaces)
+        viewModel.faceList.observe(this, ::submitMultiFaces)
         // This reuses the avatar adapter created in initFaceList, so initFaceList must run first
         // or the multi list gets a null adapter.
-        binding.facesMulti.rvAvatars.adapter = avatarAdapter
-        binding.facesMulti.rvAvatars.layoutManager =
+        binding.facesMulti.rvAvatar.adapter = avatarAdapter
+        binding.facesMulti.rvAvatar.layoutManager =
             LinearLayoutManager(binding.root.context, LinearLayoutManager.HORIZONTAL, false)
         faceAdapter = FaceListAdapter().apply {
-            selectedTemplate = viewModel.selectedTemplate.value
-            setOnItemClick { _, _ ->
+            selectedTemplate = viewModel.selectTemplate.value
+            onItemClick = { _, _ ->
                 choosePhotoSource()
             }
-            setOnSelected { selected ->
+            onSelected = { selected ->
                 binding.facesMulti.tvConfirm.isEnabled = !selected
             }
         }
-        binding.facesMulti.rvFaces.layoutManager =
+        binding.facesMulti.rvAvatarTarget.layoutManager =
             LinearLayoutManager(binding.root.context, LinearLayoutManager.HORIZONTAL, false)
-        binding.facesMulti.rvFaces.adapter = faceAdapter
-        viewModel.recentFaces.observe(this, ::submitFaces)
-        binding.faces.ivCancel.singleClick(500L) {
+        binding.facesMulti.rvAvatarTarget.adapter = faceAdapter
+        viewModel.faceList2.observe(this, ::submitFaces)
+        binding.faces.cancel.singleClick(500L) {
             toggleBottomFaceView(binding.bottomFace, false)
         }
         binding.facesMulti.ivCancel.singleClick(500L) {
@@ -485,22 +484,22 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
     }
 
     fun isSingleFaceTemplate(): Boolean {
-        val selectedModel = viewModel.selectedTemplate.value
+        val selectedModel = viewModel.selectTemplate.value
         // A template counts as single-face when sub_type is 1, or when its id is 265 whatever its
         // sub_type.
         return (selectedModel != null && selectedModel.sub_type == 1) ||
                 selectedModel?.id == 265
     }
 
-    private fun choosePhotoSource() {
-        if (AppPrefs.getAvatarFromCamera2()) {
+    fun choosePhotoSource() {
+        if (AppPrefs.avatarFromCamera) {
             AnalyticsTracker.addFace("TakePhoto")
-            BrineNexActivity.LAUNCHER.start(this, BrineNexActivity.LAUNCHER.requestCodeSnap)
+            BrineNexActivity.start(this, BrineNexActivity.getRequestCodeSnap())
         } else {
             AnalyticsTracker.addFace("ChooseFromAlbum")
             MediaSelectActivity.LAUNCHER.launch(
                 this,
-                MediaSelectType.MATTING_PIC,
+                MediaSelectMode.MATTING_PIC,
                 1,
                 101,
                 true
@@ -511,7 +510,7 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
     private fun openSinglePicker() {
         MediaSelectActivity.LAUNCHER.launch(
             this,
-            MediaSelectType.SINGLE_PIC,
+            MediaSelectMode.SINGLE_PIC,
             1,
             10001,
             false
@@ -519,11 +518,11 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
     }
 
     fun openFaceCapture() {
-        val faceUrl = AppPrefs.getAvatar()
+        val faceUrl = AppPrefs.avatar
         if (faceUrl.isNullOrEmpty()) {
-            BrineNexActivity.LAUNCHER.start(
+            BrineNexActivity.start(
                 this,
-                BrineNexActivity.LAUNCHER.requestCodeConfirm
+                BrineNexActivity.getRequestCodeConfirm()
             )
         } else {
             startFaceUploadOrCapture()
@@ -537,27 +536,27 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
             // The list is changed even if no template is selected and nothing launches.
             list.getOrNull(0)?.userImage = viewModel.facePath.value ?: ""
         }
-        val template = viewModel.selectedTemplate.value ?: return
+        val template = viewModel.selectTemplate.value ?: return
         ChangeFaceActivity.start(this, template, list)
-        AppPrefs.setIsFirstChangeFace(false)
+        AppPrefs.isFirstChangeFace = false
     }
 
     fun startFaceUploadOrCapture() {
-        val template = viewModel.selectedTemplate.value
+        val template = viewModel.selectTemplate.value
         // The first avatar is used. Avatars picked here are added at index 0, so this is normally
         // the latest one.
-        val avatar = viewModel.avatars.value?.firstOrNull()
+        val avatar = viewModel.avatarList.value?.firstOrNull()
         if (template == null) {
             return
         }
         if (avatar == null) {
-            BrineNexActivity.LAUNCHER.start(this, BrineNexActivity.LAUNCHER.requestCodeConfirm)
+            BrineNexActivity.start(this, BrineNexActivity.getRequestCodeConfirm())
         } else {
-            AppPrefs.setIsFirstChangeFace(false)
+            AppPrefs.isFirstChangeFace = false
             // A result from getFaceResult is exported as a record. The error callback is the path
             // that starts a new change-face task, and only while the task manager is idle;
             // otherwise the task dialog is shown.
-            TemplateTaskManager.getFaceResult(
+            TemplateTaskManager.getOrInsertTargetResultWithUrl(
                 template.id.toString(),
                 avatar.avatarPath
             ).subscribe(
@@ -568,12 +567,12 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
                         avatar.avatarPath,
                         result?.resultPath
                     ).also { record ->
-                        TemplateTaskManager.exportTaskRecord(this, record)
+                        TemplateTaskManager.openTaskResult(this, record)
                     }
                 },
                 {
-                    if (TemplateTaskManager.state == ChangeFaceTaskState.IDLE) {
-                        AnalyticsTracker.startChangeFace(template.name ?: "Unknown", cateName, template.vip, "1")
+                    if (TemplateTaskManager.getState() == ChangeFaceTaskState.IDLE) {
+                        AnalyticsTracker.clickStartChange(template.getName() ?: "Unknown", cateName, template.vip, "1")
                         TemplateTaskManager.startChangeFace(this, template, avatar)
                     } else {
                         showRenderTaskDialog()
@@ -597,13 +596,13 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
             title,
             cancel,
             check,
-            { AnimeTaskManager.navigateAfterDialog(this) },
+            { AnimeTaskManager.navigateToResult(this) },
             {}
         )
     }
 
     fun showRenderTaskDialog() {
-        val isComplete = TemplateTaskManager.state == ChangeFaceTaskState.COMPLETE
+        val isComplete = TemplateTaskManager.getState() == ChangeFaceTaskState.COMPLETE
         val title = if (isComplete) getString(R.string.one_task_done) else getString(R.string.one_task_is_processing)
         val tip = if (isComplete) getString(R.string.tip_warning) else getString(R.string.change_face_later)
         val cancel = if (isComplete) getString(R.string.dont_check_now) else getString(R.string.cancel)
@@ -614,7 +613,7 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
             title,
             cancel,
             check,
-            { TemplateTaskManager.openResult(this) },
+            { TemplateTaskManager.startOrResumeChangeFace(this) },
             {}
         )
     }
@@ -623,35 +622,35 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
         // Without paging (launch() rather than launchForCategory()), no refresh or load-more
         // handlers are wired.
         if (!needMore) {
-            binding.refreshLayout.a(false)
+            binding.refreshLayout.setEnableRefresh(false)
             return
         }
-        binding.refreshLayout.G(false)
-        binding.refreshLayout.J {
-            viewModel.fetchPage(cateId, templateType)
-        }
-        binding.refreshLayout.I {
+        binding.refreshLayout.setEnableAutoLoadMore(false)
+        binding.refreshLayout.setOnRefreshListener {
             viewModel.requestPage(cateId, templateType)
         }
-        viewModel.refreshResult.observe(this) {
+        binding.refreshLayout.setOnLoadMoreListener {
+            viewModel.updatePage(cateId, templateType)
+        }
+        viewModel.isFullFace.observe(this) {
             // Results are matched on cateId, so refresh and load-more completions meant for
             // another category are ignored.
             if (it.first == cateId) {
                 binding.refreshLayout.finishRefresh(0, true, it.second)
             }
         }
-        viewModel.loadMoreFinished.observe(this) {
+        viewModel.curTabPosition.observe(this) {
             if (it == cateId) {
-                binding.refreshLayout.v()
+                binding.refreshLayout.finishLoadMore()
             }
         }
     }
 
     fun initVideoList() {
         binding.rvTemplateVideo.adapter = previewAdapter
-        previewAdapter.setOnLabelClick {
-            AnalyticsTracker.clickTitle(it)
-            LabelActivity.launch(this, it)
+        previewAdapter.onLabelClick = {
+            AnalyticsTracker.clickTitle(it ?: "")
+            LabelActivity.start(this, it ?: "")
         }
         binding.rvTemplateVideo.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
@@ -700,7 +699,7 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
         // Bottom face panels count as hidden at translationY 0. While the more menu or either face
         // panel is open, a touch closes them all and the lambda yields true. With everything
         // closed, it yields false.
-        previewAdapter.setTouchEnabled {
+        previewAdapter.touchEnabled = setTouchEnabled@{
             if (binding.bottomFace.translationY == 0f &&
                 binding.groupMore.visibility != View.VISIBLE &&
                 binding.bottomFaceMulti.translationY == 0f
@@ -751,7 +750,7 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
         val reference = playerRef ?: return
         val player = reference.get()?.player
         // 当前未在播放时从头开始播放
-        if (player != null && !player.m()) {
+        if (player != null && !player.isPlaying) {
             // Playback restarts from position 0 instead of resuming where it stopped.
             reference.get()?.player?.seekTo(0)
             reference.get()?.player?.playWhenReady = true
@@ -770,12 +769,12 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
                 // The container's width/height is compared with the target ratio, and only the
                 // constrained side gets a real size. For ratio 0.5625: a 1200x1600 container
                 // (0.75) is height-bound, and a 1080x2400 one (0.45) is width-bound.
-                if (binding.flContainer.width.toFloat() / binding.flContainer.height > ratio) {
-                    binding.aflPreview.layoutParams.height = binding.flContainer.height
+                if (binding.container.width.toFloat() / binding.container.height > ratio) {
+                    binding.aflPreview.layoutParams.height = binding.container.height
                     binding.aflPreview.layoutParams.width = 0
                     binding.aflPreview.resizeMode = 2
                 } else {
-                    binding.aflPreview.layoutParams.width = binding.flContainer.width
+                    binding.aflPreview.layoutParams.width = binding.container.width
                     binding.aflPreview.layoutParams.height = 0
                     binding.aflPreview.resizeMode = 1
                 }
@@ -796,7 +795,7 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
         // The picked file is copied into app storage, and the copy is used from then on. The
         // callback returning true lets the copy replace an existing file at that path.
         val key = FileStorage.newFaceImagePath()
-        FileUtils.copyFile(File(path), File(key)) { true }
+        FileUtils.copy(File(path), File(key)) { _, _ -> true }
         viewModel.addAvatar(AvatarData(key, false, 2))
         // The copy becomes both a new avatar and the current face path, and its path is returned
         // for the caller to assign to a face.
@@ -805,17 +804,17 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
     }
 
     fun setTemplateName(model: QuabeVoTemplateModel) {
-        binding.tvEffectName.text = model.name
+        binding.tvEffectName.text = model.getName()
     }
 
     private fun initTemplates() {
-        viewModel.selectedTemplate.observe(this) {
-            AnalyticsTracker.viewTemplate(it?.pname_chs ?: "unknown")
+        viewModel.selectTemplate.observe(this) {
+            AnalyticsTracker.showVideoTemplate(it?.pname_chs ?: "unknown")
             // Clearing recentFaces forces the WITH_MATERIAL_TENCENT flow to refetch the face list
             // for the newly selected template instead of reusing the previous one.
-            viewModel.recentFaces.value = ArrayList()
+            viewModel.faceList2.value = ArrayList()
             setTemplateName(it)
-            binding.downloadView.setUIMode(DownloadUIMode.IDLE)
+            binding.downloadView.setUIMode(ProgressState.IDLE)
 
             binding.downloadView.tag = it.id
             it.bindProgressView(binding.downloadView)
@@ -826,16 +825,16 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
             // An index past the end of the list leaves the current selection as it was. The list
             // is still handed to the adapter and the scroll is still attempted.
             it.getOrNull(selectedIndex)?.let { model ->
-                viewModel.selectedTemplate.value = model
+                viewModel.selectTemplate.value = model
             }
-            previewAdapter.templates = it
+            previewAdapter.templates = it.toMutableList()
             binding.rvTemplateVideo.scrollToPosition(selectedIndex)
         }
-        viewModel.favorites.observe(this) {
+        viewModel.favoriteList.observe(this) {
             // The icon and colour are first reset to "normal" and then highlighted only on a
             // match, so a template that was unfavourited does not keep the highlight.
             val data = it?.firstOrNull { favorite ->
-                favorite.id == viewModel.selectedTemplate.value?.id
+                favorite.id == viewModel.selectTemplate.value?.id
             }
             binding.tvFavorite.setCompoundDrawablesWithIntrinsicBounds(
                 getDrawable(R.mipmap.icon_collect_normal),
@@ -855,7 +854,7 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
     fun showCollectToast() {
         if (binding.toastCollect.root.translationY == 0f) {
             val previewRect = Rect()
-            binding.flContainer.getGlobalVisibleRect(previewRect)
+            binding.container.getGlobalVisibleRect(previewRect)
             val toastRect = Rect()
             binding.toastCollect.root.getGlobalVisibleRect(toastRect)
             binding.toastCollect.root.animate().setInterpolator(AccelerateDecelerateInterpolator())
@@ -881,10 +880,10 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
     }
 
     fun showGuide() {
-        binding.layoutGuide.visibility = View.VISIBLE
+        binding.groupGuide.visibility = View.VISIBLE
     }
 
-    private fun toggleBottomFaceView(bottomView: View, force: Boolean = false) {
+    fun toggleBottomFaceView(bottomView: View, force: Boolean = false) {
         // translationY 0 means the panel is hidden. Showing moves it up by its own height, and
         // hiding moves it back to 0. With force=true the call only ever hides.
         if (bottomView.translationY == 0f) {
@@ -892,10 +891,10 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
                 return
             }
             // The shared avatar adapter switches to single mode only for the single-face panel.
-            avatarAdapter?.setSingleMode(bottomView == binding.bottomFace)
+            avatarAdapter?.showFirstBadge = (bottomView == binding.bottomFace)
             bottomView.animate()
                 .translationY(-bottomView.height.toFloat())
-            AnalyticsTracker.showFacePanel()
+            AnalyticsTracker.clickUserFace()
             // Opening a face panel also collapses the more menu and fades out the back and more
             // buttons. Closing restores their visibility before fading them in, so they are
             // tappable right away.
@@ -917,18 +916,18 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
     }
 
     private fun submitMultiFaces(faces: List<FaceInfo>) {
-        faceAdapter?.faces = faces
+        faceAdapter?.setFaces(faces)
     }
 
     private fun submitFaces(faces: List<FaceInfo>) {
-        faceAdapter?.faces = faces
+        faceAdapter?.setFaces(faces)
     }
 
     private fun updateTemplateList(list: MutableList<AvatarData>?) {
         avatarAdapter?.updateAvatars(list ?: ArrayList())
         if ((list?.size ?: 0) > 0) {
-            binding.facesMulti.multiHeader.visibility = View.VISIBLE
-            binding.facesMulti.rvAvatars.visibility = View.VISIBLE
+            binding.facesMulti.tvRecentUse.visibility = View.VISIBLE
+            binding.facesMulti.rvAvatar.visibility = View.VISIBLE
             // Showing or hiding the header and avatar row changes the multi panel's height. An
             // open panel (negative translation) is moved after layout to the new height, so it
             // stays fully on screen.
@@ -938,8 +937,8 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
                 }
             }
         } else {
-            binding.facesMulti.multiHeader.visibility = View.GONE
-            binding.facesMulti.rvAvatars.visibility = View.GONE
+            binding.facesMulti.tvRecentUse.visibility = View.GONE
+            binding.facesMulti.rvAvatar.visibility = View.GONE
             if (binding.bottomFaceMulti.translationY < 0f) {
                 binding.bottomFaceMulti.post {
                     binding.bottomFaceMulti.translationY = -binding.bottomFaceMulti.height.toFloat()
@@ -981,7 +980,7 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
         needMore = intent.getBooleanExtra("need_more", false)
         // refreshTemplates runs before initTemplates attaches its observers to the template list.
         viewModel.refreshTemplates(needMore, selectedIndex, cateId, templateType)
-        previewAdapter.pageType = pageType
+        previewAdapter.displayMode = pageType
         initTemplates()
     }
 
@@ -989,7 +988,7 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
         super.onCreate(savedInstanceState)
         // When redirected to the splash screen, the activity finishes before any view or observer
         // setup.
-        if (isRedirectedToSplash) {
+        if (isRedirectedToSplash()) {
             finish()
             return
         }
@@ -999,16 +998,16 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
         initVideoList()
         initFaceList()
         initMultiFaceList()
-        viewModel.avatars.observe(this, ::updateTemplateList)
+        viewModel.avatarList.observe(this, ::updateTemplateList)
         readIntentExtras()
         bindClickListeners()
         // 已展示过引导则隐藏引导层
-        if (AppPrefs.getShowSwipeUpGuide()) {
-            binding.layoutGuide.visibility = View.INVISIBLE
+        if (AppPrefs.showSwipeUpGuide) {
+            binding.groupGuide.visibility = View.INVISIBLE
         } else {
             showGuide()
         }
-        binding.viewMask.visibility = View.INVISIBLE
+        binding.guideMask.visibility = View.INVISIBLE
         observeModel()
         initVideoPager()
         if (templateType == CategoryType.Face.ordinal || templateType == CategoryType.FacePic.ordinal) {
@@ -1017,9 +1016,9 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
         if (!resources.getBoolean(R.bool.need_login)) {
             binding.rlShare.visibility = View.GONE
         }
-        checkRatingPrompt { rating ->
+        checkRatingPrompt(this) { rating ->
             if (rating == 5) {
-                openAppMarket()
+                openMarket(this)
             }
         }
     }
@@ -1027,7 +1026,7 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
     override fun onDestroy() {
         super.onDestroy()
 
-        (playerRef?.get() as? p3)?.apply {
+        (playerRef?.get() as? SimpleExoPlayer)?.apply {
             release()
         }
         previewAdapter.releasePlayers()
@@ -1054,8 +1053,8 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
         super.onResume()
         resumePlayer()
         // 已展示过引导则隐藏引导层
-        if (AppPrefs.getShowSwipeUpGuide()) {
-            binding.layoutGuide.visibility = View.INVISIBLE
+        if (AppPrefs.showSwipeUpGuide) {
+            binding.groupGuide.visibility = View.INVISIBLE
         }
     }
 
@@ -1085,9 +1084,9 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
             // single-face template assigns the image to the selected face and submits right away
             // when there is exactly one face; any other template starts the upload or capture
             // flow.
-            if (requestCode == BrineNexActivity.LAUNCHER.requestCodeSnap) {
+            if (requestCode == BrineNexActivity.getRequestCodeSnap()) {
                 data?.apply {
-                    getStringExtra(BrineNexActivity.LAUNCHER.keyResultPath)?.also {
+                    getStringExtra(BrineNexActivity.getKeyResultPath())?.also {
                         val key = saveSelectedImage(it)
                         if (isSingleFaceTemplate()) {
                             faceAdapter?.selectedFace?.also { face ->
@@ -1102,9 +1101,9 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
                         }
                     }
                 }
-            } else if (requestCode == BrineNexActivity.LAUNCHER.requestCodeConfirm) {
+            } else if (requestCode == BrineNexActivity.getRequestCodeConfirm()) {
                 data?.apply {
-                    getStringExtra(BrineNexActivity.LAUNCHER.keyResultPath)?.also {
+                    getStringExtra(BrineNexActivity.getKeyResultPath())?.also {
                         val key = saveSelectedImage(it)
                         if (isSingleFaceTemplate()) {
                             faceAdapter?.selectedFace?.also { face ->
@@ -1138,12 +1137,12 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
                 }
             } else if (requestCode == 10001) {
                 data?.apply {
-                    getParcelableArrayListExtra<c.n.a.a.o0.a>(RenderActivity.getSelectedMediaKey())?.getOrNull(0)?.also {
+                    getParcelableArrayListExtra<LocalMedia>(RenderActivity.mediaListKey)?.getOrNull(0)?.also {
                         showLoadingDialog()
                         val cropFile = TemplateEffectManager.createCropImageFile()
                         ImageCropper.crop(
-                            CommonApplication.getContext(),
-                            Uri.parse(it.I()),
+                            CommonApplication.appContext,
+                            Uri.parse(it.path),
                             Uri.fromFile(cropFile),
                             10244,
                             10244,
@@ -1167,18 +1166,18 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
         }
     }
 
-    private fun checkVipAndStart(model: QuabeVoTemplateModel) {
+    fun checkVipAndStart(model: QuabeVoTemplateModel) {
         // The product view is recorded before the VIP check, so paywalled templates are counted
         // too.
-        recordProductView(ApiClient.getService(), model.id.toString())
-        if (model.vip > 0 && !AppPrefs.isVip()) {
+        ApiClient.getApi().recordProductView(model.id.toString())
+        if (model.vip > 0 && !AppPrefs.isVip) {
             // The purchase screen shows the gif when there is one, otherwise the cover. The
             // template name and mode are stored for the purchase flow before returning.
             val cover = if (model.gif.isNullOrEmpty()) model.cover else model.gif
-            PurchaseActivity.launch(this, "ClickVIPVideo", cover ?: "")
-            AnalyticsTracker.enterPurchase("ClickVIPVideo")
-            AppPrefs.setPurchaseTemplateName(model.pname_chs ?: "Unknown")
-            AppPrefs.setPurchaseTemplateMode(getModeName(pageType.ordinal))
+            PurchaseActivity.start(this, "ClickVIPVideo", cover ?: "")
+            AnalyticsTracker.showVIPPage("ClickVIPVideo")
+            AppPrefs.videoName = model.pname_chs ?: "Unknown"
+            AppPrefs.videoType = getTypeName(pageType.ordinal)
             return
         }
         startTemplateFlow(model)
@@ -1189,26 +1188,26 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
     ) {
         val state = selectedModel.downloadTemplate { model, _ ->
             if (model == null) {
-                showShortToast(CommonApplication.getContext().getString(R.string.template_version_check_failed))
+                showShortToast(CommonApplication.appContext.getString(R.string.template_version_check_failed))
                 return@downloadTemplate
             }
             if (pageType == CategoryType.Fx) {
-                if (viewModel.selectedTemplate.value?.id == model.id) {
-                    RecordingActivity.launch(this@TemplatePreviewActivity, model)
-                    AnalyticsTracker.clickFollowRedBook(model.name)
+                if (viewModel.selectTemplate.value?.id == model.id) {
+                    RecordingActivity.start(this@TemplatePreviewActivity, model)
+                    AnalyticsTracker.clickFollowRedBook()
                 }
             } else if (pageType != CategoryType.Face
                 && pageType != CategoryType.FacePic
             ) {
                 // The download callback can arrive after the user has swiped to another template,
                 // so each branch acts only while the finished model is still the selected one.
-                if (viewModel.selectedTemplate.value?.id == model.id) {
+                if (viewModel.selectTemplate.value?.id == model.id) {
                     var disposable: Disposable? = null
                     // take(1) keeps only the first emission, and the subscription disposes itself
                     // from onNext, so a later change to the materials table cannot launch
                     // RenderActivity again.
                     disposable = DatabaseProvider.database.settingsDao()
-                        .getMaterials(model.id.toString())
+                        .findById(model.id.toString())
                         .take(1)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -1218,12 +1217,12 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
                                     // The selection is checked again because the query completes
                                     // on the main thread after an IO hop, and the user may have
                                     // swiped away during it.
-                                    if (viewModel.selectedTemplate.value?.id == model.id) {
+                                    if (viewModel.selectTemplate.value?.id == model.id) {
                                         RenderActivity.launch(this@TemplatePreviewActivity, model, materials)
-                                        AnalyticsTracker.saveVideo(model.name, model.useMediaCount)
+                                        AnalyticsTracker.clickUseSlideTemplate(model.getName(), model.getUseMediaCount())
                                     }
                                 }
-                                disposable?.let { disposeQuietly(it) }
+                                disposable?.let { it.disposeQuietly() }
                             },
                             {
                                 showShortToast(it.localizedMessage)
@@ -1232,8 +1231,8 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
                         )
                 }
             } else {
-                if (viewModel.selectedTemplate.value?.id == model.id) {
-                    when (model.changeFaceType) {
+                if (viewModel.selectTemplate.value?.id == model.id) {
+                    when (model.getChangeFaceType()) {
                         ChangeFaceType.NORMAL -> {
                             if (viewModel.facePath.value.isNullOrEmpty()) {
                                 choosePhotoSource()
@@ -1252,7 +1251,7 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
                             // recentFaces is reset to an empty list whenever the selected template
                             // changes, so a count of 0 here means this template's faces have not
                             // been fetched yet.
-                            val faceCount = viewModel.recentFaces.value?.size ?: 0
+                            val faceCount = viewModel.faceList2.value?.size ?: 0
                             if (faceCount > 0) {
                                 if (faceCount == 1) {
                                     if (viewModel.facePath.value.isNullOrEmpty()) {
@@ -1267,10 +1266,10 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
                                 // The fetched neededFaces become recentFaces. One face opens the
                                 // single panel, or the picker when no face path is set yet. Any
                                 // other count, including 0 or null, opens the multi-face panel.
-                                viewModel.fetchMaterials(model.id.toString()).subscribe(
+                                viewModel.loadTemplateMaterials(model.id.toString()).subscribe(
                                     { materials ->
-                                        viewModel.recentFaces.value = materials?.moreInfo?.neededFaces
-                                        val count = viewModel.recentFaces.value?.size ?: 0
+                                        viewModel.faceList2.value = materials?.moreInfo?.neededFaces
+                                        val count = viewModel.faceList2.value?.size ?: 0
                                         if (count == 1) {
                                             if (viewModel.facePath.value.isNullOrEmpty()) {
                                                 choosePhotoSource()

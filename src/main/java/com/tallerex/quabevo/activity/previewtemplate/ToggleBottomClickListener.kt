@@ -15,10 +15,10 @@ internal class ToggleBottomClickListener(
         // only the panel closes.
         if (activity.viewModel.facePath.value.isNullOrEmpty()) {
             // 没有选择照片时打开照片选择器
-            activity.openPhotoChooser()
-        } else if (activity.viewModel.selectedTemplate?.value != null) {
+            activity.choosePhotoSource()
+        } else if (activity.viewModel.selectTemplate?.value != null) {
             // 有照片时根据模式执行下一步操作
-            if (activity.isSingleFaceTemplate) {
+            if (activity.isSingleFaceTemplate()) {
                 // Single-face templates submit at once, while others go to face capture first.
                 activity.submitFaceChange()
             } else {
@@ -27,7 +27,7 @@ internal class ToggleBottomClickListener(
         }
 
         // 隐藏底部面板
-        activity.closeBottomPanel(activity.binding.bottomFace)
+        activity.toggleBottomFaceView(activity.binding.bottomFace, true)
 
         // 延迟重启点击动作
         clickedView.postDelayed(ReenableClickRunnable(clickedView), delay)

@@ -7,18 +7,21 @@ import android.view.View
 import androidx.core.net.toUri
 import app.anime.task.AnimeTaskManager
 import app.anime.task.ChangeFaceState
-import app.core.lib.util.disposeQuietly
-import app.core.lib.util.showShortToast
+import app.dialog.disposeQuietly
+import app.dialog.showShortToast
 import app.ui.binding.ProcessingAnimeBinding
-import c.i.a.c.d3
-import c.i.a.c.f2
-import c.i.a.c.f4.e0
-import c.i.a.c.r2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.tallerex.quabevo.R
 import com.tallerex.quabevo.CommonApplication
+import com.tallerex.quabevo.CommonApplication.Companion.getComponent
 import com.tallerex.quabevo.activity.BaseActivity
-import d.a.k_2
-import d.a.u.c_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -36,8 +39,8 @@ class ProcessingAnimeActivity : BaseActivity<ProcessingAnimeBinding>(){
     /**
      * This stays null until initPlayer runs, which is why every use goes through a safe call.
      */
-    private var player: f2? = null
-    private var timerDisposable: c_2? = null
+    private var player: ExoPlayer? = null
+    private var timerDisposable: Disposable? = null
     /**
      * 当前提示文案的轮换序号（计时次数对 3 取余）
      */
@@ -46,20 +49,20 @@ class ProcessingAnimeActivity : BaseActivity<ProcessingAnimeBinding>(){
 
 
     private fun startTimer(){
-        AnimeTaskManager.resultLiveData.h(this){
+        AnimeTaskManager.resultLiveData.observe(this){
             binding.seekView.progress = it.progress
             // Live progress only rewrites the text while the rotation sits on the progress tip.
             // Otherwise it would overwrite tip2 and tip3.
             if (lastTick==0L){
                 binding.tvState.text = getString(R.string.ai_processing_tip1, (binding.seekView.progress/100).toInt().toString())
             }
-            if (it.errorMessage?.isNotEmpty() == true) {
-                showShortToast(it.errorMessage)
+            if (it.onError?.isNotEmpty() == true) {
+                showShortToast(it.onError)
                 finish()
             }
             // The activity finishes only from the navigation callback, not as soon as the
             // completed state arrives.
-            if (it.changeFaceState== ChangeFaceState.COMPLETE){
+            if (it.changeFaceTaskState== ChangeFaceState.COMPLETE){
                 AnimeTaskManager.navigateToResult(this@ProcessingAnimeActivity){
                     finish()
                 }
@@ -70,11 +73,11 @@ class ProcessingAnimeActivity : BaseActivity<ProcessingAnimeBinding>(){
         // This is set at once to match lastTick's initial 0. Progress is divided by 100 and
         // truncated, so 4550 displays as 45.
         binding.tvState.text = getString(R.string.ai_processing_tip1, "${(binding.seekView.progress/100).toInt()}")
-        timerDisposable = k_2
-            .D(3L, TimeUnit.SECONDS)
-            .W(d.a.a0.a.a())
-            .J(d.a.t.b.a.a())
-            .T({
+        timerDisposable = Observable
+            .interval(3L, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 // 每 3 秒轮换一次提示文案，20 次之后固定显示最后一条
                 if (it < 20L) {
                     // The last rotating tick is 19, which leaves lastTick at 1. From then on the
@@ -111,22 +114,22 @@ class ProcessingAnimeActivity : BaseActivity<ProcessingAnimeBinding>(){
      * 初始化播放器方法
      */
     private fun initPlayer() {
-        player = f2.b_2(this)
-            .h(e0(this))
-            .a()
+        player = ExoPlayer.Builder(this)
+            .setMediaSourceFactory(DefaultMediaSourceFactory(this))
+            .build()
         player?.run {
-            l(
-                r2.d(
-                    CommonApplication.getProxy(CommonApplication.getAppContext())
-                        ?.j("https://video.example/file/sample_0001.mp4")
+            setMediaItem(
+                MediaItem.fromUri(
+                    CommonApplication.appContext.getComponent()
+                        ?.getProxyUrl("https://video.example/file/sample_0001.mp4")
                         ?.toUri()!!
                 )
             )
 
         }
         player?.prepare()
-        player?.F(object :d3.d_2{
-            override fun O(state: Int) {
+        player?.addListener(object :Player.Listener{
+            override fun onPlaybackStateChanged(state: Int) {
                 // 播放状态为 3 时隐藏占位图
                 if (state==3) {
                     binding.ivPlaceholder.visibility = View.INVISIBLE
@@ -136,7 +139,7 @@ class ProcessingAnimeActivity : BaseActivity<ProcessingAnimeBinding>(){
         })
         player?.repeatMode = 2
         binding.playerView.player = player
-        player?.C(true)
+        player?.playWhenReady = true
 
     }
 
@@ -158,11 +161,11 @@ class ProcessingAnimeActivity : BaseActivity<ProcessingAnimeBinding>(){
 
     override fun onPause() {
         super.onPause()
-        player?.C(false)
+        player?.playWhenReady = false
     }
 
     override fun onResume() {
         super.onResume()
-        player?.C(true)
+        player?.playWhenReady = true
     }
 }

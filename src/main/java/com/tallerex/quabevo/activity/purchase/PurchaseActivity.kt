@@ -28,31 +28,31 @@ import com.google.android.exoplayer2.util.Util
 import billing.purchase.BillingListener
 import billing.purchase.ProductInfo
 import app.analytics.AnalyticsTracker
-import com.studio.app.billing.PurchaseResult
+import app.billing.PurchaseResult
 import app.billing.SkuCatalog
 import app.ui.binding.ActivityPurchaseBinding
 import app.ui.binding.DialogBottomSheetBinding
 import app.dialog.ActivityViewModelStoreProvider
 import app.dialog.DefaultViewModelFactoryProvider
-import com.studio.app.ext.openPrivacyPolicy
-import com.studio.app.ext.openTermsOfUse
-import com.studio.app.ext.startPulseAnimation
-import com.studio.app.page.viewmodel.MainViewModel
+import app.dialog.openPrivacyPolicy
+import app.dialog.openTermsOfUse
+import app.dialog.startPulseAnimation
+import app.portray.viewmodel.MainViewModel
 import app.prefs.delegate.PreferenceStore
-import com.studio.app.prefs.store.getCountryVipUrl2
-import com.studio.app.prefs.store.getIsVip
-import com.studio.app.prefs.store.getLaunchTime2
-import com.studio.app.prefs.store.getPurchaseButtonStyle2
-import com.studio.app.prefs.store.getThreeDayTrialLimitedOfferSupport2
-import com.studio.app.prefs.store.getUserResultPath2
-import com.studio.app.prefs.store.getYuisin12
-import com.studio.app.prefs.store.getYuisin22
-import com.studio.app.prefs.store.getYuisin3
-import com.studio.app.prefs.store.setFromWhere
-import com.studio.app.prefs.store.setIsVip
-import com.studio.app.prefs.store.setShowFirstVIPPage
+import app.prefs.delegate.countryVipUrl
+import app.prefs.delegate.isVip
+import app.prefs.delegate.launchTime
+import app.prefs.delegate.purchaseButtonStyle
+import app.prefs.delegate.threeDayTrialLimitedOfferSupport
+import app.prefs.delegate.userResultPath
+import app.prefs.delegate.yuisin1
+import app.prefs.delegate.yuisin2
+import app.prefs.delegate.yuisin
+import app.prefs.delegate.fromWhere
+import app.prefs.delegate.showFirstVIPPage
 import com.tallerex.quabevo.R
 import com.tallerex.quabevo.CommonApplication
+import com.tallerex.quabevo.CommonApplication.Companion.getComponent
 import com.tallerex.quabevo.iaplib.BaseActivityWithPurchase
 import java.io.File
 import java.text.DecimalFormat
@@ -75,7 +75,7 @@ class PurchaseActivity : BaseActivityWithPurchase<ActivityPurchaseBinding>() {
         bindPrices()
     }
 
-    private var plans: ArrayList<ProductInfo> = SkuCatalog.getSkus()
+    private var plans: ArrayList<ProductInfo> = SkuCatalog.skus
 
     /**
      * Plans are matched by equality with the catalog entries, and any other plan gets the title
@@ -112,7 +112,7 @@ class PurchaseActivity : BaseActivityWithPurchase<ActivityPurchaseBinding>() {
 
     override fun onBackPressed() {
         val now = System.currentTimeMillis()
-        val launch = PreferenceStore.getLaunchTime2()
+        val launch = PreferenceStore.launchTime
         // Whole days by integer division, so 3 days 23 hours still counts as 3 and keeps the offer
         // window open.
         val diffDays =
@@ -121,7 +121,7 @@ class PurchaseActivity : BaseActivityWithPurchase<ActivityPurchaseBinding>() {
         // On first launch within the window, back opens the offer instead of leaving; the dialog
         // is shown with backK = true, so dismissing it then finishes the page.
         if (fromWhere == "firstLaunch"
-            && PreferenceStore.getThreeDayTrialLimitedOfferSupport2()
+            && PreferenceStore.threeDayTrialLimitedOfferSupport
             && diffDays <= 3
         ) {
             showExitDialog(true)
@@ -136,7 +136,7 @@ class PurchaseActivity : BaseActivityWithPurchase<ActivityPurchaseBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        PreferenceStore.setShowFirstVIPPage(true)
+        PreferenceStore.showFirstVIPPage = true
         val factory = DefaultViewModelFactoryProvider(this)
         viewModel = ViewModelLazy(
             MainViewModel::class,
@@ -146,16 +146,16 @@ class PurchaseActivity : BaseActivityWithPurchase<ActivityPurchaseBinding>() {
         // The URL is chosen in rising priority: the resource default, then the country URL from
         // preferences, then a non-empty intent extra, then the saved user result file if it exists
         // on disk. The last match wins.
-        if (PreferenceStore.getCountryVipUrl2().isNullOrEmpty())
+        if (PreferenceStore.countryVipUrl.isNullOrEmpty())
             url = getString(R.string.vip_url)
         else
-            url = PreferenceStore.getCountryVipUrl2()
+            url = PreferenceStore.countryVipUrl
         val temp = intent.getStringExtra(RESULT_KEY)
         if (temp != null && temp.isNotEmpty()){
             url = temp
         }
-        if (FileUtils.isFileExists(File(PreferenceStore.getUserResultPath2()))) {
-            url = PreferenceStore.getUserResultPath2()
+        if (FileUtils.isFileExists(File(PreferenceStore.userResultPath))) {
+            url = PreferenceStore.userResultPath
         }
         /* 绑定价格 & 点击事件 */
         bindPrices()
@@ -167,7 +167,7 @@ class PurchaseActivity : BaseActivityWithPurchase<ActivityPurchaseBinding>() {
         else{
             initRemotePlayer()
         }
-        val launchTime = PreferenceStore.getLaunchTime2()
+        val launchTime = PreferenceStore.launchTime
         val now = System.currentTimeMillis()
         val duration = now - launchTime
         val seconds = duration / 1000
@@ -176,7 +176,7 @@ class PurchaseActivity : BaseActivityWithPurchase<ActivityPurchaseBinding>() {
         val days = hours / 24
         // Outside first launch, the offer opens as soon as the page opens. It uses backK = false,
         // so closing it leaves the page open.
-        if(fromWhere != "firstLaunch" && PreferenceStore.getThreeDayTrialLimitedOfferSupport2() && days <= 3)
+        if(fromWhere != "firstLaunch" && PreferenceStore.threeDayTrialLimitedOfferSupport && days <= 3)
             showExitDialog()
 
     }
@@ -194,7 +194,7 @@ class PurchaseActivity : BaseActivityWithPurchase<ActivityPurchaseBinding>() {
 
         player?.apply {
             repeatMode = Player.REPEAT_MODE_ALL
-            a(mediaSource)
+            setMediaSource(mediaSource)
             prepare()
         }
 
@@ -210,11 +210,11 @@ class PurchaseActivity : BaseActivityWithPurchase<ActivityPurchaseBinding>() {
 
         val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory)
             .createMediaSource(MediaItem.fromUri(
-                CommonApplication.getProxy(CommonApplication.getAppContext())?.getProxyUrl(url)?.toUri()!!
+                CommonApplication.appContext.getComponent()?.getProxyUrl(url)?.toUri()!!
             ))
 
         player?.apply {
-            b(mediaSource)
+            prepare(mediaSource)
             repeatMode = Player.REPEAT_MODE_ALL
         }
 
@@ -222,9 +222,9 @@ class PurchaseActivity : BaseActivityWithPurchase<ActivityPurchaseBinding>() {
         binding.pvTop.player = player
 
         /* 暂停播放，视配置跳到固定播放位置 */
-        val yuisin3 = PreferenceStore.getYuisin3()
-        val s2 = PreferenceStore.getYuisin12()
-        val k1 = PreferenceStore.getYuisin22()
+        val yuisin3 = PreferenceStore.yuisin
+        val s2 = PreferenceStore.yuisin1
+        val k1 = PreferenceStore.yuisin2
         // The seek is skipped unless all three stored values match exactly, or when the resource
         // flag is false.
         val pro = yuisin3 == 3 && s2 == 5 && k1 == 7
@@ -254,24 +254,24 @@ class PurchaseActivity : BaseActivityWithPurchase<ActivityPurchaseBinding>() {
         // 周
         binding.purchaseWeekly.bindPrice(
             title = getPlanTitle(weekly),
-            priceValue = weekly.priceAmount?:4.99f,
-            currencySymbol = weekly.currencySymbol,
-            unitText = getPlanUnit(weekly),
-            save = "500",
-            dailyPriceVal = (weekly.priceAmount?:4.99f) /7,
-            selected = false
+            price = weekly.priceAmount?:4.99f,
+            symbol = weekly.currencySymbol,
+            unit = getPlanUnit(weekly),
+            extraCount = "500",
+            extraPrice = (weekly.priceAmount?:4.99f) /7,
+            isVideo = false
         )
 
 
         // 年
         binding.purchaseYearly.bindPrice(
             title = getPlanTitle(yearly),
-            priceValue = yearly.priceAmount?:29.99f,
-            currencySymbol = yearly.currencySymbol,
-            unitText = getPlanUnit(yearly),
-            save = "1000",
-            dailyPriceVal = (yearly.priceAmount?:29.99f) / 365,
-            selected = true
+            price = yearly.priceAmount?:29.99f,
+            symbol = yearly.currencySymbol,
+            unit = getPlanUnit(yearly),
+            extraCount = "1000",
+            extraPrice = (yearly.priceAmount?:29.99f) / 365,
+            isVideo = true
         )
 
         // Every call, including those from onPurchasesUpdated, resets the selection to the yearly
@@ -326,11 +326,11 @@ class PurchaseActivity : BaseActivityWithPurchase<ActivityPurchaseBinding>() {
     /* ── 购买结果回调 ───────────────────────────────────────── */
     override fun onPurchaseResult(purchaseResult: PurchaseResult) {
         // A failed purchase does nothing, so the page stays open for another try.
-        if (purchaseResult.isSuccess) {
+        if (purchaseResult.success) {
             // Stored before finish so that any later onResume here sees the VIP flag and closes
             // the page.
-            PreferenceStore.setIsVip(true)
-            AnalyticsTracker.purchaseSuccess(purchaseResult.purchase?.e().toString())
+            PreferenceStore.isVip = true
+            AnalyticsTracker.purchaseSuccess(purchaseResult.purchase?.orderId.toString())
             finish()
         }
     }
@@ -342,7 +342,7 @@ class PurchaseActivity : BaseActivityWithPurchase<ActivityPurchaseBinding>() {
      */
     private fun launchPurchase() {
         selectedPlan?.let { planData ->
-            BillingListener.purchaseItem(this, planData, filter = null)
+            purchaseItem(planData)
         }
     }
 
@@ -372,7 +372,7 @@ class PurchaseActivity : BaseActivityWithPurchase<ActivityPurchaseBinding>() {
         /* 继续购买按钮 */
         exitBinding.btnContinue.onceClickListener {
             SkuCatalog.quarterFreeTrialSku?.let { plan ->
-                BillingListener.purchaseItem(this, plan, filter = null)
+                purchaseItem(plan)
             }
         }
 
@@ -409,7 +409,7 @@ class PurchaseActivity : BaseActivityWithPurchase<ActivityPurchaseBinding>() {
         maskAnimator?.cancel()
         arrowAnimator?.cancel()
 
-        if (PreferenceStore.getPurchaseButtonStyle2() == 1) {
+        if (PreferenceStore.purchaseButtonStyle == 1) {
             binding.ivMaskLight.isVisible = true
             binding.ivRight.isVisible = true
             // Posted so both views are laid out first; before layout their widths are 0 and the
@@ -418,7 +418,7 @@ class PurchaseActivity : BaseActivityWithPurchase<ActivityPurchaseBinding>() {
         } else {
             binding.ivMaskLight.isVisible = false
             binding.ivRight.isVisible = false
-            buttonAnimator = binding.btnContinue.startPulseAnimation()
+            buttonAnimator = startPulseAnimation(binding.btnContinue)
         }
     }
 
@@ -534,7 +534,7 @@ class PurchaseActivity : BaseActivityWithPurchase<ActivityPurchaseBinding>() {
         super.onResume()
 
         // 账号已是 VIP
-        if (PreferenceStore.getIsVip()) {
+        if (PreferenceStore.isVip) {
             finish()
             overridePendingTransition(0, 0)
         }
@@ -554,7 +554,7 @@ class PurchaseActivity : BaseActivityWithPurchase<ActivityPurchaseBinding>() {
          * treated as absent by onCreate.
          */
         fun start(context: Activity, fromWhere: String, productUrl: String, userResult: String = "") {
-            PreferenceStore.setFromWhere(fromWhere)
+            PreferenceStore.fromWhere = fromWhere
             context.startActivity(Intent().apply {
                 setClass(context, PurchaseActivity::class.java)
                 putExtra("fromWhere", fromWhere)

@@ -12,10 +12,10 @@ class LandscapeActivity : RecordingActivity() {
     }
 
 
-    override fun createVideoConfig(): c.q.a.t.a {
+    override fun createVideoConfig(): com.otaliastudios.cameraview.size.AspectRatio {
         // Arguments are the reverse of PortraitActivity's 9,16; swapping them would make both
         // activities pass identical values.
-        return c.q.a.t.a.j(16,9)
+        return com.otaliastudios.cameraview.size.AspectRatio.of(16,9)
     }
 
     override fun createBinding(): LandscapeBinding {

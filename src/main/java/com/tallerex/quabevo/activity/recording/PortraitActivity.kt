@@ -7,10 +7,10 @@ class PortraitActivity : RecordingActivity() {
 
     companion object
 
-    override fun createVideoConfig(): c.q.a.t.a {
+    override fun createVideoConfig(): com.otaliastudios.cameraview.size.AspectRatio {
         // Mirrors LandscapeActivity's 16,9; this class keeps the inherited isBaseOnWidth rather
         // than forcing true.
-        return c.q.a.t.a.j(9,16)
+        return com.otaliastudios.cameraview.size.AspectRatio.of(9,16)
     }
 
     override fun createBinding(): PortraitBinding {

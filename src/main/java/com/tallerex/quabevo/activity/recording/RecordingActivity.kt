@@ -14,24 +14,27 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.Group
 import androidx.viewbinding.ViewBinding
 
-import com.app.core.EventTracker
+import app.analytics.AnalyticsTracker
 import com.app.core.data.path.StoragePaths
-import com.app.core.data.prefs.AppPreferences
-import com.app.core.data.prefs.countdownDelay
-import com.app.core.ext.findActivityView
-import com.app.core.ext.openAppSettings
-import com.app.core.ext.performClickFeedback
-import com.app.core.ext.runIfAlive
-import com.app.core.ext.showConfirmDialog
-import com.app.core.ext.showToast
-import com.app.core.page.recording.RecordPermissionDispatcher
-import com.app.core.page.recording.RecordingViewModel
-import com.app.core.util.CountdownPlayer
+import app.prefs.delegate.AppPrefs
+import app.prefs.delegate.countDown
+import app.dialog.bindView
+import app.dialog.openAppSettings
+import app.dialog.performClickFeedback
+import app.dialog.runIfAlive
+import app.dialog.showThreeButtonDialog
+import app.dialog.showShortToast
+import app.template.viewmodel.onRequestPermissionsResult
+import app.template.viewmodel.requestRecordingPermissions
+import app.template.viewmodel.TemplateViewModel
+import app.media.CountDownPlayer
 import com.app.core.util.RecordedVideos
 import app.media.TimeFormatter
-import com.app.core.view.GuideState
-import com.app.core.view.RecordState
-import com.app.core.view.lrc.parse.LrcConverter
+import app.picker.ui.PlayState
+import app.picker.ui.RecordMode
+import app.ui.player.lrc.parse.LrcParser
+import com.otaliastudios.cameraview.CameraLogger
+import com.otaliastudios.cameraview.size.AspectRatio
 
 import com.blankj.utilcode.util.FileUtils
 import com.bumptech.glide.Glide
@@ -68,7 +71,7 @@ import java.util.concurrent.TimeUnit
  */
 abstract class RecordingActivity : BaseActivity<ViewBinding>() {
 
-    private var soundHelper: CountdownPlayer? = null
+    private var soundHelper: CountDownPlayer? = null
     private var automaticStop = false
     private var countingDown = false
     private var recordingStopped = false
@@ -89,7 +92,7 @@ abstract class RecordingActivity : BaseActivity<ViewBinding>() {
     private var autoStopPointsMs = arrayListOf<Int>()
     private var maxTimeMs = 10
 
-    val viewModel: RecordingViewModel by viewModels()
+    val viewModel: TemplateViewModel by viewModels()
 
 
     companion object {
@@ -116,10 +119,10 @@ abstract class RecordingActivity : BaseActivity<ViewBinding>() {
             return
         }
 
-        c.q.a.d_2.e(0)
+        CameraLogger.setLogLevel(0)
         // Earlier recordings in the record directory are deleted each time this screen is created.
         FileUtils.deleteAllInDir(StoragePaths.getRecordDir())
-        RecordPermissionDispatcher.checkPermissions(this)
+        requestRecordingPermissions()
 
         // 刘海屏适配
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -129,9 +132,9 @@ abstract class RecordingActivity : BaseActivity<ViewBinding>() {
             }
         }
 
-        soundHelper = CountdownPlayer(this)
+        soundHelper = CountDownPlayer(this)
 
-        findActivityView<CameraView>(R.id.camera).n(object : CameraListener() {
+        bindView<CameraView>(R.id.camera).addCameraListener(object : CameraListener() {
             override fun onVideoTaken(result: VideoResult) {
                 super.onVideoTaken(result)
                 // elapsedTime is 0 after resetRecordingUi, so a video delivered after a reset is
@@ -141,14 +144,14 @@ abstract class RecordingActivity : BaseActivity<ViewBinding>() {
                 }
             }
 
-            override fun i() {
-                super.i()
-                timerDisposable?.i()
+            override fun onVideoRecordingStart() {
+                super.onVideoRecordingStart()
+                timerDisposable?.dispose()
             }
 
-            override fun j() {
-                super.j()
-                timerDisposable?.i()
+            override fun onVideoRecordingEnd() {
+                super.onVideoRecordingEnd()
+                timerDisposable?.dispose()
             }
         })
 
@@ -159,29 +162,29 @@ abstract class RecordingActivity : BaseActivity<ViewBinding>() {
             return
         }
         templateModel = model
-        viewModel.setTemplate(model)
+        viewModel.loadMaterials(model)
 
         // [ 订阅 ViewModel 数据 ]
-        viewModel.getMaterials().observe(this) { materials ->
+        viewModel.materials.observe(this) { materials ->
             automaticStop = materials.moreInfo?.automaticStop == "1"
             parseAutoStopTimes(materials.moreInfo?.automaticStopTime)
             // The record duration is in seconds and maxTimeMs is in milliseconds, so 15 becomes
             // 15000. Until materials arrive, maxTimeMs stays at its initial 10.
             maxTimeMs = viewModel.getRecordDuration().toInt() * 1000
-            materials.moreInfo?.takenword?.let { setLyrics(it) }
+            materials.moreInfo?.Takenword?.let { setLyrics(it) }
         }
 
         // [ 填充草稿图 ]
-        viewModel.getSketchPath().observe(this) { filePath ->
-            runIfAlive {
-                Glide.with(this).load(filePath).into(findActivityView<ImageView>(R.id.sketch_guide))
+        viewModel.samplePath.observe(this) { filePath ->
+            runIfAlive(this) {
+                Glide.with(this).load(filePath).into(bindView<ImageView>(R.id.sketch_guide))
             }
         }
 
         // [ 填充虚影 ]
-        viewModel.getGhostPath().observe(this) { filePath ->
-            findActivityView<GhostMediaGuideView>(R.id.ghost_guide).setGuideImagePath(filePath)
-            findActivityView<GhostMediaGuideView>(R.id.ghost_guide).setGuideVideoPath(filePath)
+        viewModel.previewVideoPath.observe(this) { filePath ->
+            bindView<GhostMediaGuideView>(R.id.ghost_guide).guideImagePath = filePath
+            bindView<GhostMediaGuideView>(R.id.ghost_guide).guideVideoPath = filePath
         }
 
         // The range emits countdownDelay ticks, one per second starting at once, mapped to
@@ -189,30 +192,30 @@ abstract class RecordingActivity : BaseActivity<ViewBinding>() {
         // shows 3-2-1 and then blanks on the last tick. A delay of 1 emits only 0 and finishes at
         // once, which is why 1 is the "off" setting.
         countDownSubscription = Flowable.intervalRange(
-            0L, AppPreferences.countdownDelay, 0L, 1L, TimeUnit.SECONDS
-        ).i { aLong: Long ->
-            (AppPreferences.countdownDelay - aLong - 1).toInt()
-        }.r(Schedulers.f()).j(AndroidSchedulers.mainThread())
+            0L, AppPrefs.countDown, 0L, 1L, TimeUnit.SECONDS
+        ).map { aLong: Long ->
+            (AppPrefs.countDown - aLong - 1).toInt()
+        }.subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread())
 
         bindClickListeners()
         refreshCountdownIcon()
     }
 
     /** 创建视频录制配置 */
-    abstract fun createVideoConfig(): c.q.a.t.a
+    abstract fun createVideoConfig(): AspectRatio
 
     override fun onRequestPermissionsResult(
         requestCode: Int, permissions: Array<String>, grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        RecordPermissionDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     override fun onRestart() {
         super.onRestart()
         // Permissions are checked again on return, for example after the user comes back from the
         // app settings screen.
-        RecordPermissionDispatcher.checkPermissions(this)
+        requestRecordingPermissions()
     }
 
     /**
@@ -225,22 +228,22 @@ abstract class RecordingActivity : BaseActivity<ViewBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        findActivityView<CameraView>(R.id.camera).J()
-        findActivityView<CameraView>(R.id.camera).destroy()
-        findActivityView<GhostMediaGuideView>(R.id.ghost_guide).release()
+        bindView<CameraView>(R.id.camera).stopVideo()
+        bindView<CameraView>(R.id.camera).destroy()
+        bindView<GhostMediaGuideView>(R.id.ghost_guide).releaseResources()
         soundHelper?.release()
     }
 
     override fun onBackPressed() {
         val title = getString(R.string.reset_dialog_title)
         val msg = getString(R.string.reset_dialog_center_text)
-        showConfirmDialog(
-            title, msg, getString(R.string.cancel), getString(R.string.go_back)
+        showThreeButtonDialog(
+            this, title, msg, getString(R.string.cancel), getString(R.string.go_back)
         ) { finish() }
     }
 
     fun bindClickListeners() {
-        findActivityView<View>(R.id.iv_back).apply {
+        bindView<View>(R.id.iv_back).apply {
             setOnClickListener {
                 // Clicks are disabled for 500 ms to drop repeated taps. The same pattern is used
                 // for the other buttons.
@@ -250,7 +253,7 @@ abstract class RecordingActivity : BaseActivity<ViewBinding>() {
             }
         }
 
-        findActivityView<View>(R.id.record).apply {
+        bindView<View>(R.id.record).apply {
             setOnClickListener {
                 isClickable = false
                 // Taps are ignored while a countdown is running or after a stop, until
@@ -259,8 +262,8 @@ abstract class RecordingActivity : BaseActivity<ViewBinding>() {
                     when {
                         // While elapsedTime is still 0 the first branch cannot match, so the tap
                         // falls through to the later branches.
-                        findActivityView<CameraView>(R.id.camera).A() && elapsedTime != 0L -> pauseRecording()
-                        findActivityView<CameraView>(R.id.camera).z() -> resumeRecording()
+                        bindView<CameraView>(R.id.camera).isTakingVideo && elapsedTime != 0L -> pauseRecording()
+                        bindView<CameraView>(R.id.camera).z() -> resumeRecording()
                         else -> startRecording()
                     }
                 }
@@ -268,33 +271,33 @@ abstract class RecordingActivity : BaseActivity<ViewBinding>() {
             }
         }
 
-        findActivityView<View>(R.id.iv_count_down).apply {
+        bindView<View>(R.id.iv_count_down).apply {
             setOnClickListener {
                 isClickable = false
                 // The stored delay cycles 1 → 4 → 6 → 11 → 1. Each value is one more than the
                 // seconds shown, because the final tick displays nothing. Any other stored value
                 // is left unchanged.
-                when (AppPreferences.countdownDelay) {
-                    1L -> AppPreferences.countdownDelay = 4L
-                    4L -> AppPreferences.countdownDelay = 6L
-                    6L -> AppPreferences.countdownDelay = 11L
-                    11L -> AppPreferences.countdownDelay = 1L
+                when (AppPrefs.countDown) {
+                    1L -> AppPrefs.countDown = 4L
+                    4L -> AppPrefs.countDown = 6L
+                    6L -> AppPrefs.countDown = 11L
+                    11L -> AppPrefs.countDown = 1L
                 }
                 refreshCountdownIcon()
                 postDelayed({ isClickable = true }, 500)
             }
         }
 
-        findActivityView<View>(R.id.iv_light).apply {
+        bindView<View>(R.id.iv_light).apply {
             setOnClickListener {
                 isClickable = false
                 try {
-                    if (findActivityView<CameraView>(R.id.camera).flash == Flash.OFF) {
-                        findActivityView<CameraView>(R.id.camera).flash = Flash.TORCH
-                        findActivityView<ImageView>(R.id.iv_light).isSelected = true
-                    } else if (findActivityView<CameraView>(R.id.camera).flash == Flash.TORCH) {
-                        findActivityView<CameraView>(R.id.camera).flash = Flash.OFF
-                        findActivityView<ImageView>(R.id.iv_light).isSelected = false
+                    if (bindView<CameraView>(R.id.camera).flash == Flash.OFF) {
+                        bindView<CameraView>(R.id.camera).flash = Flash.TORCH
+                        bindView<ImageView>(R.id.iv_light).isSelected = true
+                    } else if (bindView<CameraView>(R.id.camera).flash == Flash.TORCH) {
+                        bindView<CameraView>(R.id.camera).flash = Flash.OFF
+                        bindView<ImageView>(R.id.iv_light).isSelected = false
                     }
                     performClickFeedback()
                 } catch (e: Exception) {}
@@ -302,14 +305,14 @@ abstract class RecordingActivity : BaseActivity<ViewBinding>() {
             }
         }
 
-        findActivityView<View>(R.id.iv_switch).apply {
+        bindView<View>(R.id.iv_switch).apply {
             setOnClickListener {
                 isClickable = false
                 try {
-                    if (findActivityView<CameraView>(R.id.camera).facing == Facing.BACK) {
-                        findActivityView<CameraView>(R.id.camera).facing = Facing.FRONT
+                    if (bindView<CameraView>(R.id.camera).facing == Facing.BACK) {
+                        bindView<CameraView>(R.id.camera).facing = Facing.FRONT
                     } else {
-                        findActivityView<CameraView>(R.id.camera).facing = Facing.BACK
+                        bindView<CameraView>(R.id.camera).facing = Facing.BACK
                     }
                     performClickFeedback()
                 } catch (e: Exception) {}
@@ -317,16 +320,16 @@ abstract class RecordingActivity : BaseActivity<ViewBinding>() {
             }
         }
 
-        findActivityView<View>(R.id.reset_record).apply {
+        bindView<View>(R.id.reset_record).apply {
             setOnClickListener {
                 isClickable = false
                 try {
                     stopRecording()
                     resetRecordingUi()
-                    getString(R.string.toast_recoding_reset).showToast()
+                    showShortToast(getString(R.string.toast_recoding_reset))
                     if (!recordingStopped) {
-                        EventTracker.logRecordReset(
-                            templateModel?.name ?: "",
+                        AnalyticsTracker.cancelRecord(
+                            templateModel?.getName() ?: "",
                             (elapsedTime / 1000).toInt()
                         )
                     }
@@ -340,59 +343,59 @@ abstract class RecordingActivity : BaseActivity<ViewBinding>() {
 
     fun setLyrics(actionWord: Map<String, TakenWord>) {
         // The old lyrics are cleared before the converted content is set.
-        findActivityView<LrcView>(R.id.lrcView).clear()
-        val lrcContent = LrcConverter.convert(actionWord)
-        findActivityView<LrcView>(R.id.lrcView).setLrc(lrcContent)
+        bindView<LrcView>(R.id.lrcView).reset()
+        val lrcContent = LrcParser.parse(actionWord)
+        bindView<LrcView>(R.id.lrcView).setLrc(lrcContent)
     }
 
     private fun refreshCountdownIcon() {
-        val delaySeconds = AppPreferences.countdownDelay
+        val delaySeconds = AppPrefs.countDown
         when (delaySeconds) {
             // The icon names show the visible seconds: 4 → 3 s, 6 → 5 s, 11 → 10 s. A value
             // outside these four leaves the icon unchanged.
-            1L -> findActivityView<ImageView>(R.id.iv_count_down).setImageResource(R.mipmap.icon_delay_off)
-            4L -> findActivityView<ImageView>(R.id.iv_count_down).setImageResource(R.mipmap.icon_delay_3s)
-            6L -> findActivityView<ImageView>(R.id.iv_count_down).setImageResource(R.mipmap.icon_delay_5s)
-            11L -> findActivityView<ImageView>(R.id.iv_count_down).setImageResource(R.mipmap.icon_delay_10s)
+            1L -> bindView<ImageView>(R.id.iv_count_down).setImageResource(R.mipmap.icon_delay_off)
+            4L -> bindView<ImageView>(R.id.iv_count_down).setImageResource(R.mipmap.icon_delay_3s)
+            6L -> bindView<ImageView>(R.id.iv_count_down).setImageResource(R.mipmap.icon_delay_5s)
+            11L -> bindView<ImageView>(R.id.iv_count_down).setImageResource(R.mipmap.icon_delay_10s)
         }
     }
 
     fun startRecording() {
         // The top tools stay hidden from the start of the countdown until resetRecordingUi shows
         // them again.
-        findActivityView<Group>(R.id.group_top_tools).visibility = View.INVISIBLE
+        bindView<Group>(R.id.group_top_tools).visibility = View.INVISIBLE
         startCountdown {
             // The file name is the current time in milliseconds. The file is created before the
             // path is handed to the camera.
             videoPath = "${StoragePaths.getRecordDir()}${File.separator}${System.currentTimeMillis()}.mp4"
             FileUtils.createOrExistsFile(File(videoPath))
-            findActivityView<CameraView>(R.id.camera).M(File(videoPath), recordDurationMs, createVideoConfig())
+            bindView<CameraView>(R.id.camera).M(File(videoPath), recordDurationMs, createVideoConfig())
             startTimer()
-            findActivityView<RecordVideoView>(R.id.record).setCurrentState(RecordState.RECORDING)
-            findActivityView<GhostMediaGuideView>(R.id.ghost_guide).setGuideState(GuideState.PLAYING)
-            findActivityView<GhostMediaGuideView>(R.id.ghost_guide).playFrom(0)
-            findActivityView<LrcView>(R.id.lrcView).start()
+            bindView<RecordVideoView>(R.id.record).currentState = RecordMode.RECORDING
+            bindView<GhostMediaGuideView>(R.id.ghost_guide).guideState = PlayState.PLAYING
+            bindView<GhostMediaGuideView>(R.id.ghost_guide).reloadVideo(0)
+            bindView<LrcView>(R.id.lrcView).start()
         }
         // Logged when the button is tapped, before the countdown has finished.
-        EventTracker.logRecordStart(templateModel?.name ?: "")
+        AnalyticsTracker.startRecord(templateModel?.getName() ?: "")
     }
 
     fun stopRecording() {
         recordingStopped = true
-        timerDisposable?.i()
+        timerDisposable?.dispose()
         try {
-            findActivityView<CameraView>(R.id.camera).J()
+            bindView<CameraView>(R.id.camera).stopVideo()
         } catch (e: Exception) {}
-        findActivityView<RecordVideoView>(R.id.record).setCurrentState(RecordState.NORMAL)
-        findActivityView<LrcView>(R.id.lrcView).stop()
-        EventTracker.logRecordStop(templateModel?.name ?: "")
+        bindView<RecordVideoView>(R.id.record).currentState = RecordMode.NORMAL
+        bindView<LrcView>(R.id.lrcView).stop()
+        AnalyticsTracker.finishRecord(templateModel?.getName() ?: "")
     }
 
     fun pauseRecording() {
-        findActivityView<RecordVideoView>(R.id.record).setCurrentState(RecordState.NORMAL)
+        bindView<RecordVideoView>(R.id.record).currentState = RecordMode.NORMAL
         try {
-            findActivityView<CameraView>(R.id.camera).E()
-            findActivityView<GhostMediaGuideView>(R.id.ghost_guide).pause()
+            bindView<CameraView>(R.id.camera).E()
+            bindView<GhostMediaGuideView>(R.id.ghost_guide).pauseVideo()
         } catch (e: Exception) {}
     }
 
@@ -400,19 +403,19 @@ abstract class RecordingActivity : BaseActivity<ViewBinding>() {
         // Resuming also waits for the countdown before recording continues.
         startCountdown {
             try {
-                findActivityView<CameraView>(R.id.camera).I()
+                bindView<CameraView>(R.id.camera).I()
             } catch (e: Exception) {}
             startTimer()
-            findActivityView<RecordVideoView>(R.id.record).setCurrentState(RecordState.RECORDING)
-            findActivityView<GhostMediaGuideView>(R.id.ghost_guide).resume()
+            bindView<RecordVideoView>(R.id.record).currentState = RecordMode.RECORDING
+            bindView<GhostMediaGuideView>(R.id.ghost_guide).playVideo()
         }
     }
 
     fun startTimer() {
-        timerDisposable?.i()
-        timerDisposable = Observable.E(10L, TimeUnit.MILLISECONDS, Schedulers.a())
-            .J(AndroidSchedulers.mainThread())
-            .S({
+        timerDisposable?.dispose()
+        timerDisposable = Observable.interval(10L, TimeUnit.MILLISECONDS, Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 // Progress counts ticks, not wall-clock time: each tick adds 10 ms. With maxTimeMs
                 // = 15000, 7500 ms of ticks gives progress 0.5.
                 elapsedTime += 10
@@ -424,9 +427,9 @@ abstract class RecordingActivity : BaseActivity<ViewBinding>() {
                 if (hasReachedAutoStop()) {
                     pauseRecording()
                 }
-                findActivityView<RecordVideoView>(R.id.record)
-                    .setCurrentProgress(elapsedTime.toFloat() / maxTimeMs)
-                findActivityView<LrcView>(R.id.lrcView).setCurrentTimePosition(elapsedTime)
+                bindView<RecordVideoView>(R.id.record)
+                    .currentProgress = elapsedTime.toFloat() / maxTimeMs
+                bindView<LrcView>(R.id.lrcView).currentTimePosition = elapsedTime
             }, { })
     }
 
@@ -447,20 +450,20 @@ abstract class RecordingActivity : BaseActivity<ViewBinding>() {
     }
 
     fun resetRecordingUi() {
-        findActivityView<Group>(R.id.group_top_tools).visibility = View.VISIBLE
-        timerDisposable?.i()
+        bindView<Group>(R.id.group_top_tools).visibility = View.VISIBLE
+        timerDisposable?.dispose()
         recordingStopped = false
         // Clearing elapsedTime also makes onVideoTaken ignore any video that finishes after this
         // reset.
         elapsedTime = 0
-        findActivityView<LrcView>(R.id.lrcView).stop()
-        findActivityView<GhostMediaGuideView>(R.id.ghost_guide).setGuideState(GuideState.IDLE)
-        findActivityView<RecordVideoView>(R.id.record).apply {
-            setCurrentState(RecordState.NORMAL)
-            setCurrentProgress(0f)
+        bindView<LrcView>(R.id.lrcView).stop()
+        bindView<GhostMediaGuideView>(R.id.ghost_guide).guideState = PlayState.IDLE
+        bindView<RecordVideoView>(R.id.record).apply {
+            currentState = RecordMode.NORMAL
+            currentProgress = 0f
         }
-        findActivityView<GhostMediaGuideView>(R.id.ghost_guide).reset()
-        findActivityView<TextView>(R.id.tv_duration).text = TimeFormatter.formatDuration(elapsedTime.toInt())
+        bindView<GhostMediaGuideView>(R.id.ghost_guide).resetVideo()
+        bindView<TextView>(R.id.tv_duration).text = TimeFormatter.formatDuration(elapsedTime.toInt())
     }
 
     /**
@@ -469,20 +472,20 @@ abstract class RecordingActivity : BaseActivity<ViewBinding>() {
      */
     fun startCountdown(afterCountdown: () -> Unit) {
         countingDown = true
-        countDownSubscription = Flowable.intervalRange(0L, AppPreferences.countdownDelay, 0L, 1L, TimeUnit.SECONDS)
-            .i { (AppPreferences.countdownDelay - it - 1).toInt() }
-            .r(Schedulers.f())
-            .j(AndroidSchedulers.mainThread())
-        countDownSubscription?.b(object : Subscriber<Int> {
+        countDownSubscription = Flowable.intervalRange(0L, AppPrefs.countDown, 0L, 1L, TimeUnit.SECONDS)
+            .map { (AppPrefs.countDown - it - 1).toInt() }
+            .subscribeOn(Schedulers.single())
+            .observeOn(AndroidSchedulers.mainThread())
+        countDownSubscription?.subscribe(object : Subscriber<Int> {
             override fun onSubscribe(s: Subscription) {
-                findActivityView<TextView>(R.id.tv_countdown)?.apply {
+                bindView<TextView>(R.id.tv_countdown)?.apply {
                     visibility = View.VISIBLE
                     requestLayout()
                 }
                 // Requests exactly as many items as the range will emit, so every tick is
                 // delivered and onComplete follows the last one.
-                s.request(AppPreferences.countdownDelay)
-                soundHelper?.start(AppPreferences.countdownDelay.toInt())
+                s.request(AppPrefs.countDown)
+                soundHelper?.playCountDown(AppPrefs.countDown.toInt())
                 countDownSubscriber = s
             }
 
@@ -495,8 +498,8 @@ abstract class RecordingActivity : BaseActivity<ViewBinding>() {
             }
 
             override fun onComplete() {
-                soundHelper?.stop()
-                findActivityView<TextView>(R.id.tv_countdown)?.visibility = View.INVISIBLE
+                soundHelper?.stopPlayback()
+                bindView<TextView>(R.id.tv_countdown)?.visibility = View.INVISIBLE
                 countingDown = false
                 afterCountdown()
             }
@@ -507,7 +510,7 @@ abstract class RecordingActivity : BaseActivity<ViewBinding>() {
         // The final value 0 clears the text instead of showing "0". Other values scale from half
         // size to full size about the view centre over 500 ms.
         if (value != 0) {
-            findActivityView<TextView>(R.id.tv_countdown)?.apply {
+            bindView<TextView>(R.id.tv_countdown)?.apply {
                 text = value.toString()
                 val animation = ScaleAnimation(
                     0.5f, 1.0f,
@@ -518,13 +521,13 @@ abstract class RecordingActivity : BaseActivity<ViewBinding>() {
                 animation.start()
             }
         } else {
-            findActivityView<TextView>(R.id.tv_countdown)?.text = ""
+            bindView<TextView>(R.id.tv_countdown)?.text = ""
         }
     }
 
     private fun onRecordingComplete() {
         try {
-            val materials = viewModel.getMaterials().e()
+            val materials = viewModel.materials.value
             // The recorded path is set on the first material whose input type is RECORD_VIDEO. If
             // no material matches, only RecordedVideos receives the path.
             val videoMaterial = materials?.materials?.firstOrNull { it.userInputType == RenderType.RECORD_VIDEO.value }
@@ -532,9 +535,9 @@ abstract class RecordingActivity : BaseActivity<ViewBinding>() {
             RecordedVideos.add(videoPath)
             // [ 跳转下一步 ]
             templateModel?.let { model ->
-                val latestMaterials = viewModel.getMaterials().e()
+                val latestMaterials = viewModel.materials.value
                 if (latestMaterials != null) {
-                    RenderActivity.start(this, model, latestMaterials)
+                    RenderActivity.launch(this, model, latestMaterials)
                     // The UI is reset after launching the render screen, so returning here starts
                     // from an empty recording.
                     resetRecordingUi()
@@ -546,37 +549,37 @@ abstract class RecordingActivity : BaseActivity<ViewBinding>() {
     // ==================== 权限处理 ====================
 
     fun showCameraPermissionDialog() {
-        EventTracker.logPermissionDialog()
+        AnalyticsTracker.denyPermission()
         val title = getString(R.string.permission_dialog_title)
         val msg = getString(R.string.go_setting_open_camera_and_audio_permission)
-        showConfirmDialog(
-            title, msg, getString(R.string.cancel), getString(R.string.confirm)
-        ) { openAppSettings() }
+        showThreeButtonDialog(
+            this, title, msg, getString(R.string.cancel), getString(R.string.confirm)
+        ) { openAppSettings(this) }
     }
 
     fun showAudioPermissionDialog() {
-        EventTracker.logPermissionDialog()
+        AnalyticsTracker.denyPermission()
         val title = getString(R.string.permission_dialog_title)
         val msg = getString(R.string.go_setting_open_camera_and_audio_permission)
-        showConfirmDialog(
-            title, msg, getString(R.string.cancel), getString(R.string.confirm)
-        ) { openAppSettings() }
+        showThreeButtonDialog(
+            this, title, msg, getString(R.string.cancel), getString(R.string.confirm)
+        ) { openAppSettings(this) }
     }
 
     // ==================== 摄像头 ====================
 
     fun openCamera() {
         try {
-            if (!findActivityView<CameraView>(R.id.camera).y()) {
-                findActivityView<CameraView>(R.id.camera).open()
+            if (!bindView<CameraView>(R.id.camera).isOpened) {
+                bindView<CameraView>(R.id.camera).open()
             }
         } catch (e: Exception) {}
     }
 
     fun stopCamera() {
         try {
-            if (findActivityView<CameraView>(R.id.camera).y()) {
-                findActivityView<CameraView>(R.id.camera).close()
+            if (bindView<CameraView>(R.id.camera).isOpened) {
+                bindView<CameraView>(R.id.camera).close()
             }
         } catch (e: Exception) {}
     }

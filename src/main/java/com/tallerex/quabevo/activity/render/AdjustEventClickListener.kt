@@ -27,7 +27,7 @@ class AdjustEventClickListener(
                     it.story,
                     it.adjustSpeedModel,
                     it.defaultAdjustSpeedModel,
-                    renderTemplateModel.durationSecond,
+                    renderTemplateModel.getDurationSecond(),
                     activity.viewModel.adjustEventOptions())
             }
         }

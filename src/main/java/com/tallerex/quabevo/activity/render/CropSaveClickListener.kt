@@ -25,7 +25,7 @@ class CropSaveClickListener(
                 CropTrimVideoActivity.start(
                     activity,
                     activity.renderInfo?.originStoryPath ?: "",
-                    (activity.renderInfo?.width ?: 1f) / (activity.renderInfo?.height ?: 1f),
+                    (activity.renderInfo?.width?.toFloat() ?: 1f) / (activity.renderInfo?.height?.toFloat() ?: 1f),
                     ((activity.renderInfo?.time ?: 1.0) * 1000).toInt(),
                     activity.renderInfo?.videoCropRect ?: Rect(0, 0, 0, 0),
                     activity.renderInfo?.audioValue ?: 100,
@@ -35,7 +35,7 @@ class CropSaveClickListener(
                 CropImageActivity.start(
                     activity,
                     activity.renderInfo?.originStoryPath ?: "",
-                    (activity.renderInfo?.width ?: 1f) / (activity.renderInfo?.height ?: 1f),
+                    (activity.renderInfo?.width?.toFloat() ?: 1f) / (activity.renderInfo?.height?.toFloat() ?: 1f),
                     activity.renderInfo?.imageMatrix ?: floatArrayOf()
                 )
             }

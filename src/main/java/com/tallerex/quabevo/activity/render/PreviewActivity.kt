@@ -25,6 +25,7 @@ import app.editor2.EditorCallback
 import app.editor2.EditorSession
 import app.effect.category.CategoryType
 import app.preview.media.RenderViewModel
+import app.preview.media.onRequestPermissionsResult
 import app.preview.media.playOrRequestPermission
 import app.media.saveVideoToGallery
 import app.media.MediaShareHelper
@@ -44,7 +45,7 @@ class PreviewActivity : BaseActivity<PreviewBinding>() {
         // Returns an empty string when no render info matches the key.
         nameResolver = { key ->
             val material = viewModel.templateMaterials.value?.materials?.firstOrNull { it.renderMapKey == key }
-            RenderViewModel.lookupByKey(viewModel.renderInfos, key) ?: ""
+            RenderViewModel.resolveText(viewModel.renderInfos, key) ?: ""
         }
     }
     private var hasOperate = false
@@ -60,7 +61,7 @@ class PreviewActivity : BaseActivity<PreviewBinding>() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        app.preview.media.onRequestPermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     override fun onResume() {
@@ -144,12 +145,12 @@ class PreviewActivity : BaseActivity<PreviewBinding>() {
 
         }
         renderController.template = intent.getSerializableExtra(KEY_TEMPLATE) as? QuabeVoTemplateModel
-        viewModel.templateModel.postValue(renderController.template)
+        viewModel.templateModel.setValue(renderController.template)
         renderController.template?.let { tpl ->
             viewModel.applyTemplate(tpl)
         }
         renderController.template?.let { tpl ->
-            if(tpl.type == CategoryType.Face.ordinal) {
+            if(tpl.getType() == CategoryType.Face.ordinal) {
                 val template = renderController.template?.pname_chs ?: "unknown"
                 AnalyticsTracker.showPreview(template)
             }
@@ -158,7 +159,7 @@ class PreviewActivity : BaseActivity<PreviewBinding>() {
         renderController.engineFlag = true
         // The materials come from the static sharedMaterials, not from the intent. The caller must
         // set it before this activity starts, and onDestroy clears it.
-        viewModel.templateMaterials.postValue(sharedMaterials)
+        viewModel.templateMaterials.setValue(sharedMaterials)
         viewModel.renderInfos = RenderViewModel.buildRenderInfos(viewModel.templateMaterials.value)
 
         val container = binding.topContainer

@@ -29,7 +29,7 @@ import app.analytics.AnalyticsTracker
 import app.ui.binding.RenderBinding
 import com.studio.app.editor.EditorListener
 import app.editor2.EditorSession
-import com.studio.app.ext.setOnClickDebounce
+import app.dialog.singleClick as setOnClickDebounce
 import app.dialog.hideWithScale
 import app.dialog.showShortToast
 import app.dialog.showWithScale
@@ -47,10 +47,10 @@ import app.prefs.delegate.uId
 import app.cache.clean.CacheCleaner
 import app.media.ImageSaver
 import com.studio.app.util.TabEntity
-import com.studio.app.util.TimeFormatter
+import app.media.TimeFormatter
 import app.media.VideoMetadataReader
 import com.studio.app.util.helper.RenderHelper
-import com.studio.image.ImageTransformer
+import app.common.media.ImageTransformer
 import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.BaseActivity
 import com.tallerex.quabevo.activity.ajdustevent.AdjustEventActivity
@@ -185,12 +185,12 @@ class RenderActivity : BaseActivity<RenderBinding>() {
         AudioManager.releaseAll()
         renderHelper.release()
         templateMaterials = null
-        CacheCleaner.clear()
+        CacheCleaner.clearCache()
     }
 
     override fun onPause() {
         super.onPause()
-        hideLoadingDialog()
+        dismissLoadingDialog()
         stopRendering()
     }
 
@@ -206,8 +206,8 @@ class RenderActivity : BaseActivity<RenderBinding>() {
     override fun onBackPressed() {
         super.onBackPressed()
 
-        if (renderer.template?.type == CategoryType.Face.ordinal) {
-            AnalyticsTracker.logFaceTemplateBack(renderer.template?.pname_chs ?: "unknown")
+        if (renderer.template?.getType() == CategoryType.Face.ordinal) {
+            AnalyticsTracker.clickBackFromPreview(renderer.template?.pname_chs ?: "unknown")
         }
     }
 
@@ -224,7 +224,7 @@ class RenderActivity : BaseActivity<RenderBinding>() {
                 if (selectMedias != null) {
                     if (viewModel.useMediaPreview()) {
                         val uri = Uri.parse(selectMedias.first().path)
-                        showLoadingDialog(uri)
+                        showUploadDialog(uri)
                     } else {
                         showLoadingDialog()
                     }
@@ -241,7 +241,7 @@ class RenderActivity : BaseActivity<RenderBinding>() {
                             }
                         }
                         if (renderInfo == null) {
-                            hideLoadingDialog()
+                            dismissLoadingDialog()
                         }
                     }
                     // Replacement runs on io and results come back on main. An error only hides
@@ -249,19 +249,19 @@ class RenderActivity : BaseActivity<RenderBinding>() {
                     observable?.subscribeOn(Schedulers.io())
                         ?.observeOn(AndroidSchedulers.mainThread())
                         ?.subscribe({}, {
-                            hideLoadingDialog()
+                            dismissLoadingDialog()
                         }, { onMaterialsLoaded() })
                 }
                 if (selectMedias == null) {
-                    hideLoadingDialog()
+                    dismissLoadingDialog()
                 }
-            } else if (requestCode == CropImageActivity.requestCode) {
+            } else if (requestCode == CropImageActivity.cropRequestCode) {
                 handleCropImageResult(data)
-            } else if (requestCode == CropTrimVideoActivity.requestCode) {
+            } else if (requestCode == CropTrimVideoActivity.REQUEST_CODE_CROP) {
                 handleCropTrimResult(data)
             } else if (requestCode == 10003) {
                 handleMusicResult(data)
-            } else if (requestCode == AdjustEventActivity.requestCode) {
+            } else if (requestCode == AdjustEventActivity.getRequestCode()) {
                 handleAdjustResult(data)
             } else if (requestCode == REQUEST_CODE_INPUT_TEXT) {
                 handleInputTextResult(data)
@@ -284,14 +284,14 @@ class RenderActivity : BaseActivity<RenderBinding>() {
         if (renderInfo?.preProcessMode == 1) {
             val newBitmap = ImageTransformer.process(BitmapFactory.decodeFile(renderInfo?.story ?: "")).first
             if (newBitmap != null) {
-                ImageSaver.save(newBitmap, File(renderInfo?.story ?: ""))
+                ImageSaver.saveBitmap(newBitmap, File(renderInfo?.story ?: ""))
             }
         }
 
-        data?.getFloatArrayExtra(CropImageActivity.keyImageMatrix)?.let {
+        data?.getFloatArrayExtra(CropImageActivity.matrixKey)?.let {
             renderInfo?.imageMatrix = it
         }
-        data?.getStringExtra(CropImageActivity.keyOriginMediaPath)?.let {
+        data?.getStringExtra(CropImageActivity.originPathKey)?.let {
             renderInfo?.originStoryPath = it
         }
         refreshPreviewFrames()
@@ -300,24 +300,24 @@ class RenderActivity : BaseActivity<RenderBinding>() {
 
     private fun handleCropTrimResult(data: Intent?) {
         val keys = CropTrimVideoActivity
-        data?.getParcelableExtra<Rect>(keys.keyCropRect)?.let {
+        data?.getParcelableExtra<Rect>(keys.KEY_RECT)?.let {
             renderInfo?.videoCropRect = it
         }
-        data?.getStringExtra(keys.keyOutputPath)?.let {
+        data?.getStringExtra(keys.KEY_CUT_PATH)?.let {
             renderInfo?.story = it
         }
-        data?.getStringExtra(keys.keyOriginPath)?.let {
+        data?.getStringExtra(keys.KEY_ORIGIN_PATH)?.let {
             renderInfo?.originStoryPath = it
         }
         // getIntExtra never returns null. When data is present but the extra is missing,
         // audioValue is reset to 100, and originStarMs below is reset to 0.
-        data?.getIntExtra(keys.keyAudioValue, 100)?.let {
+        data?.getIntExtra(keys.KEY_AUDIO, 100)?.let {
             renderInfo?.audioValue = it
         }
-        data?.getStringExtra(keys.keyVideoInfo)?.let {
+        data?.getStringExtra(keys.KEY_VIDEO_INFO)?.let {
             renderInfo?.videoInfo = it
         }
-        data?.getIntExtra(keys.keyOriginStartMs, 0)?.let {
+        data?.getIntExtra(keys.KEY_START_MS, 0)?.let {
             renderInfo?.originStarMs = it
         }
         refreshPreviewFrames()
@@ -327,7 +327,7 @@ class RenderActivity : BaseActivity<RenderBinding>() {
     private fun handleMusicResult(data: Intent?) {
         val musicFileModel = data?.getParcelableExtra<MusicFile>("musicPath")
         musicFileModel?.let { fileModel ->
-            var sourceFilePath = FileStorage.getTempPath(
+            var sourceFilePath = FileStorage.getTempFilePath(
                 "temp_${System.currentTimeMillis()}.${
                     fileModel.name?.split(
                         "."
@@ -349,7 +349,7 @@ class RenderActivity : BaseActivity<RenderBinding>() {
                 else emitter.onError(Exception("Error"))
             }.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    hideLoadingDialog()
+                    dismissLoadingDialog()
                     viewModel.storyText.value = it
                     // The pair is (frame count, music length in ms). Duration is in seconds, so 30
                     // becomes 30000, and a null duration becomes 1000.
@@ -360,13 +360,13 @@ class RenderActivity : BaseActivity<RenderBinding>() {
                     AudioManager.setLoopRange(it, -1, -1)
                 }, {
                     showShortToast(getString(R.string.invalidate_file))
-                    hideLoadingDialog()
+                    dismissLoadingDialog()
                 }, {})
         }
     }
 
     private fun handleAdjustResult(data: Intent?) {
-        val list = data?.getParcelableArrayListExtra<PointF>(AdjustEventActivity.keyAdjustSpeed)
+        val list = data?.getParcelableArrayListExtra<PointF>(AdjustEventActivity.getActionWordKey())
         list?.let {
             viewModel.getAdjustRenderInfo()?.setAdjustSpeedModel(it)
         }
@@ -374,7 +374,7 @@ class RenderActivity : BaseActivity<RenderBinding>() {
     }
 
     private fun handleInputTextResult(data: Intent?) {
-        data?.getStringExtra(InputTextActivity.keyText)?.let {
+        data?.getStringExtra(InputTextActivity.resultKey)?.let {
             renderInfo?.story = it
         }
         binding.materialsList.adapter?.notifyDataSetChanged()
@@ -387,7 +387,7 @@ class RenderActivity : BaseActivity<RenderBinding>() {
         materialsReady = true
         binding.materialsList.adapter?.notifyDataSetChanged()
         refreshPreviewFrames()
-        hideLoadingDialog()
+        dismissLoadingDialog()
         if (isFaceTemplate) {
             binding.editLayout.visibility = View.VISIBLE
             binding.replaceButton.visibility = View.INVISIBLE
@@ -414,7 +414,7 @@ class RenderActivity : BaseActivity<RenderBinding>() {
         renderer.setListener(object : EditorListener {
             override fun onPlayCompleted() {
                 runOnUiThread {
-                    hideLoadingDialog()
+                    dismissLoadingDialog()
                     binding.seekView.setProgress(0f)
                     binding.videoControlIcon.visibility = View.VISIBLE
                     binding.replaceArrowGuide.visibility = View.VISIBLE
@@ -423,7 +423,7 @@ class RenderActivity : BaseActivity<RenderBinding>() {
 
             override fun onFirstFrame() {
                 runOnUiThread {
-                    hideLoadingDialog()
+                    dismissLoadingDialog()
                     binding.replaceArrowGuide.visibility = View.INVISIBLE
                 }
             }
@@ -463,7 +463,7 @@ class RenderActivity : BaseActivity<RenderBinding>() {
 
             override fun onPrepared() {
                 runOnUiThread {
-                    hideLoadingDialog()
+                    dismissLoadingDialog()
                     stopRendering()
                 }
             }
@@ -482,8 +482,8 @@ class RenderActivity : BaseActivity<RenderBinding>() {
         notSlides = renderer.template?.not_shot != CategoryType.Slides.ordinal
         isFaceTemplate = renderer.template?.not_shot == CategoryType.Face.ordinal
                 || renderer.template?.not_shot == CategoryType.FacePic.ordinal
-        if (renderer.template?.type == CategoryType.Face.ordinal) {
-            AnalyticsTracker.logFaceTemplateShow(renderer.template?.pname_chs ?: "unknown")
+        if (renderer.template?.getType() == CategoryType.Face.ordinal) {
+            AnalyticsTracker.showPreview(renderer.template?.pname_chs ?: "unknown")
         }
         if (isFaceTemplate) {
             binding.editLayout.visibility = View.INVISIBLE
@@ -661,10 +661,10 @@ class RenderActivity : BaseActivity<RenderBinding>() {
         binding.keyFrameText.setOnClickDebounce {
             val intent = Intent(this, AdjustEventActivity::class.java)
             intent.putParcelableArrayListExtra(
-                AdjustEventActivity.keyAdjustSpeed,
+                AdjustEventActivity.getActionWordKey(),
                 viewModel.getAdjustRenderInfo()?.adjustSpeedModel
             )
-            startActivityForResult(intent, AdjustEventActivity.requestCode)
+            startActivityForResult(intent, AdjustEventActivity.getRequestCode())
         }
         binding.replaceButton.setOnClickDebounce {
             openMultiMediaPicker()
@@ -686,11 +686,11 @@ class RenderActivity : BaseActivity<RenderBinding>() {
     fun initRecyclerView() {
         val recycler = binding.materialsList
         val adapter = RenderListAdapter()
-        adapter.setData(viewModel.renderInfos
+        adapter.items = (viewModel.renderInfos
             .filter { it.type != RenderType.RECORD_VIDEO.value }.toList())
-        adapter.setOnItemSelected {
+        adapter.onMediaClick = {
             binding.replaceTextGuide.visibility = View.GONE
-            renderInfo = adapter.getData()?.getOrNull(it)
+            renderInfo = adapter.items?.getOrNull(it)
             showTooltip(it)
             // Pending hides are cleared, so the tooltip hides 3 s after the latest selection.
             binding.materialsList.handler.removeCallbacksAndMessages(null)
@@ -698,18 +698,18 @@ class RenderActivity : BaseActivity<RenderBinding>() {
                 hideTooltip()
             }, 3000L)
 
-            if (renderer.template?.type == CategoryType.Face.ordinal) {
+            if (renderer.template?.getType() == CategoryType.Face.ordinal) {
                 val typeName = getRenderTypeName()
-                AnalyticsTracker.logMaterialClick(
+                AnalyticsTracker.clickReplaceMaterial(
                     renderer.template?.pname_chs
                         ?: "unknown", typeName
                 )
             }
         }
-        adapter.setOnItemClick { render, position ->
-            if (renderer.template?.type == CategoryType.Face.ordinal) {
+        adapter.onTextClick = setOnItemClick@{ render, position ->
+            if (renderer.template?.getType() == CategoryType.Face.ordinal) {
                 val typeName = getRenderTypeName()
-                AnalyticsTracker.logMaterialClick(
+                AnalyticsTracker.clickReplaceMaterial(
                     renderer.template?.pname_chs
                         ?: "unknown", typeName
                 )
@@ -741,7 +741,7 @@ class RenderActivity : BaseActivity<RenderBinding>() {
             binding.materialsList.smoothScrollBy(dx, 0)
 
             if (renderInfo?.type == RenderType.TEXT.value) {
-                InputTextActivity.launch(
+                InputTextActivity.start(
                     this, render.maxSize,
                     render.maxLine,
                     render.story,
@@ -809,8 +809,8 @@ class RenderActivity : BaseActivity<RenderBinding>() {
         })
         viewModel.durationRange.observe(this, Observer {
             // A new range also seeks all audio to its start.
-            AudioManager.rangeStart = it.lower
-            AudioManager.rangeEnd = it.upper
+            AudioManager.startFps = it.lower
+            AudioManager.endFps = it.upper
             AudioManager.seekAll(it.lower)
         })
         binding.musicTrim.cancel.setOnClickDebounce {
@@ -825,12 +825,12 @@ class RenderActivity : BaseActivity<RenderBinding>() {
         binding.musicTrim.root.setOnClickDebounce {
             hideMusicTrim()
         }
-        binding.musicTrim.musicTrimView.setOnMusicEditListener(object : MusicEditView.OnMusicEditListener {
-            override fun onPlay() {
+        binding.musicTrim.musicTrimView.setOnMusicEditListener(object : MusicEditView.MusicEditListener {
+            override fun onDragEnded() {
                 prepareMusicPlayback()
             }
 
-            override fun onCheckLength() {
+            override fun onDragStarted() {
                 val start = viewModel.durationSeconds.value?.first ?: 0
                 val end = viewModel.durationSeconds.value?.second ?: 0
                 if (start >= end) {
@@ -1019,7 +1019,7 @@ class RenderActivity : BaseActivity<RenderBinding>() {
     }
 
     fun openMusicSelect() {
-        SelectMusicActivity.launch(this)
+        SelectMusicActivity.start(this)
     }
 
     fun setBottomButtonsVisible(visible: Boolean) {
@@ -1044,9 +1044,9 @@ class RenderActivity : BaseActivity<RenderBinding>() {
                 // Creating first makes sure parent directories exist. Deleting then leaves no
                 // stale output before the cut.
                 FileUtils.createOrExistsFile(outPath)
-                FileUtils.deleteFile(outPath)
+                FileUtils.delete(outPath)
                 VideoNative.cutMp3(viewModel.storyText.value, outPath, "", start, duration)
-                val size = FileUtils.getFileSize(outPath)
+                val size = FileUtils.getSize(outPath)
                 // Any size that does not parse to a positive int keeps the untrimmed path.
                 if ((size.toIntOrNull() ?: 0) > 0L) {
                     musicPath = outPath
@@ -1066,7 +1066,7 @@ class RenderActivity : BaseActivity<RenderBinding>() {
                 defaultVolume,
                 false
             )
-            AnalyticsTracker.logRecordClick()
+            AnalyticsTracker.clickGenerateTemplate()
         }
     }
 

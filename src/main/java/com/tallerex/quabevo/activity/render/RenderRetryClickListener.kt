@@ -12,7 +12,7 @@ class RenderRetryClickListener(
         // Further taps on target are ignored until the runnable posted below runs.
         target.isClickable = false
 
-        activity.viewModel.progress.postValue(activity.volumeProgress)
+        activity.viewModel.progress.setValue(activity.volumeProgress)
 
         activity.showVolumePanel()
 

@@ -12,7 +12,7 @@ class RenderStartClickListener(
         // Ignores further taps on target until the runnable posted below runs.
         target.isClickable = false
 
-        activity.viewModel.progress.postValue(activity.volumeProgress)
+        activity.viewModel.progress.setValue(activity.volumeProgress)
         activity.showVolumePanel()
 
         target.postDelayed(RenderStartReenableRunnable(target), delay)

@@ -1,6 +1,5 @@
 package com.tallerex.quabevo.activity.render
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Function0 wrapper so the reset dialog can call reloadTemplateModel without arguments.

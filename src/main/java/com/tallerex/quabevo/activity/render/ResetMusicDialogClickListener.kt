@@ -3,7 +3,7 @@ package com.tallerex.quabevo.activity.render
 import android.view.View
 
 import com.tallerex.quabevo.R
-import com.tallerex.quabevo.dialog.showThreeButtonDialog
+import app.dialog.showThreeButtonDialog
 
 class ResetMusicDialogClickListener(
     private val target: View,
@@ -16,7 +16,8 @@ class ResetMusicDialogClickListener(
         target.isClickable = false
 
         // ResetEditorAction is the only action passed; it reloads the template model.
-        activity.showThreeButtonDialog(
+        showThreeButtonDialog(
+            activity,
             activity.getString(R.string.reset_music_title),
             activity.getString(R.string.reset_confirm_des),
             activity.getString(R.string.cancel),

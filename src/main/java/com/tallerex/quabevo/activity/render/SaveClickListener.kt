@@ -13,7 +13,7 @@ class SaveClickListener(
         target.isClickable = false
 
         activity.showAdjustViews()
-        activity.viewModel.durationRange.postValue(activity.trimRange)
+        activity.viewModel.durationRange.setValue(activity.trimRange)
 
         activity.startPreview()
 

@@ -29,17 +29,17 @@ class SavePreviewTask(
         // Reads only the region from (0, 0) sized width x height, so source must be at least that
         // large or Bitmap.createBitmap throws.
         val flipped = Bitmap.createBitmap(source, 0, 0, width, height, matrix, true)
-        ImageSaver.saveBitmap(flipped, File(FileStorage.instance.getThumbnailPath()))
+        ImageSaver.saveBitmap(flipped, File(FileStorage.thumbnailPath))
         // Glide must load into the view on the main thread, so only the UI update is posted there.
         activity.runOnUiThread { showSavedPreview(activity) }
     }
 
     private companion object {
         private fun showSavedPreview(activity: RenderActivity) {
-            activity.runIfAlive {
+            runIfAlive(activity) {
                 // The file is overwritten in place, so both caches are skipped
                 Glide.with(activity)
-                    .load(FileStorage.instance.getThumbnailPath())
+                    .load(FileStorage.thumbnailPath)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
                     .into((activity.binding as RenderBinding).thumbnail)

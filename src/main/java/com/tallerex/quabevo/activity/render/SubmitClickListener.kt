@@ -3,7 +3,7 @@ package com.tallerex.quabevo.activity.render
 import android.view.View
 
 import app.analytics.AnalyticsTracker
-import com.tallerex.quabevo.activity.render.adapter.MaterialAdapter
+import app.preview.render.RenderListAdapter as MaterialAdapter
 
 class SubmitClickListener(
     private val target: View,
@@ -19,7 +19,7 @@ class SubmitClickListener(
             (activity.binding.materialsList.adapter as MaterialAdapter).items
         renderInfoList?.let {
             for (renderInfo in it) {
-                AnalyticsTracker.trackMaterialType(if (renderInfo.storyIsVideo) "Video" else "Picture")
+                AnalyticsTracker.finishReplaceContent(if (renderInfo.storyIsVideo) "Video" else "Picture")
             }
         }
 

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.analytics.AnalyticsTracker
 import app.ui.binding.SearchBinding
-import app.shared.core.ui.main.MainViewModel
+import app.portray.viewmodel.MainViewModel
 import app.ui.adapter.TemplateListAdapter
 import app.ui.search.SearchViewModel
 import app.ui.ranking.RankingAdapter
@@ -82,7 +82,7 @@ class SearchActivity : BaseActivity<SearchBinding>() {
 
         // Returning before initViews means no observers, adapters or listeners are set up for an
         // activity that is finishing.
-        if (isRedirectedToSplash) {
+        if (isRedirectedToSplash()) {
             finish()
             return
         }
@@ -142,10 +142,10 @@ class SearchActivity : BaseActivity<SearchBinding>() {
         searchViewModel.keywordHistory.observe(this) { k ->
             if (mode == 0) {
                 if (k.size <= 0) {
-                    binding?.historyText?.visibility = GONE
+                    binding?.tvHistory?.visibility = GONE
                     binding?.flowLayout?.visibility = GONE
                 } else {
-                    binding?.historyText?.visibility = VISIBLE
+                    binding?.tvHistory?.visibility = VISIBLE
                     binding?.flowLayout?.visibility = VISIBLE
                 }
             }
@@ -163,7 +163,7 @@ class SearchActivity : BaseActivity<SearchBinding>() {
         }
 
         searchViewModel.trendList.observe(this) { list ->
-            binding?.trendFlowLayout?.adapter = object : TagAdapter<TrendModel>(list.toList()) {
+            binding?.flowLayoutTrend?.adapter = object : TagAdapter<TrendModel>(list.toList()) {
                 override fun getView(
                     parent: FlowLayout,
                     position: Int,
@@ -183,25 +183,25 @@ class SearchActivity : BaseActivity<SearchBinding>() {
             templateAdapter?.replaceTemplates(list)
             if (list.size > 0) {
                 setMode(1)
-                binding.resultList.visibility = VISIBLE
-                binding.emptyText.visibility = GONE
-                binding.hotList.visibility = INVISIBLE
+                binding.rvResult.visibility = VISIBLE
+                binding.tvEmpty.visibility = GONE
+                binding.rvHot.visibility = INVISIBLE
             } else {
                 setMode(0)
-                binding.resultList.visibility = INVISIBLE
-                binding.emptyText.visibility = VISIBLE
-                binding.hotList.visibility = VISIBLE
+                binding.rvResult.visibility = INVISIBLE
+                binding.tvEmpty.visibility = VISIBLE
+                binding.rvHot.visibility = VISIBLE
             }
 
         }
 
         templateAdapter = TemplateListAdapter(true, viewModel)
-        binding.resultList.adapter = templateAdapter
+        binding.rvResult.adapter = templateAdapter
 
-        templateAdapter?.setItemClickListener { v, item ->
+        templateAdapter?.itemClickListener = { v, item ->
             val templateList = mutableListOf(item)
             if (item.isImageModel()) {
-                AnalyticsTracker.instance.clickVideo(
+                AnalyticsTracker.clickVideo(
                     "搜索",
                     item.pname_chs ?: "",
                     item.vip,
@@ -216,8 +216,8 @@ class SearchActivity : BaseActivity<SearchBinding>() {
             } else {
                 // templateList always holds just the clicked item, so preview index 0 is that
                 // item.
-                TemplatePreviewActivity.start(this, 0, templateList[0].type, templateList, "Search")
-                AnalyticsTracker.instance.clickVideo(
+                TemplatePreviewActivity.launch(this, 0, templateList[0].getType(), templateList, "Search")
+                AnalyticsTracker.clickVideo(
                     "搜索",
                     item.pname_chs ?: "",
                     item.vip,
@@ -226,17 +226,17 @@ class SearchActivity : BaseActivity<SearchBinding>() {
                 )
             }
             // A search event is logged for every result click, after the preview has been started.
-            AnalyticsTracker.instance.search(fromWhere, item.pname_chs ?: "Unknown", item.vip)
+            AnalyticsTracker.search(fromWhere, item.pname_chs ?: "Unknown", item.vip)
 
         }
 
         // The results use a vertical staggered grid with 2 columns.
-        binding.resultList.layoutManager =
+        binding.rvResult.layoutManager =
             FixedStaggerLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
 
 
         rankingAdapter = RankingAdapter(viewModel)
-        binding.hotList.adapter = rankingAdapter
+        binding.rvHot.adapter = rankingAdapter
         // Entry cards that open the video and image hot lists
         rankingAdapter?.viewModel?.hotList?.value?.let {
             rankingAdapter?.submitData(
@@ -260,7 +260,7 @@ class SearchActivity : BaseActivity<SearchBinding>() {
                 )
             )
         }
-        rankingAdapter?.setItemClickListener { v, item ->
+        rankingAdapter?.itemClickListener = { v, item ->
             if (item.activityModel?.activity_type == ActivityType.HOT.ordinal) {
                 HotListActivity.start(this, true)
             } else if (item.activityModel?.activity_type == ActivityType.IMAGEHOT.ordinal) {
@@ -268,7 +268,7 @@ class SearchActivity : BaseActivity<SearchBinding>() {
             } else {
                 val templateList = mutableListOf(item)
                 if (item.isImageModel()) {
-                    AnalyticsTracker.instance.clickVideo(
+                    AnalyticsTracker.clickVideo(
                         "搜索",
                         item.pname_chs ?: "",
                         item.vip,
@@ -281,8 +281,8 @@ class SearchActivity : BaseActivity<SearchBinding>() {
                         item.product_id ?: ""
                     )
                 } else {
-                    TemplatePreviewActivity.start(this, 0, item.type, templateList, "Search")
-                    AnalyticsTracker.instance.clickVideo(
+                    TemplatePreviewActivity.launch(this, 0, item.getType(), templateList, "Search")
+                    AnalyticsTracker.clickVideo(
                         "搜索",
                         item.pname_chs ?: "",
                         item.vip,
@@ -294,7 +294,7 @@ class SearchActivity : BaseActivity<SearchBinding>() {
         }
 
         // The ranking entries scroll horizontally.
-        binding.hotList.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+        binding.rvHot.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
 
         binding.ivDelete.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -366,7 +366,7 @@ class SearchActivity : BaseActivity<SearchBinding>() {
             true
         }
 
-        binding.trendFlowLayout.setOnTagClickListener { view, position, parent ->
+        binding.flowLayoutTrend.setOnTagClickListener { view, position, parent ->
             val list = searchViewModel.trendList.value?.toList()
             if (list != null) {
                 list.getOrNull(position)?.let {
@@ -396,7 +396,7 @@ class SearchActivity : BaseActivity<SearchBinding>() {
 
         // This logs the typed text, not the searched content, so a search on the hint alone logs
         // an empty string.
-        AnalyticsTracker.instance.searchKey(
+        AnalyticsTracker.searchKey(
             fromWhere,
             binding.viewSearch.text.toString()
         )
@@ -412,24 +412,24 @@ class SearchActivity : BaseActivity<SearchBinding>() {
                 // A null history counts as empty through -1, so the history header and tags stay
                 // hidden until the first value arrives.
                 if ((searchViewModel.keywordHistory.value?.size ?: -1) <= 0) {
-                    binding?.historyText?.visibility = GONE
+                    binding?.tvHistory?.visibility = GONE
                     binding?.flowLayout?.visibility = GONE
                 } else {
-                    binding?.historyText?.visibility = VISIBLE
+                    binding?.tvHistory?.visibility = VISIBLE
                     binding?.flowLayout?.visibility = VISIBLE
                 }
-                binding.trendText.visibility = VISIBLE
-                binding.trendFlowLayout.visibility = VISIBLE
-                binding.resultList.visibility = INVISIBLE
-                binding.emptyText.visibility = GONE
-                binding.hotList.visibility = VISIBLE
+                binding.tvTrend.visibility = VISIBLE
+                binding.flowLayoutTrend.visibility = VISIBLE
+                binding.rvResult.visibility = INVISIBLE
+                binding.tvEmpty.visibility = GONE
+                binding.rvHot.visibility = VISIBLE
             }
             1 -> {
-                binding.trendText.visibility = INVISIBLE
-                binding.trendFlowLayout.visibility = INVISIBLE
-                binding?.historyText?.visibility = GONE
+                binding.tvTrend.visibility = INVISIBLE
+                binding.flowLayoutTrend.visibility = INVISIBLE
+                binding?.tvHistory?.visibility = GONE
                 binding?.flowLayout?.visibility = GONE
-                binding.hotList.visibility = INVISIBLE
+                binding.rvHot.visibility = INVISIBLE
             }
         }
     }

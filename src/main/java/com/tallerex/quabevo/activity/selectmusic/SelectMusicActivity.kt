@@ -12,16 +12,16 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.analytics.AnalyticsTracker
 import app.storage.FileStorage
 import app.prefs.delegate.AppPrefs
-import app.common.base.data.prefs.extractNameCount
+import app.prefs.delegate.extractNameCount
 import app.ui.binding.SelectMusicBinding
-import app.common.base.ext.openAppSettings
-import app.common.base.ext.showShortToast
-import app.common.base.ext.showThreeButtonDialog
+import app.dialog.openAppSettings
+import app.dialog.showShortToast
+import app.dialog.showThreeButtonDialog
 import app.mediaselect.MediaSelectMode
 import app.music.MusicViewModel
-import app.common.base.feature.music.handlePermissionResult
+import app.music.onRequestPermissionsResult
 import app.music.list.MusicListAdapter
-import app.common.base.feature.music.requestStoragePermission
+import app.music.requestStoragePermission
 import app.media.MediaTypeChecker
 import app.media.MusicLibrary
 import app.media.VideoMetadataReader
@@ -42,7 +42,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import kotlin.concurrent.thread
-import support.core.ActivityInitializer
+import app.dialog.ActivitySetup
 
 class SelectMusicActivity : BaseActivity<SelectMusicBinding>() {
     private val viewModel: MusicViewModel by viewModels()
@@ -59,7 +59,7 @@ class SelectMusicActivity : BaseActivity<SelectMusicBinding>() {
             finish()
             return
         }
-        ActivityInitializer.init(this)
+        ActivitySetup.setUp(this)
         observeViewModel()
         initClickListeners()
     }
@@ -72,26 +72,26 @@ class SelectMusicActivity : BaseActivity<SelectMusicBinding>() {
             finish()
             ivBack.postDelayed({ ivBack.isClickable = true }, 500L)
         }
-        val tvExtractMusicFromVideo = binding.tvExtractMusicFromVideo
+        val tvExtractMusicFromVideo = binding.tvExtractMusic
         tvExtractMusicFromVideo.setOnClickListener {
             tvExtractMusicFromVideo.isClickable = false
-            MediaSelectActivity.launch(this, MediaSelectMode.SINGLE_VIDEO, 1, RenderActivity.mediaPickCode1)
+            MediaSelectActivity.launch(this, MediaSelectMode.SINGLE_VIDEO, 1, RenderActivity.REQUEST_CODE_MEDIA_PICK_1)
             tvExtractMusicFromVideo.postDelayed({ tvExtractMusicFromVideo.isClickable = true }, 500L)
         }
     }
 
     private fun observeViewModel() {
-        requestStoragePermission(this)
+        requestStoragePermission()
         viewModel.musicList.observe(this) { files ->
             if (files.isEmpty()) {
                 binding.clEmptyMusic.visibility = View.VISIBLE
             }
             // The adapter is built once; later emissions only replace its data and selected count.
             if (adapter == null) {
-                adapter = MusicListAdapter(files, viewModel.getSelectedCount())
-                (binding.musicList.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-                binding.musicList.adapter = adapter
-                adapter?.setListener(object : MusicListAdapter.ItemActionListener {
+                adapter = MusicListAdapter(files, viewModel.selectedCount)
+                (binding.rvMusic.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+                binding.rvMusic.adapter = adapter
+                adapter?.setItemActionListener(object : MusicListAdapter.ItemActionListener {
                     override fun onItemSelected(file: MusicFile, position: Int) {
                         playMusic(file)
                         refreshItem(position)
@@ -106,11 +106,11 @@ class SelectMusicActivity : BaseActivity<SelectMusicBinding>() {
                             setResult(Activity.RESULT_OK, intent)
                             finish()
                         } else {
-                            getString(R.string.try_hint).showShortToast()
+                            showShortToast(getString(R.string.try_hint))
                         }
                     }
                 })
-                adapter?.setSelectCallback { file ->
+                adapter?.selectCallback = { file ->
                     try {
                         // Playback is paused before deselecting; errors from a player in a bad
                         // state are ignored.
@@ -122,7 +122,7 @@ class SelectMusicActivity : BaseActivity<SelectMusicBinding>() {
                     viewModel.deselectMusic(file)
                 }
             } else {
-                adapter?.updateData(files, viewModel.getSelectedCount())
+                adapter?.updateData(files, viewModel.selectedCount)
             }
         }
     }
@@ -133,25 +133,27 @@ class SelectMusicActivity : BaseActivity<SelectMusicBinding>() {
 
     fun showStoragePermissionDialog() {
         AnalyticsTracker.denyPermission()
-        this.showThreeButtonDialog(
+        showThreeButtonDialog(
+            this,
             getString(R.string.permission_dialog_title),
             getString(R.string.go_to_setting_oepn_storage),
             getString(R.string.cancel),
             getString(R.string.confirm)
         ) {
-            this.openAppSettings()
+            openAppSettings(this)
         }
     }
 
     fun showStorageSettingsDialog() {
         AnalyticsTracker.denyPermission()
-        this.showThreeButtonDialog(
+        showThreeButtonDialog(
+            this,
             getString(R.string.permission_dialog_title),
             getString(R.string.go_to_setting_oepn_storage),
             getString(R.string.cancel),
             getString(R.string.confirm)
         ) {
-            this.openAppSettings()
+            openAppSettings(this)
         }
     }
     private fun playMusic(file: MusicFile) {
@@ -178,19 +180,19 @@ class SelectMusicActivity : BaseActivity<SelectMusicBinding>() {
                     mediaPlayer?.start()
                 }
                 mediaPlayer?.prepareAsync()
-                adapter?.setPaused(true)
+                adapter?.paused = true
                 currentMusic = file
             } else {
                 if (mediaPlayer?.isPlaying == true) {
-                    adapter?.setPaused(false)
+                    adapter?.paused = false
                     mediaPlayer?.pause()
                 } else {
                     mediaPlayer?.start()
-                    adapter?.setPaused(true)
+                    adapter?.paused = true
                 }
             }
         } catch (exception: Exception) {
-            adapter?.setPaused(false)
+            adapter?.paused = false
         }
     }
 
@@ -204,7 +206,7 @@ class SelectMusicActivity : BaseActivity<SelectMusicBinding>() {
 
         // A visible row is changed in place; a row off screen is marked changed so it is rebound
         // when it scrolls in.
-        val itemView = binding.musicList.findViewHolderForLayoutPosition(position)?.itemView
+        val itemView = binding.rvMusic.findViewHolderForLayoutPosition(position)?.itemView
         if (itemView != null) {
             itemView.findViewById<View>(R.id.iv_music_control).visibility = View.GONE
             itemView.findViewById<ImageView>(R.id.iv_music_control).isSelected = false
@@ -220,7 +222,7 @@ class SelectMusicActivity : BaseActivity<SelectMusicBinding>() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        handlePermissionResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     override fun onResume() {
@@ -244,7 +246,7 @@ class SelectMusicActivity : BaseActivity<SelectMusicBinding>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == RenderActivity.mediaPickCode1) {
+            if (requestCode == RenderActivity.REQUEST_CODE_MEDIA_PICK_1) {
                 // Only the first picked item is used, since the picker was opened for a single
                 // video.
                 val images = data?.getParcelableArrayListExtra<LocalMedia>(RenderActivity.mediaListKey)
@@ -291,7 +293,7 @@ class SelectMusicActivity : BaseActivity<SelectMusicBinding>() {
         }
 
         private fun onExtractError(activity: SelectMusicActivity, throwable: Throwable) {
-            activity.getString(R.string.invalidate_file).showShortToast()
+            showShortToast(activity.getString(R.string.invalidate_file))
             activity.dismissLoadingDialog()
         }
 
@@ -311,7 +313,7 @@ class SelectMusicActivity : BaseActivity<SelectMusicBinding>() {
             // The picker duration is in milliseconds; 125400 becomes 125 seconds.
             val musicFile = MusicFile(musicPath, name, duration.toInt() / 1000, true)
 
-            activity.adapter?.setSelectedPosition(0)
+            activity.adapter?.selectedPosition = 0
             activity.playMusic(musicFile)
             activity.viewModel.selectMusic(musicFile)
             // The insert runs on its own thread so the database write does not block the UI.
@@ -343,11 +345,11 @@ class SelectMusicActivity : BaseActivity<SelectMusicBinding>() {
                 VideoTranscoder().transcode(tempPath, path, -1, -1, true, false)
             } catch (e: Exception) {
                 //护城河,如果转码器转码失败，就使用新方法转码
-                FileUtils.deleteFile(path)
+                FileUtils.delete(path)
                 VideoNative.videoToMp3(tempPath, path, "", "", "")
             }
             // Reached on either path, so the copied video is removed once a result exists.
-            FileUtils.deleteFile(tempPath)
+            FileUtils.delete(tempPath)
 
             return path
         }

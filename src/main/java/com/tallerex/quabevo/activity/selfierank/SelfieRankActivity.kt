@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelLazy
 import app.analytics.AnalyticsTracker
 import app.challenge.ranking.ChallengeRankViewModel
 import app.challenge.ranking.adapter.UserJobAdapter
-import app.challenge.viewmodel.MainViewModel
+import app.portray.viewmodel.MainViewModel
 import app.ui.binding.SelfieRankBinding
 import app.dialog.ActivityViewModelStoreProvider
 import app.dialog.DefaultViewModelFactoryProvider
@@ -77,7 +77,7 @@ class SelfieRankActivity : BaseActivity<SelfieRankBinding>() {
     private fun loadActivityModel() {
         // Defaults to 0 when the extra is absent.
         val activityModelId: Int = intent.getIntExtra(KEY_ACTIVITY_MODEL, 0)
-        this.activityModel = mainViewModel?.getActivityList()?.value?.firstOrNull {
+        this.activityModel = mainViewModel?.activityList?.value?.firstOrNull {
             it.id == activityModelId
         }
         // Refreshes with an empty id when no activity model was found.
@@ -97,9 +97,9 @@ class SelfieRankActivity : BaseActivity<SelfieRankBinding>() {
         }
         // observeForever is not tied to this activity's lifecycle, so the observer stays
         // registered until onDestroy removes it.
-        mainViewModel?.getUserJob()?.observeForever(diggObserver)
+        mainViewModel?.userJob?.observeForever(diggObserver)
         // Any change to the remaining count reloads the whole list.
-        mainViewModel?.getRemainingCount()?.observe(this){
+        mainViewModel?.remainingCount?.observe(this){
             rankViewModel.refresh(activityModel?.id?.toString() ?: "")
         }
     }
@@ -126,16 +126,16 @@ class SelfieRankActivity : BaseActivity<SelfieRankBinding>() {
         super.onDestroy()
         // Undoes the observeForever registration. After the early splash return, mainViewModel is
         // still null and this does nothing.
-        mainViewModel?.getUserJob()?.removeObserver(diggObserver)
+        mainViewModel?.userJob?.removeObserver(diggObserver)
     }
 
     private fun setupViews() {
         // Throws if no activity in the main list matched the intent id, including the default 0
         // used when the extra is missing.
         adapter = UserJobAdapter(activityModel!!).apply {
-            setCoverListener { view, item ->
+            coverListener = { view, item ->
                 val pictureModel =
-                    getActivityModel()?.material_list?.firstOrNull { it.product_id == item.template_id }
+                    activityModel?.material_list?.firstOrNull { it.product_id == item.template_id }
                 if (item.isOwn) {
                     AnalyticsTracker.competitionClickUserWork(
                         pictureModel?.pname_chs ?: "",
@@ -152,7 +152,7 @@ class SelfieRankActivity : BaseActivity<SelfieRankBinding>() {
                         4,
                         false,
                         item,
-                        this.getActivityModel()?.id.toString() ?: ""
+                        this.activityModel?.id.toString() ?: ""
                     )
                 } else {
                     // A non-empty job_id marks another user's challenge work; otherwise the item
@@ -174,16 +174,16 @@ class SelfieRankActivity : BaseActivity<SelfieRankBinding>() {
                     UserPicActivity.start(
                         this@SelfieRankActivity,
                         item,
-                        getActivityModel().id,
+                        activityModel.id,
                         false,
                         isChallengeItem
                     )
                 }
 
             }
-            setLikeListener { view, item ->
+            likeListener = setLikeListener@{ view, item ->
                 val activityId = PreferenceStore.preferences?.getLong(
-                    "activityId" + getActivityModel().id, 0
+                    "activityId" + activityModel.id, 0
                 ) ?: 0
                 // A null digged also skips this block, so only an explicit false allows a like.
                 if (item.digged == false) {
@@ -204,7 +204,7 @@ class SelfieRankActivity : BaseActivity<SelfieRankBinding>() {
                     textLikeCount?.text = (item.digg ?: 0).toString()
                     item.digged = true
                     val pictureModel =
-                        getActivityModel()?.material_list?.firstOrNull { it.product_id == item.template_id }
+                        activityModel?.material_list?.firstOrNull { it.product_id == item.template_id }
 
                     AnalyticsTracker.competitionClickLike(
                         pictureModel?.pname_chs ?: "",
@@ -213,7 +213,7 @@ class SelfieRankActivity : BaseActivity<SelfieRankBinding>() {
                     )
                     rankViewModel.submitJob(
                         item.job_id?:"",
-                        getActivityModel()?.id?.toString() ?: ""
+                        activityModel?.id?.toString() ?: ""
                     )
                 }
             }
@@ -255,7 +255,7 @@ class SelfieRankActivity : BaseActivity<SelfieRankBinding>() {
                             runOnUiThread {
                                 val constraintSet = ConstraintSet()
                                 constraintSet.clone(binding.cslContainer)
-                                constraintSet.m(
+                                constraintSet.constrainHeight(
                                     R.id.iv_top,
                                     SizeUtils.dp2px(0f)
                                 )

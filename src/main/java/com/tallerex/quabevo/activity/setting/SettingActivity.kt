@@ -7,19 +7,19 @@ import android.os.Bundle
 import android.view.View
 import android.widget.CompoundButton
 import app.ui.binding.SettingBinding
-import app.core.base.dialog.openAppMarket
-import app.core.base.dialog.openPrivacyPolicy
-import app.core.base.dialog.openTermsOfUse
+import app.dialog.openMarket
+import app.dialog.openPrivacyPolicy
+import app.dialog.openTermsOfUse
 import app.media.MediaShareHelper
 import app.net.sign.ApiClient
 import app.prefs.delegate.AppPrefs
-import app.core.base.prefs.delegate.autoClearCache
-import app.core.base.prefs.delegate.dontSuggestForever
-import app.core.base.prefs.delegate.isLogin
-import app.core.base.prefs.delegate.isVip
-import app.core.base.prefs.delegate.yuisin
-import app.core.base.prefs.delegate.yuisin1
-import app.core.base.prefs.delegate.yuisin2
+import app.prefs.delegate.autoClearCache
+import app.prefs.delegate.dontSuggestForever
+import app.prefs.delegate.isLogin
+import app.prefs.delegate.isVip
+import app.prefs.delegate.yuisin
+import app.prefs.delegate.yuisin1
+import app.prefs.delegate.yuisin2
 import com.tallerex.quabevo.activity.BaseActivity
 import com.tallerex.quabevo.activity.accountmanager.AccountManagerActivity
 import com.tallerex.quabevo.activity.feedback.FeedbackActivity
@@ -62,7 +62,7 @@ class SettingActivity : BaseActivity<SettingBinding>() {
 
         binding.rateUs.setOnClickListener { view ->
             view.isClickable = false
-            openAppMarket(this)
+            openMarket(this)
             view.postDelayed({ view.isClickable = true }, 500L)
         }
 
@@ -113,7 +113,7 @@ class SettingActivity : BaseActivity<SettingBinding>() {
 
         binding.manageFace.setOnClickListener { view ->
             view.isClickable = false
-            ManageFaceActivity.launch(this)
+            ManageFaceActivity.start(this)
             view.postDelayed({ view.isClickable = true }, 500L)
         }
 
@@ -170,7 +170,7 @@ class SettingActivity : BaseActivity<SettingBinding>() {
         // Fire-and-forget request; the result is not used here
         val hashMap = LinkedHashMap<String, String?>()
         // The parameter map is empty, so the request carries no parameters.
-        ApiClient.api.requestWithParams(hashMap).W(d.a.a0.a.c()).J(d.a.t.b.a.a()).Q()
+        ApiClient.getApi().requestWithParams(hashMap).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe()
     }
 
     override fun onResume() {

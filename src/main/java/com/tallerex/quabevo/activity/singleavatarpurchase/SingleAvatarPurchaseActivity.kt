@@ -8,17 +8,17 @@ import android.os.Looper
 import androidx.lifecycle.ViewModelLazy
 import androidx.recyclerview.widget.LinearLayoutManager
 import billing.purchase.ProductInfo
-import c.i.a.c.p3
+import com.google.android.exoplayer2.SimpleExoPlayer
 import app.analytics.AnalyticsTracker
 import app.avatar.pack2.AvatarPackMapper
 import app.avatar.result.AvatarResultRepository
-import com.photo.app.billing.PurchaseResult
+import app.billing.PurchaseResult
 import app.billing.SkuCatalog
-import com.photo.app.dialog.showThreeButtonDialog
-import com.photo.app.portray.viewmodel.MainViewModel
+import app.dialog.showThreeButtonDialog
+import app.portray.viewmodel.MainViewModel
 import app.prefs.delegate.PreferenceStore
-import com.photo.app.prefs.delegate.getIsVip
-import com.photo.app.prefs.delegate.setPurchaseAvatarState
+import app.prefs.delegate.isVip
+import app.prefs.delegate.purchaseAvatarState
 import app.ui.binding.ActivitySingleAvatarPurchaseBinding
 import c.t.a.p.template.TemplateAdapter
 import com.tallerex.quabevo.R
@@ -36,7 +36,7 @@ class SingleAvatarPurchaseActivity : BaseActivityWithPurchase<ActivitySingleAvat
         private set
     private var firstNotBlur = false
 
-    private var player: p3? = null
+    private var player: SimpleExoPlayer? = null
 
     var isUnlocked = false
         private set
@@ -50,13 +50,13 @@ class SingleAvatarPurchaseActivity : BaseActivityWithPurchase<ActivitySingleAvat
     }
 
     override fun onPurchaseResult(purchaseResult: PurchaseResult) {
-        if (purchaseResult.isSuccess) {
-            AnalyticsTracker.purchaseSuccess(purchaseResult.purchase?.e().toString())
+        if (purchaseResult.success) {
+            AnalyticsTracker.purchaseSuccess(purchaseResult.purchase?.orderId.toString())
             // The result screen opens only on success with a loaded order. The style name stays
             // empty when there is no config, and a missing gender counts as 0.
             order?.let {
                 var name = ""
-                model.getAiPaintConfig()?.let {
+                model.aiPaintConfig?.let {
                     name = AvatarPackMapper.getStyleName(styleId,it.value?.avatar_style_list,order?.gender?:0)
                 }
                 AvatarPackResultActivity.start(this, it, styleId,name)
@@ -111,18 +111,18 @@ class SingleAvatarPurchaseActivity : BaseActivityWithPurchase<ActivitySingleAvat
     override fun onCreate(savedInstanceState: Bundle?) {
         // The subscription and in-app SKU lists, and the extras, are set before super.onCreate, so
         // they are already in place when the base onCreate runs.
-        setSubsSkuList(arrayListOf())
+        setSkus(arrayListOf())
         order = intent.getSerializableExtra(keyOrder) as? AvatarPackOrder
         styleId = intent.getIntExtra(keyStyleId, 0)
         firstNotBlur = intent.getBooleanExtra(keyFirstNotBlur, false)
-        skus2 = SkuCatalog.getSinglePackPromoPairs()
+        skus2 = SkuCatalog.singlePackPromoPairs
         // Each pair gives both its regular and promo product, so two pairs become four SKUs in the
         // order first, second, first, second. This way either price can be bought.
-        setInAppSkuList(skus2.flatMap { listOf(it.first, it.second) }.toMutableList())
+        setSkus(ArrayList(skus2.flatMap { listOf(it.first, it.second) }))
         super.onCreate(savedInstanceState)
-        this@SingleAvatarPurchaseActivity.setFromWhere("AI_Avatar")
+        this@SingleAvatarPurchaseActivity.fromWhere = "AI_Avatar"
         // The purchase-avatar state is reset to 0 each time this screen is created.
-        PreferenceStore.setPurchaseAvatarState(0)
+        PreferenceStore.purchaseAvatarState = 0
         model = ViewModelLazy(
             MainViewModel::class,
             { viewModelStore },
@@ -132,7 +132,7 @@ class SingleAvatarPurchaseActivity : BaseActivityWithPurchase<ActivitySingleAvat
         bindClickListeners()
         val data = AvatarResultRepository.loadSavedResult(order)
         val goodResults = data?.result
-        model.getAiPaintConfig()?.let {
+        model.aiPaintConfig?.let {
             binding.tvTitle.text = AvatarPackMapper.getStyleName(
                 styleId,
                 it.value?.avatar_style_list,
@@ -147,7 +147,7 @@ class SingleAvatarPurchaseActivity : BaseActivityWithPurchase<ActivitySingleAvat
                 datas?.sortByDescending { url -> url == goodResults?.firstOrNull { it.styleId == styleId }?.url }
                 setDatas(datas?.toMutableList() ?: ArrayList())
             }
-            setOnItemClick {
+            onItemClick = {
                 showThreeButtonDialog(
                     this@SingleAvatarPurchaseActivity,
                     this@SingleAvatarPurchaseActivity.getString(R.string.warning_title),
@@ -181,22 +181,22 @@ class SingleAvatarPurchaseActivity : BaseActivityWithPurchase<ActivitySingleAvat
 
     fun getSkuPrice(sku: ProductInfo): Float {
         // A missing price is treated as 0.
-        return sku.price ?: 0f
+        return sku.priceAmount ?: 0f
     }
 
     fun getSkuLabel(sku: ProductInfo): String {
-        return sku.currencySymbol + sku.price
+        return sku.currencySymbol + sku.priceAmount
     }
 
 
     private fun updateSkuViews() {
         skus.forEachIndexed { index, product ->
-            val useRegularPrice = !PreferenceStore.getIsVip() && !isUnlocked
+            val useRegularPrice = !PreferenceStore.isVip && !isUnlocked
 
             val sku = if (useRegularPrice) product.first else product.second
-            val pack = model.getAiPaintConfig()?.value?.avatar_packet?.firstOrNull {
+            val pack = model.aiPaintConfig?.value?.avatar_packet?.firstOrNull {
                 it.goods_list?.contains(
-                    sku.goodsId
+                    sku.type
                 ) == true
             }
             val purchasePack = AvatarPackMapper.toPurchasePack(pack)
@@ -205,7 +205,7 @@ class SingleAvatarPurchaseActivity : BaseActivityWithPurchase<ActivitySingleAvat
             // Only the first pair is rendered. Later pairs are looked up but never shown.
             if (index == 0) {
                 if (!useRegularPrice) {
-                    val unlockText = model.getAiPaintConfig()?.let {
+                    val unlockText = model.aiPaintConfig?.let {
                         getString(
                             R.string.unlock,
                             AvatarPackMapper.getStyleName(
@@ -217,7 +217,7 @@ class SingleAvatarPurchaseActivity : BaseActivityWithPurchase<ActivitySingleAvat
                     } ?: ""
                     // The promo price is shown with the regular product's currency symbol. The
                     // label of the resolved discount SKU is passed alongside it.
-                    binding.unlockSingle.setDiscountInfo(
+                    binding.unlockSingle.bindPriceWithOrigin(
                         unlockText,
                         product.first.currencySymbol,
                         getSkuPrice(product.second).toString(),
@@ -225,7 +225,7 @@ class SingleAvatarPurchaseActivity : BaseActivityWithPurchase<ActivitySingleAvat
                         getSkuLabel(SkuCatalog.resolveDiscountSku(product.first))
                     )
                 } else {
-                    val unlockText = model.getAiPaintConfig()?.let {
+                    val unlockText = model.aiPaintConfig?.let {
                         getString(
                             R.string.unlock,
                             AvatarPackMapper.getStyleName(
@@ -235,7 +235,7 @@ class SingleAvatarPurchaseActivity : BaseActivityWithPurchase<ActivitySingleAvat
                             )
                         )
                     } ?: ""
-                    binding.unlockSingle.setPriceInfo(
+                    binding.unlockSingle.bindBasicPrice(
                         unlockText,product.first.currencySymbol,
                         getSkuPrice(product.first).toString(),
                         packDesc
@@ -249,9 +249,9 @@ class SingleAvatarPurchaseActivity : BaseActivityWithPurchase<ActivitySingleAvat
     }
 
     fun purchaseSku(sku: Pair<ProductInfo, ProductInfo>) {
-        val useRegularPrice = !PreferenceStore.getIsVip() && !isUnlocked
+        val useRegularPrice = !PreferenceStore.isVip && !isUnlocked
         val skuInfo = if (useRegularPrice) sku.first else sku.second
-        val pack = model.getAiPaintConfig()?.value?.avatar_packet?.firstOrNull {
+        val pack = model.aiPaintConfig?.value?.avatar_packet?.firstOrNull {
             it.goods_list?.contains(
                 skuInfo.sku ?: 0
             ) == true

@@ -11,13 +11,11 @@ import app.config.viewmodel.AppConfigViewModel
 import app.media.RegionHelper
 import app.prefs.delegate.AppPrefs
 import app.prefs.delegate.avatarGroup
-import app.prefs.delegate.avatarGroup2
-import app.prefs.delegate.getCountryCodeName
+import app.prefs.delegate.countryCode
+import app.prefs.delegate.countryCodeName
+import app.prefs.delegate.languageCountryCode
+import app.prefs.delegate.openGuidePage
 import app.prefs.delegate.purchaseButtonStyle
-import app.prefs.delegate.setCountryCode
-import app.prefs.delegate.setCountryCodeName
-import app.prefs.delegate.setLanguageCountryCode
-import app.prefs.delegate.setOpenGuidePage
 import app.prefs.delegate.threeDayTrialLimitedOfferSupport
 import app.prefs.delegate.yuisin
 import app.prefs.delegate.yuisin1
@@ -35,7 +33,7 @@ class SplashActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         // 检查 AppPrefs 是否有记录，如果没有则 50-50 随机分配
-        if (AppPrefs.avatarGroup2 < 0) {
+        if (AppPrefs.avatarGroup < 0) {
             // Values 1 to 49 give group 0 and 50 to 100 give group 1, so group 1 gets 51 of the
             // 100 outcomes.
             val randomGroup = (1..100).random()
@@ -54,16 +52,16 @@ class SplashActivity : AppCompatActivity() {
         // region.
         val countryCodeSystem = resources.configuration.locale.country
         // 存储系统国家代码
-        AppPrefs.setLanguageCountryCode(countryCodeSystem)
+        AppPrefs.languageCountryCode = countryCodeSystem
 
         val countryCode = RegionHelper.getCountryCode(this)
         // A null region code is passed on as an empty string and stored as an empty name, so later
         // reads never see null.
         val countryId = RegionHelper.getCountryId(countryCode ?: "")
-        AppPrefs.setCountryCode(countryId)
-        AppPrefs.setCountryCodeName(countryCode?.uppercase() ?: "")
+        AppPrefs.countryCode = countryId
+        AppPrefs.countryCodeName = countryCode?.uppercase() ?: ""
         // Sends the value just stored, already uppercased.
-        AnalyticsTracker.sendEvent("CountryName", mapOf("name" to AppPrefs.getCountryCodeName))
+        AnalyticsTracker.sendEvent("CountryName", mapOf("name" to AppPrefs.countryCodeName))
 
         // When the app is relaunched from the launcher icon while a task already exists, this
         // extra splash closes and the existing task comes back instead of restarting. The prefs
@@ -85,7 +83,7 @@ class SplashActivity : AppCompatActivity() {
             AnalyticsTracker.clickPushOpenApp(pushType)
         }
 
-        o.a.a.b(this)
+        qiu.niorgai.StatusBarCompat.translucentStatusBar(this, false)
 
         setContentView(R.layout.activity_splash)
 
@@ -95,7 +93,7 @@ class SplashActivity : AppCompatActivity() {
             AppPrefs.yuisin = 3
             AppPrefs.yuisin1 = 5
             AppPrefs.yuisin2 = 7
-            MainActivity.launcher.start(this)
+            MainActivity.launch(this)
             finish()
             return
         }
@@ -108,7 +106,7 @@ class SplashActivity : AppCompatActivity() {
                         // three.
                         val showPurchase = response.data.config.build_version > 106
                         // Save guide page open status (default to false if null)
-                        AppPrefs.setOpenGuidePage(response.data.config.openGuidePage ?: 0 > 0)
+                        AppPrefs.openGuidePage = (response.data.config.openGuidePage ?: 0) > 0
 
                         if (showPurchase) {
                             AppPrefs.yuisin = 3
@@ -124,7 +122,7 @@ class SplashActivity : AppCompatActivity() {
                         // Save purchase button style setting
                         AppPrefs.purchaseButtonStyle = response.data.config.purchaseButtonStyle ?: 0
 
-                        MainActivity.launcher.start(this,
+                        MainActivity.launch(this,
                             jobId = this.jobId,
                             actId = this.actId
                         )
@@ -138,7 +136,7 @@ class SplashActivity : AppCompatActivity() {
                         AppPrefs.yuisin = 0
                         AppPrefs.yuisin1 = 0
                         AppPrefs.yuisin2 = 0
-                        MainActivity.launcher.start(this,
+                        MainActivity.launch(this,
                             jobId = this.jobId,
                             actId = this.actId
                         )
@@ -150,7 +148,7 @@ class SplashActivity : AppCompatActivity() {
                     AppPrefs.yuisin = 0
                     AppPrefs.yuisin1 = 0
                     AppPrefs.yuisin2 = 0
-                    MainActivity.launcher.start(this,
+                    MainActivity.launch(this,
                         jobId = this.jobId,
                         actId = this.actId
                     )

@@ -98,7 +98,7 @@ class ThemeActivity : BaseActivity<ActivityThemeBinding>() {
         binding.swipeTarget.adapter = templateAdapter
 
         activityModel?.let { activity ->
-            runIfAlive {
+            runIfAlive(this@ThemeActivity) {
                 Glide.with(this@ThemeActivity).load(activity.detail_url).into(binding.ivCover)
             }
 
@@ -109,22 +109,22 @@ class ThemeActivity : BaseActivity<ActivityThemeBinding>() {
             activity.material_list?.let { templateAdapter?.replaceTemplates(it) }
         }
 
-        templateAdapter?.setItemClickListener { view, model ->
+        templateAdapter?.itemClickListener = { view, model ->
             val list = activityModel?.material_list ?: arrayListOf()
             // Templates without face_fusion_info open the plain preview at the clicked position.
             // The others open the hot preview keyed by product_id, or an empty string when it is
             // null.
             if (model.face_fusion_info == null) {
                 val index = list.indexOf(model)
-                TemplatePreviewActivity.start(
+                TemplatePreviewActivity.launch(
                     this,
                     index,
-                    list[0]?.type,
+                    list[0].getType(),
                     list,
                     "Collect"
                 )
             } else {
-                PreviewImageHotActivity.start3(
+                PreviewImageHotActivity.start(
                     this,
                     QuabevoTemplateModelListWrapper(list),
                     model.product_id ?: ""
@@ -138,7 +138,7 @@ class ThemeActivity : BaseActivity<ActivityThemeBinding>() {
             llActivity.isClickable = false
             // The 500ms lock applies even when no URL is set and nothing opens.
             mainViewModel?.abTestConfig?.value?.collection_h5?.let { url ->
-                Webviewctivity.launcher.start(this, url)
+                Webviewctivity.start(this, url)
             }
             llActivity.postDelayed({ llActivity.isClickable = true }, 500L)
         }

@@ -1,7 +1,7 @@
 package com.tallerex.quabevo.activity.userpic
 
 import app.prefs.delegate.AppPrefs
-import app.prefs.delegate.PreferenceStore
+import app.prefs.delegate.avatar
 
 class BottomFaceMultiAction(private val activity: UserPicActivity) : () -> Unit {
 
@@ -16,7 +16,7 @@ class BottomFaceMultiAction(private val activity: UserPicActivity) : () -> Unit 
                 1 -> {
                     // With exactly one face, a missing second avatar opens the photo picker
                     // instead of the single-face panel.
-                    if (AppPrefs.getAvatar2(PreferenceStore.instance).isNullOrEmpty()) {
+                    if (AppPrefs.avatar.isNullOrEmpty()) {
                         activity.runPickPhoto()
                     } else {
                         activity.binding.run { activity.toggleView(bottomFace) }

@@ -1,8 +1,9 @@
 package com.tallerex.quabevo.activity.userpic
 
 import android.view.View
-import app.common.core.dialog.showThreeButtonDialog
+import app.dialog.showThreeButtonDialog
 import app.prefs.delegate.AppPrefs
+import app.prefs.delegate.avatar
 import app.prefs.delegate.PreferenceStore
 import com.google.gson.Gson
 import com.tallerex.quabevo.R
@@ -27,7 +28,7 @@ class FaceSelectClickListener(
         val isJobUpdated = if ( job != null ) {
             val templateJob =
                 Gson().fromJson(
-                    PreferenceStore.instance.getPreferences()?.getString(
+                    PreferenceStore.preferences?.getString(
                         job.template_id,
                         "{}"
                     ),
@@ -40,7 +41,8 @@ class FaceSelectClickListener(
         // Replacement goes through BottomFaceAction; the face panels open only when no job id is
         // stored.
         if ( isJobUpdated){
-            activity.showThreeButtonDialog(
+            showThreeButtonDialog(
+                activity,
                 activity.getString( R.string.update_user_job_title ),
                 activity.getString( R.string.update_user_job_tip ),
                 activity.getString( R.string.cancel ),
@@ -55,7 +57,7 @@ class FaceSelectClickListener(
             when( list.size ){
                 1 -> {
                     // single
-                    if ( AppPrefs.getAvatar2( PreferenceStore.instance ).isNullOrEmpty() ) {
+                    if ( AppPrefs.avatar.isNullOrEmpty() ) {
                         activity.runPickPhoto()
                     } else {
                         activity.toggleView( activity.binding.bottomFace )

@@ -30,7 +30,7 @@ class LikeGestureListener(
         }
 
         // Posted so the animation starts after the new margins are laid out.
-        activity.binding.root.post { activity.binding.likeAnimation.r() }
+        activity.binding.root.post { activity.binding.likeAnimation.startAnimation() }
         activity.onDiggClicked(false)
         return true
     }

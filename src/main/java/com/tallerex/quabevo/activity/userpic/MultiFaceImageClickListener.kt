@@ -30,7 +30,7 @@ class MultiFaceImageClickListener(
         }
 
         // userImage 变更已直接写入原 List，这里重新设置一次以通知观察者刷新。
-        activity.faceViewModel.getFaceList().n(activity.faceViewModel.getFaceList().value)
+        activity.faceViewModel.getFaceList().setValue(activity.faceViewModel.getFaceList().value)
 
         button.postDelayed(MultiFaceReenableRunnable(button), delayMillis)
     }

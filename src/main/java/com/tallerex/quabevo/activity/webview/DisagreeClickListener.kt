@@ -2,7 +2,7 @@ package com.tallerex.quabevo.activity.webview
 
 import android.view.View
 import app.prefs.delegate.AppPrefs
-import app.prefs.delegate.PreferenceStore
+import app.prefs.delegate.alreadyAgreeTerms
 import com.tallerex.quabevo.MainActivity
 
 class DisagreeClickListener(private val view: View, private val delay: Long, private val activity: Webviewctivity) :
@@ -13,9 +13,9 @@ class DisagreeClickListener(private val view: View, private val delay: Long, pri
 
         // Cleared before finishing, so the main screen started next sees the terms as not yet
         // agreed.
-        AppPrefs.setAlreadyAgreeTerms(PreferenceStore.instance, false)
+        AppPrefs.alreadyAgreeTerms = false
         activity.finish()
-        MainActivity.start(activity)
+        MainActivity.launch(activity)
 
         // 在指定延迟后重新启用点击
         view.postDelayed(DisagreeClickableRestorer(view), delay)

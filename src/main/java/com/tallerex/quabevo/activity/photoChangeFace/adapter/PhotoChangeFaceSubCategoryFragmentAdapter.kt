@@ -3,17 +3,17 @@ package com.tallerex.quabevo.activity.photoChangeFace.adapter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
-import app.client.core.feature.face.subcategory.ChangeFaceSubCategoryFragment
+import app.quabevo.facechange.ui.PhotoChangeFaceFragment
 import com.tallerex.quabevo.models.ChangeFacePhotoCategory
 
 class PhotoChangeFaceSubCategoryFragmentAdapter : FragmentStatePagerAdapter {
 
 
-    var fragments : List<ChangeFaceSubCategoryFragment> = listOf()
+    var fragments : List<PhotoChangeFaceFragment> = listOf()
     var categoryModel : List<ChangeFacePhotoCategory> = listOf()
     var fragmentManager : FragmentManager
 
-    constructor(fragments: List<ChangeFaceSubCategoryFragment>, categoryModel: List<ChangeFacePhotoCategory>, fragmentManager: FragmentManager) : super(
+    constructor(fragments: List<PhotoChangeFaceFragment>, categoryModel: List<ChangeFacePhotoCategory>, fragmentManager: FragmentManager) : super(
         fragmentManager
     ) {
         this.fragments = fragments
@@ -33,10 +33,10 @@ class PhotoChangeFaceSubCategoryFragmentAdapter : FragmentStatePagerAdapter {
      * destroy off-screen pages and request them again.
      */
     override fun getItem(position: Int): Fragment {
-        return ChangeFaceSubCategoryFragment(categoryModel[position].id)
+        return PhotoChangeFaceFragment(categoryModel[position].id)
     }
 
     override fun getPageTitle(position: Int): CharSequence? {
-        return categoryModel[position].name
+        return categoryModel[position].getName()
     }
 }

@@ -1,0 +1,7 @@
+package com.tallerex.quabevo.models
+
+import java.io.Serializable
+
+data class AliyunTokenResponse(
+    var token: AliyunToken
+) : Serializable

@@ -1,0 +1,7 @@
+package com.tallerex.quabevo.models
+
+import java.io.Serializable
+
+data class AnimeCategoryResponse(
+    var cate_list: List<AnimeCategoryModel>? = null
+) : Serializable

@@ -1,0 +1,7 @@
+package com.tallerex.quabevo.models
+
+enum class DownloadState {
+    IDLE,
+    DOWNLOADING,
+    DOWNLOADED
+}
