@@ -25,7 +25,14 @@ for aar in "$target"/aar/all/*.aar; do
     unzip -q -o "$aar" -d "$dir"
     if [ -f "$target/aar/main/$name.aar" ]; then classes=$target/classes; else classes=$target/test-classes; fi
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -q -o "$jar" -d "$classes"
+        [ -f "$jar" ] || continue
+        case "$name" in
+            refresh-*)  # published against the old support library: renamed to AndroidX first
+                rm -rf "$dir/jetified" && unzip -q -o "$jar" -d "$dir/jetified"
+                python3 "$base/tools/jetify.py" "$dir/jetified"
+                cp -r "$dir/jetified/." "$classes/" ;;
+            *) unzip -q -o "$jar" -d "$classes" ;;
+        esac
     done
     if [ -d "$dir/res" ] && [ -s "$dir/R.txt" ]; then
         # aapt v1 reads neither <id name=..> nor a format on an android: attr in a styleable

@@ -106,7 +106,7 @@ class HomeFragment : Fragment() {
                 // A null or nonzero type opens AvatarEntranceActivity. Only type 0 opens
                 // AnimeStyleActivity with the cate_id, or an empty string when cate_id is null.
                 if(null == animeCate.type || animeCate.type != 0) {
-                    AvatarEntranceActivity.NAVIGATOR.start(requireContext())
+                    AvatarEntranceActivity.start(requireContext())
                 } else {
                     AnimeStyleActivity.start(requireActivity(),
                         animeCate.cate_id ?: "")

@@ -61,7 +61,7 @@ class AvatarGuideActivity : BaseActivity<AvatarGuideBinding>() {
         // The config is read once. A config that arrives later is not observed, and with no list
         // no video plays.
         val config = mainViewModel.abTestConfig.value
-        config?.aIavatar_video_list?.let { list ->
+        config?.AIavatar_video_list?.let { list ->
             val bean = list.find {
                 // Country codes are compared without regard to case. With no match, an empty url
                 // is passed on.

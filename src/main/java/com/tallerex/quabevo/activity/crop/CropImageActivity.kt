@@ -160,9 +160,7 @@ class CropImageActivity : BaseActivity<ActivityCropImageBinding>() {
         override fun onBitmapCropped(
             resultUri: Uri,
             imageWidth: Int,
-            imageHeight: Int,
-            offsetX: Int,
-            offsetY: Int
+            imageHeight: Int
         ) {
             // The result must be set before onBackPressed finishes the activity; a result set
             // after finishing is not delivered.
@@ -316,4 +314,9 @@ class CropImageActivity : BaseActivity<ActivityCropImageBinding>() {
             context.startActivityForResult(intent, cropRequestCode)
         }
     }
+}
+
+/** The served uCrop (2.2.0) has no resetCropImageView: a fresh matrix clears the last image's moves. */
+private fun com.yalantis.ucrop.view.UCropView.resetCropImageView() {
+    cropImageView.imageMatrix = android.graphics.Matrix()
 }

@@ -221,7 +221,7 @@ class EditorChoiceExportActivity : BaseActivity<EditorChoiceExportBinding>() {
 			faceOptions.inPreferredConfig = Bitmap.Config.ARGB_8888
 			val faceBitmap = BitmapFactory.decodeFile(faceImagePath, faceOptions)
 			//calculate face position
-			val (offset, size) = background.getInnerImagePositionInfo(background.globalWidth, background.globalHeight)
+			val (offset, size) = background.getInnerImagePositionInfo(background.globalWidth, background.globalHeight)!!
 			val faceRect = RectF(offset.x.toFloat(), offset.y.toFloat(), offset.x + size.width.toFloat(), offset.y + size.height.toFloat())
 			//scale face
 			val croppedFaceBitmap = Bitmap.createScaledBitmap(faceBitmap, size.width, size.height, true)

@@ -503,7 +503,7 @@ class ExportActivity : BaseActivity<ActivityExportBinding>() {
             AnalyticsTracker.showCompletedPage(jobName, getTypeName(exportType))
         }
         viewModel.userJob.observe(this){
-            onJobUpdated(it)
+            onJobUpdated(it!!)
         }
         binding.tvId.text = getString(R.string.water_mark_text,PreferenceStore.uId)
     }

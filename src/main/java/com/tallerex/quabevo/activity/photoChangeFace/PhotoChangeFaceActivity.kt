@@ -252,7 +252,7 @@ class PhotoChangeFaceActivity :
                     thread {
                         val template = faceViewModel.templateLiveData.value
                         val templateJson = Gson().toJson(faceViewModel.templateLiveData.value)
-                        UserDataRepository.saveImageWork(ImageWorkData(System.currentTimeMillis().toString(), template?.getName() ?:"",template?.not_shot ?: 2, result.second, templateJson, template?.width ?: 9, template?.height ?: 16, System.currentTimeMillis()))
+                        UserDataRepository.saveImageWork(ImageWorkData(System.currentTimeMillis().toString(), template?.getName() ?:"",template?.not_shot ?: 2, result.second!!, templateJson, template?.width ?: 9, template?.height ?: 16, System.currentTimeMillis()))
                     }
                     binding.llUnlock.visibility = View.INVISIBLE
                 } else {

@@ -50,7 +50,7 @@ class ProcessingAnimeActivity : BaseActivity<ProcessingAnimeBinding>(){
 
     private fun startTimer(){
         AnimeTaskManager.resultLiveData.observe(this){
-            binding.seekView.progress = it.progress
+            binding.seekView.progress = it.progress.toFloat()
             // Live progress only rewrites the text while the rotation sits on the progress tip.
             // Otherwise it would overwrite tip2 and tip3.
             if (lastTick==0L){

@@ -5,7 +5,7 @@ import app.ui.binding.LandscapeBinding
 
 class LandscapeActivity : RecordingActivity() {
 
-    companion object
+    companion object {}
 
     override fun isBaseOnWidth(): Boolean {
         return true

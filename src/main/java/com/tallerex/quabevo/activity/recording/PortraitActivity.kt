@@ -5,7 +5,7 @@ import app.ui.binding.PortraitBinding
 
 class PortraitActivity : RecordingActivity() {
 
-    companion object
+    companion object {}
 
     override fun createVideoConfig(): com.otaliastudios.cameraview.size.AspectRatio {
         // Mirrors LandscapeActivity's 16,9; this class keeps the inherited isBaseOnWidth rather

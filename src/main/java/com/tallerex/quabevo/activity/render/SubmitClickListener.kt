@@ -19,7 +19,7 @@ class SubmitClickListener(
             (activity.binding.materialsList.adapter as MaterialAdapter).items
         renderInfoList?.let {
             for (renderInfo in it) {
-                AnalyticsTracker.finishReplaceContent(if (renderInfo.storyIsVideo) "Video" else "Picture")
+                AnalyticsTracker.finishReplaceContent(if (renderInfo!!.storyIsVideo) "Video" else "Picture")
             }
         }
 

@@ -11,7 +11,7 @@ class BottomFaceMultiAction(private val activity: UserPicActivity) : () -> Unit 
 
     private fun updateBottomFacePanel() {
         // Nothing happens while faces has no value; zero faces falls to the multi-face panel.
-        activity.faceViewModel.faces.value?.let { faces ->
+        activity.faceViewModel.faceInfoLiveData.value?.let { faces ->
             when (faces.size) {
                 1 -> {
                     // With exactly one face, a missing second avatar opens the photo picker

@@ -1,7 +1,6 @@
 package com.tallerex.quabevo.activity.userpic
 
 import android.view.View
-import app.base.common.dialog.setLoadingVisible
 
 /**
  * Every tap disables the view first, and ClickableRestorer re-enables it after delay ms.

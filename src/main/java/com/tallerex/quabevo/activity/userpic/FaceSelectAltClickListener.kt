@@ -23,7 +23,7 @@ class FaceSelectAltClickListener(
             return
         }
         // 该模板已存有任务 id 时，先弹窗确认是否替换。
-        val job = activity.jobViewModel.getUserJob()?.value
+        val job = activity.jobViewModel.selectedJobLiveData.value
         // Stored job JSON is looked up by template_id, with "{}" read when the key is absent.
         val isJobUpdated = if ( job != null ) {
             val templateJob =
@@ -53,7 +53,7 @@ class FaceSelectAltClickListener(
         else{
             // A single slot picks a photo if no avatar is saved, else shows the single panel; zero
             // or several slots show the multi panel.
-            activity.faceViewModel.getFaceList().value?.let { list ->
+            activity.faceViewModel.faceInfoLiveData.value?.let { list ->
                 when( list.size ){
                     1 -> {
                         // single

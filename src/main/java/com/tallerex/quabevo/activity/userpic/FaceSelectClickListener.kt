@@ -23,7 +23,7 @@ class FaceSelectClickListener(
             return
         }
         // 该模板已存有任务 id 时，先弹窗确认是否替换。
-        val job = activity.jobViewModel.getUserJob()?.value
+        val job = activity.jobViewModel.selectedJobLiveData.value
         // Job state is stored as JSON keyed by template_id; a missing key reads as "{}".
         val isJobUpdated = if ( job != null ) {
             val templateJob =
@@ -53,7 +53,7 @@ class FaceSelectClickListener(
         else{
             // One slot opens the picker when no avatar is saved, else the single panel; zero or
             // several slots open the multi panel.
-            activity.faceViewModel.getFaceList().value?.let { list ->
+            activity.faceViewModel.faceInfoLiveData.value?.let { list ->
             when( list.size ){
                 1 -> {
                     // single

@@ -10,7 +10,7 @@ class JobCheckClickListener(
     override fun onClick(view: View) {
         button.isClickable = false
         // Faces refresh only when a user job is loaded; otherwise the click does nothing.
-        if ( activity.jobViewModel.getUserJob()?.value != null ) {
+        if ( activity.jobViewModel.selectedJobLiveData.value != null ) {
             activity.refreshFaces()
         }
 

@@ -10,7 +10,7 @@ class JobUpdateClickListener(
     override fun onClick(view: View) {
         button.isClickable = false
         // Without a loaded user job nothing changes, but the button is still throttled.
-        if ( activity.jobViewModel.getUserJob()?.value != null ) {
+        if ( activity.jobViewModel.selectedJobLiveData.value != null ) {
             activity.toggleView( activity.binding.bottomFaceMulti )
             activity.syncFacesToState()
             activity.refreshBottomPanel()

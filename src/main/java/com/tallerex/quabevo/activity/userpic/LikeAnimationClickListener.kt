@@ -14,7 +14,7 @@ class LikeAnimationClickListener(
     override fun onClick(view: View) {
         button.isClickable = false
         activity.onDiggClicked(true)
-        activity.binding.likeAnimation.visibility = View.VISIBLE
+        activity.binding.ivLikeAnimation.visibility = View.VISIBLE
         ConstraintSet().run {
             clone(activity.binding.root)
             // Centres a 200dp width: on a 1080px screen at density 3, 200dp is 600px, so the

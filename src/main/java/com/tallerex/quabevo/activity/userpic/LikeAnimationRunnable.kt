@@ -7,6 +7,6 @@ class LikeAnimationRunnable(
     private val activity: UserPicActivity
 ) : Runnable {
     override fun run() {
-        activity.binding.likeAnimation.startAnimation()
+        activity.binding.ivLikeAnimation.startAnimation()
     }
 }

@@ -20,8 +20,8 @@ class LikeGestureListener(
 
     override fun onDoubleTap(e: MotionEvent): Boolean {
         // Double-taps below the top layout are consumed without liking.
-        if (e.y.toInt() > activity.binding.topLayout.bottom) return true
-        activity.binding.likeAnimation.visibility = View.VISIBLE
+        if (e.y.toInt() > activity.binding.cslTop.bottom) return true
+        activity.binding.ivLikeAnimation.visibility = View.VISIBLE
         ConstraintSet().run {
             clone(activity.binding.root)
             setMargin(R.id.iv_like_animation, ConstraintSet.START, e.x.toInt() - SizeUtils.dp2px(100f))
@@ -30,7 +30,7 @@ class LikeGestureListener(
         }
 
         // Posted so the animation starts after the new margins are laid out.
-        activity.binding.root.post { activity.binding.likeAnimation.startAnimation() }
+        activity.binding.root.post { activity.binding.ivLikeAnimation.startAnimation() }
         activity.onDiggClicked(false)
         return true
     }
