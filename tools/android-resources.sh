@@ -31,6 +31,7 @@ for aar in "$target"/aar/all/*.aar; do
                 rm -rf "$dir/jetified" && unzip -q -o "$jar" -d "$dir/jetified"
                 python3 "$base/tools/jetify.py" "$dir/jetified"
                 cp -r "$dir/jetified/." "$classes/" ;;
+            af-android-sdk-*) ;;  # its resources only: stubs/com/appsflyer stands in for its code
             *) unzip -q -o "$jar" -d "$classes" ;;
         esac
     done

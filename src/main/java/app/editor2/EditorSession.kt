@@ -246,6 +246,24 @@ class EditorSession {
         videoEngine?.release()
     }
 
+    fun setListener(listener: EditorListener) {
+        this.listener = listener
+    }
+
+    fun setPreviewEnabled(enabled: Boolean) {
+        engineFlag = enabled
+    }
+
+    /**
+     * running is the paused state: startEngine sets it and pauses the audio, stopRunning clears it
+     * and resumes the audio.
+     */
+    fun isPreviewRunning(): Boolean = isRunning
+
+    fun resume() = stopRunning()
+
+    fun pause() = startEngine()
+
     fun onEngineEvent(eventType: Int, message: String?) {
         if (eventType == VideoNative.ENGINE_EVENT_VIDEORENDEREND) {
             // Release is queued on the engine as a task rather than called directly.

@@ -19,6 +19,7 @@ object FileStorage {
      * Each access re-runs getOrCreateDir, so the directory is recreated if it was deleted.
      */
     val cachePath: String get() = getOrCreateDir("cache")
+    fun getRootDir() = externalFilesPath
     fun resolveCacheFile(fileName: String) = "$cachePath/$fileName"
 
     // Errors are silently ignored.

@@ -175,6 +175,7 @@ class MusicEditFragment : Fragment() {
      */
     private val viewModel: RenderViewModel by activityViewModels()
 
+    @JvmName("getSharedViewModel") // the delegated property above has the JVM getter getViewModel
     private fun getViewModel(): RenderViewModel {
         return viewModel
     }

@@ -11,8 +11,9 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 /**
  * Singleton Retrofit client for the backend.
  *
- * - `baseUrl` switches between the debug and release server depending on
- *   whether the app is a debug build.
+ * - `baseUrl` is the server the `app.server` setting (a system property) names, such as the stub
+ *   server on this machine; without it, the debug or release server depending on whether the app
+ *   is a debug build.
  * - All requests pass through [SignInterceptor].
  * - Request and response bodies are logged in debug builds only.
  *
@@ -25,7 +26,7 @@ object ApiClient {
      * This is a var, but it is read only once, when init builds apiService. Reassigning it later
      * never changes the requests.
      */
-    var baseUrl = if (AppUtils.isAppDebug()) {
+    var baseUrl = System.getProperty("app.server") ?: if (AppUtils.isAppDebug()) {
         "http://203.0.113.10:7101"
     } else {
         "https://api.example"

@@ -240,6 +240,14 @@ interface ApiService {
     @POST("/ai_paint/portray_submit")
     fun submitPortray(@FieldMap params: Map<String, Any>): Observable<ApiResponse<ProfileModel>>
 
+    /**
+     * Takes the chosen profile's "id". Typed Any?: ProfileViewModel waits only for success and
+     * then reloads the profile list.
+     */
+    @FormUrlEncoded
+    @POST("/ai_paint/portray_login")
+    fun loginWithProfile(@FieldMap params: Map<String, Any>): Observable<ApiResponse<Any?>>
+
     // ---- AI anime ------------------------------------------------------
 
     @FormUrlEncoded

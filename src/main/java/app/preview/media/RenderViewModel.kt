@@ -486,6 +486,29 @@ class RenderViewModel : ViewModel() {
         return renderInfos.find { it.type == RenderType.RECORD_VIDEO.value }
     }
 
+    /**
+     * The recorded-video slot is the one whose key actions are adjusted.
+     */
+    fun getAdjustRenderInfo(): RenderInfo? = findRecordVideo()
+
+    fun currentRenderInfo(): RenderInfo? = findRecordVideo()
+
+    /**
+     * The template's preview video, shown beside the key actions.
+     */
+    fun adjustEventOptions(): String = getTemplateTitle()
+
+    /**
+     * Slots that need pre-processing show the upload dialog while media are replaced.
+     */
+    fun useMediaPreview(): Boolean = hasPreProcess()
+
+    /**
+     * Slots shown in the material list: media and text.
+     */
+    val materialCount: Int
+        get() = countMediaAndText()
+
     fun countMediaAndText(): Int {
         return renderInfos.filter { it.type == RenderType.VIDEO.value || it.type == RenderType.VIDEO_OR_IMAGE.value || it.type == RenderType.IMAGE.value || it.type == RenderType.TEXT.value }.size
     }

@@ -199,6 +199,23 @@ class TemplateEditViewModel : ViewModel() {
     }
 
     /**
+     * Removes the selected template from the favorites when it is collected (matched by id), and
+     * adds it otherwise. With no selected template nothing is added.
+     */
+    fun toggleFavorite() {
+        val collected = favoriteList.value?.firstOrNull { it.id == selectTemplate.value?.id }
+        if (collected != null) {
+            removeFavorite(FavoriteData(id = collected.id))
+        } else {
+            selectTemplate.value?.let {
+                addFavorite(FavoriteData.fromQuabeVoModel(it).apply {
+                    addTimestamp = System.currentTimeMillis()
+                })
+            }
+        }
+    }
+
+    /**
      * The current avatar gets -1 and every other avatar gets 1. Kotlin's sortedWith is stable, so
      * the rest keep their stored order: with paths [a, b, c] and b current, the result is [b, a,
      * c]. If getAllAvatars returns null, nothing is emitted.

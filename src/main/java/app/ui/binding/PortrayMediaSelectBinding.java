@@ -63,13 +63,17 @@ public final class PortrayMediaSelectBinding implements ViewBinding {
      */
     public final AiGuideBinding viewPhotoSelected;
 
+    public final View materialBar;
+
+    public final View viewTips;
+
     public PortrayMediaSelectBinding(ConstraintLayout rootLayout, View btnCheck,
             LinearLayoutCompat categoryTab, TextView check, FrameLayout container,
             AppCompatImageView ivArrow, AppCompatImageView ivRed, TextView materialTitle,
             ViewPager pager, ImageView pictureLeftBack, TextView pictureRight,
             TextView pictureTitle, RelativeLayout rlAlbum, RelativeLayout rlMaterial,
             SlidingTabLayoutGrident tab, ConstraintLayout titleBar, View viewClickMask,
-            AiGuideBinding viewPhotoSelected) {
+            AiGuideBinding viewPhotoSelected, View materialBar, View viewTips) {
         this.rootLayout = rootLayout;
         this.btnCheck = btnCheck;
         this.categoryTab = categoryTab;
@@ -88,6 +92,8 @@ public final class PortrayMediaSelectBinding implements ViewBinding {
         this.titleBar = titleBar;
         this.viewClickMask = viewClickMask;
         this.viewPhotoSelected = viewPhotoSelected;
+        this.materialBar = materialBar;
+        this.viewTips = viewTips;
     }
 
     @Override
@@ -163,6 +169,12 @@ public final class PortrayMediaSelectBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.material_bar;
+            View materialBar = rootView.findViewById(id);
+            if (materialBar == null) {
+                break missingId;
+            }
+
             id = R.id.material_title;
             TextView materialTitle = rootView.findViewById(id);
             if (materialTitle == null) {
@@ -231,11 +243,17 @@ public final class PortrayMediaSelectBinding implements ViewBinding {
             }
             AiGuideBinding binding_viewPhotoSelected = AiGuideBinding.bind(viewPhotoSelected);
 
+            id = R.id.view_tips;
+            View viewTips = rootView.findViewById(id);
+            if (viewTips == null) {
+                break missingId;
+            }
+
             // rootView must itself be a ConstraintLayout, or this cast throws ClassCastException.
             return new PortrayMediaSelectBinding((ConstraintLayout) rootView, btnCheck, categoryTab,
                     check, container, ivArrow, ivRed, materialTitle, pager, pictureLeftBack,
                     pictureRight, pictureTitle, rlAlbum, rlMaterial, tab, titleBar, viewClickMask,
-                    binding_viewPhotoSelected);
+                    binding_viewPhotoSelected, materialBar, viewTips);
         }
         // Reached only through a break. The message names the first missing view, so if btnCheck
         // is absent it names that id and no later lookup runs.

@@ -104,14 +104,14 @@ public class NewRecordActivity extends Activity {
     public final VideoRenderEngine initRender() {
         VideoRenderEngine videoRenderEngine = new VideoRenderEngine(template, mRenderInfos, is_vip, music, volume, new EditorCallback() {
             @Override
-            public void onError() {
+            public void onRenderFailed() {
 
             }
 
             @Override
-            public void onProgress(float progress, int index, int count) {
+            public void onRenderProgress(float progress, int index, int count) {
                 Log.e("TAG", "" + progress);
-                Logger2.info("proosEncode", "proosEncodeprocesproces  " + progress);
+                Logger2.infoTagged("proosEncode", "proosEncodeprocesproces  " + progress);
                 // 进度变化太小时不刷新界面
                 if (progress - mProgress < 0.01) {
                     return;
@@ -138,23 +138,23 @@ public class NewRecordActivity extends Activity {
             }
 
             @Override
-            public void onCancel() {
+            public void onRenderReady() {
 
             }
 
             @Override
-            public void onStart() {
+            public void onPlaybackStart() {
             }
 
             @Override
-            public void onRenderEnd() {
+            public void onEngineFinished() {
                 // stopRecord runs on whatever thread the engine calls back on and may block while
                 // it joins the workers.
                 stopRecord();
             }
 
             @Override
-            public void onSaved(String path) {
+            public void onRenderComplete(String path) {
 
                 mHandler.post(new Runnable() {
                     @Override

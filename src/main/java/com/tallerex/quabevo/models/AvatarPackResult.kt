@@ -8,5 +8,5 @@ import java.io.Serializable
 data class AvatarPackResult(
     var style_id: Int? = 0,
     var lock: Int? = 1,
-    var decryptedUrl: List<String?>? = null
+    var decryptedUrl: MutableList<String>? = null
 ) : Serializable

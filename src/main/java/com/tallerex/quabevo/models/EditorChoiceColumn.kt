@@ -11,6 +11,8 @@ data class EditorChoiceColumn(
     var unique_id: String? = "",
     var title: String? = "",
     var title_image_url: String? = "",
+    var share_top_image_url: String? = "",
+    var album_top_image_url: String? = "",
     var title_left_color: String? = "",
     var title_right_color: String? = "",
     var section_bg_color: String? = null,

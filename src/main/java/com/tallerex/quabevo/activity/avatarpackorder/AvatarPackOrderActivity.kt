@@ -79,7 +79,7 @@ class AvatarPackOrderActivity : BaseActivity<AvatarPackOrderBinding>() {
 
     private fun retryOrder(order: AvatarPackOrder) {
         showLoadingDialog()
-        ApiClient.getApi().retryOrder(
+        ApiClient.getApi().submitAvatar(
             mapOf(
                 "retry_id" to order.avatar_order.toString(),
             )

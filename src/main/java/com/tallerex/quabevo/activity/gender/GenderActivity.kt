@@ -150,7 +150,7 @@ class GenderActivity : BaseActivity<GenderBinding>() {
                         dismissLoadingDialog()
                         if (apiResponse.success()) {
                             AnalyticsTracker.createAIAvatarOrder()
-                            MainActivity.launch(this, false, fromAvatarOrder = true)
+                            MainActivity.launch(this, false)
                         } else if (apiResponse.code == 402) {
                             AnalyticsTracker.startNewOrderPop()
                             showPackOrderDialog()

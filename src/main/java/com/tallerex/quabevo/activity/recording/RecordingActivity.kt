@@ -263,7 +263,7 @@ abstract class RecordingActivity : BaseActivity<ViewBinding>() {
                         // While elapsedTime is still 0 the first branch cannot match, so the tap
                         // falls through to the later branches.
                         bindView<CameraView>(R.id.camera).isTakingVideo && elapsedTime != 0L -> pauseRecording()
-                        bindView<CameraView>(R.id.camera).z() -> resumeRecording()
+                        !bindView<CameraView>(R.id.camera).isOpened -> resumeRecording()
                         else -> startRecording()
                     }
                 }
@@ -369,7 +369,7 @@ abstract class RecordingActivity : BaseActivity<ViewBinding>() {
             // path is handed to the camera.
             videoPath = "${StoragePaths.getRecordDir()}${File.separator}${System.currentTimeMillis()}.mp4"
             FileUtils.createOrExistsFile(File(videoPath))
-            bindView<CameraView>(R.id.camera).M(File(videoPath), recordDurationMs, createVideoConfig())
+            bindView<CameraView>(R.id.camera).takeVideo(File(videoPath), recordDurationMs)
             startTimer()
             bindView<RecordVideoView>(R.id.record).currentState = RecordMode.RECORDING
             bindView<GhostMediaGuideView>(R.id.ghost_guide).guideState = PlayState.PLAYING
@@ -394,7 +394,7 @@ abstract class RecordingActivity : BaseActivity<ViewBinding>() {
     fun pauseRecording() {
         bindView<RecordVideoView>(R.id.record).currentState = RecordMode.NORMAL
         try {
-            bindView<CameraView>(R.id.camera).E()
+            bindView<CameraView>(R.id.camera).close()
             bindView<GhostMediaGuideView>(R.id.ghost_guide).pauseVideo()
         } catch (e: Exception) {}
     }
@@ -403,7 +403,7 @@ abstract class RecordingActivity : BaseActivity<ViewBinding>() {
         // Resuming also waits for the countdown before recording continues.
         startCountdown {
             try {
-                bindView<CameraView>(R.id.camera).I()
+                bindView<CameraView>(R.id.camera).open()
             } catch (e: Exception) {}
             startTimer()
             bindView<RecordVideoView>(R.id.record).currentState = RecordMode.RECORDING

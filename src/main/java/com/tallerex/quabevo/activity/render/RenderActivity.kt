@@ -27,7 +27,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import video.audio.AudioManager
 import app.analytics.AnalyticsTracker
 import app.ui.binding.RenderBinding
-import com.studio.app.editor.EditorListener
+import app.editor2.EditorListener
 import app.editor2.EditorSession
 import app.dialog.singleClick as setOnClickDebounce
 import app.dialog.hideWithScale
@@ -46,10 +46,10 @@ import app.prefs.delegate.showSaveGuide
 import app.prefs.delegate.uId
 import app.cache.clean.CacheCleaner
 import app.media.ImageSaver
-import com.studio.app.util.TabEntity
+import app.ui.tab.TabEntity
 import app.media.TimeFormatter
 import app.media.VideoMetadataReader
-import com.studio.app.util.helper.RenderHelper
+import app.common.core.widget.keyboard.InputTextPresenter as RenderHelper
 import app.common.media.ImageTransformer
 import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.BaseActivity
@@ -65,6 +65,7 @@ import com.tallerex.quabevo.models.QuabeVoTemplateModel
 import com.tallerex.quabevo.models.MusicFile
 import com.tallerex.quabevo.models.RenderInfo
 import com.tallerex.quabevo.models.RenderType
+import com.tallerex.quabevo.models.ActionModel
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -183,7 +184,7 @@ class RenderActivity : BaseActivity<RenderBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         AudioManager.releaseAll()
-        renderHelper.release()
+        renderHelper.close()
         templateMaterials = null
         CacheCleaner.clearCache()
     }
@@ -366,9 +367,9 @@ class RenderActivity : BaseActivity<RenderBinding>() {
     }
 
     private fun handleAdjustResult(data: Intent?) {
-        val list = data?.getParcelableArrayListExtra<PointF>(AdjustEventActivity.getActionWordKey())
+        val list = data?.getParcelableArrayListExtra<ActionModel>(AdjustEventActivity.getActionWordKey())
         list?.let {
-            viewModel.getAdjustRenderInfo()?.setAdjustSpeedModel(it)
+            viewModel.getAdjustRenderInfo()?.adjustSpeedModel = it
         }
         refreshPreviewFrames()
     }
@@ -389,9 +390,9 @@ class RenderActivity : BaseActivity<RenderBinding>() {
         refreshPreviewFrames()
         dismissLoadingDialog()
         if (isFaceTemplate) {
-            binding.editLayout.visibility = View.VISIBLE
+            binding.operatePanel.visibility = View.VISIBLE
             binding.replaceButton.visibility = View.INVISIBLE
-            binding.bottomLayout.visibility = View.VISIBLE
+            binding.faceGroup.visibility = View.VISIBLE
             showReplaceGuide()
             if (!PreferenceStore.showSaveGuide) {
                 binding.confirmText.postDelayed({
@@ -486,7 +487,7 @@ class RenderActivity : BaseActivity<RenderBinding>() {
             AnalyticsTracker.showPreview(renderer.template?.pname_chs ?: "unknown")
         }
         if (isFaceTemplate) {
-            binding.editLayout.visibility = View.INVISIBLE
+            binding.operatePanel.visibility = View.INVISIBLE
             binding.replaceButton.visibility = View.VISIBLE
             binding.keyFrameText.visibility = View.INVISIBLE
             binding.effectName.text = "1/2"
@@ -496,7 +497,7 @@ class RenderActivity : BaseActivity<RenderBinding>() {
         }
         renderer.setPreviewEnabled(true)
         viewModel.templateMaterials.value = templateMaterials
-        viewModel.materialCount = RenderViewModel.countMaterials(viewModel.templateMaterials.value)
+        viewModel.renderInfos = RenderViewModel.buildRenderInfos(viewModel.templateMaterials.value)
         // A count of exactly 1 takes the singular string.
         binding.replaceButton.text = if (viewModel.materialCount == 1) {
             getString(R.string.replace_material, viewModel.materialCount)
@@ -555,7 +556,7 @@ class RenderActivity : BaseActivity<RenderBinding>() {
             stopRendering()
             // The engine is marked not ready before the render is rescheduled. startRender then
             // restarts at frame 0 with the current music and volume.
-            renderer.ensureEngine().isReady = false
+            renderer.ensureEngine().paused = false
             renderer.ensureEngine().addTask {
                 runOnUiThread {
                     binding.videoControlIcon.visibility = View.INVISIBLE
@@ -662,7 +663,7 @@ class RenderActivity : BaseActivity<RenderBinding>() {
             val intent = Intent(this, AdjustEventActivity::class.java)
             intent.putParcelableArrayListExtra(
                 AdjustEventActivity.getActionWordKey(),
-                viewModel.getAdjustRenderInfo()?.adjustSpeedModel
+                viewModel.getAdjustRenderInfo()?.adjustSpeedModel?.let { ArrayList(it) }
             )
             startActivityForResult(intent, AdjustEventActivity.getRequestCode())
         }
@@ -783,10 +784,10 @@ class RenderActivity : BaseActivity<RenderBinding>() {
             override fun onTabSelect(position: Int) {
                 if (position == 0) {
                     binding.materialsList.visibility = View.VISIBLE
-                    binding.musicPanel.visibility = View.INVISIBLE
+                    binding.musicLayout.visibility = View.INVISIBLE
                 } else {
                     binding.materialsList.visibility = View.INVISIBLE
-                    binding.musicPanel.visibility = View.VISIBLE
+                    binding.musicLayout.visibility = View.VISIBLE
                     hideTooltip()
                 }
             }

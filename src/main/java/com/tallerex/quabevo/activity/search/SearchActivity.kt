@@ -405,6 +405,7 @@ class SearchActivity : BaseActivity<SearchBinding>() {
     }
 
 
+    @JvmName("applyMode") // the property mode already has the JVM setter setMode
     fun setMode(mode: Int) {
         this.mode = mode
         when (mode) {

@@ -170,7 +170,7 @@ class SettingActivity : BaseActivity<SettingBinding>() {
         // Fire-and-forget request; the result is not used here
         val hashMap = LinkedHashMap<String, String?>()
         // The parameter map is empty, so the request carries no parameters.
-        ApiClient.getApi().requestWithParams(hashMap).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe()
+        ApiClient.getApi().getAppConfig(hashMap as Map<String, Any>).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe()
     }
 
     override fun onResume() {

@@ -272,8 +272,8 @@ class SingleAvatarPurchaseActivity : BaseActivityWithPurchase<ActivitySingleAvat
                 skus.getOrNull(0)?.let {
                     purchaseSku(it)
                 }
-                binding.unlockSingle.postDelayed({
-                    binding.unlockSingle.isClickable = true
+                this@SingleAvatarPurchaseActivity.binding.unlockSingle.postDelayed({
+                    this@SingleAvatarPurchaseActivity.binding.unlockSingle.isClickable = true
                 }, 500)
             }
         }

@@ -106,7 +106,7 @@ class SplashActivity : AppCompatActivity() {
                         // three.
                         val showPurchase = response.data.config.build_version > 106
                         // Save guide page open status (default to false if null)
-                        AppPrefs.openGuidePage = (response.data.config.openGuidePage ?: 0) > 0
+                        AppPrefs.openGuidePage = (response.data.config.OpenGuidePage ?: 0) > 0
 
                         if (showPurchase) {
                             AppPrefs.yuisin = 3

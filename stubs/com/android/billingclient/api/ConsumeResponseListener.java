@@ -1,0 +1,8 @@
+// Stand-in for Google Play's billing client library and the store service behind it (Play is not
+// on this machine). Same package, classes and members as the library's, only those the app calls;
+// the store itself is BillingStandIn.
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+    void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+}
