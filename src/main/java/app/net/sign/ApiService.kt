@@ -52,6 +52,7 @@ import retrofit2.http.POST
  * `Map<String, Any>`. All endpoints return an [Observable] wrapping an
  * [ApiResponse] envelope.
  */
+@JvmSuppressWildcards // Retrofit reads Map<String, Any> parameters only without wildcards
 interface ApiService {
 
     // ---- Configuration --------------------------------------------------

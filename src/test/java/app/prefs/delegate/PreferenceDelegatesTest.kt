@@ -1,6 +1,5 @@
 package app.prefs.delegate
 
-import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import org.junit.Assert.assertEquals
@@ -10,12 +9,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
-// The app's own store (PreferenceStore) is built together with CommonApplication; until then the
-// delegates run on an accessor over the same kind of SharedPreferences.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PreferenceDelegatesTest {
 
     private class Store(override val preferences: SharedPreferences?) : PreferenceAccessor {
@@ -29,20 +24,19 @@ class PreferenceDelegatesTest {
 
     @Test
     fun valuesWrittenThroughAppPrefsReadBackFromTheStore() {
-        val store = Store(preferences)
-        store.isVip = true
-        store.purchaseUserLevel = 3
-        store.vipExpiredTime = 1234L
-        store.searchHistoryNames = "[\"cat\"]"
+        AppPrefs.isVip = true
+        AppPrefs.purchaseUserLevel = 3
+        AppPrefs.vipExpiredTime = 1234L
+        AppPrefs.searchHistoryNames = "[\"cat\"]"
 
-        assertTrue(preferences.getBoolean("isVip", false))
-        assertEquals(3, preferences.getInt("purchaseUserLevel", 0))
-        assertEquals(1234L, preferences.getLong("vipExpiredTime", 0L))
-        val reread = Store(preferences)
-        assertTrue(reread.isVip)
-        assertEquals(3, reread.purchaseUserLevel)
-        assertEquals("[\"cat\"]", reread.searchHistoryNames)
-        assertEquals(0L, reread.launchTime)
+        val stored = PreferenceStore.preferences!!
+        assertTrue(stored.getBoolean("isVip", false))
+        assertEquals(3, stored.getInt("purchaseUserLevel", 0))
+        assertEquals(1234L, stored.getLong("vipExpiredTime", 0L))
+        assertTrue(PreferenceStore.isVip)
+        assertEquals(3, PreferenceStore.purchaseUserLevel)
+        assertEquals("[\"cat\"]", PreferenceStore.searchHistoryNames)
+        AppPrefs.isVip = false
     }
 
     @Test
