@@ -948,7 +948,10 @@ public final class StubServer {
         on("/video_api/timestamp", r -> one("time", now()));
         on("/video_api/check_img", r -> {
             r.need("imgurl");
-            return one("is_reject", false);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("is_reject", false);
+            m.put("tips", "");
+            return m;
         });
         on("/video_api/check_text", r -> {
             String text = r.need("text").toLowerCase(Locale.ROOT);
@@ -1090,6 +1093,15 @@ public final class StubServer {
             for (Object o : section("profiles").values()) if (ownerKey(r).equals(obj(o).get("owner_key"))) out.add(profileView(obj(o)));
             return one("list", out);
         });
+        on("/ai_paint/portray_login", r -> {
+            String id = r.need("id");
+            Object prof = section("profiles").get(id);
+            if (prof == null || !ownerKey(r).equals(obj(prof).get("owner_key"))) throw new ApiError(404, "no such profile: " + id);
+            // the chosen profile is kept per caller
+            section("portray_login").put(ownerKey(r), id);
+            save();
+            return profileView(obj(prof));
+        });
         on("/ai_paint/portray_add_job", r -> {
             Map<String, Object> jobs = section("portray_jobs");
             if (!r.str("retry_id").isEmpty()) {
@@ -1149,6 +1161,13 @@ public final class StubServer {
             return null;
         });
         on("/ai_paint/avatar_submit", r -> {
+            if (!r.str("retry_id").isEmpty()) {
+                // a retry names an order made earlier; orders are made only once paid, so a caller
+                // here never has one
+                Object o = section("avatar_orders").get(r.str("retry_id"));
+                if (o == null || !ownerKey(r).equals(obj(o).get("owner_key"))) throw new ApiError(404, "no such avatar order: " + r.str("retry_id"));
+                return one("avatar_order", lng(obj(o).get("avatar_order")));
+            }
             String packet = r.need("want_packet");
             r.need("image_list");
             boolean known = false;
@@ -1195,6 +1214,7 @@ public final class StubServer {
             section("profiles").values().removeIf(o -> key.equals(obj(o).get("owner_key")));
             section("portray_jobs").values().removeIf(o -> key.equals(obj(o).get("owner_key")));
             section("invite_codes").remove(key);
+            section("portray_login").remove(key);
             save();
             return null;
         });

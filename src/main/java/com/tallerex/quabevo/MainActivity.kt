@@ -350,7 +350,7 @@ class MainActivity : BaseActivityWithPurchase<MainBinding>() {
         // Takes the first child of the navigation view as the menu and its second child as the
         // item. The "-1-1" tag keeps the badge from being added twice.
         val menuView = binding.navBottom.getChildAt(0) as BottomNavigationMenuView
-        val itemView = menuView.getChildAt(1) as BottomNavigationItemView
+        val itemView = menuView.getChildAt(1) as? BottomNavigationItemView ?: return
         var badge: View? = itemView.findViewWithTag<View>("-1-1")
         if (badge == null) {
             badge = LayoutInflater.from(this).inflate(
