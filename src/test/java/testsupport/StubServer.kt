@@ -25,5 +25,15 @@ object StubServer {
         }
     }
 
+    /** Stops the stub backend this test run started (for tests of an unreachable server). */
+    @Synchronized
+    fun stop() {
+        ProcessHandle.current().children()
+            .filter { it.info().commandLine().orElse("").contains("StubServer.java $port ") }
+            .forEach { it.destroy(); it.onExit().get() }
+        process = null
+        check(!listening()) { "the stub server at $url is still listening" }
+    }
+
     private fun listening() = runCatching { Socket("127.0.0.1", port).close() }.isSuccess
 }

@@ -1185,7 +1185,7 @@ public final class StubServer {
         });
         on("/user_api/get_phone_code", r -> {
             String phone = phoneOf(r);
-            String code = String.format("%06d", random.nextInt(1_000_000));
+            String code = String.valueOf(1000 + random.nextInt(9000));
             Map<String, Object> codes = section("phone_codes");
             List<Object> issued = list(codes.get(phone));
             issued.add(code);
