@@ -5,6 +5,7 @@ import android.os.Looper
 import app.mediaselect.MediaSelectMode
 import com.luck.picture.lib.entity.LocalMedia
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,5 +41,22 @@ class MediaSelectActivityTest {
         assertEquals(1, model.getSelectedCount())
         activity.onMediaClicked(c)
         assertEquals(listOf(c, b), model.selectedMedia.value)
+    }
+
+    /** A single pick, opened as its callers open it, goes back to the caller under mediaListKey. */
+    @Test
+    fun singlePickReturnsThePicture() {
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        MediaSelectActivity.launch(host, MediaSelectMode.SINGLE_PIC, 1, 5, false)
+        val started = shadowOf(host).nextStartedActivityForResult
+        val activity = Robolectric.buildActivity(MediaSelectActivity::class.java, started.intent).setup().get()
+        val picked = media(7)
+
+        activity.onMediaClicked(picked)
+        val result = shadowOf(activity)
+        assertEquals(android.app.Activity.RESULT_OK, result.resultCode)
+        val list = result.resultIntent.getParcelableArrayListExtra<LocalMedia>(com.tallerex.quabevo.activity.render.RenderActivity.mediaListKey)
+        assertEquals(listOf(picked.path), list!!.map { it.path })
+        assertTrue(activity.isFinishing)
     }
 }
