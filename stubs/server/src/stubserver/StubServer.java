@@ -59,6 +59,8 @@ public final class StubServer {
     /** This server's own key for the upload policies it hands out in get_token. */
     static final String UPLOAD_KEY = "stub-upload-policy-key";
     static final int PAGE_SIZE_DEFAULT = 20;
+    /** How long an avatar pack order runs (the renderer stand-in), in seconds. */
+    static final long AVATAR_SECONDS = 60;
 
     final int port;
     final Path dataDir;
@@ -947,10 +949,12 @@ public final class StubServer {
         on("/video_api/get_token", r -> uploadToken());
         on("/video_api/timestamp", r -> one("time", now()));
         on("/video_api/check_img", r -> {
-            r.need("imgurl");
+            // the picture is refused when it is not one: no file here, or not JPEG, PNG, GIF or WebP
+            Path file = fileOfUrl(r.need("imgurl"));
+            boolean picture = file != null && Files.isRegularFile(file) && isPicture(file);
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("is_reject", false);
-            m.put("tips", "");
+            m.put("is_reject", !picture);
+            m.put("tips", picture ? "" : "This is not a picture");
             return m;
         });
         on("/video_api/check_text", r -> {
@@ -1128,7 +1132,7 @@ public final class StubServer {
             String id = "p" + nextId("portray");
             Map<String, Object> j = new LinkedHashMap<>();
             j.put("job_id", id);
-            j.put("status", 1);
+            j.put("status", 2);
             j.put("add_time", now());
             j.put("style_id", styleId);
             j.put("urls", new ArrayList<>());
@@ -1144,13 +1148,16 @@ public final class StubServer {
         });
         on("/ai_paint/portray_job_list", r -> {
             List<Object> out = new ArrayList<>();
-            for (Object o : section("portray_jobs").values()) if (ownerKey(r).equals(obj(o).get("owner_key"))) out.add(portrayView(obj(o)));
+            for (Object o : section("portray_jobs").values()) if (ownerKey(r).equals(obj(o).get("owner_key"))) out.add(portrayView(advancePortray(obj(o))));
+            save();
             return one("list", out);
         });
         on("/ai_paint/portray_job_check", r -> {
             Object o = section("portray_jobs").get(r.need("job_id"));
             if (o == null || !ownerKey(r).equals(obj(o).get("owner_key"))) throw new ApiError(404, "no such job");
-            return portrayView(obj(o));
+            Map<String, Object> view = portrayView(advancePortray(obj(o)));
+            save();
+            return view;
         });
         on("/ai_paint/portray_del", r -> {
             String id = r.need("job_id");
@@ -1173,8 +1180,22 @@ public final class StubServer {
             boolean known = false;
             for (Object o : list(obj(config.get("ai_paint")).get("avatar_packet"))) if (String.valueOf(lng(obj(o).get("id"))).equals(packet)) known = true;
             if (!known) throw new ApiError(400, "no such avatar pack: " + packet);
-            // a pack is used only once paid, and no purchase is ever verified here
-            throw new ApiError(402, "this avatar pack is not paid");
+            // one order at a time: a new one while another is in progress is refused
+            for (Object o : section("avatar_orders").values()) {
+                Map<String, Object> order = obj(o);
+                if (ownerKey(r).equals(order.get("owner_key")) && now() < lng(order.get("done_time"))) throw new ApiError(402, "an avatar pack is in progress");
+            }
+            long id = nextId("avatar_order");
+            Map<String, Object> order = new LinkedHashMap<>();
+            order.put("avatar_order", id);
+            order.put("want_packet", packet);
+            order.put("image_list", r.need("image_list"));
+            order.put("gender", r.num("gender", 0));
+            order.put("done_time", now() + AVATAR_SECONDS);
+            order.put("owner_key", ownerKey(r));
+            section("avatar_orders").put(String.valueOf(id), order);
+            save();
+            return one("avatar_order", id);
         });
 
         // ---- users
@@ -1371,6 +1392,40 @@ public final class StubServer {
         Map<String, Object> m = new LinkedHashMap<>();
         for (String k : new String[]{"id", "gender", "photos"}) m.put(k, p.get(k));
         return m;
+    }
+
+    /**
+     * A portrait job's poll: the job runs for two polls, then is done (status 3) with its style's
+     * result_count results, copies of its profiles' photos in turn (the renderer stand-in).
+     */
+    Map<String, Object> advancePortray(Map<String, Object> j) throws ApiError {
+        long polls = lng(j.get("polls")) + 1;
+        j.put("polls", polls);
+        if (lng(j.get("status")) == 2 && polls >= 2) {
+            List<Object> photos = new ArrayList<>();
+            for (Object pid : list(j.get("profiles"))) photos.addAll(list(obj(section("profiles").get(s(pid))).get("photos")));
+            long count = 1;
+            for (Object o : list(portrayStyles.get("style_list"))) if (lng(obj(o).get("id")) == lng(j.get("style_id"))) count = lng(obj(o).get("result_count"));
+            List<Object> urls = new ArrayList<>();
+            for (int i = 0; i < count; i++) urls.add(render(s(photos.get(i % photos.size())), "portray_" + j.get("job_id") + "_" + i));
+            j.put("urls", urls);
+            j.put("status", 3);
+        }
+        return j;
+    }
+
+    /** A JPEG, PNG, GIF or WebP file, told by its first bytes. */
+    static boolean isPicture(Path file) {
+        byte[] head = new byte[12];
+        try (InputStream in = Files.newInputStream(file)) {
+            int n = in.readNBytes(head, 0, head.length);
+            String ascii = new String(head, 0, n, StandardCharsets.ISO_8859_1);
+            return (n >= 3 && (head[0] & 0xff) == 0xff && (head[1] & 0xff) == 0xd8 && (head[2] & 0xff) == 0xff)
+                    || ascii.startsWith("\u0089PNG") || ascii.startsWith("GIF8")
+                    || (ascii.startsWith("RIFF") && ascii.length() >= 12 && ascii.substring(8, 12).equals("WEBP"));
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     static Map<String, Object> portrayView(Map<String, Object> j) {

@@ -52,8 +52,10 @@ class MediaSelectViewModel : ViewModel() {
         selectedMedia.setValue(next)
     }
 
-    fun loadMedia(context: Context) {
-        LocalMediaPageLoader(context, PictureSelectionConfig.getInstance()).loadAllMedia(object : OnQueryDataResultListener<LocalMediaFolder>() {
+    /** Loads the albums that hold media of [chooseMode] (PictureMimeType.ofAll, ofImage or ofVideo). */
+    fun loadMedia(context: Context, chooseMode: Int) {
+        val config = PictureSelectionConfig.getInstance().also { it.chooseMode = chooseMode }
+        LocalMediaPageLoader(context, config).loadAllMedia(object : OnQueryDataResultListener<LocalMediaFolder>() {
             override fun onComplete(folders: MutableList<LocalMediaFolder>?) {
             if (folders == null) {
                 return

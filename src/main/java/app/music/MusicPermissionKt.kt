@@ -1,11 +1,13 @@
 package app.music
 
 import android.Manifest
+import android.os.Build
 import androidx.core.app.ActivityCompat
 import com.tallerex.quabevo.activity.selectmusic.SelectMusicActivity
 import permissions.dispatcher.PermissionUtils
 
-private val readStoragePermissions = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
+// From Android 13 audio files are read with READ_MEDIA_AUDIO in place of the storage permission.
+private val readStoragePermissions = arrayOf(if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_AUDIO else Manifest.permission.READ_EXTERNAL_STORAGE)
 /**
  * The handler below matches only 15. Other request codes get no action.
  */

@@ -6,7 +6,7 @@ import app.prefs.delegate.AppPrefs
 import app.prefs.delegate.oldPurchaseToken
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingClient.ProductType
-import com.android.billingclient.api.BillingStandIn
+import com.android.billingclient.api.TestStore
 import io.reactivex.Observable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,7 +25,7 @@ class BillingManagerTest {
 
     @Before
     fun setUp() {
-        BillingStandIn.reset()
+        TestStore.reset()
         AppPrefs.oldPurchaseToken = ""
         manager = BillingManager(Robolectric.buildActivity(Activity::class.java).setup().get(), "YOUR_LICENSE_PUBLIC_KEY")
     }
@@ -44,7 +44,7 @@ class BillingManagerTest {
             results(manager.launchBillingFlow(yearly, "", ProductType.SUBS, "test")))
 
         // the same product can be asked again; paid in the store but unsigned, it fails verification
-        BillingStandIn.payNextFlow()
+        TestStore.payNextFlow()
         assertEquals(listOf(PurchaseResult(false, null, BillingManager.REQUEST_CODE)),
             results(manager.launchBillingFlow(yearly, "", ProductType.SUBS, "test")))
         assertEquals("", AppPrefs.oldPurchaseToken)
@@ -59,8 +59,8 @@ class BillingManagerTest {
 
     @Test
     fun ownedPurchasesAreListedByTypeAndAcknowledged() {
-        BillingStandIn.own("magic_avatar_pack_single", ProductType.INAPP)
-        BillingStandIn.own("weshot_yearly", ProductType.SUBS)
+        TestStore.own("magic_avatar_pack_single", ProductType.INAPP)
+        TestStore.own("weshot_yearly", ProductType.SUBS)
 
         val (inApp, subs) = results(manager.queryPurchasesOnConnect()).single()
         assertTrue(inApp.result && subs.result)
@@ -73,7 +73,7 @@ class BillingManagerTest {
 
     @Test
     fun anOwnedProductIsConsumedOnce() {
-        val pack = BillingStandIn.own("magic_avatar_pack_single", ProductType.INAPP)
+        val pack = TestStore.own("magic_avatar_pack_single", ProductType.INAPP)
 
         assertEquals(listOf(PurchaseResult(true, pack, BillingResponseCode.OK)), results(manager.consumePurchase(pack)))
         assertEquals(listOf(PurchaseResult(false, null, BillingResponseCode.ITEM_NOT_OWNED)), results(manager.consumePurchase(pack)))

@@ -4,7 +4,7 @@ import android.os.Looper
 import app.prefs.delegate.AppPrefs
 import app.prefs.delegate.isVip
 import com.android.billingclient.api.BillingClient.ProductType
-import com.android.billingclient.api.BillingStandIn
+import com.android.billingclient.api.TestStore
 import com.tallerex.quabevo.activity.purchase.PurchaseActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,7 +24,7 @@ class PurchaseScreenTest {
 
     @Before
     fun setUp() {
-        BillingStandIn.reset()
+        TestStore.reset()
         AppPrefs.isVip = false
     }
 
@@ -52,7 +52,7 @@ class PurchaseScreenTest {
         assertFalse(AppPrefs.isVip)
 
         // the store takes the payment, but the purchase is unsigned and the server does not verify it
-        BillingStandIn.payNextFlow()
+        TestStore.payNextFlow()
         screen.binding.btnContinue.performClick()
         assertTrue(waitFor { purchaseEnds() == 2 })
         assertFalse(AppPrefs.isVip)
@@ -62,13 +62,13 @@ class PurchaseScreenTest {
     @Test
     fun ownedSubscriptionsOfTheCatalogDecideVip() {
         // the screen queries the purchases once its products are loaded
-        BillingStandIn.own("weshot_yearly", ProductType.SUBS)
+        TestStore.own("weshot_yearly", ProductType.SUBS)
         val screen = Robolectric.buildActivity(PurchaseActivity::class.java).setup().get()
         assertTrue(waitFor { AppPrefs.isVip })
 
         for ((productId, type) in listOf("weshot_lifetime" to ProductType.SUBS, "weshot_yearly" to ProductType.INAPP)) {
-            BillingStandIn.reset()
-            BillingStandIn.own(productId, type)
+            TestStore.reset()
+            TestStore.own(productId, type)
             AppPrefs.isVip = true
             screen.queryPurchases()
             shadowOf(Looper.getMainLooper()).idle()

@@ -7,7 +7,8 @@
 //   of its own catalog;
 // - a purchase flow ends unbought (USER_CANCELED) unless a test asked for the next one to be paid;
 // - the store signs nothing: its purchases carry an empty signature.
-// Test hook, ONLY for tests (nothing in the app calls it): own(), payNextFlow(), reset().
+// Nothing here makes a purchase: only the tests (src/test/java, this package) own products and
+// pay a flow, through `owned` and `payer`.
 package com.android.billingclient.api;
 
 import android.os.Handler;
@@ -17,30 +18,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class BillingStandIn {
-    private static final List<Purchase> owned = new ArrayList<>();
-    private static boolean payNextFlow;
-    private static int count;
+    /** The purchases owned; empty in the app. */
+    static final List<Purchase> owned = new ArrayList<>();
+    /** Pays the next purchase flow; null in the app, so that every flow ends unbought. */
+    static Payer payer;
+
+    interface Payer {
+        Purchase pay(String productId, String productType);
+    }
 
     private BillingStandIn() {
-    }
-
-    /** Tests only: makes the product owned (unacknowledged) and returns its purchase. */
-    public static synchronized Purchase own(String productId, String productType) {
-        count++;
-        Purchase purchase = new Purchase(productId, productType, "standin-token-" + count, "standin-order-" + count, false);
-        owned.add(purchase);
-        return purchase;
-    }
-
-    /** Tests only: the next purchase flow completes with a purchase of its product. */
-    public static synchronized void payNextFlow() {
-        payNextFlow = true;
-    }
-
-    /** Tests only: back to the default, nothing owned and no flow paid. */
-    public static synchronized void reset() {
-        owned.clear();
-        payNextFlow = false;
     }
 
     static synchronized List<Purchase> owned(String productType) {
@@ -51,11 +38,11 @@ public final class BillingStandIn {
         return list;
     }
 
-    /** The purchase a flow ends with: a newly owned one when a test paid it, else null. */
+    /** The purchase a flow ends with: one a test paid for, else null. */
     static synchronized Purchase takeFlow(String productId, String productType) {
-        if (!payNextFlow) return null;
-        payNextFlow = false;
-        return own(productId, productType);
+        Payer p = payer;
+        payer = null;
+        return p == null ? null : p.pay(productId, productType);
     }
 
     /** Acknowledges (consume = false) or consumes an owned purchase; false when none has the token. */

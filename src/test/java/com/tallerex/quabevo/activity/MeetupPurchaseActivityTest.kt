@@ -4,7 +4,7 @@ import android.app.Activity
 import app.billing.SkuCatalog
 import app.prefs.delegate.AppPrefs
 import app.prefs.delegate.isVip
-import com.android.billingclient.api.BillingStandIn
+import com.android.billingclient.api.TestStore
 import com.iap.purchase.MeetupPurchaseActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,7 +25,7 @@ class MeetupPurchaseActivityTest {
     @Test
     fun continueEndsUnbought() {
         StubServer.ensureRunning()
-        BillingStandIn.reset()
+        TestStore.reset()
         AppPrefs.isVip = false
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         MeetupPurchaseActivity.launch(host, SkuCatalog.defaultProductId(), extra = null)

@@ -284,12 +284,19 @@ class MediaSelectActivity : BaseActivity<MediaSelectBinding>() {
         MediaPreviewActivity.start(this, media)
     }
 
+    /** The media the mode lists: all in the mixed modes, else videos or pictures alone. */
+    private fun mediaType() = when (mode) {
+        MediaSelectMode.SINGLE_MEDIA, MediaSelectMode.MULTI_MEDIA -> PictureMimeType.ofAll()
+        MediaSelectMode.SINGLE_VIDEO -> PictureMimeType.ofVideo()
+        else -> PictureMimeType.ofImage()
+    }
+
     fun refreshMedia() {
-        mediaViewModel.loadMedia(this)
+        mediaViewModel.loadMedia(this, mediaType())
     }
 
     fun reloadMedia() {
-        mediaViewModel.loadMedia(this)
+        mediaViewModel.loadMedia(this, mediaType())
     }
 
     fun showStoragePermissionPrompt() {
