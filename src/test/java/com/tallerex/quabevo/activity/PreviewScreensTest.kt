@@ -18,6 +18,7 @@ import app.prefs.delegate.isVip
 import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.previewimagehot.PreviewImageHotActivity
 import com.tallerex.quabevo.activity.previewportraytask.PreviewPortrayTaskActivity
+import com.tallerex.quabevo.activity.previewtemplate.TemplatePreviewActivity
 import com.tallerex.quabevo.activity.purchase.PurchaseActivity
 import com.tallerex.quabevo.models.PortrayResultTaskModel
 import com.tallerex.quabevo.models.QuabevoTemplateModelListWrapper
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testsupport.StubServer
+import testsupport.assertRowsLaidOut
 import testsupport.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
@@ -59,6 +61,8 @@ class PreviewScreensTest {
         val b = screen.binding
         assertEquals("Space Explorer", b.tvEffectName.text.toString())
         assertEquals(View.VISIBLE, b.ivVip.visibility)
+        awaitMain("the template strip") { b.rvItems.findViewHolderForAdapterPosition(0) != null }
+        assertRowsLaidOut(b.rvItems)
 
         b.downloadView.performClick()      // one face, a saved avatar: the face panel opens
         b.faces.confirm.performClick()     // its confirm generates with the saved avatar
@@ -92,5 +96,20 @@ class PreviewScreensTest {
         awaitMain("the save") { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(screen.getString(R.string.saved_in_your_photos), ShadowToast.getTextOfLatestToast())
         assertEquals(File("stubs/server/data/media/cover/cover_202.jpg").length(), saved.size().toLong())
+    }
+
+    /** Templates from the list open in the preview: the first one's name shows, its page is laid out and the more menu starts closed. */
+    @Test
+    fun templatePreviewLaysOutItsPages() {
+        StubServer.ensureRunning()
+        val templates = ApiClient.getApi().getProductList(mapOf("page" to 1)).blockingFirst().data.product_list!!
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        TemplatePreviewActivity.launch(host, 0, templates[0].getType(), templates, "Hot")
+        val screen = Robolectric.buildActivity(TemplatePreviewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val list = screen.binding.rvTemplateVideo
+        awaitMain("the pages") { list.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(templates[0].getName(), screen.binding.tvEffectName.text.toString())
+        assertRowsLaidOut(list)
+        assertEquals(View.GONE, screen.binding.groupMore.visibility)
     }
 }

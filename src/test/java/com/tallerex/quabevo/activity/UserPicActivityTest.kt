@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.StubServer
+import testsupport.assertRowsLaidOut
 import testsupport.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,6 +46,8 @@ class UserPicActivityTest {
         awaitMain("the work") { screen.jobViewModel.selectedJobLiveData.value != null }
         assertEquals(before.toString(), screen.binding.tvLikeCount.text.toString())
         assertFalse(screen.binding.ivLike.isSelected)
+        awaitMain("the works strip") { screen.binding.rvItems.findViewHolderForAdapterPosition(0) != null }
+        assertRowsLaidOut(screen.binding.rvItems)
 
         screen.binding.llLike.performClick()
         assertEquals((before + 1).toString(), screen.binding.tvLikeCount.text.toString())
