@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testsupport.StubServer
+import testsupport.assertRowsLaidOut
 import testsupport.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
@@ -92,5 +93,8 @@ class PreviewScreensTest {
         awaitMain("the save") { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(screen.getString(R.string.saved_in_your_photos), ShadowToast.getTextOfLatestToast())
         assertEquals(File("stubs/server/data/media/cover/cover_202.jpg").length(), saved.size().toLong())
+        pager.scrollToPosition(0)
+        awaitMain("the first page") { pager.findViewHolderForAdapterPosition(0) != null }
+        assertRowsLaidOut(pager)
     }
 }

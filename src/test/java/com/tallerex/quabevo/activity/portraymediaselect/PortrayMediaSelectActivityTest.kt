@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import testsupport.assertRowsLaidOut
 
 @RunWith(RobolectricTestRunner::class)
 class PortrayMediaSelectActivityTest {
@@ -46,6 +47,7 @@ class PortrayMediaSelectActivityTest {
         assertEquals(activity.getString(R.string.count_limit_tips, 2), ShadowToast.getTextOfLatestToast())
         assertFalse(model.mediaPaths.containsKey(c))
         assertEquals(listOf(a, b), model.selectedMedia.value)
+        assertRowsLaidOut(activity.binding.viewPhotoSelected.rvPhotoSelected)
 
         val next = activity.binding.viewPhotoSelected.btnNext
         next.performClick()
