@@ -96,6 +96,9 @@ class PreviewScreensTest {
         awaitMain("the save") { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(screen.getString(R.string.saved_in_your_photos), ShadowToast.getTextOfLatestToast())
         assertEquals(File("stubs/server/data/media/cover/cover_202.jpg").length(), saved.size().toLong())
+        pager.scrollToPosition(0)
+        awaitMain("the first page") { pager.findViewHolderForAdapterPosition(0) != null }
+        assertRowsLaidOut(pager)
     }
 
     /** Templates from the list open in the preview: the first one's name shows, its page is laid out and the more menu starts closed. */
