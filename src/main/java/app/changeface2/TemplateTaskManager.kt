@@ -14,6 +14,7 @@ import app.dialog.showShortToast
 import app.net.sign.ApiClient
 import app.net.sign.OssUploader
 import app.prefs.delegate.AppPrefs
+import app.prefs.delegate.avatar
 import app.prefs.delegate.changeFaceTaskRecord
 import app.prefs.delegate.ownShareTimes
 import app.prefs.delegate.userResultPath
@@ -136,7 +137,7 @@ object TemplateTaskManager {
                     .doOnComplete {
                     }
             }
-            .flatMap { FileDownloader().download(it.url, File(FileStorage.cachePath)) }
+            .flatMap { FileDownloader().download(it.url, File(FileStorage.cachePath, File(it.url).name)) }
             .subscribeOn(Schedulers.io())
             .subscribe({
                 /**
@@ -244,6 +245,7 @@ object TemplateTaskManager {
                                              template: QuabeVoTemplateModel) {
         // 归零任务和保存初始化的record
         val newTaskRecord = ChangeFaceTaskRecord("0", template, avatarData.avatarPath, "")
+        AppPrefs.avatar = avatarData.avatarPath
         // Until beginTask succeeds this record exists only in memory, with taskId "0".
         taskRecord = newTaskRecord
         stateLiveData.setValue(ChangeFaceState(0,ChangeFaceTaskState.PROCESSING, ""))
@@ -367,7 +369,7 @@ object TemplateTaskManager {
             // 下载结果返回
             .flatMap {
             FileDownloader()
-                .download(it.url, File(FileStorage.cachePath))
+                .download(it.url, File(FileStorage.cachePath, File(it.url).name))
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

@@ -58,9 +58,10 @@ object UserDataRepository {
         DatabaseProvider.database.avatarDao().insert(avatar)
     }
 
+    /** Stores [avatar] over the avatar with the same path, or adds it when there is none. */
     @JvmStatic
     fun updateAvatar(avatar: AvatarData) {
-        DatabaseProvider.database.avatarDao().update(avatar)
+        DatabaseProvider.database.avatarDao().insert(avatar)
     }
 
     /** Removes the avatars whose paths are [avatarPaths]. */

@@ -141,7 +141,7 @@ class TemplateEditViewModel : ViewModel() {
     fun setFacePath(facePath: String) {
         val pref = PreferenceStore
         pref.currentChangeFaceAvatarPath = facePath
-        this.facePath.setValue(pref.avatar)
+        this.facePath.setValue(facePath)
     }
 
     fun refreshFavorites() {

@@ -55,6 +55,7 @@ class PhotoChangeFaceFragment(val cateId: String = "") : Fragment() {
             photoChangeFaceAdapter.models = ArrayList<QuabeVoTemplateModel>().apply {
                 addAll(it.distinctBy { model -> model.product_id }.toList())
             }
+            photoChangeFaceAdapter.notifyDataSetChanged()
         }
     }
 

@@ -424,5 +424,6 @@ class PurchaseAvatarActivity : BaseActivityWithPurchase<ActivityPurchaseAvatarBi
             it.goods_list?.contains(sku.sku ?: 0) == true
         }
         val purchasePack = AvatarPackMapper.toPurchasePack(pack)
+        purchaseItem(sku, 1, packOrder?.avatar_order?.toString() ?: "")
     }
 }

@@ -481,7 +481,7 @@ class ChangeFaceActivity : BaseActivity<ActivityChangeFaceBinding>() {
         }
 
     private fun onGenerateError(e: Throwable) = runOnUiThread {
-        showShortToast(e.localizedMessage)
+        showShortToast(e.localizedMessage ?: getString(R.string.failed_task))
         finish()
     }
 

@@ -290,6 +290,8 @@ class ExportActivity : BaseActivity<ActivityExportBinding>() {
     }
 
     private fun resolveShareImage(tempOutputPath: String, s: String): ObservableSource<String> {
+        // A local picture (a face-swap result) is saved as it is.
+        if (s.isEmpty() && FileUtils.isFileExists(mediaPath)) return Observable.just(mediaPath!!)
         return if (s.isEmpty()) {
             // The source is the mediaPath field, not the parameter; the download is written to
             // tempOutputPath.
@@ -319,6 +321,7 @@ class ExportActivity : BaseActivity<ActivityExportBinding>() {
 
     private fun onSaveError(throwable: Throwable) {
         dismissLoadingDialog()
+        showShortToast(getString(R.string.save_to_album_failed))
     }
 
     private fun onShareComplete() {

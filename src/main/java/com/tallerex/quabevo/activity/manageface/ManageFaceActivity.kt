@@ -112,7 +112,7 @@ class ManageFaceActivity : BaseActivity<ManageFaceBinding>() {
                 showThreeButtonDialog(this, getString(R.string.delete_face_title), getString(R.string.delete_face_description), getString(R.string.cancel), getString(R.string.delete)) {
                     // Runs only when the dialog is confirmed. Afterwards the selection and borders
                     // are cleared and the screen returns to browse mode.
-                    viewModel.deleteAvatars(adapter.selectedAvatars)
+                    viewModel.deleteAvatars(adapter.selectedAvatars.toList())
                     adapter.selectedAvatars.clear()
                     adapter.borderMode = 0
                     adapter.notifyDataSetChanged()

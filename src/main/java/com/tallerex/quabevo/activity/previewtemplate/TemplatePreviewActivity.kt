@@ -290,9 +290,7 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
             startActivity(Intent(this, MyCollectsActivity::class.java))
         }
 
-        binding.rlReport.singleClick(500L) {
-            toggleMoreMenu()
-        }
+        binding.rlReport.setOnClickListener(ReportClickListener(binding.rlReport, 500L, this))
 
         binding.rlShare.singleClick(500L) {
             toggleMoreMenu()
@@ -303,13 +301,9 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
             toggleMoreMenu()
         }
 
-        binding.faces.confirm.singleClick(500L) {
-            openFaceCapture()
-        }
+        binding.faces.confirm.setOnClickListener(ToggleBottomClickListener(binding.faces.confirm, 500L, this))
 
-        binding.facesMulti.tvConfirm.singleClick(500L) {
-            submitFaceChange()
-        }
+        binding.facesMulti.tvConfirm.setOnClickListener(HideMultiClickListener(binding.facesMulti.tvConfirm, 500L, this))
     }
 
     /**
@@ -445,9 +439,7 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
             }
         }
         binding.faces.avatars.adapter = avatarAdapter
-        binding.faces.addContainer.singleClick(500L) {
-            choosePhotoSource()
-        }
+        binding.faces.addContainer.setOnClickListener(EditClickListener(binding.faces.addContainer, 500L, this))
     }
 
     fun initMultiFaceList() {

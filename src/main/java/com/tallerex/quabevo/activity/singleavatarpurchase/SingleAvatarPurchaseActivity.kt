@@ -257,6 +257,7 @@ class SingleAvatarPurchaseActivity : BaseActivityWithPurchase<ActivitySingleAvat
             ) == true
         }
         AvatarPackMapper.toPurchasePack(pack)
+        purchaseItem(skuInfo, 1, order?.avatar_order?.toString() ?: "")
     }
 
     override fun createBinding(): ActivitySingleAvatarPurchaseBinding {
