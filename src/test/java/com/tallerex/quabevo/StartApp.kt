@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import java.io.File
 import java.time.Duration
 import org.junit.Test
@@ -19,9 +20,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import testsupport.StubServer
+import testsupport.awaitMain
 
 /**
  * The start command (README): starts the app as a phone would and shows its first screen: the
@@ -30,6 +33,7 @@ import testsupport.StubServer
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")  // a phone's screen
 class StartApp {
     @Test
     fun start() {
@@ -55,6 +59,13 @@ class StartApp {
         File("target").mkdirs()
         File("target/start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("window: target/start.png")
+        // Agreeing to the terms, as a user does, shows the home tab: drawn once its list lays out rows.
+        dialog?.findViewById<View>(R.id.tv_agree)?.performClick()
+        awaitMain("the home tab's rows", seconds = 20) { (shownTemplateList(screen)?.getChildAt(0)?.height ?: 0) > 0 }
+        val home = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
+        screen.draw(Canvas(home))
+        File("target/home.png").outputStream().use { home.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("home tab: " + shownTexts(screen) + "\nwindow: target/home.png")
         closeStarted()
     }
 }
@@ -93,6 +104,14 @@ private val started = mutableListOf<ActivityController<out Activity>>()
 fun closeStarted() {
     started.asReversed().forEach { it.pause().stop().destroy() }
     started.clear()
+}
+
+/** The shown template list (swipe_target) under [view], if any. */
+fun shownTemplateList(view: View): RecyclerView? = when {
+    !view.isShown -> null
+    view is RecyclerView && view.id == R.id.swipe_target -> view
+    view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shownTemplateList(view.getChildAt(it)) }
+    else -> null
 }
 
 /** The texts of the shown text views under [view], in layout order. */

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import testsupport.StubServer
+import testsupport.assertRowsLaidOut
 import testsupport.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +48,9 @@ class StartTest {
         awaitMain("the home tab's tabs $tabs", seconds = 10) {
             Collections.indexOfSubList(shownTexts(main.window.decorView), tabs) >= 0
         }
+        // Below them, the first tab's templates are laid out as rows.
+        awaitMain("the home tab's template rows", seconds = 10) { shownTemplateList(main.window.decorView)?.findViewHolderForAdapterPosition(0) != null }
+        assertRowsLaidOut(shownTemplateList(main.window.decorView)!!)
     }
 
     /** With the server unreachable the config fetch fails, and the splash still opens MainActivity. */

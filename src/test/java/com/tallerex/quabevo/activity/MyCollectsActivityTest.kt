@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.StubServer
+import testsupport.assertRowsLaidOut
 import testsupport.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +37,7 @@ class MyCollectsActivityTest {
         assertEquals(screen.getString(R.string.my_favorite), b.tvTitle.text.toString())
         awaitMain("the favourites") { b.rvResult.visibility == View.VISIBLE && b.rvResult.findViewHolderForAdapterPosition(0) != null }
         assertEquals(1, b.rvResult.adapter!!.itemCount)
+        assertRowsLaidOut(b.rvResult)
         assertEquals(View.INVISIBLE, b.ivEmptyHolder.visibility)
         assertEquals("Royal Portrait", b.rvResult.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.name).text.toString())
     }
