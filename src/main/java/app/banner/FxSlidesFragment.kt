@@ -15,6 +15,7 @@ import app.anime.task.AnimeTaskManager
 import app.anime.task.ChangeFaceState
 import app.changeface2.ChangeFaceTaskState
 import app.changeface2.TemplateTaskManager
+import app.dialog.ActivityViewModelStoreProvider
 import app.dialog.refresh
 import app.dialog.runIfAlive
 import app.dialog.showShortToast
@@ -67,12 +68,11 @@ class FxSlidesFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         val activity = requireActivity()
-        // MainViewModel is scoped to the activity's store, so it is shared with other fragments of
-        // the same activity.
+        // MainViewModel is kept in the app-wide store, so it is shared with the other screens.
         val factoryProducer: () -> ViewModelProvider.Factory = { activity.defaultViewModelProviderFactory }
         mainViewModel = ViewModelLazy(
             MainViewModel::class,
-            { activity.viewModelStore },
+            ActivityViewModelStoreProvider(activity),
             factoryProducer
         ).value
         // HomeViewModel is scoped to this fragment only.

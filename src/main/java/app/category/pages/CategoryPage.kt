@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.analytics.AnalyticsTracker
+import app.dialog.sharedViewModels
 import com.tallerex.quabevo.activity.avatarentrance.AvatarEntranceActivity
 import com.tallerex.quabevo.activity.contactus.ContactUsActivity
 import com.tallerex.quabevo.activity.hotlist.HotListActivity
@@ -144,7 +145,7 @@ class CategoryPage(
         // The view model is scoped to the activity and shared by every page, so all its calls and
         // events are keyed by category id.
         viewModel = ViewModelProvider(requireActivity()).get(CategoryPageViewModel::class.java)
-        mainViewModel = requireActivity().viewModels<MainViewModel>().value
+        mainViewModel = requireActivity().sharedViewModels<MainViewModel>().value
         binding = CategoryFragmentBinding.inflate(layoutInflater)
         if(savedInstanceState != null) Log.e("TAG", "onCreateView121: ")
         Log.e("TAG", "onCreateView: $this  ${category.cname} ${binding.root}")

@@ -24,6 +24,7 @@ import app.prefs.delegate.ntpTime
 import app.prefs.delegate.oldPurchaseToken
 import app.prefs.delegate.rewardShareCount
 import app.prefs.delegate.shareFunctionWork
+import app.prefs.delegate.uId
 import app.repository.UserDataRepository
 import app.video.render.VideoRenderer
 
@@ -333,6 +334,7 @@ class MainViewModel : ViewModel() {
     private fun handleWxLogin(response: ApiResponse<WXLoginModel>): WXLoginModel {
         if (response.success()) {
             try {
+                AppPrefs.uId = response.data!!.user_info.uid
                 AnalyticsReporter.setAccountData(response.data!!.user_info.uid)
                 val bitmap =
                     createTextBitmap(
@@ -371,6 +373,7 @@ class MainViewModel : ViewModel() {
 
     private fun onCateList(list: List<CategoryModel>) {
         cateList.value = list
+        categories.value = list
     }
 
     private fun onCateListError(throwable: Throwable) {

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelLazy
+import app.dialog.ActivityViewModelStoreProvider
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.anime.task.AnimeFilePaths
 import app.dialog.showThreeButtonDialog
@@ -211,9 +212,9 @@ class WorkListFragment constructor(type: WorkType) : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val activity = requireActivity()
-        // Scoped to the activity's ViewModelStore, so every fragment of that activity shares this
+        // Kept in the app-wide store, so MyWorksFragment and MainActivity share this
         // instance. It must be set before onViewCreated reads it.
-        mainViewModel = ViewModelLazy(MainViewModel::class, {activity.viewModelStore}, {activity.defaultViewModelProviderFactory}).value
+        mainViewModel = ViewModelLazy(MainViewModel::class, ActivityViewModelStoreProvider(activity), {activity.defaultViewModelProviderFactory}).value
 
         if (savedInstanceState != null) {
             // Reads the ordinal written in onSaveInstanceState. 0 maps to WORKS and every other

@@ -9,6 +9,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelLazy
 import app.analytics.AnalyticsTracker
+import app.dialog.ActivityViewModelStoreProvider
 import app.dialog.disposeQuietly
 import app.dialog.showShortToast
 import app.login.LoginViewModel
@@ -72,7 +73,7 @@ class BindingPhoneNumberFullScreenActivity : BaseActivity<PhoneBindingBinding>()
             return
         }
         mode = intent.getIntExtra(KEY_MODE, MODE_BIND)
-        configViewModel = ViewModelLazy(MainViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory }).value
+        configViewModel = ViewModelLazy(MainViewModel::class, ActivityViewModelStoreProvider(this), { defaultViewModelProviderFactory }).value
 
         binding.tvTitle.text = when (mode) {
             MODE_CHANGE -> "更换手机号"

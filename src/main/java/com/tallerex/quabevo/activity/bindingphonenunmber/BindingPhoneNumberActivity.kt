@@ -9,6 +9,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelLazy
 import app.analytics.AnalyticsTracker
+import app.dialog.ActivityViewModelStoreProvider
 import app.dialog.disposeQuietly
 import app.dialog.showShortToast
 import app.login.LoginViewModel
@@ -192,8 +193,8 @@ class BindingPhoneNumberActivity : BaseActivity<BindPhoneBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Scoped to this activity's store, so this MainViewModel is not shared with other screens.
-        configViewModel = ViewModelLazy(MainViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory }).value
+        // The app-wide MainViewModel, whose appConfig the main screen loads.
+        configViewModel = ViewModelLazy(MainViewModel::class, ActivityViewModelStoreProvider(this), { defaultViewModelProviderFactory }).value
 
         bindListeners()
         AnalyticsTracker.showVerificationPhone()

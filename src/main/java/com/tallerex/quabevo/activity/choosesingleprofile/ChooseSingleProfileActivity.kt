@@ -10,6 +10,7 @@ import app.mediaselect.MediaSelectMode
 import app.profile.adapter.ProfileListAdapter
 import app.portray.viewmodel.MainViewModel
 import app.portray.PortrayTaskPoller
+import app.dialog.sharedViewModels
 import app.dialog.showShortToast
 import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.BaseActivity
@@ -33,7 +34,7 @@ class ChooseSingleProfileActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = viewModels<MainViewModel>().value
+        viewModel = sharedViewModels<MainViewModel>().value
 
         adapter = ProfileListAdapter()
         binding.swipeTarget.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsTracker
 import app.ui.binding.EditorChoiceBinding
+import app.dialog.ActivityViewModelStoreProvider
 import app.dialog.getTypeName
 import app.dialog.showShortToast
 import app.picker.ui.SnapListener
@@ -410,7 +411,7 @@ class EditorChoiceActivity : BaseActivity<EditorChoiceBinding>() {
         initStyleList()
         // Must be assigned before selectColumn and observeViewModel below.
         viewModel =
-            ViewModelLazy(EditorChoiceViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory }).value
+            ViewModelLazy(EditorChoiceViewModel::class, ActivityViewModelStoreProvider(this), { defaultViewModelProviderFactory }).value
 
         cateId = intent.getStringExtra(PhotoChangeFaceActivity.getCateIdKey()) ?: ""
         productId =

@@ -20,6 +20,7 @@ import c.t.a.p.detail.ProductDetailViewModel
 import app.template.edit.TemplateEditViewModel
 import app.portray.viewmodel.MainViewModel
 import app.dialog.openPrivacyPolicy
+import app.dialog.sharedViewModels
 import app.dialog.openTermsOfUse
 import app.dialog.showShortToast
 import com.google.android.exoplayer2.ExoPlayer
@@ -66,7 +67,7 @@ class EntranceActivity : BaseActivity<ActivityEntranceBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mainViewModel = viewModels<MainViewModel>().value
+        mainViewModel = sharedViewModels<MainViewModel>().value
 
         // Each listener disables its view for 500 ms after a click
         val btnContinue = binding.btnContinue

@@ -34,6 +34,7 @@ import app.storage.FileStorage
 import app.prefs.delegate.AppPrefs
 import app.prefs.delegate.showAIProfileGuide
 import app.ui.binding.PortrayMediaSelectBinding
+import app.dialog.ActivityViewModelStoreProvider
 import app.dialog.detectSingleFace
 import app.dialog.openAppSettings
 import app.dialog.showLongToast
@@ -100,11 +101,11 @@ class PortrayMediaSelectActivity : BaseActivity<PortrayMediaSelectBinding>() {
             finish()
             return
         }
-        // Scoped to this activity's own view-model store, so aiProfileConfig is kept across
-        // configuration changes for as long as this screen lives.
+        // The app-wide store, so the route and profile the portrait screens set (commitAI) are
+        // read here.
         mainViewModel = ViewModelLazy(
             MainViewModel::class,
-            { viewModelStore },
+            ActivityViewModelStoreProvider(this),
             { defaultViewModelProviderFactory }).value
         binding.viewTips.visibility = View.GONE
         // type is a MediaSelectMode ordinal, matched against the enum ordinals below; a missing

@@ -14,6 +14,7 @@ import app.portray.viewmodel.MainViewModel
 import app.net.sign.ApiClient
 import app.prefs.delegate.PreferenceStore
 import app.prefs.delegate.isVip
+import app.dialog.ActivityViewModelStoreProvider
 import app.dialog.showLongToast
 import billing.purchase.ProductInfo
 import com.tallerex.quabevo.R
@@ -138,7 +139,7 @@ class PurchasePortrayActivity : BaseActivityWithPurchase<PurchasePortrayBinding>
     override fun onCreate(savedInstanceState: Bundle?) {
         model = ViewModelLazy(
             MainViewModel::class,
-            { viewModelStore },
+            ActivityViewModelStoreProvider(this),
             { defaultViewModelProviderFactory }
         ).value
         setSkus(SkuCatalog.skus)
