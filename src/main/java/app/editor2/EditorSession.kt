@@ -124,13 +124,13 @@ class EditorSession {
             }
 
             override fun onEngineEvent(type: Int, json: String?) {
-                onEngineEvent(type, json)
+                this@EditorSession.onEngineEvent(type, json)
             }
 
             // Empty string for a null id or an unknown scene.
             override fun resolveSceneJson(id: String?): String? {
                 AutoSizeLog.d("")
-                return resolveSceneJson(id)
+                return this@EditorSession.resolveSceneJson(id)
             }
         })
         return engine
@@ -268,6 +268,7 @@ class EditorSession {
         if (eventType == VideoNative.ENGINE_EVENT_VIDEORENDEREND) {
             // Release is queued on the engine as a task rather than called directly.
             videoEngine?.paused = true
+            videoEngine?.finished = true
             videoEngine?.addTask(VideoRenderer.RenderTask {
                 videoEngine?.release()
             })

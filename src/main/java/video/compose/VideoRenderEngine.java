@@ -4,6 +4,7 @@ import app.editor2.EditorCallback;
 import app.editor2.EditorSession;
 import app.preview.media.RenderViewModel;
 
+import com.ralvarex.video.nativejni.VideoNative;
 import com.ralvarex.videoutils.code.render.RenderBridgeEngine;
 import com.tallerex.quabevo.models.QuabeVoTemplateModel;
 import com.tallerex.quabevo.models.RenderInfo;
@@ -70,8 +71,8 @@ public class VideoRenderEngine extends RenderBridgeEngine {
 
     @Override
     public boolean isEnd() {
-        // Reads the paused flag of the engine that ensureEngine returns; the session sets it when rendering ends.
-        return this.renderer.ensureEngine().paused;
+        // Reads the finished flag of the engine that ensureEngine returns.
+        return this.renderer.ensureEngine().finished;
     }
 
     @Override
@@ -87,6 +88,11 @@ public class VideoRenderEngine extends RenderBridgeEngine {
     @Override
     public void drawSelf() {
         this.renderer.ensureEngine().onDrawFrame(null);
+    }
+
+    @Override
+    public void drawFailed() {
+        this.renderer.onEngineEvent(VideoNative.ENGINE_EVENT_VIDEORENDER_FAILED, null);
     }
 
     public void finishRendering() {

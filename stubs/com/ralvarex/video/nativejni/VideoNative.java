@@ -1,6 +1,8 @@
 // Stand-in for the app's native video engine (a JNI library that cannot be had here). It lets its
-// callers run: a renderer handle counts the frames it is asked to draw and reports each to the
-// callback, and the audio tools write no output, so callers keep their source files.
+// callers run: a renderer handle counts the frames it is asked to draw (the renderer reports each
+// to the callback), reports through the callback that a preview is ready and that a render has
+// ended after the template's frame count, and the audio tools write no output, so callers keep
+// their source files.
 package com.ralvarex.video.nativejni;
 
 import android.content.Context;
@@ -36,6 +38,8 @@ public class VideoNative {
 
     private Callback callback;
     private int frame;
+    private int frameLimitMode;
+    private int totalFrames;
 
     public static void checkPakege(Context context) {
     }
@@ -58,15 +62,19 @@ public class VideoNative {
         return nextHandle++;
     }
 
+    /** frameLimitMode is 0 for a preview and 1 for an export; renderOption is the template's frame count. */
     public void setRenderModelAndFrame(long handle, int frameLimitMode, int fps, int renderOption, String pcmPath) {
+        this.frameLimitMode = frameLimitMode;
+        this.totalFrames = renderOption;
     }
 
     public void setPathList(long handle, String resourceDir, String cacheDir, String resourceDir2, String cacheDir2,
                             String cacheDir3, String dataDir, String watermarkPath, boolean useHardwareDecode) {
     }
 
+    /** A preview is ready once its view is set up; an export's callers take "ready" as a stop, so it gets none. */
     public void initGLView(long handle, int width, int height) {
-        if (callback != null) callback.onEngineEvent(ENGINE_EVENT_VIDEORENDER_READY, null);
+        if (callback != null && frameLimitMode == 0) callback.onEngineEvent(ENGINE_EVENT_VIDEORENDER_READY, null);
     }
 
     public void setUserMapConifg(long handle, String userConfig) {
@@ -74,6 +82,7 @@ public class VideoNative {
 
     public void updateRender(long handle) {
         frame++;
+        if (frame == totalFrames && callback != null) callback.onEngineEvent(ENGINE_EVENT_VIDEORENDEREND, null);
     }
 
     public int getRenderFram(long handle) {

@@ -46,6 +46,8 @@ public class VideoRenderer implements GLSurfaceView.Renderer {
     public long renderHandle = -1;
     public VideoNative videoNative = new VideoNative();
     public boolean paused = true;
+    /** Set when the engine reports the end of the render; a new initRender clears it. */
+    public volatile boolean finished = false;
 
     public long lastFrameTime = System.currentTimeMillis();
 
@@ -118,6 +120,7 @@ public class VideoRenderer implements GLSurfaceView.Renderer {
         // Stay paused until the queued task has built the renderer, so frames skip native calls in
         // the meantime.
         paused = true;
+        finished = false;
         this.addTask(new RenderTask() {
             @Override
             public void run() {

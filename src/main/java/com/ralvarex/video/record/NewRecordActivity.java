@@ -2,6 +2,7 @@ package com.ralvarex.video.record;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -74,6 +75,11 @@ public class NewRecordActivity extends Activity {
         tv_cancel = findViewById(R.id.tv_cancel);
         tv_progress= findViewById(R.id.tv_progress);
         progress_bar = findViewById(R.id.progress_bar);
+        // Cancel stops the compose and goes back; the back key stays blocked (onKeyDown).
+        tv_cancel.setOnClickListener(v -> {
+            stopRecord();
+            finish();
+        });
         template = (QuabeVoTemplateModel) getIntent().getSerializableExtra("key_template");
         isSaveMode = getIntent().getBooleanExtra("key_save_mode", false);
         is_vip = PreferenceStore.INSTANCE.getBoolean("isVip", false);
@@ -105,7 +111,16 @@ public class NewRecordActivity extends Activity {
         VideoRenderEngine videoRenderEngine = new VideoRenderEngine(template, mRenderInfos, is_vip, music, volume, new EditorCallback() {
             @Override
             public void onRenderFailed() {
-
+                // The compose stops and ends at a message; leaving it goes back to the editor.
+                mHandler.post(() -> {
+                    if (isFinishing()) return;
+                    stopRecord();
+                    new AlertDialog.Builder(NewRecordActivity.this)
+                            .setMessage(R.string.failed_task)
+                            .setPositiveButton(android.R.string.ok, null)
+                            .setOnDismissListener(dialog -> finish())
+                            .show();
+                });
             }
 
             @Override

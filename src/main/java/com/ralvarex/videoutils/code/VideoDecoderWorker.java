@@ -48,6 +48,7 @@ public class VideoDecoderWorker extends AbstractWorker {
         try {
             Surface surface = bridge.getSurface();
             if (surface == null || !setUp() || !makeCurrent(surface)) {
+                if (engine != null) engine.drawFailed();
                 return;
             }
             engine.surfaceCreated(config.videoOutputWith, config.videoOutputHeight);
@@ -68,6 +69,7 @@ public class VideoDecoderWorker extends AbstractWorker {
             Log.d(TAG, "interrupted");
         } catch (Exception e) {
             Log.e(TAG, "drawing failed", e);
+            engine.drawFailed();
         } finally {
             bridge.setEnd(true);
             releaseEgl();

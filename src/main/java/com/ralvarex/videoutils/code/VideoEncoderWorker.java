@@ -4,6 +4,7 @@ import android.media.MediaCodec;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.util.Log;
+import android.view.Surface;
 
 import com.ralvarex.videoutils.code.muxer.VideoCrossMuxer2;
 
@@ -45,7 +46,12 @@ public class VideoEncoderWorker extends AbstractWorker {
             format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, config.videoIFrameInterval);
             codec = MediaCodec.createEncoderByType(MIME);
             codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
-            bridge.setSurface(codec.createInputSurface());
+            Surface surface = codec.createInputSurface();
+            // Without an input surface there is nothing to draw into: the software path takes over.
+            if (surface == null) {
+                throw new IllegalStateException("the encoder gave no input surface");
+            }
+            bridge.setSurface(surface);
             return true;
         } catch (Exception e) {
             Log.e(TAG, "encoder set-up failed", e);

@@ -74,6 +74,7 @@ public class VideoCommonDecodeWorker extends AbstractWorker {
     public void run() {
         try {
             if (!setUp()) {
+                if (engine != null) engine.drawFailed();
                 return;
             }
             int width = config.videoOutputWith;
@@ -97,10 +98,15 @@ public class VideoCommonDecodeWorker extends AbstractWorker {
                 bridge.putDecodedFrame(new Bridge.VideoFrame(buffer, timeUs));
                 lastTimeUs = timeUs;
             }
+            // The encoder could not start, so nothing drawn can be written: the render has failed.
+            if (bridge.getStarted() < 0) {
+                engine.drawFailed();
+            }
         } catch (InterruptedException e) {
             Log.d(TAG, "interrupted");
         } catch (Exception e) {
             Log.e(TAG, "drawing failed", e);
+            engine.drawFailed();
         } finally {
             bridge.setEnd(true);
             releaseEgl();

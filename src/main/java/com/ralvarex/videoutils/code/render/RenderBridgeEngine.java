@@ -18,4 +18,8 @@ public abstract class RenderBridgeEngine {
 
     /** Draws the next frame into the current GL surface. */
     public abstract void drawSelf();
+
+    /** The worker could not draw (no surface or GL context, or a drawing error): the render has failed. */
+    public void drawFailed() {
+    }
 }

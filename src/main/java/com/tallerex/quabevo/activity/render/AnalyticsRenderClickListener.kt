@@ -13,7 +13,7 @@ class AnalyticsRenderClickListener(
     override fun onClick(view: View) {
         target.isClickable = false
 
-        activity.openMediaPicker()
+        activity.openMultiMediaPicker()
         // Tracked after the picker action is started, once per tap that gets through.
         AnalyticsTracker.clickRMButton()
 

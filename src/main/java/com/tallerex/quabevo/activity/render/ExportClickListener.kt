@@ -10,10 +10,10 @@ class ExportClickListener(
 
     override fun onClick(view: View) {
         target.isClickable = false
-        // The current trim range is stored before showMusicTrim and startPreviewAction run, so
+        // The current trim range is stored before hideMusicTrim and startPreview run, so
         // both see it.
         activity.viewModel.durationRange.value = activity.trimRange
-        activity.showAdjustViews()
+        activity.hideMusicTrim()
         activity.startPreview()
         target.postDelayed(ClickableRestoreTask(target), delayMillis)
     }

@@ -10,9 +10,9 @@ import kotlin.Pair
 class IllegalTextResultConsumer(private val activity: RenderActivity) : Consumer<Pair<Boolean, String?>> {
     override fun accept(it: Pair<Boolean, String?>) {
         if (!it.first) {
-            activity.refreshPreviewFrames()
+            activity.goRecord()
         } else {
-            // second fills the format argument of illegal_text_prefix; preview is not refreshed on
+            // second fills the format argument of illegal_text_prefix; the record screen does not open on
             // this path.
             val errorTips = activity.getString(R.string.illegal_text_prefix, it.second)
             showShortToast(errorTips)

@@ -452,10 +452,7 @@ class RenderActivity : BaseActivity<RenderBinding>() {
                 bitmap.copyPixelsFromBuffer(buffer)
                 thread {
                     // GL读取的像素是上下颠倒的
-                    val matrix = Matrix().apply { postScale(1f, -1f) }
-                    // Scaling by (1, -1) mirrors the image vertically, so the top row of the
-                    // result is the top of the view.
-                    val frame = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true)
+                    SavePreviewTask(width, height, bitmap, this@RenderActivity).invoke()
                     // The unflipped source is recycled only after the flipped copy has been drawn
                     // from it.
                     bitmap.recycle()
@@ -606,13 +603,8 @@ class RenderActivity : BaseActivity<RenderBinding>() {
     }
 
     fun initAdjustClicks() {
-        binding.adjustLayout.setOnClickDebounce {
-            hideTooltip()
-        }
-        binding.replaceLayout.setOnClickDebounce {
-            hideTooltip()
-            openMediaPicker()
-        }
+        binding.adjustLayout.setOnClickListener(CropSaveClickListener(binding.adjustLayout, 500L, this))
+        binding.replaceLayout.setOnClickListener(ResetClickListener(binding.replaceLayout, 500L, this))
     }
 
     fun initRendererView() {
@@ -622,17 +614,13 @@ class RenderActivity : BaseActivity<RenderBinding>() {
         binding.videoView.setEGLContextClientVersion(2)
         binding.videoView.setRenderer(renderer.ensureEngine())
         binding.videoView.renderMode = GLSurfaceView.RENDERMODE_CONTINUOUSLY
+        binding.topContainer.post(RenderAspectRatioRunnable(binding.topContainer, this))
     }
 
     fun initClickListeners() {
-        binding.removeWatermarkLayout.setOnClickDebounce {
-        }
-        binding.videoControlIcon.setOnClickDebounce {
-            startPreview()
-        }
-        binding.videoView.setOnClickDebounce {
-            pausePreview()
-        }
+        binding.removeWatermarkLayout.setOnClickListener(PurchaseWatermarkClickListener(binding.removeWatermarkLayout, 500L, this))
+        binding.videoControlIcon.setOnClickListener(PreviewClickListener(binding.videoControlIcon, 500L, this))
+        binding.videoView.setOnClickListener(ConditionalActionClickListener(binding.videoView, 500L, this))
         initAdjustClicks()
 
         binding.materialsList.setOnTouchListener { _, _ ->
@@ -641,35 +629,14 @@ class RenderActivity : BaseActivity<RenderBinding>() {
             false
         }
 
-        binding.confirmText.setOnClickDebounce {
-            goRecord()
-        }
-        binding.backIcon.setOnClickDebounce {
-            onBackPressed()
-        }
-        binding.replaceText.setOnClickDebounce {
-            openMusicSelect()
-        }
-        binding.trimText.setOnClickDebounce {
-            showAdjustViews()
-        }
-        binding.volumeText.setOnClickDebounce {
-            showVolumePanel()
-        }
-        binding.resetText.setOnClickDebounce {
-            reloadTemplateModel()
-        }
-        binding.keyFrameText.setOnClickDebounce {
-            val intent = Intent(this, AdjustEventActivity::class.java)
-            intent.putParcelableArrayListExtra(
-                AdjustEventActivity.getActionWordKey(),
-                viewModel.getAdjustRenderInfo()?.adjustSpeedModel?.let { ArrayList(it) }
-            )
-            startActivityForResult(intent, AdjustEventActivity.getRequestCode())
-        }
-        binding.replaceButton.setOnClickDebounce {
-            openMultiMediaPicker()
-        }
+        binding.confirmText.setOnClickListener(SubmitClickListener(binding.confirmText, 500L, this))
+        binding.backIcon.setOnClickListener(BackClickListener(binding.backIcon, 500L, this))
+        binding.replaceText.setOnClickListener(ToggleClickListener(binding.replaceText, 500L, this))
+        binding.trimText.setOnClickListener(SecondaryActionClickListener(binding.trimText, 500L, this))
+        binding.volumeText.setOnClickListener(TertiaryActionClickListener(binding.volumeText, 500L, this))
+        binding.resetText.setOnClickListener(ResetMusicDialogClickListener(binding.resetText, 500L, this))
+        binding.keyFrameText.setOnClickListener(AdjustEventClickListener(binding.keyFrameText, 500L, this))
+        binding.replaceButton.setOnClickListener(AnalyticsRenderClickListener(binding.replaceButton, 500L, this))
     }
 
     fun initPlaceholder() {
@@ -814,18 +781,10 @@ class RenderActivity : BaseActivity<RenderBinding>() {
             AudioManager.endFps = it.upper
             AudioManager.seekAll(it.lower)
         })
-        binding.musicTrim.cancel.setOnClickDebounce {
-            // Cancel restores the range saved when the sheet opened.
-            viewModel.durationRange.value = trimRange
-            hideMusicTrim()
-        }
-        binding.musicTrim.done.setOnClickDebounce {
-            hideMusicTrim()
-            refreshPreviewFrames()
-        }
-        binding.musicTrim.root.setOnClickDebounce {
-            hideMusicTrim()
-        }
+        // Cancel and an outside tap restore the range saved when the sheet opened.
+        binding.musicTrim.cancel.setOnClickListener(ExportClickListener(binding.musicTrim.cancel, 500L, this))
+        binding.musicTrim.done.setOnClickListener(RetryClickListener(binding.musicTrim.done, 500L, this))
+        binding.musicTrim.root.setOnClickListener(SaveClickListener(binding.musicTrim.root, 500L, this))
         binding.musicTrim.musicTrimView.setOnMusicEditListener(object : MusicEditView.MusicEditListener {
             override fun onDragEnded() {
                 prepareMusicPlayback()
@@ -899,17 +858,9 @@ class RenderActivity : BaseActivity<RenderBinding>() {
     }
 
     fun initVolumeListeners() {
-        binding.musicVolume.volumeCancel.setOnClickDebounce {
-            viewModel.progress.value = volumeProgress
-            hideMusicVolume()
-        }
-        binding.musicVolume.bgView.setOnClickDebounce {
-            viewModel.progress.value = volumeProgress
-            hideMusicVolume()
-        }
-        binding.musicVolume.volumeDone.setOnClickDebounce {
-            hideMusicVolume()
-        }
+        binding.musicVolume.volumeCancel.setOnClickListener(RenderRetryClickListener(binding.musicVolume.volumeCancel, 500L, this))
+        binding.musicVolume.bgView.setOnClickListener(RenderStartClickListener(binding.musicVolume.bgView, 500L, this))
+        binding.musicVolume.volumeDone.setOnClickListener(RenderRefreshClickListener(binding.musicVolume.volumeDone, 500L, this))
         binding.musicVolume.seekBarVolume.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(
@@ -991,7 +942,7 @@ class RenderActivity : BaseActivity<RenderBinding>() {
         }
     }
 
-    private fun openMultiMediaPicker() {
+    fun openMultiMediaPicker() {
         val maxSelect = viewModel.countVideoAndImage()
         if (!materialsReady && maxSelect > 0) {
             val requestCode = if (isPicMode) REQUEST_CODE_MULTI_PIC else REQUEST_CODE_MULTI_MEDIA
@@ -1028,7 +979,7 @@ class RenderActivity : BaseActivity<RenderBinding>() {
         binding.confirmText.visibility = if (!visible) View.GONE else View.VISIBLE
     }
 
-    private fun goRecord() {
+    fun goRecord() {
         val infos = ArrayList<RenderInfo>()
         infos.addAll(viewModel.renderInfos.toTypedArray())
         var musicPath: String? = viewModel.storyText.value

@@ -9,10 +9,10 @@ class RenderRefreshClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        // Blocks further taps on target for delay ms while the volume panel opens.
+        // Blocks further taps on target for delay ms while the volume panel closes.
         target.isClickable = false
 
-        activity.showVolumePanel()
+        activity.hideMusicVolume()
         target.postDelayed(RenderRefreshReenableRunnable(target), delay)
     }
 }

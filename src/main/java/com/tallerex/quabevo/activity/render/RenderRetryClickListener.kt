@@ -14,7 +14,7 @@ class RenderRetryClickListener(
 
         activity.viewModel.progress.setValue(activity.volumeProgress)
 
-        activity.showVolumePanel()
+        activity.hideMusicVolume()
 
         target.postDelayed(RenderRetryReenableRunnable(target), delay)
     }

@@ -13,7 +13,7 @@ class RenderStartClickListener(
         target.isClickable = false
 
         activity.viewModel.progress.setValue(activity.volumeProgress)
-        activity.showVolumePanel()
+        activity.hideMusicVolume()
 
         target.postDelayed(RenderStartReenableRunnable(target), delay)
     }

@@ -12,7 +12,7 @@ class RetryClickListener(
         // Further clicks are ignored until the restore task runs, so one tap refreshes the preview
         // frames once.
         target.isClickable = false
-        activity.showAdjustViews()
+        activity.hideMusicTrim()
         activity.refreshPreviewFrames()
         target.postDelayed(ClickableRestoreTask(target), delayMillis)
     }

@@ -12,7 +12,7 @@ class SaveClickListener(
         // Disabled first so taps during delay ms are ignored; target may differ from view.
         target.isClickable = false
 
-        activity.showAdjustViews()
+        activity.hideMusicTrim()
         activity.viewModel.durationRange.setValue(activity.trimRange)
 
         activity.startPreview()

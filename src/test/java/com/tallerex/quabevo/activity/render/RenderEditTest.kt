@@ -1,0 +1,140 @@
+package com.tallerex.quabevo.activity.render
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.database.DatabaseProvider
+import app.net.sign.ApiClient
+import com.luck.picture.lib.entity.LocalMedia
+import com.ralvarex.video.nativejni.VideoNative
+import com.ralvarex.video.record.NewRecordActivity
+import com.tallerex.quabevo.R
+import com.tallerex.quabevo.activity.crop.CropImageActivity
+import com.tallerex.quabevo.activity.inputext.InputTextActivity
+import com.tallerex.quabevo.models.QuabeVoTemplateModel
+import com.tallerex.quabevo.models.RenderInfo
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import testsupport.StubServer
+import testsupport.awaitMain
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class RenderEditTest {
+
+    private fun picture(name: String, color: Int): LocalMedia {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "$name.png")
+        val bitmap = Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return LocalMedia().apply { path = Uri.fromFile(file).toString(); mimeType = "image/png" }
+    }
+
+    /** The stub's slideshow template 101, downloaded as the preview screen does, opened in the render screen with two pictures picked. */
+    private fun openSlides(): RenderActivity {
+        StubServer.ensureRunning()
+        val template = ApiClient.getApi().getProductById(mapOf("id" to 101)).blockingFirst().data.product_info!!
+        var downloaded: QuabeVoTemplateModel? = null
+        template.downloadTemplate { model, _ -> downloaded = model }
+        awaitMain("the template download", 20) { downloaded != null }
+        val materials = DatabaseProvider.database.settingsDao().findById("101").blockingFirst()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        RenderActivity.launch(host, template, materials)
+        val screen = Robolectric.buildActivity(RenderActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        // The placeholder layout names no layout manager for the slot row yet; the screen's row is the horizontal list.
+        if (screen.binding.materialsList.layoutManager == null) {
+            screen.binding.materialsList.layoutManager = LinearLayoutManager(screen, RecyclerView.HORIZONTAL, false)
+        }
+        val pick = shadowOf(screen).nextStartedActivityForResult
+        val picked = arrayListOf(picture("first", Color.RED), picture("second", Color.BLUE))
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(RenderActivity.mediaListKey, picked))
+        awaitMain("the pictures in their slots", 20) { screen.viewModel.renderInfos.map { it.originStoryPath } .containsAll(picked.map { it.path }) }
+        return screen
+    }
+
+    private fun tapSlot(screen: RenderActivity, slot: RenderInfo) {
+        val position = (screen.binding.materialsList.adapter as app.preview.render.RenderListAdapter).items!!.indexOf(slot)
+        screen.binding.materialsList.scrollToPosition(position)
+        awaitMain("the slot's row") { screen.binding.materialsList.findViewHolderForAdapterPosition(position) != null }
+        screen.binding.materialsList.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    @Test
+    fun slotTapOpensCropWithItsPictureAndTheCropReplacesTheSlot() {
+        val screen = openSlides()
+        val slot = screen.viewModel.renderInfos.first { it.renderMapKey == "img1" }
+        val picked = slot.originStoryPath
+        tapSlot(screen, slot)
+        screen.binding.adjustLayout.performClick()
+        val crop = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(CropImageActivity::class.java.name, crop.intent.component!!.className)
+        assertEquals(picked, crop.intent.getStringExtra(CropImageActivity.originPathKey))
+
+        val cropScreen = Robolectric.buildActivity(CropImageActivity::class.java, crop.intent).setup().get()
+        awaitMain("the picture in the crop view", 20) { cropScreen.binding.ucrop.cropImageView.drawable != null }
+        cropScreen.binding.tvConfirm.performClick()
+        awaitMain("the crop saved", 20) { shadowOf(cropScreen).resultCode == Activity.RESULT_OK }
+        shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropScreen).resultIntent)
+        val out = shadowOf(cropScreen).resultIntent.getParcelableExtra<Uri>("com.yalantis.ucrop.OutputUri")!!
+        assertEquals(out.path, slot.story)
+        assertTrue(File(slot.story).length() > 0)
+        assertEquals(picked, slot.originStoryPath)
+    }
+
+    @Test
+    fun rejectedTextStopsTheSaveWithTheServersMessage() {
+        val screen = openSlides()
+        val text = screen.viewModel.renderInfos.first { it.renderMapKey == "text1" }
+        tapSlot(screen, text)
+        val input = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(InputTextActivity::class.java.name, input.intent.component!!.className)
+        shadowOf(screen).receiveResult(input.intent, Activity.RESULT_OK, Intent().putExtra(InputTextActivity.resultKey, "A badword party"))
+        assertEquals("A badword party", text.story)
+
+        screen.binding.confirmText.performClick()
+        awaitMain("the server's answer", 10) { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(screen.getString(R.string.illegal_text_prefix, "badword"), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun engineEventsReachTheScreensHandlers() {
+        val screen = openSlides()
+        val engine = screen.renderer.ensureEngine()
+        screen.binding.replaceArrowGuide.visibility = View.VISIBLE
+        engine.callback.onEngineEvent(VideoNative.ENGINE_EVENT_VIDEORENDER_READY, null)
+        awaitMain("the first frame handled") { screen.binding.replaceArrowGuide.visibility == View.INVISIBLE }
+        engine.callback.onEngineEvent(VideoNative.ENGINE_EVENT_VIDEORENDEREND, null)
+        awaitMain("the end handled") { screen.binding.replaceArrowGuide.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, screen.binding.videoControlIcon.visibility)
+        assertTrue(engine.finished)
+    }
+
+    /** Composing cannot draw here (no encoder surface or EGL): the record screen ends at a message, and leaving it goes back. */
+    @Test
+    fun failedComposeEndsAtAMessageTheUserCanLeave() {
+        val screen = openSlides()
+        val infos = ArrayList(screen.viewModel.renderInfos)
+        NewRecordActivity.launch(screen, infos, screen.renderer.template, true, "", 1f, false)
+        val record = Robolectric.buildActivity(NewRecordActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        awaitMain("the failure message", 20) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(record.getString(R.string.failed_task), shadowOf(dialog).message.toString())
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        awaitMain("the record screen closed") { record.isFinishing }
+    }
+}
