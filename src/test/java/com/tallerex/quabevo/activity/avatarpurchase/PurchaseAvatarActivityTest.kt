@@ -4,7 +4,7 @@ import android.app.Activity
 import app.avatar.result.AvatarResultRepository
 import app.prefs.delegate.AppPrefs
 import app.prefs.delegate.isVip
-import com.android.billingclient.api.BillingStandIn
+import com.android.billingclient.api.TestStore
 import com.tallerex.quabevo.models.AvatarPackOrder
 import com.tallerex.quabevo.models.AvatarPackResult
 import org.junit.Assert.assertEquals
@@ -28,7 +28,7 @@ class PurchaseAvatarActivityTest {
     @Test
     fun unlockStartsAPurchaseThatEndsUnbought() {
         StubServer.ensureRunning()
-        BillingStandIn.reset()
+        TestStore.reset()
         AppPrefs.isVip = false
         val picture = "${StubServer.url}/files/media/cover/cover_201.jpg"
         val order = AvatarPackOrder(avatar_order = 7, want_style = "100", packet_id = 1, status = 1,
