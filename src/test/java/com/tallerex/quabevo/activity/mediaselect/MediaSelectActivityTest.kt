@@ -33,6 +33,7 @@ class MediaSelectActivityTest {
         activity.onMediaClicked(b)
         activity.onMediaClicked(c)
         shadowOf(Looper.getMainLooper()).idle()
+        testsupport.assertRowsLaidOut(activity.binding.viewPhotoSelected.binding.rvPhotoSelected)
         assertEquals(listOf(a, b), model.selectedMedia.value)
         assertEquals(2, model.getSelectedCount())
         assertEquals(activity.getString(com.tallerex.quabevo.R.string.count_limit_tips, "2"), ShadowToast.getTextOfLatestToast())
