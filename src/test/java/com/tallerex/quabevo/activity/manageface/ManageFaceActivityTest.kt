@@ -6,6 +6,7 @@ import android.view.View
 import app.database.DatabaseProvider
 import app.net.sign.ApiClient
 import app.prefs.delegate.AppPrefs
+import app.prefs.delegate.avatar
 import app.prefs.delegate.avatarFromCamera
 import app.prefs.delegate.isVip
 import app.repository.UserDataRepository
@@ -42,6 +43,7 @@ class ManageFaceActivityTest {
         thread { DatabaseProvider.database.clearAllTables() }.join()
         AppPrefs.isVip = false
         AppPrefs.avatarFromCamera = false
+        AppPrefs.avatar = ""
         val templates = ApiClient.getApi().getImageList(mapOf()).blockingFirst().data.product_list!!
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         PreviewImageHotActivity.start(host, QuabevoTemplateModelListWrapper(templates), "img202")

@@ -48,6 +48,7 @@ class FaceSwapTest {
         StubServer.ensureRunning()
         thread { DatabaseProvider.database.clearAllTables() }.join()     // a new user: no saved face
         AppPrefs.avatarFromCamera = false
+        AppPrefs.avatar = ""
         val template = ApiClient.getApi().getProductById(mapOf("id" to 105)).blockingFirst().data.product_info!!
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         TemplatePreviewActivity.launch(host, 0, CategoryType.Face.ordinal, listOf(template), "Face")
