@@ -1,7 +1,10 @@
 package com.tallerex.quabevo.activity
 
-import android.app.Activity
 import android.view.inputmethod.EditorInfo
+import androidx.activity.ComponentActivity
+import app.dialog.appViewModelStore
+import app.dialog.sharedViewModels
+import app.portray.viewmodel.MainViewModel
 import android.widget.TextView
 import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.search.SearchActivity
@@ -22,7 +25,10 @@ class SearchActivityTest {
     @Test
     fun searchListsTheFoundTemplates() {
         StubServer.ensureRunning()
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        host.application.appViewModelStore.clear()    // a new process: no view model of earlier tests
+        val home by host.sharedViewModels<MainViewModel>()    // the home tab's, which loads the hot lists
+        awaitMain("the home's hot lists") { home.hotList.value != null }
         SearchActivity.start(host, "ChangeFace", false, "birthday")    // as the home tab's search field does
         val screen = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val b = screen.binding

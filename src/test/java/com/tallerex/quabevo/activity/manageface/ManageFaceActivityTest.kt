@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.StubServer
+import testsupport.assertRowsLaidOut
 import testsupport.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
@@ -59,6 +60,7 @@ class ManageFaceActivityTest {
 
         val screen = Robolectric.buildActivity(ManageFaceActivity::class.java).setup().get()
         awaitMain("the face listed") { screen.binding.rvAvatar.findViewHolderForAdapterPosition(0) != null }
+        assertRowsLaidOut(screen.binding.rvAvatar)
         screen.binding.tvManage.performClick()
         awaitMain("the faces selectable") { screen.binding.rvAvatar.findViewHolderForAdapterPosition(0) != null }
         screen.binding.rvAvatar.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
