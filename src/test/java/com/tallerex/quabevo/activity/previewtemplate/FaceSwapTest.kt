@@ -2,6 +2,7 @@ package com.tallerex.quabevo.activity.previewtemplate
 
 import android.app.Activity
 import android.content.Intent
+import app.changeface2.TemplateTaskManager
 import app.database.DatabaseProvider
 import app.effect.category.CategoryType
 import app.net.sign.ApiClient
@@ -49,6 +50,7 @@ class FaceSwapTest {
         thread { DatabaseProvider.database.clearAllTables() }.join()     // a new user: no saved face
         AppPrefs.avatarFromCamera = false
         AppPrefs.avatar = ""
+        TemplateTaskManager.onFinish()     // and no swap of an earlier test under way
         val template = ApiClient.getApi().getProductById(mapOf("id" to 105)).blockingFirst().data.product_info!!
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         TemplatePreviewActivity.launch(host, 0, CategoryType.Face.ordinal, listOf(template), "Face")
