@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import app.changeface2.ChangeFaceTaskState
 import app.changeface2.TemplateTaskManager
 import app.prefs.delegate.PreferenceStore
 import c.t.a.p.detail.ProductDetailViewModel
@@ -62,6 +63,8 @@ class EntranceActivityTest {
             assertTrue("the offer closes", entrance.isFinishing)
             assertEquals(105, TemplateTaskManager.getTaskRecord()!!.template.id)
             awaitMain("the server took the swap", seconds = 20) { TemplateTaskManager.getTaskRecord()!!.id != "0" }
+            awaitMain("the swap done", seconds = 30) { TemplateTaskManager.getState() == ChangeFaceTaskState.COMPLETE }
+            TemplateTaskManager.onFinish()    // as the result screen does, so no swap runs on
         } finally {
             controller.pause().stop().destroy()
         }

@@ -7,7 +7,6 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.view.View
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.database.DatabaseProvider
 import app.net.sign.ApiClient
@@ -32,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testsupport.StubServer
+import testsupport.assertRowsLaidOut
 import testsupport.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
@@ -56,14 +56,12 @@ class RenderEditTest {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         RenderActivity.launch(host, template, materials)
         val screen = Robolectric.buildActivity(RenderActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        // The placeholder layout names no layout manager for the slot row yet; the screen's row is the horizontal list.
-        if (screen.binding.materialsList.layoutManager == null) {
-            screen.binding.materialsList.layoutManager = LinearLayoutManager(screen, RecyclerView.HORIZONTAL, false)
-        }
         val pick = shadowOf(screen).nextStartedActivityForResult
         val picked = arrayListOf(picture("first", Color.RED), picture("second", Color.BLUE))
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(RenderActivity.mediaListKey, picked))
         awaitMain("the pictures in their slots", 20) { screen.viewModel.renderInfos.map { it.originStoryPath } .containsAll(picked.map { it.path }) }
+        awaitMain("the slot row") { screen.binding.materialsList.findViewHolderForAdapterPosition(0) != null }
+        assertRowsLaidOut(screen.binding.materialsList)
         return screen
     }
 
