@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import testsupport.StubServer
+import testsupport.assertRowsLaidOut
 import testsupport.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
@@ -58,8 +59,9 @@ class WorkListFragmentTest {
 
         profile.findViewById<View>(R.id.iv_edit).performClick()
         awaitMain("select mode") { adapter.isSelectMode }
-        // The list has no size until the layouts are rearranged, so a row not laid out is bound as the list binds it.
-        (0..1).forEach { (list.findViewHolderForAdapterPosition(it) ?: adapter.createViewHolder(list, 0).also { h -> adapter.bindViewHolder(h, it) }).itemView.performClick() }
+        awaitMain("the rows laid out") { list.findViewHolderForAdapterPosition(1) != null }
+        assertRowsLaidOut(list)
+        (0..1).forEach { list.findViewHolderForAdapterPosition(it)!!.itemView.performClick() }
         assertEquals(2, adapter.selectedItems.size)
 
         main.binding.deleteContainer.performClick()

@@ -53,8 +53,9 @@ class EditorChoiceShowCaseActivityTest {
         try {
             val screen = showcase.get()
             assertEquals("Magazine covers", screen.binding.tvTitle.text.toString())
-            // The list has no size until the layouts are rearranged: its rows are counted in its adapter.
             assertEquals(2, screen.binding.rvShowCase.adapter!!.itemCount)
+            awaitMain("the showcase rows") { screen.binding.rvShowCase.findViewHolderForAdapterPosition(0) != null }
+            assertRowsLaidOut(screen.binding.rvShowCase)
         } finally {
             showcase.pause().stop().destroy()
             editor.pause().stop().destroy()
