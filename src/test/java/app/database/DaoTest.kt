@@ -16,25 +16,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
-import java.util.concurrent.TimeUnit
+import testsupport.io
 
 /** The DAOs of the database the app opens, used the way the app's screens use them. */
 @RunWith(RobolectricTestRunner::class)
 class DaoTest {
 
     private val db get() = DatabaseProvider.database
-
-    /** Room refuses queries on the main thread, as the app's own callers know. */
-    private fun <T> io(block: () -> T): T {
-        val executor = Executors.newSingleThreadExecutor()
-        try {
-            return executor.submit(Callable(block)).get(10, TimeUnit.SECONDS)
-        } finally {
-            executor.shutdown()
-        }
-    }
 
     @Before
     fun emptyTables() = io { db.clearAllTables() }

@@ -11,9 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.io.File
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
-import java.util.concurrent.TimeUnit
+import testsupport.io
 
 /**
  * need_login is false in this build, so a database of version 7 is upgraded through 7 -> 8 -> 9.
@@ -23,15 +21,6 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["app.database.migration"])
 class DatabaseMigrationTest {
-
-    private fun <T> io(block: () -> T): T {
-        val executor = Executors.newSingleThreadExecutor()
-        try {
-            return executor.submit(Callable(block)).get(20, TimeUnit.SECONDS)
-        } finally {
-            executor.shutdown()
-        }
-    }
 
     /** Version 7 as the migrations expect it: FavoriteData without the 7 -> 8 columns, no image_work_data. */
     private fun writeVersion7(file: File) {
@@ -64,18 +53,18 @@ class DatabaseMigrationTest {
         writeVersion7(file)
         val db = DatabaseProvider.database
 
-        val favorite = io { db.homeDao().getAll() }.single()
+        val favorite = io(20) { db.homeDao().getAll() }.single()
         assertEquals(listOf(5, "Old", "Furui", 2, 777L, 3, "Ann"),
             listOf(favorite.id, favorite.pname_en, favorite.pname_jp, favorite.not_shot, favorite.addTimestamp, favorite.sub_type, favorite.author))
         // The columns 7 -> 8 adds are there and empty on the old row.
         assertEquals(listOf(null, null, null, null, null), listOf(favorite.product_id, favorite.face_fusion_info, favorite.time, favorite.tag, favorite.time_stamp))
-        assertEquals(listOf(WorkData("7", "Work", 1, 15, "/works/a.mp4", 9, 16, 1000L)), io { db.historyDao().getAll() })
-        assertNull(io { db.avatarDao().getById("/faces/a.jpg") }!!.isAlreadyCheck)
-        assertEquals(9, io { db.openHelper.readableDatabase.version })
+        assertEquals(listOf(WorkData("7", "Work", 1, 15, "/works/a.mp4", 9, 16, 1000L)), io(20) { db.historyDao().getAll() })
+        assertNull(io(20) { db.avatarDao().getById("/faces/a.jpg") }!!.isAlreadyCheck)
+        assertEquals(9, io(20) { db.openHelper.readableDatabase.version })
 
         // 8 -> 9 created image_work_data.
         val image = ImageWorkData("1", "Picture", 2, "/works/img", "{}", 3, 4, 5L)
-        io { db.imageWorkDao().insert(image) }
-        assertEquals(image, io { db.imageWorkDao().findById("/works/img") })
+        io(20) { db.imageWorkDao().insert(image) }
+        assertEquals(image, io(20) { db.imageWorkDao().findById("/works/img") })
     }
 }

@@ -16,22 +16,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
-import java.util.concurrent.TimeUnit
+import testsupport.io
 
 @RunWith(RobolectricTestRunner::class)
 class UserDataRepositoryTest {
-
-    /** The repository's database calls run off the main thread, as its callers run them. */
-    private fun <T> io(block: () -> T): T {
-        val executor = Executors.newSingleThreadExecutor()
-        try {
-            return executor.submit(Callable(block)).get(10, TimeUnit.SECONDS)
-        } finally {
-            executor.shutdown()
-        }
-    }
 
     @Before
     fun emptyTables() = io { DatabaseProvider.database.clearAllTables() }

@@ -1,9 +1,6 @@
 package com.tallerex.quabevo.activity
 
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.database.Cursor
 import android.net.Uri
 import android.provider.MediaStore
 import java.io.ByteArrayOutputStream
@@ -31,22 +28,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import testsupport.AlbumProvider
 import testsupport.StubServer
 import testsupport.assertRowsLaidOut
 import testsupport.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
 class PreviewScreensTest {
-
-    /** An album that takes a picture under content://media/.../1; its bytes go to the stream the test registers there. */
-    class AlbumProvider : ContentProvider() {
-        override fun onCreate() = true
-        override fun insert(uri: Uri, values: ContentValues?): Uri = Uri.withAppendedPath(uri, "1")
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor? = null
-        override fun getType(uri: Uri) = "image/jpeg"
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
-    }
 
     /** A VIP picture template from the list: shown with its name and VIP mark; for a non-VIP user the result stays locked and the next try goes to the purchase screen. */
     @Test

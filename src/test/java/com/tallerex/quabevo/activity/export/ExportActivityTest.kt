@@ -1,9 +1,6 @@
 package com.tallerex.quabevo.activity.export
 
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.database.Cursor
 import android.net.Uri
 import android.provider.MediaStore
 import com.tallerex.quabevo.R
@@ -16,22 +13,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import testsupport.AlbumProvider
 import testsupport.StubServer
 import testsupport.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
 class ExportActivityTest {
-
-    /** An album that takes a picture under content://media/.../1 (Robolectric's own refuses the saver's "image/jpg"). */
-    class AlbumProvider : ContentProvider() {
-        var inserted = 0
-        override fun onCreate() = true
-        override fun insert(uri: Uri, values: ContentValues?): Uri = Uri.withAppendedPath(uri, "${++inserted}")
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor? = null
-        override fun getType(uri: Uri) = "image/jpeg"
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
-    }
 
     /** A picture result (a local file, as the server's face swap gives) is saved to the album from its result screen. */
     @Test
