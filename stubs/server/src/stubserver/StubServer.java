@@ -1117,8 +1117,7 @@ public final class StubServer {
                 return m;
             }
             int styleId = r.num("style_id", 0);
-            Map<String, Object> style = null;
-            for (Object o : list(portrayStyles.get("style_list"))) if (lng(obj(o).get("id")) == styleId) style = obj(o);
+            Map<String, Object> style = portrayStyle(styleId);
             if (style == null) throw new ApiError(404, "no such style: " + styleId);
             List<Object> ids = new ArrayList<>();
             for (String pid : r.need("portray_id").split(",")) {
@@ -1404,14 +1403,19 @@ public final class StubServer {
         if (lng(j.get("status")) == 2 && polls >= 2) {
             List<Object> photos = new ArrayList<>();
             for (Object pid : list(j.get("profiles"))) photos.addAll(list(obj(section("profiles").get(s(pid))).get("photos")));
-            long count = 1;
-            for (Object o : list(portrayStyles.get("style_list"))) if (lng(obj(o).get("id")) == lng(j.get("style_id"))) count = lng(obj(o).get("result_count"));
+            long count = lng(portrayStyle(lng(j.get("style_id"))).get("result_count"));
             List<Object> urls = new ArrayList<>();
             for (int i = 0; i < count; i++) urls.add(render(s(photos.get(i % photos.size())), "portray_" + j.get("job_id") + "_" + i));
             j.put("urls", urls);
             j.put("status", 3);
         }
         return j;
+    }
+
+    /** The portrait style with this id, or null. */
+    Map<String, Object> portrayStyle(long id) {
+        for (Object o : list(portrayStyles.get("style_list"))) if (lng(obj(o).get("id")) == id) return obj(o);
+        return null;
     }
 
     /** A JPEG, PNG, GIF or WebP file, told by its first bytes. */
