@@ -115,7 +115,7 @@ class RenderViewModel : ViewModel() {
             val model = renderInfos.find { it.renderMapKey == adjustRenderMapKey }
             // No matching slot, or a slot without a time, gives "{}".
             val duration = model?.time?.toFloat() ?: return "{}"
-            val path = model?.story ?: ""
+            val path = model?.title ?: ""
             val fInputDuration =
                 VideoMetadataReader.readVideoInfo(path).duration / 1000.0f
             val adjustSpeedModel = AdjustSpeedModel(ArrayList(), ArrayList())
@@ -147,7 +147,7 @@ class RenderViewModel : ViewModel() {
                     userSpeedModel.add(0, ActionModel("", 0f))
                 }
                 // Unlike the default model, user points are scaled by the duration read from the
-                // story file rather than by the template time.
+                // recorded file rather than by the template time.
                 for (i in 0 until userSpeedModel.size - 1) {
                     adjustSpeedModel.userconfigPointAllTime?.add(
                         AdjustUnit(
@@ -405,6 +405,7 @@ class RenderViewModel : ViewModel() {
 
                     override fun onMessage(path: String?, k: String?) {
                         Log.e("TAG", "onFinishTrim")
+                        renderInfo.resetAddtionInfo()
                         renderInfo.storyIsVideo = true
                         renderInfo.story = path ?: ""
                         renderInfo.originStoryPath = videoPathString

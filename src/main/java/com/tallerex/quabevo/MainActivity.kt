@@ -103,6 +103,7 @@ class MainActivity : BaseActivityWithPurchase<MainBinding>() {
         // the induce dialog has not been shown yet.
         if (resources.getBoolean(R.bool.need_first_purchase) && !PreferenceStore.isVip && !PreferenceStore.alreadyShowInduceDialog) {
             EntranceActivity.launch(this)
+            PreferenceStore.alreadyShowInduceDialog = true
             AnalyticsTracker.showVIPPage("FirstLaunch")
         }
 

@@ -430,6 +430,7 @@ class ChangeFaceActivity : BaseActivity<ActivityChangeFaceBinding>() {
                         materialInfo.materials?.forEach {
                             FileUtils.delete(it.inputPath)
                         }
+                        SharedValue.value = 0
                         emitter.onError(Exception("generate video failed."))
                     }
 

@@ -24,7 +24,7 @@ class AdjustEventClickListener(
             activity.renderer.template?.let { renderTemplateModel ->
                 AdjustEventActivity.start(
                     activity,
-                    it.story,
+                    it.title,
                     it.adjustSpeedModel,
                     it.defaultAdjustSpeedModel,
                     renderTemplateModel.getDurationSecond(),

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.changeface2.ChangeFaceTaskState
 import app.changeface2.TemplateTaskManager
+import app.prefs.delegate.alreadyShowInduceDialog
 import app.prefs.delegate.PreferenceStore
 import c.t.a.p.detail.ProductDetailViewModel
 import com.tallerex.quabevo.MainActivity
@@ -45,6 +46,7 @@ class EntranceActivityTest {
         val main = startFromLauncher(quietMillis = Long.MAX_VALUE) { it is MainActivity }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_agree).performClick()
         val opened = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == EntranceActivity::class.java.name }
+        assertTrue("the offer opens once", PreferenceStore.alreadyShowInduceDialog)
         val controller = Robolectric.buildActivity(EntranceActivity::class.java, opened).setup()
         val entrance = controller.get()
         try {

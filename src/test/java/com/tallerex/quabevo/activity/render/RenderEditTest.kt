@@ -5,20 +5,29 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.Rect
+import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.database.DatabaseProvider
 import app.net.sign.ApiClient
+import app.preview.media.RenderViewModel
 import com.luck.picture.lib.entity.LocalMedia
 import com.ralvarex.video.nativejni.VideoNative
 import com.ralvarex.video.record.NewRecordActivity
 import com.tallerex.quabevo.R
+import com.tallerex.quabevo.activity.ajdustevent.AdjustEventActivity
 import com.tallerex.quabevo.activity.crop.CropImageActivity
+import com.tallerex.quabevo.activity.croptrimvideo.CropTrimVideoActivity
 import com.tallerex.quabevo.activity.inputext.InputTextActivity
+import com.tallerex.quabevo.activity.mediaselect.MediaSelectActivity
+import com.tallerex.quabevo.database.entity.TemplateMaterials
 import com.tallerex.quabevo.models.QuabeVoTemplateModel
 import com.tallerex.quabevo.models.RenderInfo
+import com.tallerex.quabevo.models.RenderType
 import java.io.File
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,8 +36,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
 import testsupport.StubServer
 import testsupport.assertRowsLaidOut
@@ -45,20 +58,34 @@ class RenderEditTest {
         return LocalMedia().apply { path = Uri.fromFile(file).toString(); mimeType = "image/png" }
     }
 
-    /** The stub's slideshow template 101, downloaded as the preview screen does, opened in the render screen with two pictures picked. */
-    private fun openSlides(): RenderActivity {
+    /** A stub template, downloaded as the preview screen does, handed on (after [handOn]) to the render screen. */
+    private fun open(id: Int, handOn: (TemplateMaterials) -> Unit = {}): RenderActivity {
         StubServer.ensureRunning()
-        val template = ApiClient.getApi().getProductById(mapOf("id" to 101)).blockingFirst().data.product_info!!
+        val template = ApiClient.getApi().getProductById(mapOf("id" to id)).blockingFirst().data.product_info!!
         var downloaded: QuabeVoTemplateModel? = null
         template.downloadTemplate { model, _ -> downloaded = model }
         awaitMain("the template download", 20) { downloaded != null }
-        val materials = DatabaseProvider.database.settingsDao().findById("101").blockingFirst()
+        val materials = DatabaseProvider.database.settingsDao().findById("$id").blockingFirst().also(handOn)
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         RenderActivity.launch(host, template, materials)
-        val screen = Robolectric.buildActivity(RenderActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        val pick = shadowOf(screen).nextStartedActivityForResult
-        val picked = arrayListOf(picture("first", Color.RED), picture("second", Color.BLUE))
-        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(RenderActivity.mediaListKey, picked))
+        return Robolectric.buildActivity(RenderActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+    }
+
+    /** The next screen of class [cls] that [screen] opened for a result. */
+    private fun opened(screen: RenderActivity, cls: Class<*>): Intent =
+        generateSequence { shadowOf(screen).nextStartedActivityForResult }.first { it.intent.component?.className == cls.name }.intent
+
+    /** The user's answer to the media picker the screen opened. */
+    private fun pick(screen: RenderActivity, vararg media: LocalMedia) {
+        val pick = opened(screen, MediaSelectActivity::class.java)
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(RenderActivity.mediaListKey, arrayListOf(*media)))
+    }
+
+    /** The slideshow template 101 with two pictures picked. */
+    private fun openSlides(): RenderActivity {
+        val screen = open(101)
+        val picked = arrayOf(picture("first", Color.RED), picture("second", Color.BLUE))
+        pick(screen, *picked)
         awaitMain("the pictures in their slots", 20) { screen.viewModel.renderInfos.map { it.originStoryPath } .containsAll(picked.map { it.path }) }
         awaitMain("the slot row") { screen.binding.materialsList.findViewHolderForAdapterPosition(0) != null }
         assertRowsLaidOut(screen.binding.materialsList)
@@ -135,4 +162,55 @@ class RenderEditTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         awaitMain("the record screen closed") { record.isFinishing }
     }
+
+    /** Fx 102's recording, handed on as the recording screen does, is the key-frame screen's video and the input of its speed points. */
+    @Test
+    fun keyFrameScreenGetsTheRecording() {
+        val recording = File(RuntimeEnvironment.getApplication().cacheDir, "recording.mp4").apply { writeBytes(ByteArray(16)) }
+        ShadowMediaMetadataRetriever.addMetadata(recording.path, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000")
+        val screen = open(102) { materials -> materials.materials!!.first { it.userInputType == RenderType.RECORD_VIDEO.value }.inputPath = recording.path }
+        screen.binding.keyFrameText.performClick()
+        val adjust = opened(screen, AdjustEventActivity::class.java)
+        assertEquals(recording.path, adjust.getStringExtra("key_video_path"))
+        val speed = JSONObject(RenderViewModel.buildAdjustSpeedJson(screen.viewModel.renderInfos, "img1")).getJSONArray("userconfigPointAllTime")
+        val lastPoint = screen.viewModel.currentRenderInfo()!!.adjustSpeedModel.last().timeFraction
+        assertEquals(lastPoint * 2f, speed.getJSONObject(speed.length() - 1).getDouble("end").toFloat(), 0.01f)
+    }
+
+    /** A slot's video replaced after a crop opens the crop screen with a fresh box, not the old video's. */
+    @Test
+    @Config(shadows = [CopiedVideo::class])
+    fun replacedVideoStartsFromAFreshCropBox() {
+        ShadowMediaMetadataRetriever.addMetadata("picked.mp4", MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes")
+        ShadowMediaMetadataRetriever.addMetadata("picked.mp4", MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "120")
+        ShadowMediaMetadataRetriever.addMetadata("picked.mp4", MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "160")
+        val video = File(RuntimeEnvironment.getApplication().cacheDir, "picked.mp4").apply { writeBytes(ByteArray(16)) }
+        val media = LocalMedia().apply { path = Uri.fromFile(video).toString(); mimeType = "video/mp4" }
+        val screen = open(104)
+        val slot = screen.viewModel.renderInfos.single()
+        tapSlot(screen, slot)
+        screen.binding.replaceLayout.performClick()
+        pick(screen, media)
+        awaitMain("the video in its slot", 20) { slot.storyIsVideo }
+        screen.binding.adjustLayout.performClick()
+        val crop = opened(screen, CropTrimVideoActivity::class.java)
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, Intent().putExtra(CropTrimVideoActivity.KEY_RECT, Rect(0, 0, 58, 103)).putExtra(CropTrimVideoActivity.KEY_START_MS, 500))
+        assertEquals(Rect(0, 0, 58, 103), slot.videoCropRect)
+
+        val first = slot.originStoryPath
+        screen.binding.replaceLayout.performClick()
+        pick(screen, media)
+        awaitMain("the new video in its slot", 20) { slot.originStoryPath != first }
+        screen.binding.adjustLayout.performClick()
+        val again = opened(screen, CropTrimVideoActivity::class.java)
+        assertEquals(Rect(0, 0, 0, 0), again.getParcelableExtra<Rect>(CropTrimVideoActivity.KEY_RECT))
+        assertEquals(0, again.getIntExtra(CropTrimVideoActivity.KEY_START_MS, -1))
+    }
+}
+
+/** The app reads a picked video from its own copy (temp_<time>.mp4): every copy reads as the picked file. */
+@Implements(MediaMetadataRetriever::class)
+class CopiedVideo : ShadowMediaMetadataRetriever() {
+    @Implementation
+    public override fun setDataSource(path: String) = super.setDataSource(if ("/temp_" in path) "picked.mp4" else path)
 }
