@@ -15,6 +15,7 @@ import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.accountmanager.AccountManagerActivity
 import com.tallerex.quabevo.activity.contactus.ContactUsActivity
 import com.tallerex.quabevo.activity.login.LoginActivity
+import com.tallerex.quabevo.activity.portraycenter.PortrayCenterActivity
 import com.tallerex.quabevo.activity.main.fragment.profile.adapter.WorkFavoriteFragmentAdapter
 import com.tallerex.quabevo.activity.purchase.PurchaseActivity
 import com.tallerex.quabevo.activity.setting.SettingActivity
@@ -221,6 +222,7 @@ class MyWorksFragment : Fragment() {
     }
 
     private fun bindClickListeners() {
+        binding.root.findViewById<View>(R.id.tv_portraits).setOnClickListener { PortrayCenterActivity.start(requireContext()) }
         // Each button is disabled for 500 ms after a tap to block repeated clicks
         binding.guideStart.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {

@@ -1,5 +1,6 @@
 package com.tallerex.quabevo
 
+import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -15,8 +16,12 @@ import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.iap.purchase.MeetupPurchaseActivity
 import com.tallerex.quabevo.R
+import com.tallerex.quabevo.activity.choosemultiprofile.ChooseMultiProfileActivity
+import com.tallerex.quabevo.activity.choosesingleprofile.ChooseSingleProfileActivity
 import com.tallerex.quabevo.activity.entrance.EntranceActivity
 import com.tallerex.quabevo.activity.portraycenter.PortrayCenterActivity
+import com.tallerex.quabevo.activity.portraymediaselect.PortrayMediaSelectActivity
+import app.mediaselect.MediaSelectMode
 import com.tallerex.quabevo.activity.userpic.UserPicActivity
 import app.billing.PurchaseResult
 import app.billing.SkuCatalog
@@ -138,6 +143,27 @@ class MainActivity : BaseActivityWithPurchase<MainBinding>() {
 
         model.secondPopUp
             .observe(this) { popUp -> handlePurchasePopUp(popUp) }
+
+        // Explore in the portrait centre sets tab 2: the portray_conf styles are offered, and a pick
+        // goes on to a new profile (none yet) or to choosing one or two of the profiles.
+        model.currentTab.observe(this) { tab ->
+            val styles = model.discoverList.value ?: emptyList()
+            if (tab != 2) return@observe
+            model.currentTab.value = 0
+            AlertDialog.Builder(this).setTitle(R.string.choose_style_title)
+                .setItems(styles.map { it.internationalName }.toTypedArray()) { _, which ->
+                    val style = styles[which]
+                    model.discoverModel = style
+                    if (model.profileList.value.isNullOrEmpty()) {
+                        model.commitAI.gotoWhereAfterCreateAIProfile = if (style.isNeedTwoProfile) 2 else 0
+                        PortrayMediaSelectActivity.start(this, MediaSelectMode.MULTI_PIC, 20, 100, false, 0L, true)
+                    } else if (style.isNeedTwoProfile) {
+                        ChooseMultiProfileActivity.start(this, -1)
+                    } else {
+                        ChooseSingleProfileActivity.launch(this, -1)
+                    }
+                }.show()
+        }
     }
 
     fun initFragments() {

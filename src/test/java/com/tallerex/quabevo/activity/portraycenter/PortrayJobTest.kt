@@ -1,0 +1,143 @@
+package com.tallerex.quabevo.activity.portraycenter
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.view.View
+import app.dialog.appViewModelStore
+import app.net.sign.ApiClient
+import app.portray.PortrayTaskPoller
+import app.prefs.delegate.AppPrefs
+import app.prefs.delegate.PreferenceStore
+import app.prefs.delegate.alreadyShowInduceDialog
+import app.prefs.delegate.isVip
+import com.android.billingclient.api.BillingClient.ProductType
+import com.android.billingclient.api.TestStore
+import com.luck.picture.lib.entity.LocalMedia
+import com.tallerex.quabevo.MainActivity
+import com.tallerex.quabevo.R
+import com.tallerex.quabevo.activity.choosesingleprofile.ChooseSingleProfileActivity
+import com.tallerex.quabevo.activity.portraymediaselect.PortrayMediaSelectActivity
+import com.tallerex.quabevo.activity.portraypurchase.PurchasePortrayActivity
+import com.tallerex.quabevo.closeStarted
+import com.tallerex.quabevo.shownTexts
+import com.tallerex.quabevo.startFromLauncher
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import testsupport.StubServer
+import testsupport.assertRowsLaidOut
+import testsupport.awaitMain
+import testsupport.drawScreen
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
+class PortrayJobTest {
+
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+
+    @After
+    fun leaveApp() {
+        opened.asReversed().forEach { it.pause().stop().destroy() }
+        closeStarted()
+        TestStore.reset()
+    }
+
+    /** Starts what [from] opened, once it has opened a [screen] (what it opened before is passed over). */
+    private fun <T : Activity> next(from: Activity, screen: Class<T>): T {
+        var intent: Intent? = null
+        awaitMain("${screen.simpleName} opened", 20) {
+            intent = generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == screen.name }
+            intent != null
+        }
+        return Robolectric.buildActivity(screen, intent).also { opened += it }.setup().get()
+    }
+
+    private fun picture(i: Int): LocalMedia {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "face$i.png")
+        Bitmap.createBitmap(360, 480, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(40 * i, 90, 160)) }
+            .let { bitmap -> file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        return LocalMedia().apply { id = i.toLong(); path = Uri.fromFile(file).toString(); mimeType = "image/png" }
+    }
+
+    /**
+     * Me tab -> portrait centre -> a new profile of 5 pictures -> Explore -> a one-profile style
+     * picked from the offered list -> its profile -> the purchase screen shows the style's result
+     * count, and a VIP's job goes out with that style and profile and lists in the centre.
+     */
+    @Test
+    fun portraitJobFromTheMeTab() {
+        PreferenceStore.preferences!!.edit().clear().commit()
+        PreferenceStore.alreadyShowInduceDialog = true   // the user has seen the entrance screen
+        RuntimeEnvironment.getApplication().appViewModelStore.clear()
+        PortrayTaskPoller.resultListLiveData.value = null
+        TestStore.reset()
+        TestStore.own("weshot_yearly", ProductType.SUBS)
+        StubServer.ensureRunning()
+        val main = startFromLauncher(quietMillis = Long.MAX_VALUE) { it is MainActivity } as MainActivity
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_agree).performClick()
+
+        main.binding.navBottom.selectedItemId = R.id.item_mine_profile
+        val portraits = { main.profileFragment.view?.findViewById<View>(R.id.tv_portraits) }
+        awaitMain("the Me tab's portraits control") { portraits()?.isShown == true && portraits()!!.width > 0 }
+        drawScreen(main, "me-tab-portraits")
+        portraits()!!.performClick()
+
+        val centre = next(main, PortrayCenterActivity::class.java)
+        awaitMain("the new-profile row") { centre.binding.rvProfile.findViewHolderForAdapterPosition(0) != null }
+        centre.binding.rvProfile.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val picker = next(centre, PortrayMediaSelectActivity::class.java)
+        for (i in 1..5) {
+            picker.onMediaClicked(picture(i))
+            awaitMain("picture $i's face", 20) { picker.mediaViewModel.selectedMedia.value?.size == i }
+        }
+        picker.binding.viewPhotoSelected.btnNext.performClick()
+        val centreAgain = next(picker, PortrayCenterActivity::class.java)
+        awaitMain("the new profile", 20) { centreAgain.portrayViewModel!!.profileList.value?.size == 1 }
+        val profile = centreAgain.portrayViewModel!!.profileList.value!![0]
+        assertEquals(5, profile.photos.size)
+
+        centreAgain.binding.btnExplore.performClick()
+        val styles = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        assertTrue(styles.isShowing)
+        val names = (0 until styles.listView.adapter.count).map { styles.listView.adapter.getItem(it).toString() }
+        assertEquals(listOf("Studio portrait", "Couple portrait"), names)
+        shadowOf(styles).clickOnItem(0)
+
+        val choose = next(main, ChooseSingleProfileActivity::class.java)
+        awaitMain("the profile chosen") { choose.selectedProfile?.id == profile.id }
+        choose.binding.llNext.performClick()
+        val purchase = next(choose, PurchasePortrayActivity::class.java)
+        awaitMain("VIP from the store and the style's 4 results shown", 10) {
+            AppPrefs.isVip && purchase.getString(R.string.result_count_photos, 4) in shownTexts(purchase.window.decorView)
+        }
+        drawScreen(purchase, "portrait-purchase")
+
+        purchase.binding.llNext.performClick()
+        val jobs = { ApiClient.getApi().getPortrayJobList(mutableMapOf()).blockingFirst().data.list }
+        awaitMain("the job at the server", 10) { jobs().isNotEmpty() }
+        assertEquals(1, jobs().single().style_id)
+
+        portraits()!!.performClick()
+        val listed = next(main, PortrayCenterActivity::class.java)
+        awaitMain("the job listed", 10) { listed.binding.rvOrder.findViewHolderForAdapterPosition(0) != null }
+        assertRowsLaidOut(listed.binding.rvOrder)
+        assertTrue("Studio portrait" in shownTexts(listed.binding.rvOrder))
+    }
+}
