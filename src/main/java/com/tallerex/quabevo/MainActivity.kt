@@ -148,8 +148,8 @@ class MainActivity : BaseActivityWithPurchase<MainBinding>() {
         // Explore in the portrait centre sets tab 2: the portray_conf styles are offered, and a pick
         // goes on to a new profile (none yet) or to choosing one or two of the profiles.
         model.currentTab.observe(this) { tab ->
-            val styles = model.discoverList.value ?: emptyList()
             if (tab != 2) return@observe
+            val styles = model.discoverList.value ?: emptyList()
             model.currentTab.value = 0
             AlertDialog.Builder(this).setTitle(R.string.choose_style_title)
                 .setItems(styles.map { it.internationalName }.toTypedArray()) { _, which ->
