@@ -59,8 +59,6 @@ public final class StubServer {
     /** This server's own key for the upload policies it hands out in get_token. */
     static final String UPLOAD_KEY = "stub-upload-policy-key";
     static final int PAGE_SIZE_DEFAULT = 20;
-    /** How long an avatar pack order runs (the renderer stand-in), in seconds. */
-    static final long AVATAR_SECONDS = 60;
 
     final int port;
     final Path dataDir;
@@ -1071,18 +1069,7 @@ public final class StubServer {
         // ---- portrait profiles and jobs (a job waits for its payment)
         on("/ai_paint/portray_conf", r -> portrayStyles);
         on("/ai_paint/portray_submit", r -> {
-            Object parsed;
-            try {
-                parsed = Json.parse(r.need("image_list"));
-            } catch (RuntimeException e) {
-                throw new ApiError(400, "image_list must be a JSON list of URLs");
-            }
-            if (!(parsed instanceof List) || list(parsed).isEmpty()) throw new ApiError(400, "image_list must be a JSON list of URLs");
-            List<Object> photos = new ArrayList<>();
-            for (Object u : list(parsed)) {
-                if (fileOfUrl(s(u)) == null) throw new ApiError(400, "not a file on this server: " + u);
-                photos.add(s(u));
-            }
+            List<Object> photos = photoList(r);
             Map<String, Object> prof = new LinkedHashMap<>();
             prof.put("id", nextId("profile"));
             prof.put("gender", r.num("gender", 0));
@@ -1168,33 +1155,40 @@ public final class StubServer {
         });
         on("/ai_paint/avatar_submit", r -> {
             if (!r.str("retry_id").isEmpty()) {
-                // a retry names an order made earlier; orders are made only once paid, so a caller
-                // here never has one
+                // a retry names an order made earlier; this stand-in's orders never fail, so it
+                // answers the order as it is
                 Object o = section("avatar_orders").get(r.str("retry_id"));
                 if (o == null || !ownerKey(r).equals(obj(o).get("owner_key"))) throw new ApiError(404, "no such avatar order: " + r.str("retry_id"));
                 return one("avatar_order", lng(obj(o).get("avatar_order")));
             }
             String packet = r.need("want_packet");
-            r.need("image_list");
-            boolean known = false;
-            for (Object o : list(obj(config.get("ai_paint")).get("avatar_packet"))) if (String.valueOf(lng(obj(o).get("id"))).equals(packet)) known = true;
-            if (!known) throw new ApiError(400, "no such avatar pack: " + packet);
+            Map<String, Object> pack = avatarPack(packet);
+            if (pack == null) throw new ApiError(400, "no such avatar pack: " + packet);
+            List<Object> photos = photoList(r);
             // one order at a time: a new one while another is in progress is refused
             for (Object o : section("avatar_orders").values()) {
                 Map<String, Object> order = obj(o);
-                if (ownerKey(r).equals(order.get("owner_key")) && now() < lng(order.get("done_time"))) throw new ApiError(402, "an avatar pack is in progress");
+                if (ownerKey(r).equals(order.get("owner_key")) && lng(order.get("status")) == 1) throw new ApiError(402, "an avatar pack is in progress");
             }
             long id = nextId("avatar_order");
             Map<String, Object> order = new LinkedHashMap<>();
             order.put("avatar_order", id);
-            order.put("want_packet", packet);
-            order.put("image_list", r.need("image_list"));
+            order.put("packet_id", lng(pack.get("id")));
+            order.put("goods_id", lng(list(pack.get("goods_list")).get(0)));
+            order.put("image_list", photos);
             order.put("gender", r.num("gender", 0));
-            order.put("done_time", now() + AVATAR_SECONDS);
+            order.put("add_time", now());
+            order.put("status", 1);
             order.put("owner_key", ownerKey(r));
             section("avatar_orders").put(String.valueOf(id), order);
             save();
             return one("avatar_order", id);
+        });
+        on("/ai_paint/avatar_order_list", r -> {
+            List<Object> out = new ArrayList<>();
+            for (Object o : section("avatar_orders").values()) if (ownerKey(r).equals(obj(o).get("owner_key"))) out.add(avatarOrderView(advanceAvatar(obj(o))));
+            save();
+            return out;
         });
 
         // ---- users
@@ -1412,6 +1406,57 @@ public final class StubServer {
         return j;
     }
 
+    /**
+     * An avatar pack order's listing: the order runs for two listings, then is done (status 2)
+     * with a locked result for each style of its pack, per_count copies of its uploaded pictures
+     * in turn (the renderer stand-in).
+     */
+    Map<String, Object> advanceAvatar(Map<String, Object> o) throws ApiError {
+        long polls = lng(o.get("polls")) + 1;
+        o.put("polls", polls);
+        if (lng(o.get("status")) == 1 && polls >= 2) {
+            Map<String, Object> pack = avatarPack(s(o.get("packet_id")));
+            List<Object> photos = list(o.get("image_list"));
+            List<Object> styles = list(obj(config.get("ai_paint")).get("avatar_style_list"));
+            List<Object> results = new ArrayList<>();
+            for (int i = 0; i < lng(pack.get("style_count")) && i < styles.size(); i++) {
+                List<Object> urls = new ArrayList<>();
+                for (int k = 0; k < lng(pack.get("per_count")); k++) urls.add(render(s(photos.get(k % photos.size())), "avatar_" + o.get("avatar_order") + "_" + i + "_" + k));
+                Map<String, Object> res = new LinkedHashMap<>();
+                res.put("style_id", lng(obj(styles.get(i)).get("id")));
+                res.put("lock", 1);
+                res.put("decryptedUrl", urls);
+                results.add(res);
+            }
+            o.put("result", results);
+            o.put("status", 2);
+        }
+        return o;
+    }
+
+    /** The avatar pack with this id in the config, or null. */
+    Map<String, Object> avatarPack(String id) {
+        for (Object o : list(obj(config.get("ai_paint")).get("avatar_packet"))) if (String.valueOf(lng(obj(o).get("id"))).equals(id)) return obj(o);
+        return null;
+    }
+
+    /** The request's image_list: a JSON list of URLs of files on this server. */
+    List<Object> photoList(Req r) throws ApiError {
+        Object parsed;
+        try {
+            parsed = Json.parse(r.need("image_list"));
+        } catch (RuntimeException e) {
+            throw new ApiError(400, "image_list must be a JSON list of URLs");
+        }
+        if (!(parsed instanceof List) || list(parsed).isEmpty()) throw new ApiError(400, "image_list must be a JSON list of URLs");
+        List<Object> photos = new ArrayList<>();
+        for (Object u : list(parsed)) {
+            if (fileOfUrl(s(u)) == null) throw new ApiError(400, "not a file on this server: " + u);
+            photos.add(s(u));
+        }
+        return photos;
+    }
+
     /** The portrait style with this id, or null. */
     Map<String, Object> portrayStyle(long id) {
         for (Object o : list(portrayStyles.get("style_list"))) if (lng(obj(o).get("id")) == id) return obj(o);
@@ -1432,7 +1477,13 @@ public final class StubServer {
         }
     }
 
-    static Map<String, Object> portrayView(Map<String, Object> j) {
+    static Map<String, Object> avatarOrderView(Map<String, Object> o) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (String k : new String[]{"avatar_order", "packet_id", "goods_id", "gender", "add_time", "status", "result"}) m.put(k, o.get(k));
+        return m;
+    }
+
+        static Map<String, Object> portrayView(Map<String, Object> j) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (String k : new String[]{"job_id", "status", "add_time", "style_id", "urls", "wait"}) m.put(k, j.get(k));
         return m;

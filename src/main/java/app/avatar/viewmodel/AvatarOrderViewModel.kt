@@ -2,7 +2,10 @@ package app.avatar.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.net.sign.ApiClient
 import com.tallerex.quabevo.models.AvatarPackOrder
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class AvatarOrderViewModel : ViewModel() {
     /**
@@ -10,5 +13,10 @@ class AvatarOrderViewModel : ViewModel() {
      */
     val orders: MutableLiveData<List<AvatarPackOrder>> = MutableLiveData()
     fun clear() {
+        // Loads the user's avatar orders; a failed request keeps the list as it was.
+        ApiClient.getApi().getAvatarOrders(mutableMapOf<String, Any>())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ if (it.success()) orders.value = it.data }, {})
     }
 }

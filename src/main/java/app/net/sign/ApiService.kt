@@ -8,6 +8,7 @@ import com.tallerex.quabevo.models.AnimeJobResult
 import com.tallerex.quabevo.models.AnimeTaskResult
 import com.tallerex.quabevo.models.ApiResponse
 import com.tallerex.quabevo.models.AppConfigResponse
+import com.tallerex.quabevo.models.AvatarPackOrder
 import com.tallerex.quabevo.models.BeginTaskResult
 import com.tallerex.quabevo.models.CateConfigResponse
 import com.tallerex.quabevo.models.ChallengeJobDetailResponse
@@ -275,6 +276,10 @@ interface ApiService {
     @FormUrlEncoded
     @POST("/ai_paint/avatar_submit")
     fun submitAvatar(@FieldMap params: Map<String, Any>): Observable<ApiResponse<Any?>>
+
+    @FormUrlEncoded
+    @POST("/ai_paint/avatar_order_list")
+    fun getAvatarOrders(@FieldMap params: Map<String, Any>): Observable<ApiResponse<List<AvatarPackOrder>>>
 
     @FormUrlEncoded
     @POST("/ai_paint/submit")
