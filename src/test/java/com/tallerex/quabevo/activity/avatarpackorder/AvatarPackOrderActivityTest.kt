@@ -124,5 +124,14 @@ class AvatarPackOrderActivityTest {
         assertFalse(AppPrefs.isVip)
         assertFalse(purchase.isFinishing)
         assertEquals(null, generateSequence { shadowOf(purchase).nextStartedActivity }.firstOrNull { it.component?.className == AvatarPackResultActivity::class.java.name })
+
+        // an order the server has unlocked (it does so only for a verified purchase, which the stub
+        // never gives) opens its results from the list
+        order()!!.result!!.forEach { it.lock = 0 }
+        done.binding.order.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val results = open(AvatarPackResultActivity::class.java)
+        awaitMain("the result pictures", 10) { results.binding.rvResult.findViewHolderForAdapterPosition(0) != null }
+        assertRowsLaidOut(results.binding.rvResult)
+        drawScreen(results, "avatar-results")
     }
 }
