@@ -1483,7 +1483,7 @@ public final class StubServer {
         return m;
     }
 
-        static Map<String, Object> portrayView(Map<String, Object> j) {
+    static Map<String, Object> portrayView(Map<String, Object> j) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (String k : new String[]{"job_id", "status", "add_time", "style_id", "urls", "wait"}) m.put(k, j.get(k));
         return m;
