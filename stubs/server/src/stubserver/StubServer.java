@@ -1397,10 +1397,7 @@ public final class StubServer {
         if (lng(j.get("status")) == 2 && polls >= 2) {
             List<Object> photos = new ArrayList<>();
             for (Object pid : list(j.get("profiles"))) photos.addAll(list(obj(section("profiles").get(s(pid))).get("photos")));
-            long count = lng(portrayStyle(lng(j.get("style_id"))).get("result_count"));
-            List<Object> urls = new ArrayList<>();
-            for (int i = 0; i < count; i++) urls.add(render(s(photos.get(i % photos.size())), "portray_" + j.get("job_id") + "_" + i));
-            j.put("urls", urls);
+            j.put("urls", copies(photos, lng(portrayStyle(lng(j.get("style_id"))).get("result_count")), "portray_" + j.get("job_id") + "_"));
             j.put("status", 3);
         }
         return j;
@@ -1420,18 +1417,23 @@ public final class StubServer {
             List<Object> styles = list(obj(config.get("ai_paint")).get("avatar_style_list"));
             List<Object> results = new ArrayList<>();
             for (int i = 0; i < lng(pack.get("style_count")) && i < styles.size(); i++) {
-                List<Object> urls = new ArrayList<>();
-                for (int k = 0; k < lng(pack.get("per_count")); k++) urls.add(render(s(photos.get(k % photos.size())), "avatar_" + o.get("avatar_order") + "_" + i + "_" + k));
                 Map<String, Object> res = new LinkedHashMap<>();
                 res.put("style_id", lng(obj(styles.get(i)).get("id")));
                 res.put("lock", 1);
-                res.put("decryptedUrl", urls);
+                res.put("decryptedUrl", copies(photos, lng(pack.get("per_count")), "avatar_" + o.get("avatar_order") + "_" + i + "_"));
                 results.add(res);
             }
             o.put("result", results);
             o.put("status", 2);
         }
         return o;
+    }
+
+    /** count results of the renderer stand-in, named name0, name1 ...: copies of the photos in turn. */
+    List<Object> copies(List<Object> photos, long count, String name) throws ApiError {
+        List<Object> urls = new ArrayList<>();
+        for (int i = 0; i < count; i++) urls.add(render(s(photos.get(i % photos.size())), name + i));
+        return urls;
     }
 
     /** The avatar pack with this id in the config, or null. */

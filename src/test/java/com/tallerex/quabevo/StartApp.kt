@@ -97,10 +97,23 @@ fun startFromLauncher(quietMillis: Long = 8_000, settled: (Activity) -> Boolean 
     }
 }
 
-/** The activities [startFromLauncher] started, newest last. */
+/**
+ * Starts the next started activity of class [cls] once the app has started one (those started
+ * before it are passed over); [closeStarted] ends it.
+ */
+fun <T : Activity> openStarted(cls: Class<T>): T {
+    var intent: Intent? = null
+    awaitMain("${cls.simpleName} opened", 20) {
+        intent = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
+        intent != null
+    }
+    return Robolectric.buildActivity(cls, intent).also { started += it }.setup().get()
+}
+
+/** The activities [startFromLauncher] and [openStarted] started, newest last. */
 private val started = mutableListOf<ActivityController<out Activity>>()
 
-/** Ends the activities [startFromLauncher] started, as leaving the app does, so no later test meets them. */
+/** Ends the activities [startFromLauncher] and [openStarted] started, as leaving the app does, so no later test meets them. */
 fun closeStarted() {
     started.asReversed().forEach { it.pause().stop().destroy() }
     started.clear()

@@ -1,7 +1,5 @@
 package com.tallerex.quabevo.activity.avatarpackorder
 
-import android.app.Activity
-import android.content.Intent
 import android.graphics.BitmapFactory
 import android.view.View
 import android.widget.TextView
@@ -21,6 +19,7 @@ import com.tallerex.quabevo.activity.avatarpurchase.PurchaseAvatarActivity
 import com.tallerex.quabevo.activity.gender.GenderActivity
 import com.tallerex.quabevo.activity.mediaselect.MediaSelectActivity
 import com.tallerex.quabevo.closeStarted
+import com.tallerex.quabevo.openStarted
 import com.tallerex.quabevo.startFromLauncher
 import java.io.File
 import org.junit.After
@@ -28,11 +27,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
@@ -45,21 +41,8 @@ import testsupport.drawScreen
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AvatarPackOrderActivityTest {
 
-    private val opened = mutableListOf<ActivityController<*>>()
-
     @After
-    fun leaveApp() {
-        opened.asReversed().forEach { it.pause().stop().destroy() }
-        closeStarted()
-    }
-
-    /** Opens the next started activity of class [cls], skipping others (waits for it). */
-    private fun <T : Activity> open(cls: Class<T>): T {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        var intent: Intent? = null
-        awaitMain(cls.simpleName, 20) { intent = generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == cls.name }; intent != null }
-        return Robolectric.buildActivity(cls, intent).also { opened += it }.setup().get()
-    }
+    fun leaveApp() = closeStarted()
 
     /**
      * An avatar pack ordered from the home row (8 photos uploaded, gender, submit) is listed while it
@@ -81,10 +64,10 @@ class AvatarPackOrderActivityTest {
         generateSequence { shadowOf(main).nextStartedActivity }.count()     // what the start opened
         row!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()     // the avatar category
 
-        val entrance = open(AvatarEntranceActivity::class.java)
+        val entrance = openStarted(AvatarEntranceActivity::class.java)
         entrance.binding.tvGenerate.performClick()
         val pick = shadowOf(entrance).nextStartedActivityForResult
-        val picker = open(MediaSelectActivity::class.java)
+        val picker = openStarted(MediaSelectActivity::class.java)
         for (id in 1L..8L) {
             val photo = File(picker.cacheDir, "photo$id.jpg")
             File("stubs/server/data/media/cover/cover_201.jpg").copyTo(photo, true)
@@ -93,22 +76,22 @@ class AvatarPackOrderActivityTest {
         picker.binding.viewPhotoSelected.binding.tvFinishSelected.performClick()
         awaitMain("the photos uploaded", 30) { picker.isFinishing }
         shadowOf(entrance).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        val gender = open(GenderActivity::class.java)
+        val gender = openStarted(GenderActivity::class.java)
         gender.binding.nextContainer.performClick()
-        open(MainActivity::class.java)     // the order is placed
+        openStarted(MainActivity::class.java)     // the order is placed
 
         // back on the gender screen, a second order is refused while the first is made
         gender.binding.nextContainer.performClick()
         awaitMain("the order in progress told", 10) { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_center)?.text == gender.getString(R.string.one_avatar_task_processing) }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
-        val making = open(AvatarPackOrderActivity::class.java)
+        val making = openStarted(AvatarPackOrderActivity::class.java)
         awaitMain("the order listed", 10) { making.binding.order.adapter!!.itemCount == 1 }
         assertRowsLaidOut(making.binding.order)
         drawScreen(making, "avatar-orders-making")
 
         // coming back later, the order is done: its pictures are looked through and kept
         entrance.binding.tvSeeOrder.performClick()
-        val done = open(AvatarPackOrderActivity::class.java)
+        val done = openStarted(AvatarPackOrderActivity::class.java)
         val rows = done.binding.order.adapter as AvatarOrderAdapter
         fun order() = rows.orders.firstOrNull()
         awaitMain("the order done", 30) { order()?.status == 2 && AvatarResultRepository.loadSavedResult(order()) != null }
@@ -117,7 +100,7 @@ class AvatarPackOrderActivityTest {
         drawScreen(done, "avatar-orders-done")
         done.binding.order.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 
-        val purchase = open(PurchaseAvatarActivity::class.java)
+        val purchase = openStarted(PurchaseAvatarActivity::class.java)
         drawScreen(purchase, "avatar-purchase")
         purchase.binding.unlockAll.performClick()
         awaitMain("the purchase's end", 10) { ShadowLog.getLogsForTag("purchaseItem").any { it.msg.startsWith("onError") } }
@@ -129,7 +112,7 @@ class AvatarPackOrderActivityTest {
         // never gives) opens its results from the list
         order()!!.result!!.forEach { it.lock = 0 }
         done.binding.order.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val results = open(AvatarPackResultActivity::class.java)
+        val results = openStarted(AvatarPackResultActivity::class.java)
         awaitMain("the result pictures", 10) { results.binding.rvResult.findViewHolderForAdapterPosition(0) != null }
         assertRowsLaidOut(results.binding.rvResult)
         drawScreen(results, "avatar-results")

@@ -1,8 +1,6 @@
 package com.tallerex.quabevo.activity.portraycenter
 
-import android.app.Activity
 import android.app.AlertDialog
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
@@ -23,6 +21,7 @@ import com.tallerex.quabevo.activity.choosesingleprofile.ChooseSingleProfileActi
 import com.tallerex.quabevo.activity.portraymediaselect.PortrayMediaSelectActivity
 import com.tallerex.quabevo.activity.portraypurchase.PurchasePortrayActivity
 import com.tallerex.quabevo.closeStarted
+import com.tallerex.quabevo.openStarted
 import com.tallerex.quabevo.shownTexts
 import com.tallerex.quabevo.startFromLauncher
 import java.io.File
@@ -31,11 +30,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
@@ -50,23 +47,10 @@ import testsupport.drawScreen
 @Config(qualifiers = "w360dp-h800dp")
 class PortrayJobTest {
 
-    private val opened = mutableListOf<ActivityController<out Activity>>()
-
     @After
     fun leaveApp() {
-        opened.asReversed().forEach { it.pause().stop().destroy() }
         closeStarted()
         TestStore.reset()
-    }
-
-    /** Starts what [from] opened, once it has opened a [screen] (what it opened before is passed over). */
-    private fun <T : Activity> next(from: Activity, screen: Class<T>): T {
-        var intent: Intent? = null
-        awaitMain("${screen.simpleName} opened", 20) {
-            intent = generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == screen.name }
-            intent != null
-        }
-        return Robolectric.buildActivity(screen, intent).also { opened += it }.setup().get()
     }
 
     private fun picture(i: Int): LocalMedia {
@@ -99,16 +83,16 @@ class PortrayJobTest {
         drawScreen(main, "me-tab-portraits")
         portraits()!!.performClick()
 
-        val centre = next(main, PortrayCenterActivity::class.java)
+        val centre = openStarted(PortrayCenterActivity::class.java)
         awaitMain("the new-profile row") { centre.binding.rvProfile.findViewHolderForAdapterPosition(0) != null }
         centre.binding.rvProfile.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val picker = next(centre, PortrayMediaSelectActivity::class.java)
+        val picker = openStarted(PortrayMediaSelectActivity::class.java)
         for (i in 1..5) {
             picker.onMediaClicked(picture(i))
             awaitMain("picture $i's face", 20) { picker.mediaViewModel.selectedMedia.value?.size == i }
         }
         picker.binding.viewPhotoSelected.btnNext.performClick()
-        val centreAgain = next(picker, PortrayCenterActivity::class.java)
+        val centreAgain = openStarted(PortrayCenterActivity::class.java)
         awaitMain("the new profile", 20) { centreAgain.portrayViewModel!!.profileList.value?.size == 1 }
         val profile = centreAgain.portrayViewModel!!.profileList.value!![0]
         assertEquals(5, profile.photos.size)
@@ -120,10 +104,10 @@ class PortrayJobTest {
         assertEquals(listOf("Studio portrait", "Couple portrait"), names)
         shadowOf(styles).clickOnItem(0)
 
-        val choose = next(main, ChooseSingleProfileActivity::class.java)
+        val choose = openStarted(ChooseSingleProfileActivity::class.java)
         awaitMain("the profile chosen") { choose.selectedProfile?.id == profile.id }
         choose.binding.llNext.performClick()
-        val purchase = next(choose, PurchasePortrayActivity::class.java)
+        val purchase = openStarted(PurchasePortrayActivity::class.java)
         awaitMain("VIP from the store and the style's 4 results shown", 10) {
             AppPrefs.isVip && purchase.getString(R.string.result_count_photos, 4) in shownTexts(purchase.window.decorView)
         }
@@ -135,7 +119,7 @@ class PortrayJobTest {
         assertEquals(1, jobs().single().style_id)
 
         portraits()!!.performClick()
-        val listed = next(main, PortrayCenterActivity::class.java)
+        val listed = openStarted(PortrayCenterActivity::class.java)
         awaitMain("the job listed", 10) { listed.binding.rvOrder.findViewHolderForAdapterPosition(0) != null }
         assertRowsLaidOut(listed.binding.rvOrder)
         assertTrue("Studio portrait" in shownTexts(listed.binding.rvOrder))
