@@ -48,7 +48,7 @@ object AvatarResultRepository {
         // image overwrites another.
         result.decryptedUrl?.forEach { url ->
             val tempFile = FileStorage.resolveCacheFile("tempSaveImage.png")
-            FileDownloader().download(url ?: "", File(tempFile))
+            FileDownloader().downloadNoThread(url ?: "", File(tempFile))
                 .subscribe { path ->
                     checkImageGood(good, goodResults, url, style, path)
                 }

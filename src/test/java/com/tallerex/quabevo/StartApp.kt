@@ -3,6 +3,7 @@ package com.tallerex.quabevo
 import android.app.Activity
 import android.graphics.Bitmap
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
@@ -99,13 +100,20 @@ fun startFromLauncher(quietMillis: Long = 8_000, settled: (Activity) -> Boolean 
 
 /**
  * Starts the next started activity of class [cls] once the app has started one (those started
- * before it are passed over); [closeStarted] ends it.
+ * before it are passed over), or hands the intent to the open one if it is singleTask; [closeStarted] ends it.
  */
 fun <T : Activity> openStarted(cls: Class<T>): T {
     var intent: Intent? = null
     awaitMain("${cls.simpleName} opened", 20) {
         intent = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
         intent != null
+    }
+    val open = started.indexOfLast { it.get().javaClass == cls }
+    if (open >= 0 && RuntimeEnvironment.getApplication().packageManager.getActivityInfo(intent!!.component!!, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+        // as the system does for a singleTask screen: those above it close, it gets the intent
+        started.subList(open + 1, started.size).apply { asReversed().forEach { it.pause().stop().destroy() }; clear() }
+        @Suppress("UNCHECKED_CAST")
+        return (started[open] as ActivityController<T>).pause().stop().restart().newIntent(intent).resume().get()
     }
     return Robolectric.buildActivity(cls, intent).also { started += it }.setup().get()
 }

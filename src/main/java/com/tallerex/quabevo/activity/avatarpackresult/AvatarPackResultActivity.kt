@@ -169,7 +169,7 @@ class AvatarPackResultActivity : BaseActivity<AvatarPackResultBinding>() {
             Observable.fromIterable(urls)
                 .flatMap {
                     val filePath = FileStorage.resolveCacheFile("tempSaveImage.png")
-                    val singleDown = FileDownloader().download(it, File(filePath))
+                    val singleDown = FileDownloader().downloadNoThread(it, File(filePath))
 
                     return@flatMap singleDown
                 }

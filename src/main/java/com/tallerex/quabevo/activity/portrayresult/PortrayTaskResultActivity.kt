@@ -220,10 +220,11 @@ class PortrayTaskResultActivity : BaseActivity<ActivityPortrayTaskResultBinding>
     }
 
     private fun downloadImage(url: String): ObservableSource<String> {
-        // Every download goes to the same cache file name.
+        // Every download goes to the same cache file name, so it runs on the caller's thread:
+        // one picture is saved before the next download starts.
         val path = File(FileStorage.resolveCacheFile("tempSaveImage.png"))
         val downloader = FileDownloader()
-        return downloader.download(url, path)
+        return downloader.downloadNoThread(url, path)
     }
 
     private fun saveToGallery(path: String): Boolean {

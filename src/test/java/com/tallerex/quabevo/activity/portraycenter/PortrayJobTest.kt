@@ -27,6 +27,7 @@ import com.tallerex.quabevo.startFromLauncher
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,10 +61,21 @@ class PortrayJobTest {
         return LocalMedia().apply { id = i.toLong(); path = Uri.fromFile(file).toString(); mimeType = "image/png" }
     }
 
+    /** Picks 5 pictures in the opened picker and makes them a profile. */
+    private fun makeProfile() {
+        val picker = openStarted(PortrayMediaSelectActivity::class.java)
+        for (i in 1..5) {
+            picker.onMediaClicked(picture(i))
+            awaitMain("picture $i's face", 20) { picker.mediaViewModel.selectedMedia.value?.size == i }
+        }
+        picker.binding.viewPhotoSelected.btnNext.performClick()
+    }
+
     /**
      * Me tab -> portrait centre -> a new profile of 5 pictures -> Explore -> a one-profile style
-     * picked from the offered list -> its profile -> the purchase screen shows the style's result
-     * count, and a VIP's job goes out with that style and profile and lists in the centre.
+     * picked from the offered list -> its profile -> a second profile added from there comes back to
+     * that screen chosen -> the purchase screen shows the style's result count, and a VIP's job goes
+     * out with that style and profile and lists in the centre.
      */
     @Test
     fun portraitJobFromTheMeTab() {
@@ -86,12 +98,7 @@ class PortrayJobTest {
         val centre = openStarted(PortrayCenterActivity::class.java)
         awaitMain("the new-profile row") { centre.binding.rvProfile.findViewHolderForAdapterPosition(0) != null }
         centre.binding.rvProfile.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val picker = openStarted(PortrayMediaSelectActivity::class.java)
-        for (i in 1..5) {
-            picker.onMediaClicked(picture(i))
-            awaitMain("picture $i's face", 20) { picker.mediaViewModel.selectedMedia.value?.size == i }
-        }
-        picker.binding.viewPhotoSelected.btnNext.performClick()
+        makeProfile()
         val centreAgain = openStarted(PortrayCenterActivity::class.java)
         awaitMain("the new profile", 20) { centreAgain.portrayViewModel!!.profileList.value?.size == 1 }
         val profile = centreAgain.portrayViewModel!!.profileList.value!![0]
@@ -106,6 +113,10 @@ class PortrayJobTest {
 
         val choose = openStarted(ChooseSingleProfileActivity::class.java)
         awaitMain("the profile chosen") { choose.selectedProfile?.id == profile.id }
+        choose.binding.tvAddProfile.performClick()
+        makeProfile()
+        assertSame(choose, openStarted(ChooseSingleProfileActivity::class.java))
+        awaitMain("the added profile chosen", 20) { choose.selectedProfile.let { it != null && it.id != profile.id } }
         choose.binding.llNext.performClick()
         val purchase = openStarted(PurchasePortrayActivity::class.java)
         awaitMain("VIP from the store and the style's 4 results shown", 10) {
