@@ -111,7 +111,7 @@ fun <T : Activity> openStarted(cls: Class<T>): T {
     val open = started.indexOfLast { it.get().javaClass == cls }
     if (open >= 0 && RuntimeEnvironment.getApplication().packageManager.getActivityInfo(intent!!.component!!, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
         // as the system does for a singleTask screen: those above it close, it gets the intent
-        started.subList(open + 1, started.size).apply { asReversed().forEach { it.pause().stop().destroy() }; clear() }
+        closeFrom(open + 1)
         @Suppress("UNCHECKED_CAST")
         return (started[open] as ActivityController<T>).pause().stop().restart().newIntent(intent).resume().get()
     }
@@ -122,9 +122,11 @@ fun <T : Activity> openStarted(cls: Class<T>): T {
 private val started = mutableListOf<ActivityController<out Activity>>()
 
 /** Ends the activities [startFromLauncher] and [openStarted] started, as leaving the app does, so no later test meets them. */
-fun closeStarted() {
-    started.asReversed().forEach { it.pause().stop().destroy() }
-    started.clear()
+fun closeStarted() = closeFrom(0)
+
+/** Ends the started activities from index [first] on, newest first. */
+private fun closeFrom(first: Int) {
+    started.subList(first, started.size).apply { asReversed().forEach { it.pause().stop().destroy() }; clear() }
 }
 
 /** The shown template list (swipe_target) under [view], if any. */
