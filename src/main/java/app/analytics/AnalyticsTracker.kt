@@ -102,7 +102,7 @@ object AnalyticsTracker {
     }
 
     fun clickAIAvatar(activityName: String) {
-        sendEvent("ClickAIAvatar", mapOf("ActivityName" to ""))
+        sendEvent("ClickAIAvatar", mapOf("ActivityName" to activityName))
     }
 
     fun clickAIPainting(name: String) {
@@ -613,7 +613,7 @@ object AnalyticsTracker {
                 // Written after the caller's entries, so these two keys replace any caller value
                 // of the same name.
                 this.putString("Version", AppUtils.getAppVersionName())
-                this.putString("Locale", Locale.getDefault().country ?: "US")
+                this.putString("Locale", Locale.getDefault().country.ifEmpty { "US" })
             }
             val jsonObject = JSONObject()
             // Every caller entry is copied, including empty strings and non-String values, so this
