@@ -453,7 +453,7 @@ object AnimeTaskManager {
                                     Observable.just(it.data)
                                 else if (it.data.status == 0) Observable.error(Exception("NORESULT"))
                                 else
-                                    Observable.error(Exception(it.message))
+                                    Observable.error(Exception(it.data.msg.toString()))
                             } else {
                                 Observable.error(Exception(it.message))
                             }
