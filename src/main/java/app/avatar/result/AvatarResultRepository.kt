@@ -19,6 +19,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.File
+import java.util.concurrent.CountDownLatch
 import kotlin.jvm.internal.Ref
 
 object AvatarResultRepository {
@@ -49,9 +50,9 @@ object AvatarResultRepository {
         result.decryptedUrl?.forEach { url ->
             val tempFile = FileStorage.resolveCacheFile("tempSaveImage.png")
             FileDownloader().downloadNoThread(url ?: "", File(tempFile))
-                .subscribe { path ->
+                .subscribe({ path ->
                     checkImageGood(good, goodResults, url, style, path)
-                }
+                }, { e -> Log.e("TAG", "download failed: $url", e) })
             // stop at the first image that passes the face check
             if (good.element) {
                 // Returning here also skips the fallback below, since a passing image was already
@@ -76,7 +77,7 @@ object AvatarResultRepository {
         path: String
     ) {
         val bitmap = ImageSaver.loadRotatedBitmap(path)
-        val finished = Ref.BooleanRef()
+        val finished = CountDownLatch(1)
         checkFacePosition(
             CommonApplication.appContext,
             bitmap
@@ -85,13 +86,10 @@ object AvatarResultRepository {
                 good.element = true
                 goodResults.add(AvatarResultWrapper(url, 1, style))
             }
-            finished.element = true
+            finished.countDown()
         }
         // block until the face check callback has run
-        while (!finished.element) {
-            // Polls every 30 ms until the callback sets finished.
-            Thread.sleep(30)
-        }
+        finished.await()
     }
 
     private fun onTaskError(e: Throwable?) {
