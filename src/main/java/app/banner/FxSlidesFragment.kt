@@ -54,6 +54,8 @@ class FxSlidesFragment : Fragment() {
     private lateinit var dataFragment: CategoryFragment
 
     private lateinit var adapter: SwitchAnimeAdapter
+
+    private var bannerToken = 0
     /**
      * Clearing the bundle drops all saved state, so a recreated fragment gets an empty bundle and
      * the "currentIndex" read in onCreateView yields 0.
@@ -344,8 +346,11 @@ class FxSlidesFragment : Fragment() {
         // not be empty, since size 0 would divide by zero.
         val index = currentIndex % appConfig.getTextInternational().size
         binding.viewSearch.hint = appConfig.getTextInternational()[index]
-        // Each call posts the next one on the view, so the rotation continues for as long as the
-        // view runs posted work.
-        binding.viewSearch.postDelayed({ scheduleNextBanner(currentIndex + 1, appConfig) }, 3000)
+        // Each call posts the next one on the view; a pending step runs only if no later call has
+        // been made, so only one rotation is active at a time.
+        val token = ++bannerToken
+        binding.viewSearch.postDelayed({
+            if (token == bannerToken) scheduleNextBanner(currentIndex + 1, appConfig)
+        }, 3000)
     }
 }
