@@ -37,9 +37,13 @@ import app.prefs.delegate.avatarPacketId
 import app.prefs.delegate.recommendPosition
 
 class CategoryPage(
-    val templateType: CategoryType,
-    val category: CategoryModel
+    templateType: CategoryType,
+    category: CategoryModel
 ) : Fragment() {
+    var templateType = templateType
+        private set
+    var category = category
+        private set
     private lateinit var binding: CategoryFragmentBinding
     private lateinit var mainViewModel: MainViewModel
     private lateinit var viewModel: CategoryPageViewModel
@@ -136,6 +140,14 @@ class CategoryPage(
     }
 
 
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let { state ->
+            state.getParcelable<CategoryModel>("category")?.let { category = it }
+            if (state.containsKey("templateType")) templateType = CategoryType.values()[state.getInt("templateType")]
+        }
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
