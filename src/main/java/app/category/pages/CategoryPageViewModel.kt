@@ -132,9 +132,9 @@ class CategoryPageViewModel : ViewModel() {
         if (controller.isFavorite(categoryId)) {
             moreState.value = Pair(categoryId, true)
         } else {
-            // Matches on categoryId alone. The first group created for this id supplies
+            // Matches on categoryId and isNotShot. The matching group supplies
             // currentPage, and with no group nothing is requested.
-            val currentGroup = pageGroups.value?.firstOrNull { it.categoryId == categoryId }
+            val currentGroup = pageGroups.value?.firstOrNull { it.categoryId == categoryId && it.isNotShot == isNotShot }
             if (currentGroup != null) {
                 // With currentPage 1, page 2 is requested.
                 val nextPage = currentGroup.currentPage + 1
@@ -177,7 +177,7 @@ class CategoryPageViewModel : ViewModel() {
         pages?.value?.clear()
         // Only items with shows == 1 are kept. A null product_list leaves the value null.
         pages?.value = response.product_list?.filter { it.shows == 1 }?.toMutableList()
-        val group = pageGroups.value?.firstOrNull { it.categoryId == categoryId }
+        val group = pageGroups.value?.firstOrNull { it.categoryId == categoryId && it.isNotShot == isNotShot }
         group?.currentPage = 1
         loadedCategory.value = categoryId
         AnalyticsTracker.loadDataSuccess()
@@ -190,7 +190,7 @@ class CategoryPageViewModel : ViewModel() {
         pages?.value?.addAll(response.data.product_list?.filter { it.shows == 1 } ?: ArrayList())
         // Mutating the list does not notify observers, so the value is reassigned.
         pages?.value = pages?.value // Trigger LiveData update
-        val categoryData = pageGroups.value?.firstOrNull { it.categoryId == categoryId }
+        val categoryData = pageGroups.value?.firstOrNull { it.categoryId == categoryId && it.isNotShot == isNotShot }
         categoryData?.let { it.currentPage++ }
         // The end is reached when the unfiltered page has fewer than 20 items. With 12 items the
         // flag is true, even if some were filtered out.
@@ -200,8 +200,8 @@ class CategoryPageViewModel : ViewModel() {
     fun showError(categoryId: Int, error: Throwable) {
         // Set on failure too, so observers waiting for this category stop waiting.
         loadedCategory.value = categoryId
-        AnalyticsTracker.loadDataFailed(error.localizedMessage)
-        Log.e("xxxx", error.localizedMessage)
+        AnalyticsTracker.loadDataFailed(error.localizedMessage ?: error.toString())
+        Log.e("xxxx", error.localizedMessage ?: error.toString())
         isLoading.value = false
     }
 }
