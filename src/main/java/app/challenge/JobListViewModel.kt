@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
 import com.tallerex.quabevo.models.UserJobModel
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class JobListViewModel : ViewModel() {
@@ -13,6 +14,8 @@ class JobListViewModel : ViewModel() {
     val selectedJobLiveData = MutableLiveData<UserJobModel?>()
 
     private var page = 1
+
+    private val disposables = CompositeDisposable()
 
     val pageStateLiveData = MutableLiveData<Int>()
     val finishedLiveData = MutableLiveData<Boolean?>()
@@ -42,9 +45,12 @@ class JobListViewModel : ViewModel() {
                         jobListLiveData.setValue(jobListLiveData.value)
                     }
                 },
-                { error -> finishedLiveData.setValue(false) },
+                { error ->
+                    page--
+                    finishedLiveData.setValue(false)
+                },
                 {}
-            )
+            ).also { disposables.add(it) }
     }
 
     fun loadFirstPage(jobID: String, actID: String) {
@@ -69,7 +75,7 @@ class JobListViewModel : ViewModel() {
                 },
                 { error -> pageStateLiveData.setValue(1) },
                 {}
-            )
+            ).also { disposables.add(it) }
     }
     fun completeJob(jobId:String, actId:String) {
         ApiClient.getApi().diggChallenge(mapOf("job_id" to jobId, "act_id" to actId))
@@ -120,5 +126,10 @@ class JobListViewModel : ViewModel() {
                 { error -> resultLiveData.setValue(Triple(key, error.localizedMessage, false)) },
                 {}
             )
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 }
