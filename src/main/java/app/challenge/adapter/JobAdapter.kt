@@ -67,7 +67,6 @@ class JobAdapter(
             val url = if (model.job_id.isNullOrEmpty()) effect?.cover else model.job_url
             runIfAlive(binding.root.context) {
                 Glide.with(binding.root.context).load(url)
-                    .override(imageW, imageH)
                     .transition(DrawableTransitionOptions.withCrossFade(300))
                     .into(binding.ivEffectCover)
             }
