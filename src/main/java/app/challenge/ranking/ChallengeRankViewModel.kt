@@ -7,6 +7,7 @@ import com.tallerex.quabevo.models.ApiResponse
 import com.tallerex.quabevo.models.ChallengeJobTopListResponse
 import com.tallerex.quabevo.models.UserJobModel
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -15,6 +16,7 @@ import io.reactivex.schedulers.Schedulers
 class ChallengeRankViewModel : ViewModel() {
     val jobs = MutableLiveData<List<UserJobModel>>()
     private var page = 1
+    private val disposables = CompositeDisposable()
     val loadState = MutableLiveData<Int>() // 1 = 刷新完成
     val finished = MutableLiveData<Boolean>() // 加载完成表示
 
@@ -40,7 +42,7 @@ class ChallengeRankViewModel : ViewModel() {
         val map = mutableMapOf<String, Any>()
         map["page"] = page
         map["act_id"] = actId
-        ApiClient.getApi().getChallengeTopList(map)
+        disposables.add(ApiClient.getApi().getChallengeTopList(map)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -49,7 +51,7 @@ class ChallengeRankViewModel : ViewModel() {
                 {
                     handleLoadMoreError(it)
                 },
-                { onLoadMoreDone() })
+                { onLoadMoreDone() }))
     }
 
     fun refresh(actId: String) {
@@ -57,7 +59,7 @@ class ChallengeRankViewModel : ViewModel() {
         val map = mutableMapOf<String, Any>()
         map["page"] = page
         map["act_id"] = actId
-        ApiClient.getApi().getChallengeTopList(map)
+        disposables.add(ApiClient.getApi().getChallengeTopList(map)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -66,7 +68,7 @@ class ChallengeRankViewModel : ViewModel() {
                 {
                     handleRefreshError(it)
                 },
-                { onRefreshDone() })
+                { onRefreshDone() }))
     }
 
     /**
@@ -131,6 +133,12 @@ class ChallengeRankViewModel : ViewModel() {
      */
     private fun handleLoadMoreError(it: Throwable) {
         // A failed load-more sets finished to false.
+        page--
         finished.setValue(false)
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 }
