@@ -99,7 +99,7 @@ class UserJobAdapter(
             // A screen width of 0 would give 0, so 200 is used instead.
             mLayoutWidth = mLayoutWidth.takeIf { it != 0 } ?: 200 // 图片布局宽度
             // Integer math. Example: 216 * 1920 / 1080 = 384.
-            val mLayoutHeight = mLayoutWidth * height / width // 图片布局高度
+            val mLayoutHeight = if (width != 0) mLayoutWidth * height / width else mLayoutWidth // 图片布局高度
 
             // 不做处理的位图变换，直接返回原图
             val transform = object : Transformation<Bitmap> {
