@@ -32,6 +32,7 @@ class ChangeFaceFragment : Fragment() {
     private lateinit var mainViewModel: MainViewModel
     private lateinit var adapter: SwitchAnimeAdapter
     private lateinit var dataFragment: CategoryPageFragment
+    private var hintGeneration = 0
 
     private fun addFragment(fragmentManager: FragmentManager, f: Fragment, tag: String?) {
         fragmentManager.beginTransaction().add(R.id.fragment_container, f, tag).commit()
@@ -150,6 +151,7 @@ class ChangeFaceFragment : Fragment() {
             run {
                 // A null config starts no rotation, so the hint stays as it was.
                 if (appConfig != null) {
+                    hintGeneration++
                     rotateHint(0, appConfig)
                 }
             }
@@ -208,9 +210,11 @@ class ChangeFaceFragment : Fragment() {
         // The index wraps: with 3 hints, t = 4 shows hint 1.
         val i = t % appConfig.getTextInternational().size
         binding.viewSearch.hint = appConfig.getTextInternational()[i]
-        // Each call schedules the next one, so hints keep cycling every HINT_CHANGE_TIME ms.
+        // Each call schedules the next one, so hints keep cycling every HINT_CHANGE_TIME ms
+        // until a newer config starts another cycle.
+        val generation = hintGeneration
         binding.viewSearch.postDelayed({
-            rotateHint(t + 1, appConfig)
+            if (generation == hintGeneration) rotateHint(t + 1, appConfig)
         }, HINT_CHANGE_TIME)
     }
 }
