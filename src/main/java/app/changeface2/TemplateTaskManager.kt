@@ -82,8 +82,8 @@ object TemplateTaskManager {
             && taskRecord?.facePath.isNullOrEmpty().not()) {
             state = ChangeFaceTaskState.PROCESSING
             // 启动任务查询
-            startAsyncCheckTask()
             stateLiveData.postValue(ChangeFaceState(8500,state, ""))
+            startAsyncCheckTask()
         } else {
             state = ChangeFaceTaskState.IDLE
             stateLiveData.postValue(ChangeFaceState(0,state, ""))
@@ -100,7 +100,7 @@ object TemplateTaskManager {
     fun startAsyncCheckTask() {
         // 9500 matches the ceiling of the fake progress bar, so a resumed task shows the bar
         // almost full.
-        stateLiveData.setValue(ChangeFaceState(9500,ChangeFaceTaskState.PROCESSING, ""))
+        stateLiveData.postValue(ChangeFaceState(9500,ChangeFaceTaskState.PROCESSING, ""))
         // Falls back to 0 when no record is held.
         val params = mapOf("task_id" to (taskRecord?.id ?: 0))
         ApiClient.getApi()
@@ -127,7 +127,7 @@ object TemplateTaskManager {
             }
             .retryWhen {
                 val count = AtomicInteger()
-                it.retry { err ->
+                it.map { err ->
                     if (err.message != "NORESULT") {
                         throw Exception(err.message)
                     }
@@ -139,6 +139,7 @@ object TemplateTaskManager {
             }
             .flatMap { FileDownloader().download(it.url, File(FileStorage.cachePath, File(it.url).name)) }
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 /**
                  * 查询api，等待结果，下载图片，保存图片到缓存，更新缓存数据库，结束
@@ -355,7 +356,7 @@ object TemplateTaskManager {
                     // 重试逻辑
                     .retryWhen {
                         val count = AtomicInteger()
-                        it.retry { err ->
+                        it.map { err ->
                             if (err.message != "NORESULT") {
                                 throw Exception(err.message)
                             }
