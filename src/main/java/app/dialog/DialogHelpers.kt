@@ -768,6 +768,7 @@ public fun detectLargestFace(
         } else {
             callback.invoke(bitmap, null)
         }
+        faceDetector.close()
     }
 }
 
@@ -797,6 +798,7 @@ public fun Activity.cropFaceAsync(bitmap: Bitmap, callback: (p0: Bitmap?) -> Uni
         } else {
             callback.invoke(null)
         }
+        faceDetector.close()
     }
 }
 
@@ -1094,6 +1096,7 @@ public fun Activity.cropFace(bitmap: Bitmap, callback: (p0: Bitmap?) -> Unit) {
         } else {
             callback.invoke(null)
         }
+        faceDetector.close()
     }
 }
 
@@ -1159,6 +1162,7 @@ public fun checkFacePosition(context: Context, bitmap: Bitmap, callback: (p0: Bo
         } else {
             callback.invoke(false)
         }
+        faceDetector.close()
     }
 }
 
