@@ -115,7 +115,7 @@ class EditorChoiceViewModel : ViewModel() {
 
         val elapsedWeeks = TimeUtils.countWeeksBetween(clickTime, now)
         total += elapsedWeeks * (column.update_weekdays?.size ?: 0)
-        val remains = TimeUtils.addWeeks(clickTime, now)
+        val remains = TimeUtils.addWeeks(clickTime, elapsedWeeks.toLong())
         total += TimeUtils.countWeekdaysInRange(column.update_weekdays ?: emptyList(), remains, now)
         return total
     }
