@@ -132,6 +132,9 @@ class EditorChoiceAdapter() : RecyclerView.Adapter<EditorChoiceAdapter.ProductVi
             binding.cslContainer.visibility = View.VISIBLE
             binding.root.tag = product?.product_id
             binding.ivResult.setImageDrawable(null)
+            runIfAlive(binding.root.context) {
+                Glide.with(binding.root.context).clear(binding.ivBg)
+            }
             binding.ivBg.setImageDrawable(null)
             binding.ivFlipBg.visibility = View.INVISIBLE
             // 获取背景图尺寸（用于动态调整布局）
