@@ -70,6 +70,7 @@ class EditorSession {
     var projectPath: String? = null
     val workDir: String = FileStorage.newWorkVideoPath()
     var pendingFile: VideoBase? = null
+    private var exportFinishing = false
     private var videoEngine: VideoRenderer? = null
     var exportMode = 0
     var nameResolver: ((String) -> String)? = null
@@ -163,6 +164,9 @@ class EditorSession {
         // Set before initRender so engine callbacks see the mode: 1 halves progress and leads to
         // muxing.
         exportMode = type
+        synchronized(this) {
+            exportFinishing = false
+        }
         val engine = videoEngine
         if (engine != null) {
             val fps = template?.frame_rate ?: 25
@@ -196,7 +200,7 @@ class EditorSession {
                 val files = File(resourceRoot).listFiles()
                 if (files != null) {
                     for (file in files) {
-                        if (file.endsWith(".mp3")) {
+                        if (file.name.endsWith(".mp3")) {
                             bgm = file.path
                         }
                     }
@@ -306,6 +310,12 @@ class EditorSession {
         }
         if (pendingFile != null) {
             return
+        }
+        synchronized(this) {
+            if (exportFinishing) {
+                return
+            }
+            exportFinishing = true
         }
         val audioFile = File(audioPath)
         if (!audioFile.exists()) {
