@@ -32,6 +32,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import kotlin.concurrent.thread
@@ -51,6 +52,8 @@ class FaceFusionViewModel : ViewModel() {
     val uploadFacesLiveData = MutableLiveData<List<FaceInfo>>()
     val templateLiveData = MutableLiveData<QuabeVoTemplateModel>()
     val categoryLiveData = MutableLiveData<ChangeFacePhotoCategory>()
+
+    private val disposables = CompositeDisposable()
 
     init {
         loadAvatars()
@@ -139,7 +142,7 @@ class FaceFusionViewModel : ViewModel() {
         val originPath = FileStorage.newImageWorkImagePath()
         // The cover is downloaded and decoded before any upload, because every fused result later
         // needs its bottom strip from this bitmap.
-        FileDownloader()
+        disposables.add(FileDownloader()
             .download(faceFusionInfo.cover ?: "", File(originPath))
             .map { downloadedPath -> decodeOriginBitmap(originBitmap, originPath, downloadedPath) }
             .flatMap { streamFaces(needUploadFaces, it) }
@@ -158,7 +161,7 @@ class FaceFusionViewModel : ViewModel() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnError { onFusionError(this, it) }
-            .subscribe { cacheFusionResults(this, cacheKey, it) }
+            .subscribe({ cacheFusionResults(this, cacheKey, it) }, { ignoreError(it) }))
     }
 
     /**
@@ -182,6 +185,11 @@ class FaceFusionViewModel : ViewModel() {
             null
         )
         return resultBitmap
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     companion object {
