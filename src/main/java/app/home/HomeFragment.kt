@@ -41,6 +41,7 @@ class HomeFragment : Fragment() {
     private lateinit var mainViewModel: MainViewModel
     private val argbEvaluator = ArgbEvaluator()
     private var page = 1
+    private var hintRunnable: Runnable? = null
 
     companion object {}
 
@@ -61,6 +62,7 @@ class HomeFragment : Fragment() {
 
     private fun onConfigLoaded(appConfig: AppConfig?) {
         if (appConfig != null) {
+            hintRunnable?.let { binding.viewSearch.removeCallbacks(it) }
             showHintText(0,appConfig)
         }
     }
@@ -112,6 +114,7 @@ class HomeFragment : Fragment() {
                         animeCate.cate_id ?: "")
                 }
             } catch (e: Exception) {
+                Log.e("HomeFragment", "Failed to open category", e)
             }
         }
         binding.rvAnimeCate.adapter = adapter
@@ -129,9 +132,11 @@ class HomeFragment : Fragment() {
         binding.viewSearch.hint = appConfig.getTextInternational()[intIndex]
         // Each call schedules the next one 3000 ms later through onHintTick, so the hint keeps
         // rotating while the view exists.
-        binding.viewSearch.postDelayed({
+        val next = Runnable {
             onHintTick(index,appConfig)
-        }, 3000)
+        }
+        hintRunnable = next
+        binding.viewSearch.postDelayed(next, 3000)
     }
 
     private fun onHintTick(i: Int, appConfig: AppConfig) {
