@@ -10,6 +10,7 @@ import com.tallerex.quabevo.models.ImageCategoryModel
 import com.tallerex.quabevo.models.QuabeVoTemplateModel
 import com.tallerex.quabevo.models.ProductListResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class CategoryTemplateViewModel : ViewModel() {
@@ -18,6 +19,7 @@ class CategoryTemplateViewModel : ViewModel() {
     val lastCateId: MutableLiveData<String> = MutableLiveData()
     val loadState: MutableLiveData<Pair<String,Boolean>> = MutableLiveData()
     val loading: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
+    private val disposables = CompositeDisposable()
 
     init {
         loading.value = false
@@ -81,13 +83,13 @@ class CategoryTemplateViewModel : ViewModel() {
                         )
                     )
                 }
-            observable.subscribeOn(Schedulers.io())
+            disposables.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     onLoadCateSuccess(cateId,it)
                 },{
                     onLoadCateError(cateId,it)
-                })
+                }))
         }
     }
 
@@ -123,21 +125,21 @@ class CategoryTemplateViewModel : ViewModel() {
                     )
                 )
             }
-        observable.subscribeOn(Schedulers.io())
+        disposables.add(observable.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 onLoadListSuccess(cateId,it)
             },{
                 onLoadListError(cateId,it)
-            })
+            }))
     }
 
     private fun handleLoadError(cateId: String, it : Throwable)
     {
         // lastCateId is set on failure as well as on success.
         lastCateId.value = cateId
-        AnalyticsTracker.loadDataFailed(it.localizedMessage)
-        Log.e("xxxx",it.localizedMessage)
+        AnalyticsTracker.loadDataFailed(it.localizedMessage ?: it.toString())
+        Log.e("xxxx",it.localizedMessage ?: it.toString())
         loading.value = false
     }
 
@@ -149,6 +151,11 @@ class CategoryTemplateViewModel : ViewModel() {
     private fun onLoadListError (cateId: String, it : Throwable)
     {
         handleLoadError(cateId, it)
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     private fun replaceTemplates(cateId: String, response: ProductListResponse) {
