@@ -10,7 +10,7 @@ import java.io.IOException
  */
 class CountDownPlayer(private val context: Context) {
     // MediaPlayer instances for countdown voice
-    private var preFiveSecondPlayer: MediaPlayer? = MediaPlayer()
+    private var preFiveSecondPlayer: MediaPlayer? = null
     private var countDownPlayer: MediaPlayer? = null
 
     // Asset manager to access the voice files
@@ -34,21 +34,29 @@ class CountDownPlayer(private val context: Context) {
         try {
             // Load the pre-5-second countdown voice file
             val preFiveFd = assetManager.openFd(COUNT_DOWN_VOICE_PRE)
-            preFiveSecondPlayer?.setDataSource(
-                preFiveFd.fileDescriptor,
-                preFiveFd.startOffset,
-                preFiveFd.length
-            )
+            try {
+                preFiveSecondPlayer?.setDataSource(
+                    preFiveFd.fileDescriptor,
+                    preFiveFd.startOffset,
+                    preFiveFd.length
+                )
+            } finally {
+                preFiveFd.close()
+            }
             // prepare() is synchronous and blocks the calling thread until the clip is ready.
             preFiveSecondPlayer?.prepare()
 
             // Load the main countdown voice file
             val countDownFd = assetManager.openFd(COUNT_DOWN_VOICE)
-            countDownPlayer?.setDataSource(
-                countDownFd.fileDescriptor,
-                countDownFd.startOffset,
-                countDownFd.length
-            )
+            try {
+                countDownPlayer?.setDataSource(
+                    countDownFd.fileDescriptor,
+                    countDownFd.startOffset,
+                    countDownFd.length
+                )
+            } finally {
+                countDownFd.close()
+            }
             countDownPlayer?.prepare()
         } catch (e: Exception) {
             // Missing or unreadable sound files are ignored
