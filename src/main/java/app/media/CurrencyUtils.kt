@@ -36,6 +36,6 @@ object CurrencyUtils {
         // 获取currencyCode对应的Currency对象
         val currency = Currency.getInstance(currencyCode)
         // 返回货币符号
-        return currency.getSymbol(currencyLocales.get(currency))
+        return currencyLocales.get(currency)?.let { currency.getSymbol(it) } ?: currency.symbol
     }
 }
