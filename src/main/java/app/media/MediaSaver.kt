@@ -66,7 +66,7 @@ fun saveImageToGallery(context: Context, mediaPath: String): Boolean {
     return fos?.let { output ->
         try {
             val input = FileInputStream(mediaPath)
-            input.let {
+            input.use {
                 val bufferSize = 1024
                 val buffer = ByteArray(bufferSize)
                 var length: Int
@@ -120,7 +120,7 @@ fun saveVideoToGallery(context: Context, mediaPath: String): Boolean {
     return fos?.let { output ->
         try {
             val input = FileInputStream(mediaPath)
-            input.let {
+            input.use {
                 val bufferSize = 1024
                 val buffer = ByteArray(bufferSize)
                 var length: Int
