@@ -116,9 +116,9 @@ object MediaShareHelper {
             val imagePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absolutePath + File.separator + "PhotoShare"
             val imageFile = File(imagePath, fileName)
             FileUtils.createOrExistsFile(imageFile)
-            // Above N the file is exposed through FileProvider, using the authority in
-            // R.string.provider_name. At N and below a plain file URI is used.
-            uri = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
+            // From N on the file is exposed through FileProvider, using the authority in
+            // R.string.provider_name. Below N a plain file URI is used.
+            uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 FileProvider.getUriForFile(context, context.getString(R.string.provider_name), imageFile)
             } else {
                 Uri.fromFile(imageFile)
@@ -132,8 +132,8 @@ object MediaShareHelper {
             // a missing source file is thrown to the caller
             val inputStream = FileInputStream(mediaPath)
             val buffer = ByteArray(1024)
-            // Read and write errors are only printed, so the returned URI can point to a partial
-            // copy.
+            // Read and write errors are printed and passed on to the caller, so no URI is returned
+            // for a partial copy.
             try {
                 var bytesRead = inputStream.read(buffer)
                 while (bytesRead != -1) {
@@ -144,6 +144,9 @@ object MediaShareHelper {
                 output.close()
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
+                throw e
+            } finally {
+                inputStream.close()
             }
         }
         return uri
