@@ -10,12 +10,14 @@ class MediaTypeChecker {
          * Images are the basic formats plus GIF and WEBP.
          */
         fun isImage(mimeType: String?): Boolean {
+            if (mimeType.isNullOrEmpty()) return false
             return isBasicImage(mimeType) ||
                     MediaType.GIF.getMimeType().contains(mimeType.normalize()) ||
                     MediaType.WEBP.getMimeType().contains(mimeType.normalize())
         }
 
         fun isBasicImage(mimeType: String?): Boolean {
+            if (mimeType.isNullOrEmpty()) return false
             // Each check passes when the lowercased argument appears inside the listed type
             // string. This is a substring test, not equality.
             return MediaType.JPEG.getMimeType().contains(mimeType.normalize()) ||
@@ -28,6 +30,7 @@ class MediaTypeChecker {
          * Unlike isImage, this takes a non-null String.
          */
         fun isVideo(mimeType: String): Boolean {
+            if (mimeType.isEmpty()) return false
             return MediaType.MPEG.getMimeType().contains(mimeType.normalize()) ||
                     MediaType.MP4.getMimeType().contains(mimeType.normalize()) ||
                     MediaType.QUICKTIME.getMimeType().contains(mimeType.normalize()) ||
