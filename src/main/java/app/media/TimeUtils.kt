@@ -72,7 +72,7 @@ object TimeUtils {
     }
 
     fun addWeeks(time: Long, weeks: Long): Long {
-        return startOfDay(time) + countWeeksBetween(time, weeks) * WEEK_MILLIS
+        return startOfDay(time) + weeks * WEEK_MILLIS
     }
 
     /**
@@ -119,6 +119,9 @@ object TimeUtils {
 
     fun isInCurrentWeek(time: Long): Boolean{
         val current = System.currentTimeMillis()
-        return startOfDay(current) <= time && time <= endOfDay(current)
+        val weekday = getChineseWeekday(current)
+        val weekStart = startOfDay(current) - (weekday - 1) * DAY_MILLIS
+        val weekEnd = endOfDay(current) + (7 - weekday) * DAY_MILLIS
+        return weekStart <= time && time <= weekEnd
     }
 }
