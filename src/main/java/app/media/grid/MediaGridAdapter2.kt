@@ -68,14 +68,17 @@ class MediaGridAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             binding.unselected.visibility = View.VISIBLE
             
             // 加载图片
-            if (!NetworkUtils.isNetworkAvailable(context)) return
-            // When offline, this return also skips attaching the click handler.
-            runIfAlive(itemView.context) {
-                val request = Glide
-                    .with(itemView.context)
-                    .load(item.path)
-                    .override(200, 200) as RequestBuilder<*>
-                request.into(binding.photoSelected)
+            // When offline, only remote images are skipped; the click handler is still attached.
+            if (NetworkUtils.isNetworkAvailable(context) || !item.path.orEmpty().startsWith("http", ignoreCase = true)) {
+                runIfAlive(itemView.context) {
+                    val request = Glide
+                        .with(itemView.context)
+                        .load(item.path)
+                        .override(200, 200) as RequestBuilder<*>
+                    request.into(binding.photoSelected)
+                }
+            } else {
+                binding.photoSelected.setImageDrawable(null)
             }
 
             // 点击事件：调用clickListener并刷新该项，500毫秒内不可重复点击
