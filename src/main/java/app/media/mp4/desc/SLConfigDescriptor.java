@@ -8,7 +8,7 @@ public class SLConfigDescriptor extends Descriptor {
     public int predefined;
 
     public int getTag() {
-        return 0x03;
+        return 0x06;
     }
 
     /**
