@@ -3,6 +3,7 @@ package app.media.picker2
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
+import android.widget.Toast
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -58,6 +59,7 @@ class MediaSelectFragment2(private val mediaType: MediaSelectMode) : Fragment() 
         try {
             viewModel.reload(requireContext())
         } catch (e: Exception) {
+            Log.e("TAG", "reload failed", e)
         }
 
 
@@ -102,11 +104,13 @@ class MediaSelectFragment2(private val mediaType: MediaSelectMode) : Fragment() 
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ s ->
                         m.setPath(Uri.fromFile(File(s)).toString())
-                        (activity as PortrayMediaSelectActivity).onMediaClicked(m)
+                        (activity as? PortrayMediaSelectActivity)?.onMediaClicked(m)
                     }, { e ->
-                        (activity as PortrayMediaSelectActivity).dismissLoadingDialog()
+                        Log.e("TAG", "downloadTemplate failed", e)
+                        (activity as? PortrayMediaSelectActivity)?.dismissLoadingDialog()
+                        context?.let { Toast.makeText(it, "Download failed", Toast.LENGTH_SHORT).show() }
                     }, {
-                        (activity as PortrayMediaSelectActivity).dismissLoadingDialog()
+                        (activity as? PortrayMediaSelectActivity)?.dismissLoadingDialog()
                     })
             }
 
@@ -126,11 +130,13 @@ class MediaSelectFragment2(private val mediaType: MediaSelectMode) : Fragment() 
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ s ->
                         m.setPath(Uri.fromFile(File(s)).toString())
-                        (activity as PortrayMediaSelectActivity).openMediaPreview(m)
+                        (activity as? PortrayMediaSelectActivity)?.openMediaPreview(m)
                     }, { e ->
-                        (activity as PortrayMediaSelectActivity).dismissLoadingDialog()
+                        Log.e("TAG", "downloadTemplate failed", e)
+                        (activity as? PortrayMediaSelectActivity)?.dismissLoadingDialog()
+                        context?.let { Toast.makeText(it, "Download failed", Toast.LENGTH_SHORT).show() }
                     }, {
-                        (activity as PortrayMediaSelectActivity).dismissLoadingDialog()
+                        (activity as? PortrayMediaSelectActivity)?.dismissLoadingDialog()
                     })
             }
 
