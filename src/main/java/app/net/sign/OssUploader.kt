@@ -74,10 +74,16 @@ object OssUploader {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    // The URL is built from the token fields, not read from the response body.
-                    val url = aliyunToken.cdnhost + aliyunToken.dir + fileName
-                    emitter.onNext(url)
-                    emitter.onComplete()
+                    response.use {
+                        if (!it.isSuccessful) {
+                            emitter.onError(IOException("Upload failed with HTTP " + it.code()))
+                            return
+                        }
+                        // The URL is built from the token fields, not read from the response body.
+                        val url = aliyunToken.cdnhost + aliyunToken.dir + fileName
+                        emitter.onNext(url)
+                        emitter.onComplete()
+                    }
                 }
             })
         } catch (e: Exception) {
