@@ -39,7 +39,7 @@ class SignInterceptor() : Interceptor {
                         request.url().queryParameterValue(i)
                 }
             }
-            val params = request.url().newBuilder()
+            val params = request.url().newBuilder().query(null)
             info["market"] = "android"
             info["version"] = AppUtils.getAppVersionName()
             info["nonce"] = System.currentTimeMillis()
