@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import app.net.sign.ApiClient
 import com.luck.picture.lib.entity.LocalMedia
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import com.tallerex.quabevo.models.ApiResponse
 import com.tallerex.quabevo.models.MaterialsResponse
@@ -13,6 +14,7 @@ import java.util.LinkedHashMap
 
 class PackageListViewModel : ViewModel() {
     val packages = MutableLiveData<MutableList<LocalMedia>>()
+    private val disposables = CompositeDisposable()
 
     init {
         packages.value = mutableListOf()
@@ -28,14 +30,15 @@ class PackageListViewModel : ViewModel() {
 
     fun fetchPackages(context: Context) {
         val data = LinkedHashMap<String, String>()
-        ApiClient.getApi().getPackageConfig(data)
+        disposables.add(ApiClient.getApi().getPackageConfig(data)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                     handlePackagesResponse(response)
-                }
-            )
+                },
+                { _ -> }
+            ))
     }
 
     private fun handlePackagesResponse(response: ApiResponse<MaterialsResponse>) {
@@ -50,6 +53,11 @@ class PackageListViewModel : ViewModel() {
         // Reassigning the same list makes LiveData notify observers, since clearing in place does
         // not.
         packages.value = packages.value
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
 }
