@@ -54,6 +54,11 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Offline, bind returns before loading the cover and before setting the click
             // listener.
             if (!NetworkUtils.isNetworkAvailable(itemView.context)) {
+                runIfAlive(itemView.context) {
+                    Glide.with(itemView.context).clear(binding.ivCover)
+                }
+                binding.ivCover.setImageDrawable(null)
+                binding.ivUnselected.setOnClickListener(null)
                 return
             }
 
@@ -62,10 +67,12 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     .load(item.path)
                     .into(binding.ivCover)
             }
-            // position is captured at bind time. After the listener runs, that slot is rebound.
+            // The current adapter position is read on click. After the listener runs, that slot is rebound.
             binding.ivUnselected.setOnClickListener {
-                itemClickListener?.invoke(item,position)
-                this@MediaAdapter.notifyItemChanged(position)
+                val currentPosition = adapterPosition
+                if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+                itemClickListener?.invoke(item,currentPosition)
+                this@MediaAdapter.notifyItemChanged(currentPosition)
             }
 
         }
