@@ -101,7 +101,7 @@ class RenderViewModel : ViewModel() {
             val first = actions.getOrNull(0)
             // Drops the first action when it lies within 0.1 time units of the start, e.g. at or
             // below 0.01 when album_duration is 10.
-            if ((first?.timeFraction ?: 0f) <= 0.1f / album_duration) {
+            if (first != null && first.timeFraction <= 0.1f / album_duration) {
                 actions.removeAt(0)
             }
             return actions
@@ -413,6 +413,8 @@ class RenderViewModel : ViewModel() {
                         emitter.onComplete()
                     }
                 }, infoRect, videoInfo)
+            } else {
+                emitter.onComplete()
             }
         } else {
             val cropImageFile = TemplateEffectManager.createCropImageFile()
