@@ -48,6 +48,8 @@ class RenderListAdapter : RecyclerView.Adapter<RenderListAdapter.RenderViewHolde
     inner class RenderViewHolder(val binding: ItemMaterialBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
+        private var tapLocked = false
+
         fun bind(rd: RenderInfo, position: Int) {
             // The selected mask shows only on the selected non-text row with a non-empty story.
             // ivSelectingItem and tvReplace stay invisible in every branch.
@@ -84,8 +86,7 @@ class RenderListAdapter : RecyclerView.Adapter<RenderListAdapter.RenderViewHolde
             } else {
                 View.INVISIBLE
             }
-            // Types outside these four, such as RECORD_VIDEO, keep whatever image the recycled
-            // view last had.
+            // Types outside these four, such as RECORD_VIDEO, show no placeholder image.
             when (rd.type) {
                 RenderType.TEXT.value -> binding.placeholder.setImageResource(R.mipmap.placeholder_icon_word)
                 RenderType.IMAGE.value -> binding.placeholder.setImageResource(
@@ -95,12 +96,15 @@ class RenderListAdapter : RecyclerView.Adapter<RenderListAdapter.RenderViewHolde
                     R.mipmap.placeholder_video_and_image
                 )
                 RenderType.VIDEO.value -> binding.placeholder.setImageResource(R.mipmap.placeholder_video)
+                else -> binding.placeholder.setImageDrawable(null)
             }
 
 
 
             itemView.setOnClickListener {
                 // Clicks are disabled for 500 ms after a tap so a quick second tap is dropped.
+                if (tapLocked) return@setOnClickListener
+                tapLocked = true
                 itemView.isClickable = false
                 // Text, record-video and empty items go to onTextClick, and the others go to
                 // onMediaClick. Both run before selectedPosition changes, so they still see the
@@ -115,6 +119,7 @@ class RenderListAdapter : RecyclerView.Adapter<RenderListAdapter.RenderViewHolde
                 notifyDataSetChanged()
                 AppPrefs.showTapGuide = true
                 itemView.postDelayed({
+                    tapLocked = false
                     itemView.isClickable = true
                 }, 500)
             }
