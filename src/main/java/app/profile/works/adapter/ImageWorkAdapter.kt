@@ -67,11 +67,12 @@ class ImageWorkAdapter : RecyclerView.Adapter<ImageWorkAdapter.ImageWorkViewHold
                 targetPath = videoPath
             }
             
+            // Decode height follows the work's own aspect at the decode width.
+            val iconHeight = if (model.width > 0 && model.height > 0) (iconWidth.toLong() * model.height / model.width).toInt() else iconWidth
             runIfAlive(rootView.context) {
-                // itemView.height is 0 until the row has been laid out once.
                 Glide.with(itemView.context)
                     .load(targetPath)
-                    .override(iconWidth, itemView.height)
+                    .override(iconWidth, iconHeight)
                     .transition(DrawableTransitionOptions.withCrossFade(300))
                     .into(binding.workCover)
             }
