@@ -87,6 +87,7 @@ class FileDownloader {
             if (!response.isSuccessful || response.body() == null) {
                 // The response's string form becomes the error message, so the failure shows what
                 // came back.
+                response.body()?.close()
                 emitter.onError(Throwable(response.toString()))
             } else {
                 emitter.onNext(response)
@@ -106,6 +107,7 @@ class FileDownloader {
 
             val response = client.newCall(request).execute()
             if (!response.isSuccessful || response.body() == null) {
+                response.body()?.close()
                 emitter.onError(Throwable(response.toString()))
             } else {
                 emitter.onNext(response)
