@@ -7,20 +7,27 @@ import com.tallerex.quabevo.models.ApiResponse
 import com.tallerex.quabevo.models.QuabeVoTemplateModel
 import com.tallerex.quabevo.models.ProductListResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class AnimeTemplateViewModel : ViewModel() {
 
     val templates = MutableLiveData<List<QuabeVoTemplateModel>>()
     val selectedTemplate = MutableLiveData<QuabeVoTemplateModel>()
+    private val disposables = CompositeDisposable()
 
     fun loadTemplates() {
-        ApiClient.getApi().getProductList(mutableMapOf<String, Any>())
+        disposables.add(ApiClient.getApi().getProductList(mutableMapOf<String, Any>())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response -> onTemplatesLoaded(response) },
                 { error -> onLoadError(error) },
-                { onLoadComplete() })
+                { onLoadComplete() }))
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     private fun onTemplatesLoaded(response: ApiResponse<*>) {
