@@ -25,18 +25,20 @@ object FileStorage {
     // Errors are silently ignored.
     fun copyUriToFile(uri: Uri, fileName: String) {
         try {
-            CommonApplication.appContext.contentResolver.openInputStream(uri)?.let { inputStream ->
+            CommonApplication.appContext.contentResolver.openInputStream(uri)?.use { inputStream ->
                 val outputFile = File(fileName)
                 val fos = FileOutputStream(outputFile)
                 val bis = BufferedInputStream(inputStream)
                 val bos = BufferedOutputStream(fos)
-                val byteArray = ByteArray(1024)
-                var bytes = bis.read(byteArray)
-                // read returns -1 at end of stream, which ends the loop.
-                while (bytes > 0) {
-                    bos.write(byteArray, 0, bytes)
-                    bos.flush()
-                    bytes = bis.read(byteArray)
+                bos.use {
+                    val byteArray = ByteArray(1024)
+                    var bytes = bis.read(byteArray)
+                    // read returns -1 at end of stream, which ends the loop.
+                    while (bytes > 0) {
+                        bos.write(byteArray, 0, bytes)
+                        bos.flush()
+                        bytes = bis.read(byteArray)
+                    }
                 }
                 bis.close()
                 bos.close()
