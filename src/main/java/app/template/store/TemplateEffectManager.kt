@@ -349,7 +349,7 @@ object TemplateEffectManager {
     }
 
     fun deleteTemplateFiles(templateEffectModel: QuabeVoTemplateModel) {
-        // Only the single-scene directory is removed, even for a model with a group name.
-        FileUtils.delete(FileStorage.singleSceneTemplateDir + templateEffectModel.getZipName())
+        // The directory removed follows the same rule as getTemplateDirPath.
+        FileUtils.delete(getTemplateDirPath(templateEffectModel))
     }
 }
