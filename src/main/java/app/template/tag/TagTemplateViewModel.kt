@@ -22,11 +22,11 @@ class TagTemplateViewModel : ViewModel() {
 
     // Both an error and completion mark the request as finished.
     private fun onTagError(e: Throwable) {
-        this.loading.postValue(true)
+        this.loading.postValue(false)
     }
 
     private fun onTagComplete() {
-        loading.postValue(true)
+        loading.postValue(false)
     }
 
     fun loadTag(label: String) {
