@@ -174,7 +174,7 @@ class TemplateListAdapter(
             var defaultWidth = (ScreenUtils.getScreenWidth() * scale).toInt()
             // Falls back to 200px when the screen width reads as 0.
             if (defaultWidth == 0) defaultWidth = 200
-            val defaultHeight = defaultWidth * model.height / model.width
+            val defaultHeight = if (model.width != 0) defaultWidth * model.height / model.width else defaultWidth
 
             // Returns the bitmap unchanged and adds nothing to the disk cache key.
             class NoOpTransformation : Transformation<Bitmap> {
@@ -281,7 +281,7 @@ class TemplateListAdapter(
             }
             var defaultWidth = (ScreenUtils.getScreenWidth() * scale).toInt()
             if (defaultWidth == 0) defaultWidth = 200
-            val defaultHeight = defaultWidth * model.height / model.width
+            val defaultHeight = if (model.width != 0) defaultWidth * model.height / model.width else defaultWidth
 
             class NoOpTransformation : Transformation<Bitmap> {
                 override fun transform(
@@ -334,7 +334,7 @@ class TemplateListAdapter(
             if (defaultWidth == 0) defaultWidth = 200
             // The decode size comes from the row model, not from each ranked entry, so all four
             // covers share it.
-            val defaultHeight = defaultWidth * model.height / model.width
+            val defaultHeight = if (model.width != 0) defaultWidth * model.height / model.width else defaultWidth
 
 
             // All four slots are hidden and reset to CENTER_CROP before binding, because a
