@@ -71,10 +71,10 @@ class PortrayResultAdapter(val mainViewModel: MainViewModel) : RecyclerView.Adap
               }
 
               3L -> {
-                binding.iv1.visibility = View.VISIBLE
-                binding.iv2.visibility = View.VISIBLE
-                binding.iv3.visibility = View.VISIBLE
-                binding.iv4.visibility = View.VISIBLE
+                binding.iv1.visibility = if (model.urls?.getOrNull(0) != null) View.VISIBLE else View.INVISIBLE
+                binding.iv2.visibility = if (model.urls?.getOrNull(1) != null) View.VISIBLE else View.INVISIBLE
+                binding.iv3.visibility = if (model.urls?.getOrNull(2) != null) View.VISIBLE else View.INVISIBLE
+                binding.iv4.visibility = if (model.urls?.getOrNull(3) != null) View.VISIBLE else View.INVISIBLE
                 binding.groupComplete.visibility = View.VISIBLE
                 binding.groupProgress.visibility = View.INVISIBLE
                 // Url index n fills image slot n+1, and urls past the fourth are not shown.
