@@ -10,6 +10,7 @@ import app.log.Logger2;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -62,7 +63,7 @@ public class VideoRenderer implements GLSurfaceView.Renderer {
      * Queued work runs on the GL thread at the start of the next onDrawFrame, where native GL
      * calls are valid.
      */
-    public List<RenderTask> pendingTasks = new ArrayList<>();
+    public List<RenderTask> pendingTasks = Collections.synchronizedList(new ArrayList<RenderTask>());
 
     public float zoom = 0;
 
