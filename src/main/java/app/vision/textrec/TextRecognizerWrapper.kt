@@ -7,6 +7,7 @@ import com.google.mlkit.vision.face.Face
 import com.google.mlkit.vision.face.FaceDetection
 import com.google.mlkit.vision.face.FaceDetector
 import com.google.mlkit.vision.face.FaceDetectorOptions
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 /**
@@ -20,13 +21,14 @@ class TextRecognizerWrapper(
      * Built once per wrapper in init; release it through close().
      */
     private val detector: FaceDetector
+    private var executor: ExecutorService? = null
 
     init {
         // Without options, fall back to fixed modes running on a single background thread
         val resolved = options ?: FaceDetectorOptions.Builder()
             .setLandmarkMode(2)
             .setPerformanceMode(1)
-            .setExecutor(Executors.newSingleThreadExecutor())
+            .setExecutor(Executors.newSingleThreadExecutor().also { executor = it })
             .build()
         detector = FaceDetection.getClient(resolved)
     }
@@ -35,6 +37,7 @@ class TextRecognizerWrapper(
 
     fun close() {
         detector.close()
+        executor?.shutdown()
     }
 
     companion object
