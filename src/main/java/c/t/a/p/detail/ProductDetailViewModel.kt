@@ -7,6 +7,7 @@ import com.tallerex.quabevo.models.ApiResponse
 import com.tallerex.quabevo.models.QuabeVoTemplateModel
 import com.tallerex.quabevo.models.ProductResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -14,6 +15,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class ProductDetailViewModel : ViewModel() {
     val productInfo = MutableLiveData<QuabeVoTemplateModel?>()
+    private val disposables = CompositeDisposable()
 
     /**
      * The id is sent as the only request parameter, under the key "id".
@@ -21,7 +23,7 @@ class ProductDetailViewModel : ViewModel() {
     fun loadProduct(id: Int) {
         val api = ApiClient.getApi()
         val params = mapOf("id" to id)
-        api.getProductById(params)
+        disposables.add(api.getProductById(params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -34,7 +36,7 @@ class ProductDetailViewModel : ViewModel() {
                 {
                     onLoadComplete()
                 }
-            )
+            ))
     }
     private fun onProductLoaded(response: ApiResponse<ProductResponse>) {
         // Only a successful response changes productInfo. Errors and completion leave the last
@@ -47,5 +49,10 @@ class ProductDetailViewModel : ViewModel() {
 
     private fun onLoadComplete() {
 
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 }
