@@ -1,6 +1,7 @@
 package c.t.a.p.hot
 
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -54,8 +55,8 @@ class TemplateListFragment(
                     val startIdx = models.indexOf(template)
                     val isVip = template.vip
                     val type = template.getType()
-                    // Any exception from starting the preview is caught, and the click then has no
-                    // effect.
+                    // Any exception from starting the preview is caught and logged, and the click
+                    // then has no effect.
                     try {
                         TemplatePreviewActivity.launch(
                             requireActivity(),
@@ -65,6 +66,7 @@ class TemplateListFragment(
                             title
                         )
                     } catch (e: Exception) {
+                        Log.e("TemplateListFragment", "Failed to launch template preview", e)
                     }
                 }
             }
