@@ -2,6 +2,7 @@ package c.t.a.p.worklist
 
 import android.content.Context
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -187,6 +188,7 @@ class WorkListFragment constructor(type: WorkType) : Fragment() {
                     val animePath: String = if (FileUtils.isDir(it.workPath)) AnimeFilePaths.getAnimeResultPath(it.workPath) else ""
                     ExportActivity.launch(requireContext(), mediaPath, it.width.toFloat() / it.height.toFloat(), it.name, it.type, true, null, "", animePath, null)
                 } catch (e: Exception) {
+                    Log.e("WorkListFragment", "Failed to open work", e)
                 }
             }
         }
