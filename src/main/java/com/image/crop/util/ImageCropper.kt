@@ -30,13 +30,6 @@ object ImageCropper {
             val ok = try {
                 val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
                 open(context, input).use { BitmapFactory.decodeStream(it, null, bounds) }
-                var sample = 1
-                while (bounds.outWidth / sample > maxWidth || bounds.outHeight / sample > maxHeight) {
-                    sample *= 2
-                }
-                val options = BitmapFactory.Options().apply { inSampleSize = sample }
-                var bitmap = open(context, input).use { BitmapFactory.decodeStream(it, null, options) }
-                    ?: throw IllegalArgumentException("cannot decode $input")
                 val orientation = open(context, input).use {
                     ExifInterface(it).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
                 }
@@ -46,6 +39,16 @@ object ImageCropper {
                     ExifInterface.ORIENTATION_ROTATE_270 -> 270f
                     else -> 0f
                 }
+                val turned = degrees == 90f || degrees == 270f
+                val uprightWidth = if (turned) bounds.outHeight else bounds.outWidth
+                val uprightHeight = if (turned) bounds.outWidth else bounds.outHeight
+                var sample = 1
+                while (uprightWidth / sample > maxWidth || uprightHeight / sample > maxHeight) {
+                    sample *= 2
+                }
+                val options = BitmapFactory.Options().apply { inSampleSize = sample }
+                var bitmap = open(context, input).use { BitmapFactory.decodeStream(it, null, options) }
+                    ?: throw IllegalArgumentException("cannot decode $input")
                 if (degrees != 0f) {
                     val matrix = Matrix().apply { postRotate(degrees) }
                     bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
