@@ -77,7 +77,7 @@ public class NewRecordActivity extends Activity {
         progress_bar = findViewById(R.id.progress_bar);
         // Cancel stops the compose and goes back; the back key stays blocked (onKeyDown).
         tv_cancel.setOnClickListener(v -> {
-            stopRecord();
+            new Thread(this::stopRecord).start();
             finish();
         });
         template = (QuabeVoTemplateModel) getIntent().getSerializableExtra("key_template");
@@ -215,7 +215,8 @@ public class NewRecordActivity extends Activity {
      * Order matters: the config and the render engine both read mMuxer's output path, so the muxer
      * must exist first.
      */
-    public void startRecord() {
+    public synchronized void startRecord() {
+        if (mStopped) return;
         // 设置封装器
         mMuxer = new VideoCrossMuxer2(FileStorage.INSTANCE.getResultVideoPath(), true, false);
         // 初始化视频配置信息
@@ -283,7 +284,8 @@ public class NewRecordActivity extends Activity {
      * With the software path, this spins without sleeping for up to 5 seconds waiting for the
      * encoder to end before the muxer is stopped. It then interrupts and joins each worker.
      */
-    public final void stopRecord() {
+    public final synchronized void stopRecord() {
+        mStopped = true;
         if (videoCommonDecodeWorker != null) {
             long timeStartWaiting = System.currentTimeMillis();
             while (!videoCommonEncoderWorker.isEnd()) {//等待encoderWorker通知完成
@@ -374,6 +376,7 @@ public class NewRecordActivity extends Activity {
         }
     }
     public boolean isSaveMode = false;
+    private boolean mStopped;
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
