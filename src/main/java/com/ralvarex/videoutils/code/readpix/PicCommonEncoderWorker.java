@@ -74,15 +74,13 @@ public class PicCommonEncoderWorker extends AbstractWorker {
     }
 
     /**
-     * Errors are printed and swallowed, and if compress throws, the stream is left open. PNG is
+     * Errors are printed and swallowed, and the stream is closed in every case. PNG is
      * lossless, so the quality value 100 has no effect.
      */
     public static void saveBitmap(Bitmap bitmap, String pathName) {
-        try {
-            FileOutputStream out = new FileOutputStream(pathName);
+        try (FileOutputStream out = new FileOutputStream(pathName)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
