@@ -556,9 +556,9 @@ class MainActivity : BaseActivityWithPurchase<MainBinding>() {
         val major = parts.getOrNull(0)?.toIntOrNull() ?: 0
         val minor = parts.getOrNull(1)?.toIntOrNull() ?: 0
         val patch = parts.getOrNull(2)?.toIntOrNull() ?: 0
-        // For example "2.5.3" gives 2×10000 + 5×1000 + 3×100 = 25300. Parts after the third are
+        // For example "2.5.3" gives 2×1000000 + 5×1000 + 3 = 2005003. Parts after the third are
         // ignored.
-        return major * 10000 + minor * 1000 + patch * 100
+        return major * 1000000 + minor * 1000 + patch
     }
 
     fun handleActivities(list: List<ActivityModel>?) {
