@@ -94,7 +94,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity(), CustomAdapt 
      * If dismiss fails, the dialog is dropped so the next show builds a new one.
      */
     fun dismissProgressDialog() {
-        if (isFinishing)
+        if (isDestroyed)
             return
         try {
             if (progressDialog?.isShowing == true) {
@@ -124,7 +124,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity(), CustomAdapt 
     }
 
     fun dismissLoadingDialog() {
-        if (!isFinishing) {
+        if (!isDestroyed) {
             try {
                 if (loadingDialog?.isShowing == true) {
                     loadingDialog?.dismiss()
@@ -134,7 +134,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity(), CustomAdapt 
                 e.printStackTrace()
             }
         }
-        // Runs even while finishing, but dismissUploadDialog itself returns early in that case.
+        // Runs even after destroy, but dismissUploadDialog itself returns early in that case.
         dismissUploadDialog()
     }
 
@@ -159,7 +159,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity(), CustomAdapt 
     }
 
     fun dismissUploadDialog() {
-        if (isFinishing) {
+        if (isDestroyed) {
             return
         }
         try {
