@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import com.tallerex.quabevo.R
 import app.analytics.AnalyticsTracker
 import app.dialog.showThreeButtonDialog
@@ -77,6 +78,7 @@ class AccountManagerActivity : BaseActivity<AccountManagerBinding>() {
                     finish()
                 }, {
                     //请求失败时响应的代码
+                    Toast.makeText(this@AccountManagerActivity, "退出登录失败，请稍后重试", Toast.LENGTH_SHORT).show()
                 }, {
                     //请求完成时的代码
                 })
