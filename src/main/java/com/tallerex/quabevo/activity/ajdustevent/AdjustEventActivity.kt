@@ -166,6 +166,8 @@ class AdjustEventActivity : BaseActivity<AdjustEventBinding>() {
             mediaPlayer?.seekTo(0)
         } catch (e: IOException) {
             e.printStackTrace()
+            mediaPlayer?.release()
+            mediaPlayer = null
         }
     }
 
