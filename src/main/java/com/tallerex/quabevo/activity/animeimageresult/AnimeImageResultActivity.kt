@@ -96,6 +96,8 @@ class AnimeImageResultActivity :
                                 showShortToast(text)
                             }
                         }, {
+                            val text = getString(R.string.save_to_album_failed)
+                            showShortToast(text)
                         }, {}
                     )
 
@@ -120,6 +122,8 @@ class AnimeImageResultActivity :
                                 showShortToast(text)
                             }
                         }, {
+                            val text = getString(R.string.save_to_album_failed)
+                            showShortToast(text)
                         }, {}
                     )
             }
