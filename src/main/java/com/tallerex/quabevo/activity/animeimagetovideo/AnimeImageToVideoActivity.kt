@@ -31,6 +31,7 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.tallerex.quabevo.R
 import com.tallerex.quabevo.CommonApplication
 import com.tallerex.quabevo.MainActivity
@@ -39,6 +40,7 @@ import com.tallerex.quabevo.database.entity.ImageWorkData
 import com.tallerex.quabevo.models.QuabeVoTemplateModel
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import me.jessyan.autosize.AutoSizeCompat
 import java.util.concurrent.TimeUnit
@@ -49,6 +51,7 @@ class AnimeImageToVideoActivity : BaseActivity<AnimeImageToVideoBinding>() {
     var imageWorkData: ImageWorkData? = null
         private set
     private var player: ExoPlayer? = null
+    private val renderDisposables = CompositeDisposable()
 
     override fun createBinding(): AnimeImageToVideoBinding {
         return AnimeImageToVideoBinding.inflate(layoutInflater)
@@ -79,7 +82,7 @@ class AnimeImageToVideoActivity : BaseActivity<AnimeImageToVideoBinding>() {
             val zipName = imageWorkData?.name ?: ""
             // The event is sent with an empty template name when nothing is selected. It is sent
             // whichever save path was taken.
-            val templateName = photoChangeFaceAdapter.selectedModel?.pname_chs ?: ""
+            val templateName = (if (::photoChangeFaceAdapter.isInitialized) photoChangeFaceAdapter.selectedModel?.pname_chs else null) ?: ""
             AnalyticsTracker.saveAIVideo(zipName, templateName)
 
             binding.ivInpaint.postDelayed({ binding.ivInpaint.isClickable = true }, 500)
@@ -93,6 +96,7 @@ class AnimeImageToVideoActivity : BaseActivity<AnimeImageToVideoBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        renderDisposables.clear()
         // Only the latest player is still held, because playVideo releases each earlier one.
         player?.release()
     }
@@ -155,6 +159,7 @@ class AnimeImageToVideoActivity : BaseActivity<AnimeImageToVideoBinding>() {
         templateModel.downloadTemplate { model, _ ->
             if (model == null) {
                 showShortToast(CommonApplication.appContext.getString(R.string.template_version_check_failed))
+                dismissLoadingDialog()
                 return@downloadTemplate
             }
 
@@ -206,7 +211,7 @@ class AnimeImageToVideoActivity : BaseActivity<AnimeImageToVideoBinding>() {
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-            observable.subscribe(
+            renderDisposables.add(observable.subscribe(
                 {
                     // The path is kept so saveMediaToAlbum exports the clip currently shown.
                     mediaPath = it
@@ -218,12 +223,12 @@ class AnimeImageToVideoActivity : BaseActivity<AnimeImageToVideoBinding>() {
                     TemplateEffectManager.deleteTemplateFiles(templateModel)
                     dismissLoadingDialog()
                 },
-                { dismissLoadingDialog() })
+                { dismissLoadingDialog() }))
         }
     }
 
     fun saveMediaToAlbum() {
-        if (mediaPath != null) {
+        if (mediaPath.isNotEmpty()) {
             showLoadingDialog()
             Observable.create<Boolean> {
                 it.onNext(saveVideoToGallery(this, mediaPath))
@@ -246,7 +251,10 @@ class AnimeImageToVideoActivity : BaseActivity<AnimeImageToVideoBinding>() {
                             showShortToast(getString(R.string.save_to_album_failed))
                         }
                     },
-                    { dismissLoadingDialog() },
+                    {
+                        dismissLoadingDialog()
+                        showShortToast(getString(R.string.save_to_album_failed))
+                    },
                     { })
         }
     }
@@ -261,7 +269,7 @@ class AnimeImageToVideoActivity : BaseActivity<AnimeImageToVideoBinding>() {
         }
         player = ExoPlayer.Builder(this).build().apply {
             setPlayWhenReady(true)
-            val dataSourceFactory = DefaultHttpDataSource.Factory()
+            val dataSourceFactory = DefaultDataSourceFactory(this@AnimeImageToVideoActivity)
             val videoSource: ProgressiveMediaSource =
                 ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(
                     MediaItem.fromUri(
