@@ -87,9 +87,10 @@ class AvatarPackOrderActivity : BaseActivity<AvatarPackOrderBinding>() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                // Success only redraws the rows; the order list is not reloaded here.
+                // Success redraws the rows and reloads the order list.
                 dismissLoadingDialog()
                 adapter?.notifyDataSetChanged()
+                viewModel.clear()
             }, {
                 dismissLoadingDialog()
             }, {
