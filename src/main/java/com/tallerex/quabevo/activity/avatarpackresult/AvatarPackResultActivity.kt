@@ -165,6 +165,7 @@ class AvatarPackResultActivity : BaseActivity<AvatarPackResultBinding>() {
             val urls = adapter.selectedItems.flatMap { item -> listOfNotNull(item.url) }
             AnalyticsTracker.saveAIAvatarPic(urls.size)
 
+            var allSaved = true
             showLoadingDialog()
             Observable.fromIterable(urls)
                 .flatMap {
@@ -176,18 +177,24 @@ class AvatarPackResultActivity : BaseActivity<AvatarPackResultBinding>() {
                 .map { saveImageToGallery(this@AvatarPackResultActivity, it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({
+                .subscribe({ saved ->
+                    if (!saved) allSaved = false
                 }, {
-                    // On failure only the loading dialog closes; selection mode and the selected
-                    // items stay as they were.
+                    // On failure the loading dialog closes and a failure toast shows; selection mode
+                    // and the selected items stay as they were.
                     dismissLoadingDialog()
+                    showSaveFailed()
                 }, {
                     // On completion, leaving selection mode also clears the selection through the
                     // progress observer.
                     packViewModel.progress.value = 0
                     dismissLoadingDialog()
-                    val successStr = getString(R.string.save_to_album_sucess)
-                    showShortToast(successStr)
+                    if (allSaved) {
+                        val successStr = getString(R.string.save_to_album_sucess)
+                        showShortToast(successStr)
+                    } else {
+                        showSaveFailed()
+                    }
                 })
             saveEditView.postDelayed({ saveEditView.isClickable = true }, 500L)
         }
@@ -356,8 +363,9 @@ class AvatarPackResultActivity : BaseActivity<AvatarPackResultBinding>() {
                 dismissLoadingDialog()
             }, { e ->
                 Log.e("TAG", "saveToAlbum:${e.localizedMessage} ")
-                // The error is only logged, and the user sees no failure toast.
+                // The error is logged, and the user sees a failure toast.
                 dismissLoadingDialog()
+                showSaveFailed()
             }, {
 
             })
