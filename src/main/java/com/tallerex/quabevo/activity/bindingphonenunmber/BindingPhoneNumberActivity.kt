@@ -68,6 +68,8 @@ class BindingPhoneNumberActivity : BaseActivity<BindPhoneBinding>() {
                     setCodeState(1)
                 }
                 updateVerifyButton()
+                binding.bindButton.isEnabled = isInputValid()
+                binding.bindButton.alpha = if (isInputValid()) 1.0f else 0.5f
             }
 
         })
