@@ -107,9 +107,11 @@ class ChangeFaceActivity : BaseActivity<ActivityChangeFaceBinding>() {
     private var previewVideoUrl: String? = null
     private var aspectRatio = 16f / 9
 
+    private var previewFaceRunnable: Runnable? = null
+
     /**
      * Cycles through the faces every 2 s. For example, with 3 faces, index 4 shows face 1. It
-     * reschedules itself forever until onPause clears the view handler's callbacks. onResume
+     * reschedules itself forever until onPause removes its pending callback. onResume
      * restarts it at 0.
      */
     fun showPreviewFace(index: Int) {
@@ -118,7 +120,9 @@ class ChangeFaceActivity : BaseActivity<ActivityChangeFaceBinding>() {
                 .load(faceInfos?.get(index % (faceInfos?.size ?: 1))?.userImage)
                 .into(binding.ivAvatar)
         }
-        binding.ivAvatar.postDelayed({ showPreviewFace(index + 1) }, 2000L)
+        val next = Runnable { showPreviewFace(index + 1) }
+        previewFaceRunnable = next
+        binding.ivAvatar.postDelayed(next, 2000L)
     }
 
     fun scheduleAspectAdjust() {
@@ -262,10 +266,13 @@ class ChangeFaceActivity : BaseActivity<ActivityChangeFaceBinding>() {
                                             ApiClient.getApi()
                                                 .checkImage(mapOf("imgurl" to uploadedUrl))
                                                 .map {
-                                                    // A failed request counts as a rejection too, so the
-                                                    // avatar is stored as rejected and the exception
-                                                    // ends the chain in onGenerateError.
-                                                    if (!it.success() || (it.data as CheckImgContentResponse).is_reject) {
+                                                    // A failed request ends the chain in onGenerateError
+                                                    // without storing a result. A rejection is stored
+                                                    // and also ends the chain.
+                                                    if (!it.success()) {
+                                                        throw Exception("头像不合法")
+                                                    }
+                                                    if ((it.data as CheckImgContentResponse).is_reject) {
                                                         avatar.isAlreadyCheck = 1
                                                         UserDataRepository.saveAvatar(avatar)
                                                         throw Exception("头像不合法")
@@ -301,7 +308,7 @@ class ChangeFaceActivity : BaseActivity<ActivityChangeFaceBinding>() {
                 }
 
                 Observable.fromIterable(paramsList)
-                    .flatMap { pair ->
+                    .flatMap({ pair ->
                         if (AppPrefs.imageFaceMaxConcurrence <= 1) {
                             ApiClient.getApi().faceFusion(mapOf("info" to pair.second.toJsonAES()))
                                 .map {
@@ -322,7 +329,7 @@ class ChangeFaceActivity : BaseActivity<ActivityChangeFaceBinding>() {
                                 }
                                 .subscribeOn(Schedulers.io())
                         }
-                    }
+                    }, max(AppPrefs.imageFaceMaxConcurrence, 1))
                     .toList()
             }.flatMap { fusionList ->
                 updateProgress(3000)
@@ -349,8 +356,8 @@ class ChangeFaceActivity : BaseActivity<ActivityChangeFaceBinding>() {
                 }
                 true
             }.toObservable().flatMap {
-                // Wait until the composer is no longer busy with another render
-                while (SharedValue.value == 1) {
+                // Wait until the composer is no longer busy with another render, then claim it
+                while (!claimComposer()) {
                     Thread.sleep(5000L)
                 }
                 renderMaterialsToFile(info!!)
@@ -379,6 +386,15 @@ class ChangeFaceActivity : BaseActivity<ActivityChangeFaceBinding>() {
                 }
             }
             .subscribe({ onVideoGenerated(it) }, ::onGenerateError)
+    }
+
+    private fun claimComposer(): Boolean = synchronized(SharedValue) {
+        if (SharedValue.value == 1) {
+            false
+        } else {
+            SharedValue.value = 1
+            true
+        }
     }
 
     fun renderMaterialsToFile(materialInfo: TemplateMaterials): Observable<String> {
@@ -563,6 +579,7 @@ class ChangeFaceActivity : BaseActivity<ActivityChangeFaceBinding>() {
         if (disposable != null && !disposable.isDisposed) {
             disposable.dispose()
         }
+        loadDisposable?.disposeQuietly()
         // Stops and releases the player, and clears the reference so later callbacks find null.
         player?.playWhenReady = false
         player?.release()
@@ -572,7 +589,7 @@ class ChangeFaceActivity : BaseActivity<ActivityChangeFaceBinding>() {
     override fun onPause() {
         super.onPause()
         player?.playWhenReady = false
-        binding.ivAvatar.handler.removeCallbacksAndMessages(null)
+        previewFaceRunnable?.let { binding.ivAvatar.removeCallbacks(it) }
     }
 
     override fun onResume() {
