@@ -90,8 +90,8 @@ class CropImageActivity : BaseActivity<ActivityCropImageBinding>() {
 
         binding.ucrop.cropImageView.setTransformImageListener(object : TransformImageView.TransformImageListener {
             override fun onLoadComplete() {
-                // imageMatrix is never cleared, so this overrides the view's matrix each time the
-                // callback fires. That includes after Reset and Replace.
+                // imageMatrix is cleared by loadCropImage, so the saved matrix only applies to the
+                // image passed to start(), not after Reset and Replace.
                 imageMatrix?.let { binding.ucrop.cropImageView.imageMatrix = it }
             }
 
@@ -254,6 +254,7 @@ class CropImageActivity : BaseActivity<ActivityCropImageBinding>() {
         val originUri = Uri.parse(path)
         val dstDir = File(cacheDir, DateUtils.getCreateFileName("IMG_CROP_") + ".png")
         binding.ucrop.resetCropImageView()
+        imageMatrix = null
         // The ratio is re-applied on every load so a replaced image keeps the ratio passed to
         // start().
         binding.ucrop.cropImageView.targetAspectRatio = aspectRatio
