@@ -139,10 +139,9 @@ class CropTrimVideoActivity : BaseActivity<ActivityCropTrimVideoBinding>() {
                     //Do nothing
                 }
 
-                // Returning false leaves releasing the SurfaceTexture to the app rather than the
-                // TextureView.
+                // Returning true lets the TextureView release the SurfaceTexture.
                 override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture): Boolean {
-                    return false
+                    return true
                 }
 
                 // Looping is off, so this per-frame check is what keeps playback inside
@@ -282,6 +281,8 @@ class CropTrimVideoActivity : BaseActivity<ActivityCropTrimVideoBinding>() {
                     }
                 }, rect, info
             )
+        } else {
+            dismissLoadingDialog()
         }
     }
 
@@ -403,6 +404,22 @@ class CropTrimVideoActivity : BaseActivity<ActivityCropTrimVideoBinding>() {
         setupThumbnails()
         setupClickListeners()
         applyRatio()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        try {
+            mediaPlayer?.start()
+        } catch (_: Exception) {
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        try {
+            mediaPlayer?.pause()
+        } catch (_: Exception) {
+        }
     }
 
     override fun onDestroy() {
