@@ -17,6 +17,8 @@ class DestroyAccountActivity : BaseActivity<DestroyAccountBinding>() {
 
     val viewModel by viewModels<FeedbackViewModel>()
 
+    private val hideTip = Runnable { binding.ivTip.visibility = View.INVISIBLE }
+
     companion object {
         fun start(context: Context) {
             context.startActivity(Intent(context, DestroyAccountActivity::class.java))
@@ -56,11 +58,8 @@ class DestroyAccountActivity : BaseActivity<DestroyAccountBinding>() {
             } else {
                 // The agreement is not checked: show the tip for three seconds.
                 binding.ivTip.visibility = View.VISIBLE
-                binding.ivTip.removeCallbacks(null)
-                binding.ivTip.postDelayed(
-                    { binding.ivTip.visibility = View.INVISIBLE },
-                    3000L
-                )
+                binding.ivTip.removeCallbacks(hideTip)
+                binding.ivTip.postDelayed(hideTip, 3000L)
             }
             // Runs on both branches, so the button comes back after 500 ms whether or not anything
             // was submitted.
