@@ -44,6 +44,7 @@ import com.tallerex.quabevo.database.entity.EditorChoiceResult
 import com.tallerex.quabevo.models.ChangeFacePhotoWithBackground
 import com.tallerex.quabevo.models.MagzineBackgroud
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 
@@ -51,6 +52,7 @@ class EditorChoiceExportActivity : BaseActivity<EditorChoiceExportBinding>() {
 
 	val viewModel: BackgroundViewModel by viewModels()
 	private var adapter: BackgroundAdapter? = null
+	private val disposables = CompositeDisposable()
 
 	private var productId: String? = null
 	fun getProductId(): String? {
@@ -76,6 +78,11 @@ class EditorChoiceExportActivity : BaseActivity<EditorChoiceExportBinding>() {
 
 	override fun createBinding(): EditorChoiceExportBinding =
 		EditorChoiceExportBinding.inflate(layoutInflater)
+
+	override fun onDestroy() {
+		disposables.clear()
+		super.onDestroy()
+	}
 
 	fun bindClickListeners() {
 		binding.tvSave.setOnClickListener { v ->
@@ -130,7 +137,7 @@ class EditorChoiceExportActivity : BaseActivity<EditorChoiceExportBinding>() {
 		viewModel.photo = intent.getSerializableExtra(EXTRA_PRODUCT) as? ChangeFacePhotoWithBackground
 		// The first background is shown by default, or none when the photo or its list is missing
 		// or empty.
-		viewModel.backgroundsLiveData.value = viewModel.photo?.backgrouds?.getOrNull(0)
+		viewModel.photo?.backgrouds?.getOrNull(0)?.let { viewModel.backgroundsLiveData.value = it }
 		viewModel.backgroundsLiveData.observe(this) { backgroud ->
 			applyBackgroundLayout(backgroud)
 			runIfAlive(this) {
@@ -257,7 +264,7 @@ class EditorChoiceExportActivity : BaseActivity<EditorChoiceExportBinding>() {
 
 		// subscribeOn moves the download, compose and DB insert onto the IO scheduler, while the
 		// album save and toasts run on the main thread.
-		downloadBackground
+		disposables.add(downloadBackground
 			.map { compose(it) }
 			.map { saveToDB(it) }
 			.subscribeOn(Schedulers.io())
@@ -279,7 +286,7 @@ class EditorChoiceExportActivity : BaseActivity<EditorChoiceExportBinding>() {
 					showShortToast(getString(R.string.save_to_album_failed))
 				},
 				{
-				})
+				}))
 	}
 
 	companion object {
