@@ -32,6 +32,7 @@ import com.tallerex.quabevo.customviews.FixedStaggerLayoutManager
 import com.tallerex.quabevo.database.entity.EditorChoiceResult
 import com.tallerex.quabevo.models.ChangeFacePhotoWithBackground
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import kotlin.math.max
@@ -57,6 +58,7 @@ class EditorChoiceShowCaseActivity : BaseActivity<EditorChoiceShowCaseBinding>()
 
     private var columnViewModel: EditorChoiceColumnViewModel? = null
     private var pendingIntent: Intent? = null
+    private var shareDisposable: Disposable? = null
 
     private val adapter by lazy { EditorChoiceAdapter() }
 
@@ -93,6 +95,11 @@ class EditorChoiceShowCaseActivity : BaseActivity<EditorChoiceShowCaseBinding>()
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         onPermissionResult(requestCode, grantResults)
+    }
+
+    override fun onDestroy() {
+        shareDisposable?.dispose()
+        super.onDestroy()
     }
 
     private fun setupRecyclerView() {
@@ -188,7 +195,7 @@ class EditorChoiceShowCaseActivity : BaseActivity<EditorChoiceShowCaseBinding>()
             FileUtils.createOrExistsFile(File(bottomImagePath))
             // The download runs on the io scheduler. The map comes after observeOn, so decoding
             // runs on the main thread, where the view sizes it reads are taken.
-            FileDownloader().download(this, File(bottomImagePath))
+            shareDisposable = FileDownloader().download(this, File(bottomImagePath))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { path -> decodeScaledBitmap(recyclerView, this@EditorChoiceShowCaseActivity, path) }
@@ -325,6 +332,8 @@ class EditorChoiceShowCaseActivity : BaseActivity<EditorChoiceShowCaseBinding>()
         }
 
         private fun onShareError(activity: EditorChoiceShowCaseActivity, error: Throwable) {
+            error.printStackTrace()
+            showShortToast(activity.getString(R.string.save_to_album_failed))
             activity.dismissLoadingDialog()
         }
 
