@@ -152,6 +152,7 @@ class EntranceActivity : BaseActivity<ActivityEntranceBinding>() {
         dataSource.open(dataSpec)
 
         player?.setMediaItem(MediaItem.fromUri(dataSource.uri!!))
+        dataSource.close()
         player?.prepare()
         player?.setRepeatMode(Player.REPEAT_MODE_ALL)
         binding.playerView.setPlayer(player)
@@ -198,9 +199,10 @@ class EntranceActivity : BaseActivity<ActivityEntranceBinding>() {
     private fun saveAvatarFromPath(path: String): String {
         val newPath = FileStorage.newFaceImagePath()
         // Returning true from the replace callback overwrites an existing file at newPath.
-        FileUtils.copy(File(path), File(newPath)) { _, _ ->
+        val copied = FileUtils.copy(File(path), File(newPath)) { _, _ ->
             true
         }
+        if (!copied) return newPath
         avatarViewModel.addAvatar(AvatarData(newPath, false, 2))
         avatarViewModel.setFacePath(newPath)
         return newPath
