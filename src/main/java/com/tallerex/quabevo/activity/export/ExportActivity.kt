@@ -235,6 +235,7 @@ class ExportActivity : BaseActivity<ActivityExportBinding>() {
     }
 
     private fun ignoreSaveError(e: Throwable) {
+        showSaveFailed()
     }
 
     private fun onSaveComplete() {
@@ -781,8 +782,8 @@ class ExportActivity : BaseActivity<ActivityExportBinding>() {
         if (mediaPath != null) {
             if (mediaPath!!.endsWith(".mp4")) {
                 AnalyticsTracker.saveVideo(jobName, getTypeName(exportType))
-                // The result goes to onVideoSaved. Errors go to ignoreSaveError and no toast is
-                // shown.
+                // The result goes to onVideoSaved. Errors go to ignoreSaveError, which shows the
+                // failure toast.
                 Observable.create { emitter: ObservableEmitter<Boolean> ->
                     saveVideoToAlbum(
                         mediaPath!!,
@@ -928,6 +929,7 @@ class ExportActivity : BaseActivity<ActivityExportBinding>() {
         pausePlayer()
         player?.release()
         player = null
+        rankTimer.cancel()
     }
 
     fun initPlayer() {
