@@ -36,16 +36,19 @@ import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.io.File
+import java.io.IOException
 
 class InPaintingActivity : BaseActivity<InPaintingBinding>() {
 
     private var imgPath: String = ""
     private var previousBitmapPath: String? = null
     private var quabevoTemplate: QuabeVoTemplateModel? = null
+    private var saveDisposable: Disposable? = null
 
     companion object {
         const val IMAGE_PATH_KEY = "imgPath"
@@ -73,6 +76,11 @@ class InPaintingActivity : BaseActivity<InPaintingBinding>() {
 
     override fun createBinding(): InPaintingBinding {
         return InPaintingBinding.inflate(layoutInflater)
+    }
+
+    override fun onDestroy() {
+        saveDisposable?.dispose()
+        super.onDestroy()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -204,7 +212,7 @@ class InPaintingActivity : BaseActivity<InPaintingBinding>() {
                 // Files are written on the io scheduler and results handled on the main thread.
                 // onNext starts processing, then onComplete closes the loading dialog and
                 // finishes. An error only closes the dialog, so the screen stays open.
-                Observable.create(SaveResultEmitter(activity))
+                activity.saveDisposable = Observable.create(SaveResultEmitter(activity))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -340,7 +348,7 @@ class InPaintingActivity : BaseActivity<InPaintingBinding>() {
 
             // Returning false from onReplace tells the copy not to overwrite a file already at the
             // destination.
-            FileUtils.copy(
+            val copied = FileUtils.copy(
                 activity.imgPath,
                 originalBitmapPath,
                 object : FileUtils.OnReplaceListener {
@@ -348,6 +356,12 @@ class InPaintingActivity : BaseActivity<InPaintingBinding>() {
                         return false
                     }
                 })
+            if (!copied) {
+                if (!emitter.isDisposed) {
+                    emitter.onError(IOException("Failed to copy original image"))
+                }
+                return
+            }
             // The canvas bitmap is exported on the subscribing io thread.
             val inPaintingBitmap = activity.binding.drawingCanvas.exportBitmap()
             PicCommonEncoderWorker.saveBitmap(
