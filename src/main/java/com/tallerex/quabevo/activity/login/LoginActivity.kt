@@ -54,8 +54,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
             } else {
                 // Without agreement, a tip is shown instead and hidden again after 3000 ms.
                 activity.binding.ivTip.visibility = View.VISIBLE
-                activity.binding.ivTip.removeCallbacks(null)
-                activity.binding.ivTip.postDelayed(HideTipRunnable(activity), 3000)
+                activity.binding.ivTip.removeCallbacks(activity.hideTipRunnable)
+                activity.binding.ivTip.postDelayed(activity.hideTipRunnable, 3000)
             }
             // The view is re-enabled on both branches, so a refused tap does not lock the button.
             button.postDelayed(EnableClickRunnable(button), delay)
@@ -173,6 +173,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
 
     private var canBack: Boolean = true
     private var needBindPhone: Boolean = false
+    private val hideTipRunnable = HideTipRunnable(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
