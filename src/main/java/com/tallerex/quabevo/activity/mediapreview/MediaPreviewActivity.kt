@@ -267,6 +267,7 @@ class MediaPreviewActivity : BaseActivity<ActivityMediaPreviewBinding>() {
 
         val mediaSource = mediaSourceFactory.createMediaSource(MediaItem.fromUri(url!!))
         player?.setMediaSource(mediaSource)
+        player?.prepare()
 
         binding.playerView.setPlayer(player)
 
