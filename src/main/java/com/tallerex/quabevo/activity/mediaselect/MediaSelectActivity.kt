@@ -399,7 +399,7 @@ class MediaSelectActivity : BaseActivity<MediaSelectBinding>() {
         showLoadingDialog()
         val dest = File(FileStorage.cachePath, "matting_${System.nanoTime()}.png")
         BitmapLoadUtils.decodeBitmapInBackground(this,
-            Uri.parse(media.path),
+            if (media.path.startsWith("/")) Uri.fromFile(File(media.path)) else Uri.parse(media.path),
             Uri.fromFile(dest),
             1000,
             1000,
