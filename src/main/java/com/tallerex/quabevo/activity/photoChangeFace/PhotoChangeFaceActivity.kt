@@ -82,6 +82,7 @@ class PhotoChangeFaceActivity :
     private var categoryName: String = ""
 
     private var skipExitConfirm = false
+    private val savedResults = hashSetOf<String>()
 
     fun bindFaceLists() {
         faceViewModel.faceInfoLiveData.observe(this) { faces ->
@@ -210,10 +211,9 @@ class PhotoChangeFaceActivity :
                 }
             }
             faceViewModel.faceInfoLiveData.value = faces
-            // Both LiveData now hold the same list object. submitFaceUserImages later replaces
-            // userFacesLiveData with copies, so confirmed images are kept apart from edits made in
-            // the panel.
-            faceViewModel.uploadFacesLiveData.value = faceViewModel.faceInfoLiveData.value
+            // submitFaceUserImages stores copies in userFacesLiveData, so confirmed images are
+            // kept apart from edits made in the panel.
+            submitFaceUserImages()
 
             // Cached results are a Triple of message, image and Pair(success, unlocked). A VIP
             // user only gets an unlocked cached result. A non-VIP user gets any cached result,
@@ -249,7 +249,7 @@ class PhotoChangeFaceActivity :
 
                     // The work is saved off the main thread. The current millis serve as its id,
                     // and width 9 and height 16 are used when no template is set.
-                    thread {
+                    if (savedResults.add(result.second ?: "")) thread {
                         val template = faceViewModel.templateLiveData.value
                         val templateJson = Gson().toJson(faceViewModel.templateLiveData.value)
                         UserDataRepository.saveImageWork(ImageWorkData(System.currentTimeMillis().toString(), template?.getName() ?:"",template?.not_shot ?: 2, result.second!!, templateJson, template?.width ?: 9, template?.height ?: 16, System.currentTimeMillis()))
@@ -578,7 +578,7 @@ class PhotoChangeFaceActivity :
             val url = it.second
             url?.let {
                 // The image is saved on the io scheduler and the result is handled on the main
-                // thread. Errors are ignored.
+                // thread. Errors show the save-failed toast.
                 Observable.create<Boolean> {
                     it.onNext(saveImageToGallery(this, url))
                 }.subscribeOn(Schedulers.io())
@@ -596,7 +596,7 @@ class PhotoChangeFaceActivity :
                             showShortToast(getString(R.string.save_to_album_failed))
                         }
                     }, {
-
+                        showSaveFailed()
                     }, { })
             }
         }
