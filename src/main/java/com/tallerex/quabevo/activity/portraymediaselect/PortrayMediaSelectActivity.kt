@@ -65,6 +65,7 @@ import com.yalantis.ucrop.util.BitmapLoadUtils
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 
@@ -92,6 +93,7 @@ class PortrayMediaSelectActivity : BaseActivity<PortrayMediaSelectBinding>() {
     var aiProfile = false
         private set
     lateinit var mainViewModel: MainViewModel
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -342,7 +344,7 @@ class PortrayMediaSelectActivity : BaseActivity<PortrayMediaSelectBinding>() {
      * aiProfileConfig.
      */
     private fun uploadAndCreateProfile(paths: List<String?>?) {
-        Observable.fromIterable(paths)
+        disposables.add(Observable.fromIterable(paths)
             .flatMap { path: String ->
                 ApiClient.getApi().getAliyunToken(LinkedHashMap())
                     .flatMap { tokenResponse ->
@@ -350,8 +352,8 @@ class PortrayMediaSelectActivity : BaseActivity<PortrayMediaSelectBinding>() {
                             .flatMap { url: String ->
                                 ApiClient.getApi().checkImage(hashMapOf("imgurl" to url))
                                     .map { checkResponse ->
-                                        if (checkResponse.success()) {
-                                            checkResponse.data.is_reject
+                                        if (checkResponse.success() && checkResponse.data.is_reject) {
+                                            throw Exception("RejectImage")
                                         }
                                         url
                                     }
@@ -370,7 +372,7 @@ class PortrayMediaSelectActivity : BaseActivity<PortrayMediaSelectBinding>() {
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ response -> onProfileCreated(response) }, { e -> onProfileError(e) }, { })
+            .subscribe({ response -> onProfileCreated(response) }, { e -> onProfileError(e) }, { }))
     }
 
     /**
@@ -428,6 +430,7 @@ class PortrayMediaSelectActivity : BaseActivity<PortrayMediaSelectBinding>() {
     }
 
     override fun onDestroy() {
+        disposables.clear()
         super.onDestroy()
     }
 
@@ -673,7 +676,7 @@ class PortrayMediaSelectActivity : BaseActivity<PortrayMediaSelectBinding>() {
         media: LocalMedia, dest: File, emitter: ObservableEmitter<String>?
     ) {
         BitmapLoadUtils.decodeBitmapInBackground(this,
-            Uri.parse(media.path),
+            if (media.path.startsWith("/")) Uri.fromFile(File(media.path)) else Uri.parse(media.path),
             Uri.fromFile(dest),
             2000,
             2000,
@@ -695,7 +698,7 @@ class PortrayMediaSelectActivity : BaseActivity<PortrayMediaSelectBinding>() {
                             // not overwrite earlier ones.
                             val picPath =
                                 "${FileStorage.cachePath}${File.separator}${System.nanoTime()}.png"
-                            ImageSaver.saveBitmap(bitmap, File(picPath))
+                            ImageSaver.saveBitmap(faceBitmap, File(picPath))
                             // The map write and the emission run on the main thread.
                             runOnUiThread {
                                 mediaViewModel.mediaPaths.put(media, picPath)
