@@ -142,7 +142,7 @@ class PortrayTaskResultActivity : BaseActivity<ActivityPortrayTaskResultBinding>
 
         binding.tvSaveEditMode.setOnClickListener {
             it.isClickable = false
-            adapter.selectedUrls?.let {
+            adapter.selectedUrls?.takeIf { urls -> urls.isNotEmpty() }?.let {
                 // From Android 13 the save runs directly. Older versions ask for storage
                 // permission first, and the result comes back through onRequestPermissionsResult.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -209,6 +209,7 @@ class PortrayTaskResultActivity : BaseActivity<ActivityPortrayTaskResultBinding>
 
     private fun onSaveFailed(e: Throwable) {
         dismissLoadingDialog()
+        showSaveError()
     }
 
     private fun onSaveSucceeded() {
