@@ -96,6 +96,7 @@ class PreviewImageHotActivity : BaseActivity<PreviewImageHotBinding>() {
     private var avatarAdapter: AvatarAdapter? = null
     private var multiFaceAdapter: FaceListAdapter? = null
     private var skipExitConfirm = false
+    private val savedResults = hashSetOf<String>()
 
     override fun createBinding(): PreviewImageHotBinding {
         return PreviewImageHotBinding.inflate(layoutInflater)
@@ -166,7 +167,7 @@ class PreviewImageHotActivity : BaseActivity<PreviewImageHotBinding>() {
                 }
             }
             faceViewModel.faceInfoLiveData.value = faces
-            faceViewModel.uploadFacesLiveData.value = faceViewModel.faceInfoLiveData.value
+            submitFaceUserImages()
 
             // A VIP user only gets an unlocked cached result; a non-VIP user gets any.
             val cached = faceViewModel.findCachedResult(faces, template)
@@ -186,7 +187,7 @@ class PreviewImageHotActivity : BaseActivity<PreviewImageHotBinding>() {
                         Glide.with(this).load(result.second).into(binding.ivTop)
                     }
                     showGeneratingState(true, false)
-                    thread {
+                    if (savedResults.add(result.second ?: "")) thread {
                         val template = faceViewModel.templateLiveData.value
                         val templateJson = Gson().toJson(template)
                         UserDataRepository.saveImageWork(ImageWorkData(System.currentTimeMillis().toString(), template?.getName() ?: "", template?.not_shot ?: 2, result.second ?: "", templateJson, template?.width ?: 9, template?.height ?: 16, System.currentTimeMillis()))
@@ -473,7 +474,7 @@ class PreviewImageHotActivity : BaseActivity<PreviewImageHotBinding>() {
                 } else {
                     showSaveFailed()
                 }
-            }, { }, { })
+            }, { showSaveFailed() }, { })
     }
 
     fun showSaveFailed() {
