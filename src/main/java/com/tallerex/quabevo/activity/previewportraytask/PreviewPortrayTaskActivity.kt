@@ -17,6 +17,7 @@ import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.BaseActivity
 import com.tallerex.quabevo.models.PortrayResultTaskModel
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 
@@ -40,6 +41,7 @@ class PreviewPortrayTaskActivity : BaseActivity<PreviewPortrayTaskBinding>() {
 
     private val adapter = PortrayResultAdapter()
     private val layoutManager by lazy { LinearLayoutManager(this, RecyclerView.HORIZONTAL, false) }
+    private val disposables = CompositeDisposable()
 
     override fun createBinding(): PreviewPortrayTaskBinding {
         return PreviewPortrayTaskBinding.inflate(layoutInflater)
@@ -74,7 +76,7 @@ class PreviewPortrayTaskActivity : BaseActivity<PreviewPortrayTaskBinding>() {
         val position = layoutManager.findFirstVisibleItemPosition()
         val url = adapter.task?.urls?.getOrNull(position) ?: return
         showLoadingDialog()
-        FileDownloader().download(url, File(FileStorage.resolveCacheFile("tempSaveImage.png")))
+        disposables.add(FileDownloader().download(url, File(FileStorage.resolveCacheFile("tempSaveImage.png")))
             .map { path: String -> saveImageToGallery(this, path) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -88,6 +90,11 @@ class PreviewPortrayTaskActivity : BaseActivity<PreviewPortrayTaskBinding>() {
             }, {
                 dismissLoadingDialog()
                 showShortToast(getString(R.string.picture_save_error))
-            })
+            }))
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }
