@@ -1017,6 +1017,7 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        timer.cancel()
 
         (playerRef?.get() as? SimpleExoPlayer)?.apply {
             release()
@@ -1146,6 +1147,9 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
                                     // dismissed on both outcomes.
                                     if (isFinishing) return
                                     saveSelectedImage(cropFile.absolutePath)
+                                    viewModel.selectTemplate.value?.let { model ->
+                                        AnimeTaskManager.startAnimeProcessing(this@TemplatePreviewActivity, model, cropFile.absolutePath)
+                                    }
                                 }
 
                                 override fun onFailed() {
