@@ -90,7 +90,7 @@ abstract class RecordingActivity : BaseActivity<ViewBinding>() {
     var videoPath = ""
     private var cachePath = ""
     private var autoStopPointsMs = arrayListOf<Int>()
-    private var maxTimeMs = 10
+    private var maxTimeMs = recordDurationMs
 
     val viewModel: TemplateViewModel by viewModels()
 
@@ -146,7 +146,7 @@ abstract class RecordingActivity : BaseActivity<ViewBinding>() {
 
             override fun onVideoRecordingStart() {
                 super.onVideoRecordingStart()
-                timerDisposable?.dispose()
+                startTimer()
             }
 
             override fun onVideoRecordingEnd() {
@@ -169,7 +169,7 @@ abstract class RecordingActivity : BaseActivity<ViewBinding>() {
             automaticStop = materials.moreInfo?.automaticStop == "1"
             parseAutoStopTimes(materials.moreInfo?.automaticStopTime)
             // The record duration is in seconds and maxTimeMs is in milliseconds, so 15 becomes
-            // 15000. Until materials arrive, maxTimeMs stays at its initial 10.
+            // 15000. Until materials arrive, maxTimeMs stays at recordDurationMs.
             maxTimeMs = viewModel.getRecordDuration().toInt() * 1000
             materials.moreInfo?.Takenword?.let { setLyrics(it) }
         }
@@ -228,6 +228,7 @@ abstract class RecordingActivity : BaseActivity<ViewBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        countDownSubscriber?.cancel()
         bindView<CameraView>(R.id.camera).stopVideo()
         bindView<CameraView>(R.id.camera).destroy()
         bindView<GhostMediaGuideView>(R.id.ghost_guide).releaseResources()
@@ -324,13 +325,15 @@ abstract class RecordingActivity : BaseActivity<ViewBinding>() {
             setOnClickListener {
                 isClickable = false
                 try {
+                    val wasStopped = recordingStopped
+                    val recordedMs = elapsedTime
                     stopRecording()
                     resetRecordingUi()
                     showShortToast(getString(R.string.toast_recoding_reset))
-                    if (!recordingStopped) {
+                    if (!wasStopped) {
                         AnalyticsTracker.cancelRecord(
                             templateModel?.getName() ?: "",
-                            (elapsedTime / 1000).toInt()
+                            (recordedMs / 1000).toInt()
                         )
                     }
                 } catch (e: Exception) {}
@@ -453,6 +456,8 @@ abstract class RecordingActivity : BaseActivity<ViewBinding>() {
         bindView<Group>(R.id.group_top_tools).visibility = View.VISIBLE
         timerDisposable?.dispose()
         recordingStopped = false
+        autoStopPointsMs.clear()
+        parseAutoStopTimes(viewModel.materials.value?.moreInfo?.automaticStopTime)
         // Clearing elapsedTime also makes onVideoTaken ignore any video that finishes after this
         // reset.
         elapsedTime = 0
