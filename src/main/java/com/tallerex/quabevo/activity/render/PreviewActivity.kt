@@ -275,6 +275,7 @@ class PreviewActivity : BaseActivity<PreviewBinding>() {
                     showShortToast(string)
                 }
             }, {
+                showSaveFailedToast()
             }, {
             })
     }
@@ -352,6 +353,10 @@ class PreviewActivity : BaseActivity<PreviewBinding>() {
         super.onPause()
         dismissLoadingDialog()
         queuePause()
+        try {
+            mediaPlayer?.pause()
+        } catch (e: Exception) {
+        }
     }
 
     override fun onDestroy() {
@@ -415,6 +420,9 @@ class PreviewActivity : BaseActivity<PreviewBinding>() {
                     saveToAlbum(outputPath);
                 } else {
                     playOrRequestPermission(outputPath)
+                }
+                if (hasOperate) {
+                    shareVideo()
                 }
             }
         }
