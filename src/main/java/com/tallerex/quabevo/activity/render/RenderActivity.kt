@@ -183,6 +183,7 @@ class RenderActivity : BaseActivity<RenderBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        releasePlayer()
         AudioManager.releaseAll()
         renderHelper.close()
         templateMaterials = null
@@ -828,9 +829,9 @@ class RenderActivity : BaseActivity<RenderBinding>() {
                     runOnUiThread {
                         try {
                             val currentPosition = mediaPlayer?.currentPosition ?: 0
-                            // Playback loops back to from on reaching to, but only when both ends
-                            // are above 0.
-                            if (to > 0 && from > 0 && currentPosition >= to) {
+                            // Playback loops back to from on reaching to, but only when to is
+                            // above 0.
+                            if (to > 0 && from >= 0 && currentPosition >= to) {
                                 mediaPlayer?.seekTo(from)
                             }
                             // Progress is the fraction of the range played. Example: from 10000,
@@ -998,9 +999,9 @@ class RenderActivity : BaseActivity<RenderBinding>() {
                 FileUtils.createOrExistsFile(outPath)
                 FileUtils.delete(outPath)
                 VideoNative.cutMp3(viewModel.storyText.value, outPath, "", start, duration)
-                val size = FileUtils.getSize(outPath)
-                // Any size that does not parse to a positive int keeps the untrimmed path.
-                if ((size.toIntOrNull() ?: 0) > 0L) {
+                val size = FileUtils.getLength(outPath)
+                // A size that is not positive keeps the untrimmed path.
+                if (size > 0L) {
                     musicPath = outPath
                 }
             }
