@@ -85,6 +85,8 @@ class SelectMusicActivity : BaseActivity<SelectMusicBinding>() {
         viewModel.musicList.observe(this) { files ->
             if (files.isEmpty()) {
                 binding.clEmptyMusic.visibility = View.VISIBLE
+            } else {
+                binding.clEmptyMusic.visibility = View.GONE
             }
             // The adapter is built once; later emissions only replace its data and selected count.
             if (adapter == null) {
@@ -217,8 +219,11 @@ class SelectMusicActivity : BaseActivity<SelectMusicBinding>() {
 
     override fun onPause() {
         super.onPause()
-        if (mediaPlayer?.isPlaying == true) mediaPlayer?.pause()
+        pausedInOnPause = mediaPlayer?.isPlaying == true
+        if (pausedInOnPause) mediaPlayer?.pause()
     }
+
+    private var pausedInOnPause = false
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -229,13 +234,17 @@ class SelectMusicActivity : BaseActivity<SelectMusicBinding>() {
         super.onResume()
         try {
             // Resumes the player paused in onPause; exceptions from its state are ignored.
-            mediaPlayer?.start()
+            if (pausedInOnPause) mediaPlayer?.start()
+            pausedInOnPause = false
         } catch (exception: Exception) {
         }
     }
 
     override fun onDestroy() {
-        mediaPlayer?.stop()
+        try {
+            mediaPlayer?.stop()
+        } catch (exception: Exception) {
+        }
         mediaPlayer?.release()
         // Disposing ends any running extraction so its callbacks do not reach a destroyed
         // activity.
@@ -302,7 +311,7 @@ class SelectMusicActivity : BaseActivity<SelectMusicBinding>() {
             var name: String
             // The counter is incremented before it is used. A stored 3 becomes 4 and gives "04"; a
             // stored 12 becomes 13 and gives "13".
-            if (AppPrefs.extractNameCount < 10) {
+            if (AppPrefs.extractNameCount < 9) {
                 AppPrefs.extractNameCount = AppPrefs.extractNameCount + 1
                 name = "0${AppPrefs.extractNameCount}"
             } else {
