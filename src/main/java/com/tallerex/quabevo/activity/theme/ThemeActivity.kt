@@ -151,7 +151,7 @@ class ThemeActivity : BaseActivity<ActivityThemeBinding>() {
         binding.llVipEntrance.visibility = View.GONE
 
         // 活动入口
-        binding.llActivity.visibility = if ((mainViewModel?.abTestConfig?.value?.collection_h5?.isEmpty() == true)) View.GONE
+        binding.llActivity.visibility = if ((mainViewModel?.abTestConfig?.value?.collection_h5.isNullOrEmpty())) View.GONE
         else {
             View.VISIBLE
         }
