@@ -290,7 +290,7 @@ class UserPicActivity : BaseActivity<UserPicBinding>() {
             }
         }
         faceViewModel.faceInfoLiveData.value = faces
-        faceViewModel.uploadFacesLiveData.value = faceViewModel.faceInfoLiveData.value
+        syncFacesToState()
     }
 
     /**
