@@ -372,12 +372,14 @@ public class ClipImageView extends AppCompatImageView implements ScaleGestureDet
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
+        gestureDetector.onTouchEvent(event);
+        scaleDetector.onTouchEvent(event);
         int pointerCount = event.getPointerCount();
         float x = 0;
         float y = 0;
         for (int touchIndex = 0, count = pointerCount; touchIndex < count; touchIndex++) {
-            x += event.getX(0);
-            y += event.getY(0);
+            x += event.getX(touchIndex);
+            y += event.getY(touchIndex);
         }
         x /= pointerCount;
         y /= pointerCount;
