@@ -70,7 +70,7 @@ class CutoutView : View {
         set(value) {
             field = value
             brushPaint.strokeWidth = value
-            // The cursor circle in onDraw uses dotSize, so it follows whichever of brush or rubber
+            // The bottom dot in onDraw uses dotSize, so it follows whichever of brush or rubber
             // size was set last.
             dotSize = value.toInt()
             updateDotBounds()
@@ -352,6 +352,12 @@ class CutoutView : View {
                 tempPath.moveTo(x, y)
                 lastX = x;
                 lastY = y;
+                cursorX = x
+                cursorY = y
+                shaderMatrix.apply {
+                    setScale(2f, 2f, 0f, 0f)
+                    postTranslate(160f - x * 2, 160f - y * 2)
+                }
                 showCircle = true
             }
 
@@ -592,11 +598,12 @@ class CutoutView : View {
         }
 
         if (showCircle) {
+            val cursorSize = if (rubberMode) rubberSize else brushSize
             //绘制光标背景圆
             this.canvas?.drawCircle(
                 cursorX,
                 cursorY,
-                dotSize / 2f + 2f,
+                cursorSize / 2f + 2f,
                 circleCentralPaint
             )
 
@@ -604,7 +611,7 @@ class CutoutView : View {
             this.canvas?.drawCircle(
                 cursorX,
                 cursorY,
-                dotSize / 2f + 2f,
+                cursorSize / 2f + 2f,
                 circleRingPaint
             )
         }
