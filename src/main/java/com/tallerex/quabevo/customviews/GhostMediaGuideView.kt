@@ -139,6 +139,7 @@ abstract class GhostMediaGuideView @JvmOverloads constructor(
                     surface: SurfaceTexture, width: Int, height: Int
                 ) {
                     // 用可用的表面纹理创建 Surface，并交给 MediaPlayer 输出画面
+                    mySurface?.release()
                     mySurface = Surface(surface)
 
                     // This attaches the surface to the player that exists now. reloadVideo
