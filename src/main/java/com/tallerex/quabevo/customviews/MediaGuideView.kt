@@ -65,6 +65,8 @@ abstract class MediaGuideView @JvmOverloads constructor(
 
                 override fun onSurfaceTextureDestroyed(st: SurfaceTexture): Boolean {
                     resetPlayer()
+                    mySurface?.release()
+                    mySurface = null
                     // Returning true lets the TextureView release the SurfaceTexture itself.
                     return true
                 }
@@ -99,7 +101,10 @@ abstract class MediaGuideView @JvmOverloads constructor(
 
                 }
                 player.prepare()
-            }catch (e:Exception){ }
+            }catch (e:Exception){
+                showing = false
+                android.util.Log.e("MediaGuideView", "Failed to prepare media", e)
+            }
         }
     }
     fun resetPlayer() {
@@ -115,6 +120,7 @@ abstract class MediaGuideView @JvmOverloads constructor(
         super.onAttachedToWindow()
         // A released MediaPlayer cannot be reused, so a fresh one replaces the one released on
         // detach.
+        player.release()
         player = MediaPlayer()
     }
 
