@@ -74,7 +74,7 @@ class MusicEditView @JvmOverloads constructor(
                 Log.d("Robin", "dragging = $dragging")
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 listener?.onDragEnded()
                 dragging = false
                 binding.videoDurationView.setPlaying(true)
