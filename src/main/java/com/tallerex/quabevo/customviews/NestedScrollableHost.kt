@@ -77,8 +77,11 @@ class NestedScrollableHost @JvmOverloads constructor(
             val scaledDy = Math.abs(dy) * if (isVpHorizontal) 1f else .5f
 
             if (scaledDx > touchSlop || scaledDy > touchSlop) {
+                if (isVpHorizontal == (scaledDy > scaledDx)) {
+                    // Gesture runs across the pager's axis, allow all parents to intercept
+                    parent.requestDisallowInterceptTouchEvent(false)
                 // Query child if movement in that direction is possible
-                if (canChildScroll(orientation, if (isVpHorizontal) dx else dy)) {
+                } else if (canChildScroll(orientation, if (isVpHorizontal) dx else dy)) {
                     // Child can scroll, disallow all parents to intercept
                     parent.requestDisallowInterceptTouchEvent(true)
                 } else {
