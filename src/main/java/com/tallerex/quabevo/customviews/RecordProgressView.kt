@@ -72,6 +72,7 @@ class RecordProgressView @JvmOverloads constructor(
                         // Stops a transition in progress so the new one starts from its own first
                         // value.
                         valueAnimator.cancel()
+                        valueAnimator.removeAllUpdateListeners()
                         valueAnimator.setFloatValues(1.0f, 0.0f)
                         valueAnimator.duration = 300
                         valueAnimator.addUpdateListener {
@@ -102,6 +103,7 @@ class RecordProgressView @JvmOverloads constructor(
                 RecordMode.RECORDING -> {
                     backgroundColor = "#2CFFFFFF".toColorInt()
                     valueAnimator.cancel()
+                    valueAnimator.removeAllUpdateListeners()
                     valueAnimator.setFloatValues(0.0f, 1.0f)
                     valueAnimator.duration = 300
                     valueAnimator.addUpdateListener {
@@ -142,9 +144,12 @@ class RecordProgressView @JvmOverloads constructor(
 
     // 绘制方法
     fun drawBackground(canvas: Canvas?) {
+        val previousShader = paint.shader
+        paint.setShader(null)
         paint.setColor(backgroundColor)
         paint.setStyle(Paint.Style.FILL)
         canvas?.drawCircle(width / 2f, height / 2f, width / 2f, paint)
+        paint.setShader(previousShader)
     }
 
     fun drawNormalState(canvas: Canvas?) {
