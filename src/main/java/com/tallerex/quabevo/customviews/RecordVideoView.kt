@@ -65,6 +65,7 @@ class RecordVideoView @JvmOverloads constructor(
                 // keeps the current rectangle.
                 if (old == RecordMode.RECORDING) {
                     valueAnimator.cancel()
+                    valueAnimator.removeAllUpdateListeners()
                     valueAnimator.setFloatValues(1.0f, 0.0f)
                     valueAnimator.duration = 300
                     valueAnimator.addUpdateListener {
@@ -99,6 +100,7 @@ class RecordVideoView @JvmOverloads constructor(
                 backgroundColor = "#2CFFFFFF".toColorInt()
                 // Cancelling first stops a running transition before its values are replaced.
                 valueAnimator.cancel()
+                valueAnimator.removeAllUpdateListeners()
                 valueAnimator.setFloatValues(0.0f, 1.0f)
                 valueAnimator.duration = 300
                 valueAnimator.addUpdateListener {
