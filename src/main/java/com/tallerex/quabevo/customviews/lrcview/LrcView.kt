@@ -136,6 +136,7 @@ class LrcView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int =
 
     fun setHighLineColor(highLineColor: Int) {
         this.highLineColor = highLineColor
+        highLinePaint.color = highLineColor
     }
 
     fun setLrc(lrcLines: List<LrcBean>?) {
@@ -144,6 +145,7 @@ class LrcView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int =
 
     fun setLrcColor(lrcColor: Int) {
         this.lrcColor = lrcColor
+        lrcPaint.color = lrcColor
     }
 
     fun setMode(mode: Int) {
