@@ -24,7 +24,7 @@ data class MusicFile(var path: String, var name: String?, var duration: Int?, va
         // Either branch writes one int, which the constructor reads back as readInt() != 0.
         try {
             parcel.writeBoolean(isVideoExtract)
-        } catch (e: Exception) {
+        } catch (e: Throwable) {
             parcel.writeInt(if (isVideoExtract) 1 else 0)
         }
 
