@@ -70,6 +70,11 @@ data class QuabeVoTemplateModel(
     @kotlin.jvm.Transient
     private var viewList: MutableList<WeakReference<View>> = mutableListOf()
 
+    private fun readObject(input: java.io.ObjectInputStream) {
+        input.defaultReadObject()
+        viewList = mutableListOf()
+    }
+
     /**
      * Views are held weakly so the model does not keep them alive; a view is only updated while
      * its tag equals id.
@@ -133,7 +138,7 @@ data class QuabeVoTemplateModel(
                 .subscribe({
 
                 }, {
-                    throw Exception("Download template failed.")
+                    it.printStackTrace()
                 }, {
                     // Callback codes: 1 means downloaded now, 0 means already installed, -1 (with
                     // a null model) means min_version is above 3.0.
