@@ -38,6 +38,8 @@ data class TemplateMaterial(
             return traditionalPlaceholder
         } else if (locale.contains("zh")) {
             return chinesePlaceholder
+        } else if (locale.startsWith("ja") && japanesePlaceholder.isNotEmpty()) {
+            return japanesePlaceholder
         } else {
             return englishPlaceholder
 
