@@ -34,6 +34,9 @@ public class AudioPlayer {
             this.player.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            this.player.release();
+            this.player = null;
+            throw new RuntimeException(e);
         }
         this.player.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
             @Override
