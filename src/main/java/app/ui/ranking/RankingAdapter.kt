@@ -44,7 +44,7 @@ class RankingAdapter(val viewModel: MainViewModel?) : RecyclerView.Adapter<Ranki
             }
             // Integer math in pixels. A 216 px width with a 1920x1080 item gives 216 * 1080 / 1920
             // = 121. Every slot uses the row item's aspect, not its own entry's.
-            val outputHeight = itemWidth * item.height / item.width
+            val outputHeight = if (item.width != 0) itemWidth * item.height / item.width else itemWidth
             // Holders are recycled, so all five slots are hidden and set back to cropping before
             // each bind. Otherwise a shorter list would leave the previous row's entries showing.
             binding.rank1.root.visibility = View.GONE
