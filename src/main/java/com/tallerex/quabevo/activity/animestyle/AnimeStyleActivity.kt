@@ -121,7 +121,7 @@ class AnimeStyleActivity : BaseActivity<AnimeStyleBinding>() {
             val imgFile = TemplateEffectManager.createCropImageFile()
             BitmapLoadUtils.decodeBitmapInBackground(
                 CommonApplication.appContext,
-                Uri.parse(first.path),
+                if (first.path.startsWith("/")) Uri.fromFile(File(first.path)) else Uri.parse(first.path),
                 Uri.fromFile(imgFile),
                 10244,
                 10244,
