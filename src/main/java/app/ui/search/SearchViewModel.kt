@@ -13,6 +13,7 @@ import com.google.gson.Gson
 import com.tallerex.quabevo.models.QuabeVoTemplateModel
 import com.tallerex.quabevo.models.TrendModel
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class SearchViewModel : ViewModel() {
@@ -20,6 +21,7 @@ class SearchViewModel : ViewModel() {
     val searchFinished = MutableLiveData<Boolean>()
     val productList: MutableLiveData<List<QuabeVoTemplateModel>> by lazy { MutableLiveData() }
     val trendList = MutableLiveData<List<TrendModel>>()
+    private val disposables = CompositeDisposable()
 
     init {
         keywordHistory = MutableLiveData()
@@ -47,7 +49,7 @@ class SearchViewModel : ViewModel() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 trendList.value = toTrendModels(it.data.config.getTextInternational())
-            },{},{})
+            },{},{}).also { disposables.add(it) }
     }
 
     fun search(keywords: String, isTrend: Boolean) {
@@ -96,5 +98,10 @@ class SearchViewModel : ViewModel() {
                 searchFinished.value = true
             })
 
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 }
