@@ -16,10 +16,12 @@ import com.tallerex.quabevo.models.GuessLikeResponse
 import com.tallerex.quabevo.models.QuabeVoTemplateModel
 import com.tallerex.quabevo.models.UserJobModel
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class UserJobViewModel : ViewModel() {
     val userJob = MutableLiveData<UserJobModel?>()
+    private val disposables = CompositeDisposable()
     fun requestJobStatus(jobId: String, actId: String) {
         val api = ApiClient.getApi()
         val params = mapOf("job_id" to jobId, "act_id" to actId)
@@ -62,7 +64,7 @@ class UserJobViewModel : ViewModel() {
                 {
                     onUserJobComplete()
                 }
-            )
+            ).also { disposables.add(it) }
     }
     private fun onUserJobLoaded(response: ApiResponse<*>) {
         // The cast lets null data through. Non-null data of any other type throws
@@ -152,6 +154,11 @@ class UserJobViewModel : ViewModel() {
                 {
                     onGuessLikeComplete()
                 }
-            )
+            ).also { disposables.add(it) }
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 }
