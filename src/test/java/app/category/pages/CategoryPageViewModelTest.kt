@@ -42,7 +42,7 @@ class CategoryPageViewModelTest {
         assertEquals(2, model.findOrCreatePageGroup(1, 1).currentPage)
     }
 
-    /** A full page is appended after what is shown (hidden items dropped) and more may follow. */
+    /** A full page is appended after what is shown (hidden items dropped), to its own not_shot group, and more may follow. */
     @Test
     fun aFullPageIsAppendedAndMoreMayFollow() {
         val model = CategoryPageViewModel()
@@ -52,6 +52,12 @@ class CategoryPageViewModelTest {
         model.appendPage(7, ApiResponse(200, "success", ProductListResponse(page), 0L), 1)
         assertEquals((listOf(1) + (3..21)), shown.value!!.map { it.id })
         assertEquals(Pair(7, false), model.moreState.value)
+        assertEquals(2, model.findOrCreatePageGroup(7, 1).currentPage)
+
+        // The same category's other not_shot group pages on its own counter.
+        model.getOrCreatePages(7, 2)
+        model.appendPage(7, ApiResponse(200, "success", ProductListResponse(page), 0L), 2)
+        assertEquals(2, model.findOrCreatePageGroup(7, 2).currentPage)
         assertEquals(2, model.findOrCreatePageGroup(7, 1).currentPage)
 
         model.loadNextPage(-1, 1)
