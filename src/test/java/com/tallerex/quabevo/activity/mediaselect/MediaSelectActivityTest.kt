@@ -1,9 +1,13 @@
 package com.tallerex.quabevo.activity.mediaselect
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Looper
 import app.mediaselect.MediaSelectMode
 import com.luck.picture.lib.entity.LocalMedia
+import com.tallerex.quabevo.activity.confirmselfie.ConfirmSelfieActivity
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,7 +16,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
+import testsupport.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
 class MediaSelectActivityTest {
@@ -59,5 +65,20 @@ class MediaSelectActivityTest {
         val list = result.resultIntent.getParcelableArrayListExtra<LocalMedia>(com.tallerex.quabevo.activity.render.RenderActivity.mediaListKey)
         assertEquals(listOf(picked.path), list!!.map { it.path })
         assertTrue(activity.isFinishing)
+    }
+
+    /** In face mode a picture at a plain file path is cropped and goes on to the confirm screen. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun facePickOfAPlainPathOpensTheConfirmScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        val picture = File(app.cacheDir, "face.jpg")
+        picture.outputStream().use { Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val intent = Intent(app, MediaSelectActivity::class.java).putExtra("key_mode", MediaSelectMode.MATTING_PIC.ordinal)
+        val activity = Robolectric.buildActivity(MediaSelectActivity::class.java, intent).setup().get()
+
+        activity.onMediaClicked(LocalMedia().apply { setId(1); path = picture.path })
+        awaitMain("the confirm screen") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        assertEquals(ConfirmSelfieActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
     }
 }
