@@ -284,8 +284,8 @@ public class ClipImageView extends AppCompatImageView implements ScaleGestureDet
             scale = (float) bWidth / (float) width;
         }
 
-        float deltaX = (float) (viewW - width * scale) * 0.5f;
-        float deltaY = (float) (viewH - height * scale) * 0.5f;
+        float deltaX = (viewW - width * scale) * 0.5f;
+        float deltaY = (viewH - height * scale) * 0.5f;
 
         drawMatrix.setScale(scale, scale);
         // Adding 0.5 before the int cast rounds the centering offset to whole pixels.
@@ -302,9 +302,9 @@ public class ClipImageView extends AppCompatImageView implements ScaleGestureDet
         clipBorder.left = (canvasWidth - clipWidth) / 2;
         clipBorder.right = clipBorder.left + clipWidth;
         // Integer arithmetic; a clipWidth of 0 throws here.
-        int height = (int) (clipBorder.width() * clipHeight / clipWidth);
+        int height = clipBorder.width() * clipHeight / clipWidth;
         if (square) {
-            int size = (int) (clipBorder.width() * 1 / 1);
+            int size = clipBorder.width() * 1 / 1;
             clipBorder.top = (canvasHeight - size) / 2;
             clipBorder.bottom = clipBorder.top + size;
         } else {
