@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dialog.runIfAlive
 import app.ui.binding.ItemAvatarPackResultBinding
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
 import jp.wasabeef.glide.transformations.BlurTransformation
 
 /**
@@ -43,7 +42,7 @@ class TemplateAdapter(val showAll: Boolean) : RecyclerView.Adapter<RecyclerView.
                 if (absoluteAdapterPosition == 0 && showAll) {
                     Glide.with(binding.root).load(url).into(binding.ivAvatar)
                 } else {
-                    (Glide.with(binding.root).load(url).transform(BlurTransformation(100)) as RequestBuilder<*>).into(binding.ivAvatar)
+                    Glide.with(binding.root).load(url).transform(BlurTransformation(100)).into(binding.ivAvatar)
                 }
             }
 
