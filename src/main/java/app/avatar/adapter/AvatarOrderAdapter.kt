@@ -18,8 +18,7 @@ class AvatarOrderAdapter(val mainViewModel: MainViewModel) :
     var onItemClick: ((order: AvatarPackOrder, title: String) -> Unit)? = null
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OrderViewHolder {
         val binding = ItemOrderPackBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        val viewHolder = OrderViewHolder(binding)
-        return viewHolder
+        return OrderViewHolder(binding)
     }
 
     override fun getItemCount(): Int {

@@ -81,8 +81,7 @@ public class AlbumFolderAdapter extends RecyclerView.Adapter<AlbumFolderAdapter.
     public AlbumViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inf = LayoutInflater.from(parent.getContext());
         View v = inf.inflate(R.layout.item_album, parent, false);
-        AlbumViewHolder holder = new AlbumViewHolder(v);
-        return holder;
+        return new AlbumViewHolder(v);
     }
 
     @Override

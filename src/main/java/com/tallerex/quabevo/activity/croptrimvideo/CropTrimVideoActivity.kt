@@ -77,8 +77,7 @@ class CropTrimVideoActivity : BaseActivity<ActivityCropTrimVideoBinding>() {
     private val showCount = 4
 
     override fun createBinding(): ActivityCropTrimVideoBinding {
-        val binding = ActivityCropTrimVideoBinding.inflate(layoutInflater)
-        return binding
+        return ActivityCropTrimVideoBinding.inflate(layoutInflater)
     }
 
     private fun applyRatio() {
