@@ -32,7 +32,7 @@ import app.template.edit.adapter.FaceListAdapter
 import app.avatar3.AvatarViewModel
 import app.editor.choice.EditorChoiceAdapter
 import app.mediaselect.MediaSelectMode
-import androidx.recyclerview.widget.PagerSnapHelper as SnapHelperBase
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.blankj.utilcode.util.FileUtils
 import com.tallerex.quabevo.activity.BaseActivity
 import com.tallerex.quabevo.activity.editorChoiceExport.EditorChoiceExportActivity
@@ -244,7 +244,7 @@ class EditorChoiceActivity : BaseActivity<EditorChoiceBinding>() {
         binding.rvTemplatePhoto.layoutManager =
             LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
-        val snapHelper = object : SnapHelperBase() {
+        val snapHelper = object : PagerSnapHelper() {
             override fun createScroller(layoutManager: RecyclerView.LayoutManager): RecyclerView.SmoothScroller? {
                 return object :
                     LinearSmoothScroller(binding.rvTemplatePhoto.context) {

@@ -51,7 +51,7 @@ import app.template.edit.TemplateEditViewModel
 import app.template.edit.adapter.FaceListAdapter
 import app.template.edit.adapter.TemplateAdapter
 import app.template.store.TemplateEffectManager
-import androidx.recyclerview.widget.PagerSnapHelper as SnapHelperBase
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.picker.ui.ProgressState
 import app.picker.ui.SnapListener
 import app.picker.ui.SnapScrollListener
@@ -646,7 +646,7 @@ class TemplatePreviewActivity : BaseActivity<TemplatePreviewBinding>() {
         }
         binding.rvTemplateVideo.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        val snapHelper = object : SnapHelperBase() {
+        val snapHelper = object : PagerSnapHelper() {
             override fun createScroller(layoutManager: RecyclerView.LayoutManager): RecyclerView.SmoothScroller? {
                 val context = binding.rvTemplateVideo.context
                 return object : LinearSmoothScroller(context) {}
