@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.analytics.AnalyticsTracker
 import app.ui.binding.LabelBinding
-import app.dialog.sharedViewModels as provideActivityViewModel
+import app.dialog.sharedViewModels
 import app.portray.viewmodel.MainViewModel
 import app.ui.adapter.TemplateListAdapter
 import app.template.tag.TagTemplateViewModel
@@ -101,7 +101,7 @@ class LabelActivity : BaseActivity<LabelBinding>() {
             return
         }
         // Must be set before setupViews, because the adapter is built with it.
-        templateViewModel = provideActivityViewModel<MainViewModel>().value
+        templateViewModel = sharedViewModels<MainViewModel>().value
         label = intent.getStringExtra(whereKey) ?: "Unknown"
         setupViews()
         // Called after setupViews, so the observers are in place before loading starts.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.database.DatabaseProvider
-import app.dialog.sharedViewModels as provideActivityViewModel
+import app.dialog.sharedViewModels
 import app.portray.viewmodel.MainViewModel
 import app.ui.adapter.TemplateListAdapter
 import app.ui.binding.LabelBinding
@@ -39,7 +39,7 @@ class MyCollectsActivity : BaseActivity<LabelBinding>() {
             finish()
             return
         }
-        templateViewModel = provideActivityViewModel<MainViewModel>().value
+        templateViewModel = sharedViewModels<MainViewModel>().value
         binding.tvTitle.text = getString(R.string.my_favorite)
         adapter = TemplateListAdapter(viewModel = templateViewModel, rankingMode = true)
         binding.rvResult.adapter = adapter

@@ -18,7 +18,7 @@ import app.prefs.delegate.currentChangeFaceAvatarPath
 import app.prefs.delegate.videoType
 import app.prefs.delegate.videoName
 import app.ui.binding.ActivityPhotoChangeFaceBinding
-import app.dialog.sharedViewModels as appViewModels
+import app.dialog.sharedViewModels
 import app.dialog.checkRatingPrompt
 import app.dialog.getTypeName
 import app.dialog.openMarket
@@ -830,10 +830,10 @@ class PhotoChangeFaceActivity :
             return
         }
 
-        // These two are obtained through appViewModels, unlike faceViewModel, which comes from by
+        // These two are obtained through sharedViewModels, unlike faceViewModel, which comes from by
         // viewModels().
-        viewModel = appViewModels<CategoryTemplateViewModel>().value
-        mainViewModel = appViewModels<MainViewModel>().value
+        viewModel = sharedViewModels<CategoryTemplateViewModel>().value
+        mainViewModel = sharedViewModels<MainViewModel>().value
 
         cateId = intent.getStringExtra(cateIdExtraKey) ?: ""
         productId = intent.getStringExtra(productIdExtraKey) ?: ""
