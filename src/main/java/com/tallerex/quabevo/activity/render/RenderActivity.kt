@@ -29,7 +29,6 @@ import app.analytics.AnalyticsTracker
 import app.ui.binding.RenderBinding
 import app.editor2.EditorListener
 import app.editor2.EditorSession
-import app.dialog.singleClick as setOnClickDebounce
 import app.dialog.hideWithScale
 import app.dialog.showShortToast
 import app.dialog.showWithScale
@@ -49,7 +48,7 @@ import app.media.ImageSaver
 import app.ui.tab.TabEntity
 import app.media.TimeFormatter
 import app.media.VideoMetadataReader
-import app.common.core.widget.keyboard.InputTextPresenter as RenderHelper
+import app.common.core.widget.keyboard.InputTextPresenter
 import app.common.media.ImageTransformer
 import com.tallerex.quabevo.R
 import com.tallerex.quabevo.activity.BaseActivity
@@ -141,8 +140,8 @@ class RenderActivity : BaseActivity<RenderBinding>() {
     }
     private val defaultVolume = 1f
 
-    val renderHelper by lazy {
-        RenderHelper(this@RenderActivity)
+    val inputTextPresenter by lazy {
+        InputTextPresenter(this@RenderActivity)
     }
     var volumeProgress: Int = 100
         private set
@@ -166,10 +165,10 @@ class RenderActivity : BaseActivity<RenderBinding>() {
         initClickListeners()
         initGuide()
 
-        // Posted, so the helper starts only after onCreate returns and the first layout pass is
+        // Posted, so the presenter starts only after onCreate returns and the first layout pass is
         // queued.
         binding.root.post {
-            renderHelper.start()
+            inputTextPresenter.start()
         }
 
         // 初始化对应分类
@@ -185,7 +184,7 @@ class RenderActivity : BaseActivity<RenderBinding>() {
         super.onDestroy()
         releasePlayer()
         AudioManager.releaseAll()
-        renderHelper.close()
+        inputTextPresenter.close()
         templateMaterials = null
         CacheCleaner.clearCache()
     }
