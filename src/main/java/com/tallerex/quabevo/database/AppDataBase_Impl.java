@@ -11,7 +11,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.dao.AvatarDao;
-import app.dao.AvatarDao2;
+import app.dao.AvatarDao_Impl;
 import app.dao.CacheMarker;
 import app.dao.EditorChoiceDao;
 import app.dao.EditorChoiceDao2;
@@ -454,7 +454,7 @@ public final class AppDataBase_Impl extends AppDataBase {
         _typeConvertersMap.put(TemplateMaterialsDao.class, TemplateMaterialsDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(WorkDao.class, WorkDataDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(FavoriteDao.class, FavoriteDaoImpl.getRequiredConverters());
-        _typeConvertersMap.put(AvatarDao.class, AvatarDao2.getRequiredConverters());
+        _typeConvertersMap.put(AvatarDao.class, AvatarDao_Impl.getRequiredConverters());
         _typeConvertersMap.put(MusicFileDao.class, MusicFileDao_Impl.getRequiredConverters());
         _typeConvertersMap.put(FaceResultDao.class, FaceResultDao2.getRequiredConverters());
         _typeConvertersMap.put(EditorChoiceDao.class, EditorChoiceDao2.getRequiredConverters());
@@ -549,7 +549,7 @@ public final class AppDataBase_Impl extends AppDataBase {
         }
         synchronized (this) {
             if (this.avatarDao == null) {
-                this.avatarDao = new AvatarDao2(this);
+                this.avatarDao = new AvatarDao_Impl(this);
             }
             _result = this.avatarDao;
         }

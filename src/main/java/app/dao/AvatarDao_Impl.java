@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.List;
 
 @SuppressWarnings("unchecked")
-public final class AvatarDao2 implements AvatarDao {
+public final class AvatarDao_Impl implements AvatarDao {
   public final RoomDatabase __db;
 
   public final EntityInsertionAdapter<AvatarData> __insertionAdapterOfAvatarData;
@@ -32,7 +32,7 @@ public final class AvatarDao2 implements AvatarDao {
 
   public final SharedSQLiteStatement __preparedStmtOfClearAll;
 
-  public AvatarDao2(RoomDatabase __db) {
+  public AvatarDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfAvatarData = new EntityInsertionAdapter<AvatarData>(__db) {
       @Override
