@@ -14,7 +14,7 @@ import app.dao.AvatarDao;
 import app.dao.AvatarDao_Impl;
 import app.dao.CacheMarker;
 import app.dao.EditorChoiceDao;
-import app.dao.EditorChoiceDao2;
+import app.dao.EditorChoiceDao_Impl;
 import app.dao.EmptyClassLists;
 import app.dao.FaceResultDao;
 import app.dao.FaceResultDao2;
@@ -457,7 +457,7 @@ public final class AppDataBase_Impl extends AppDataBase {
         _typeConvertersMap.put(AvatarDao.class, AvatarDao_Impl.getRequiredConverters());
         _typeConvertersMap.put(MusicFileDao.class, MusicFileDao_Impl.getRequiredConverters());
         _typeConvertersMap.put(FaceResultDao.class, FaceResultDao2.getRequiredConverters());
-        _typeConvertersMap.put(EditorChoiceDao.class, EditorChoiceDao2.getRequiredConverters());
+        _typeConvertersMap.put(EditorChoiceDao.class, EditorChoiceDao_Impl.getRequiredConverters());
         _typeConvertersMap.put(ImageWorkDao.class, ImageWorkDao_Impl.getRequiredConverters());
         return _typeConvertersMap;
     }
@@ -594,7 +594,7 @@ public final class AppDataBase_Impl extends AppDataBase {
         }
         synchronized (this) {
             if (this.editorChoiceDao == null) {
-                this.editorChoiceDao = new EditorChoiceDao2(this);
+                this.editorChoiceDao = new EditorChoiceDao_Impl(this);
             }
             _result = this.editorChoiceDao;
         }

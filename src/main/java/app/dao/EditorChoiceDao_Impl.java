@@ -20,7 +20,7 @@ import java.util.Collections;
 import java.util.List;
 
 @SuppressWarnings("unchecked")
-public final class EditorChoiceDao2 implements EditorChoiceDao {
+public final class EditorChoiceDao_Impl implements EditorChoiceDao {
   public final RoomDatabase __db;
 
   public final EntityInsertionAdapter<EditorChoiceResult> __insertionAdapterOfEditorChoiceResult;
@@ -31,7 +31,7 @@ public final class EditorChoiceDao2 implements EditorChoiceDao {
 
   public final SharedSQLiteStatement __preparedStmtOfClearAll;
 
-  public EditorChoiceDao2(RoomDatabase __db) {
+  public EditorChoiceDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfEditorChoiceResult = new EntityInsertionAdapter<EditorChoiceResult>(__db) {
       @Override
