@@ -17,7 +17,7 @@ import app.dao.EditorChoiceDao;
 import app.dao.EditorChoiceDao_Impl;
 import app.dao.EmptyClassLists;
 import app.dao.FaceResultDao;
-import app.dao.FaceResultDao2;
+import app.dao.FaceResultDao_Impl;
 import app.dao.FavoriteDao;
 import app.dao.FavoriteDaoImpl;
 import app.dao.ImageWorkDao;
@@ -456,7 +456,7 @@ public final class AppDataBase_Impl extends AppDataBase {
         _typeConvertersMap.put(FavoriteDao.class, FavoriteDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(AvatarDao.class, AvatarDao_Impl.getRequiredConverters());
         _typeConvertersMap.put(MusicFileDao.class, MusicFileDao_Impl.getRequiredConverters());
-        _typeConvertersMap.put(FaceResultDao.class, FaceResultDao2.getRequiredConverters());
+        _typeConvertersMap.put(FaceResultDao.class, FaceResultDao_Impl.getRequiredConverters());
         _typeConvertersMap.put(EditorChoiceDao.class, EditorChoiceDao_Impl.getRequiredConverters());
         _typeConvertersMap.put(ImageWorkDao.class, ImageWorkDao_Impl.getRequiredConverters());
         return _typeConvertersMap;
@@ -579,7 +579,7 @@ public final class AppDataBase_Impl extends AppDataBase {
         }
         synchronized (this) {
             if (this.faceResultDao == null) {
-                this.faceResultDao = new FaceResultDao2(this);
+                this.faceResultDao = new FaceResultDao_Impl(this);
             }
             _result = this.faceResultDao;
         }

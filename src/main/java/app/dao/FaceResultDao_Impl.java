@@ -19,7 +19,7 @@ import java.util.Collections;
 import java.util.List;
 
 @SuppressWarnings("unchecked")
-public final class FaceResultDao2 implements FaceResultDao {
+public final class FaceResultDao_Impl implements FaceResultDao {
   public final RoomDatabase __db;
 
   public final EntityInsertionAdapter<FaceResultData> __insertionAdapterOfFaceResultData;
@@ -30,7 +30,7 @@ public final class FaceResultDao2 implements FaceResultDao {
 
   public final SharedSQLiteStatement __preparedStmtOfClearAll;
 
-  public FaceResultDao2(RoomDatabase __db) {
+  public FaceResultDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfFaceResultData = new EntityInsertionAdapter<FaceResultData>(__db) {
       @Override
