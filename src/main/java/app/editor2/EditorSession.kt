@@ -20,7 +20,7 @@ import video.audio.AudioManager
 import app.file.FileHelper
 import app.video.VideoBase
 import app.video.VideoMuxer
-import app.log.Logger2
+import app.log.Logger
 import java.io.File
 import kotlin.concurrent.thread
 
@@ -319,7 +319,7 @@ class EditorSession {
         }
         val audioFile = File(audioPath)
         if (!audioFile.exists()) {
-            Logger2.info("$audioPath no file")
+            Logger.info("$audioPath no file")
             // A missing audio file reports workDir as done without muxing, but only when a
             // listener is set. With no listener it still muxes.
             listener?.let {

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.effect.category.CategoryType;
 import app.editor2.EditorCallback;
-import app.log.Logger2;
+import app.log.Logger;
 import app.prefs.delegate.PreferenceStore;
 import app.storage.FileStorage;
 
@@ -174,7 +174,7 @@ public class VideoComposer {
             @Override
             public void onRenderProgress(float progress, int currentFrame, int totalFrames) {
                 Log.e("TAG", progress + "");
-                Logger2.infoTagged("proosEncode", "proosEncodeprocesproces  " + progress);
+                Logger.infoTagged("proosEncode", "proosEncodeprocesproces  " + progress);
                 // Progress is forwarded only after it rises at least 0.01 past the last forwarded
                 // value. lastProgress changes only on forwarding, so small steps add up: 0.305
                 // after 0.30 is dropped, and 0.31 is sent.
@@ -235,7 +235,7 @@ public class VideoComposer {
         this.config = buildConfig();
         this.renderEngine = createRenderEngine();
         if (Build.VERSION.SDK_INT >= 21 || !this.config.useSoftEncode) {
-            Logger2.debug("TAG", "VideoComposer - start - use MediaCodec and Surface");
+            Logger.debug("TAG", "VideoComposer - start - use MediaCodec and Surface");
             Bridge.SurfaceBridge bridge = new Bridge.SurfaceBridge();
             this.encoderWorker = new VideoEncoderWorker(this.config, bridge, this.muxer);
             // The decoder worker is created only after the encoder sets up. Both use the same

@@ -6,7 +6,7 @@ import android.opengl.GLSurfaceView;
 import com.ralvarex.video.nativejni.VideoNative;
 
 import app.storage.FileStorage;
-import app.log.Logger2;
+import app.log.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -76,14 +76,14 @@ public class VideoRenderer implements GLSurfaceView.Renderer {
     }
 
     public void release() {
-        Logger2.warn("distoryRender  11");
+        Logger.warn("distoryRender  11");
         paused = true;
         if (renderHandle != -1) {
-            Logger2.warn("distoryRender  222");
+            Logger.warn("distoryRender  222");
             videoNative.deleteRender(renderHandle);
             renderHandle = -1;
         }
-        Logger2.warn("distoryRender  333");
+        Logger.warn("distoryRender  333");
     }
 
     public String getWatermarkPath() {
@@ -184,12 +184,12 @@ public class VideoRenderer implements GLSurfaceView.Renderer {
             GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
             long s = System.currentTimeMillis();
 
-            Logger2.warnTagged("videoEngine2", " " + videoNative.getRenderFram(renderHandle));
+            Logger.warnTagged("videoEngine2", " " + videoNative.getRenderFram(renderHandle));
 
             if (!paused) {
                 videoNative.updateRender(renderHandle);
             }
-            Logger2.warnTagged("videoEngine", " " + videoNative.getRenderFram(renderHandle));
+            Logger.warnTagged("videoEngine", " " + videoNative.getRenderFram(renderHandle));
             if (callback != null) {
                 callback.onFrame(videoNative.getRenderFram(renderHandle));
             }

@@ -12,7 +12,7 @@ import android.view.KeyEvent;
 import android.view.Window;
 import android.widget.TextView;
 
-import app.log.Logger2;
+import app.log.Logger;
 import video.compose.VideoRenderEngine;
 import app.effect.category.CategoryType;
 import app.analytics.AnalyticsTracker;
@@ -126,7 +126,7 @@ public class NewRecordActivity extends Activity {
             @Override
             public void onRenderProgress(float progress, int index, int count) {
                 Log.e("TAG", "" + progress);
-                Logger2.infoTagged("proosEncode", "proosEncodeprocesproces  " + progress);
+                Logger.infoTagged("proosEncode", "proosEncodeprocesproces  " + progress);
                 // 进度变化太小时不刷新界面
                 if (progress - mProgress < 0.01) {
                     return;
@@ -230,7 +230,7 @@ public class NewRecordActivity extends Activity {
             return;
         }
 
-        Logger2.debug("NewRecordActivity", "VideoComposer - start - use MediaCodec and Surface");
+        Logger.debug("NewRecordActivity", "VideoComposer - start - use MediaCodec and Surface");
         Bridge.SurfaceBridge mBridge = new Bridge.SurfaceBridge();
         // 编码
         mVideoEncoderWorker = new VideoEncoderWorker(mVideoConfig, mBridge, mMuxer);

@@ -2,7 +2,7 @@ package app.log;
 
 import android.util.Log;
 
-public class Logger2 {
+public class Logger {
     /**
      * When true, every method below returns before writing anything to the Android log.
      */
