@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.luck.picture.lib.entity.LocalMedia
 import app.ui.binding.PhotoSelectBinding
-import app.media.grid.MediaGridAdapter2
+import app.media.grid.PhotoSelectedAdapter
 import com.tallerex.quabevo.R
 
 /**
@@ -31,7 +31,7 @@ class PhotoSelectedView @JvmOverloads constructor(context: Context, attributeSet
 	var guideClickListener: (() -> Unit)? = null
 
 	private val adapter by lazy {
-		MediaGridAdapter2()
+		PhotoSelectedAdapter()
 	}
 	/** 总的选择照片数 */
 	var selectedCount = 0

@@ -15,7 +15,7 @@ import com.luck.picture.lib.entity.LocalMedia
  * 媒体网格适配器
  * 用于显示带序号的媒体缩略图网格
  */
-class MediaGridAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class PhotoSelectedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     
     private var clickListener: ((LocalMedia, Int) -> Unit)? = null
 
