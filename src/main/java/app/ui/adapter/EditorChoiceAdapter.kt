@@ -82,7 +82,7 @@ class EditorChoiceAdapter : RecyclerView.Adapter<EditorChoiceAdapter.EditorChoic
             binding.categoryList.layoutManager = LinearLayoutManager(binding.root.context, RecyclerView.HORIZONTAL, false)
             // A new inner adapter is made on every bind. A photo click forwards the column's
             // unique_id and title, or empty strings when they are null.
-            binding.categoryList.adapter = EditorChoiceAdapter2(item).apply {
+            binding.categoryList.adapter = EditorChoicePhotoAdapter(item).apply {
                 onItemClickListener = {
                     onPhotoSelected?.invoke(it, item.unique_id ?: "", item.title ?: "")
                 }

@@ -19,11 +19,11 @@ import com.tallerex.quabevo.models.EditorChoiceColumn
 /**
  * The item ratio is "spanCount:spacing", so the defaults give "2:3", width to height.
  */
-class EditorChoiceAdapter2(
+class EditorChoicePhotoAdapter(
     val column: EditorChoiceColumn,
     val spanCount: Int = 2,
     val spacing: Int = 3
-) : RecyclerView.Adapter<EditorChoiceAdapter2.ChoiceViewHolder>() {
+) : RecyclerView.Adapter<EditorChoicePhotoAdapter.ChoiceViewHolder>() {
 
     inner class ChoiceViewHolder(val binding: DiscoverPreviewItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
