@@ -28,7 +28,7 @@ import com.tallerex.quabevo.activity.portraycenter.PortrayCenterActivity
 import com.tallerex.quabevo.activity.portraymediaselect.adapter.GridFragmentAdapter
 import app.portray.select.adapter.MediaAdapter
 import app.media.picker2.MediaSelectFragment
-import app.media.picker2.MediaSelectFragment2
+import app.media.picker2.MaterialSelectFragment
 import com.tallerex.quabevo.activity.portraypurchase.PurchasePortrayActivity
 import app.storage.FileStorage
 import app.prefs.delegate.AppPrefs
@@ -80,7 +80,7 @@ class PortrayMediaSelectActivity : BaseActivity<PortrayMediaSelectBinding>() {
     lateinit var allFragment: MediaSelectFragment
     lateinit var videoFragment: MediaSelectFragment
     lateinit var pictureFragment: MediaSelectFragment
-    lateinit var materialFragment: MediaSelectFragment2
+    lateinit var materialFragment: MaterialSelectFragment
     private val fragmentList = ArrayList<MediaSelectFragment>()
     lateinit var folderWindow: FolderPopupWindow
     val mediaViewModel by viewModels<MediaSelectViewModel>()
@@ -135,7 +135,7 @@ class PortrayMediaSelectActivity : BaseActivity<PortrayMediaSelectBinding>() {
         allFragment = MediaSelectFragment(toMediaType(type), needCamera)
         videoFragment = MediaSelectFragment(toMediaType(type), needCamera)
         pictureFragment = MediaSelectFragment(toMediaType(type), needCamera)
-        materialFragment = MediaSelectFragment2(toMediaType(type))
+        materialFragment = MaterialSelectFragment(toMediaType(type))
         // Order is all, picture, video and must match the tab titles built in setupViewPager.
         fragmentList.add(allFragment)
         fragmentList.add(pictureFragment)

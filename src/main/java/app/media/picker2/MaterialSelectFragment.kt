@@ -29,7 +29,7 @@ import java.io.File
  * Three-column grid of templates; selecting or previewing first makes sure the template is on disk
  * and points the media at the local file.
  */
-class MediaSelectFragment2(private val mediaType: MediaSelectMode) : Fragment() {
+class MaterialSelectFragment(private val mediaType: MediaSelectMode) : Fragment() {
     private var adapter: MediaGridAdapter? = null
     private lateinit var viewModel: PackageListViewModel
     private lateinit var binding: GridFragmentBinding
