@@ -72,6 +72,7 @@ class ChooseMultiProfileActivity : BaseActivity<ChooseMultProfileBinding>() {
             ActivityViewModelStoreProvider(this),
             factoryProvider
         ).value
+        pendingProfileId = intent.getIntExtra(profileIdKey, -1)
 
         adapter = ProfileListAdapter()
         binding.swipeTarget.layoutManager =
@@ -205,11 +206,10 @@ class ChooseMultiProfileActivity : BaseActivity<ChooseMultProfileBinding>() {
             binding.tvChooseProfile.isInvisible = false
             binding.tvAddProfile.isVisible = true
         }
-        // A profile id delivered through onNewIntent is applied to the current slot once the list arrives
-        if (pendingProfileId != -1) {
+        // A profile id delivered at launch or through onNewIntent is applied to the current slot once
+        // a list holding it arrives; a list loaded before the profile was made leaves it waiting.
+        if (pendingProfileId != -1 && profiles?.any { pendingProfileId == it.id } == true) {
             if (selectFirst) {
-                // If no profile has the pending id, find returns null and the current slot is
-                // cleared.
                 selectFirstProfile(profiles?.find { pendingProfileId == it.id })
             } else {
                 selectSecondProfile(profiles?.find { pendingProfileId == it.id })

@@ -25,7 +25,7 @@ class ChooseSingleProfileActivity :
 
     var selectedProfile: ProfileModel? = null
 
-    // Profile id passed in via onNewIntent, selected once the list is loaded
+    // Profile id passed in at launch or via onNewIntent, selected once the list is loaded
     var pendingProfileId = -1
 
     override fun createBinding(): ChooseSingleProfileBinding {
@@ -35,6 +35,7 @@ class ChooseSingleProfileActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = sharedViewModels<MainViewModel>().value
+        pendingProfileId = intent.getIntExtra(PROFILE_ID_KEY, -1)
 
         adapter = ProfileListAdapter()
         binding.swipeTarget.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
@@ -49,10 +50,11 @@ class ChooseSingleProfileActivity :
                 selectProfile(profiles.getOrNull(0))
             }
 
-            // Runs after the first-item default so that a profile id delivered by onNewIntent
-            // wins. It is reset to -1 so later list emissions, such as the reload in onResume,
-            // keep the user's choice. If no profile has that id, the selection becomes null.
-            if (pendingProfileId != -1) {
+            // Runs after the first-item default so that a profile id delivered at launch or by
+            // onNewIntent wins. It is reset to -1 so later list emissions, such as the reload in
+            // onResume, keep the user's choice. A list without that id yet (one loaded before the
+            // profile was made) leaves the id waiting for the reload.
+            if (pendingProfileId != -1 && profiles.any { it.id == pendingProfileId }) {
                 selectProfile(profiles.firstOrNull { it.id == pendingProfileId })
                 pendingProfileId = -1
             }
@@ -110,8 +112,8 @@ class ChooseSingleProfileActivity :
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        // Only intents delivered to an existing instance set the pending id. A missing extra or
-        // null intent gives -1, meaning no pending selection.
+        // An intent delivered to an existing instance sets the pending id as onCreate does. A
+        // missing extra or null intent gives -1, meaning no pending selection.
         pendingProfileId = intent?.getIntExtra(PROFILE_ID_KEY, -1) ?: -1
     }
 
@@ -133,7 +135,7 @@ class ChooseSingleProfileActivity :
         fun getProfileIdKey(): String = PROFILE_ID_KEY
 
         /**
-         * The id extra is read back in onNewIntent.
+         * The id extra is read back in onCreate, or in onNewIntent when the screen is running.
          */
         fun launch(context: Activity, id: Int) {
             val intent = Intent()

@@ -11,12 +11,14 @@ import app.portray.PortrayTaskPoller
 import app.prefs.delegate.AppPrefs
 import app.prefs.delegate.PreferenceStore
 import app.prefs.delegate.alreadyShowInduceDialog
+import app.prefs.delegate.androidId
 import app.prefs.delegate.isVip
 import com.android.billingclient.api.BillingClient.ProductType
 import com.android.billingclient.api.TestStore
 import com.luck.picture.lib.entity.LocalMedia
 import com.tallerex.quabevo.MainActivity
 import com.tallerex.quabevo.R
+import com.tallerex.quabevo.activity.choosemultiprofile.ChooseMultiProfileActivity
 import com.tallerex.quabevo.activity.choosesingleprofile.ChooseSingleProfileActivity
 import com.tallerex.quabevo.activity.portraymediaselect.PortrayMediaSelectActivity
 import com.tallerex.quabevo.activity.portraypurchase.PurchasePortrayActivity
@@ -134,5 +136,30 @@ class PortrayJobTest {
         awaitMain("the job listed", 10) { listed.binding.rvOrder.findViewHolderForAdapterPosition(0) != null }
         assertRowsLaidOut(listed.binding.rvOrder)
         assertTrue("Studio portrait" in shownTexts(listed.binding.rvOrder))
+    }
+
+    /** A two-profile style picked with no profile yet: the profile made for it fills the first slot. */
+    @Test
+    fun coupleStyleGetsTheProfileMadeForIt() {
+        PreferenceStore.preferences!!.edit().clear().commit()
+        PreferenceStore.alreadyShowInduceDialog = true
+        PreferenceStore.androidId = "a device with no profile"
+        RuntimeEnvironment.getApplication().appViewModelStore.clear()
+        StubServer.ensureRunning()
+        val main = startFromLauncher(quietMillis = Long.MAX_VALUE) { it is MainActivity } as MainActivity
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_agree).performClick()
+        main.binding.navBottom.selectedItemId = R.id.item_mine_profile
+        val portraits = { main.profileFragment.view?.findViewById<View>(R.id.tv_portraits) }
+        awaitMain("the Me tab's portraits control") { portraits()?.isShown == true && portraits()!!.width > 0 }
+        portraits()!!.performClick()
+        openStarted(PortrayCenterActivity::class.java).binding.btnExplore.performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
+
+        makeProfile()
+        val choose = openStarted(ChooseMultiProfileActivity::class.java)
+        awaitMain("the new profile in the first slot", 20) {
+            choose.firstProfile != null && choose.firstProfile?.id == choose.viewModel?.profileList?.value?.singleOrNull()?.id
+        }
+        drawScreen(choose, "couple-profile")
     }
 }
