@@ -41,10 +41,9 @@ public class AudioPlayer {
         this.player.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
             @Override
             public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
-                // This is a share of the duration in milliseconds, e.g. 60000 ms at 50 percent
-                // gives 30000. It is compared with endFps, so the loop bounds are in milliseconds
-                // too.
-                int time_percent = (int) (((float) (mediaPlayer.getDuration() * percent)) / 100.0f);
+                // The playback position in milliseconds. It is compared with endFps, so the loop
+                // bounds are in milliseconds too.
+                int time_percent = mediaPlayer.getCurrentPosition();
                 // Jump back to the loop start once the loop end has been reached
                 if (AudioManager.endFps > 0 && AudioManager.startFps > 0 && time_percent >= AudioManager.endFps && !AudioManager.currentKey.isEmpty()) {
                     AudioPlayer.this.player.seekTo(AudioManager.startFps);
