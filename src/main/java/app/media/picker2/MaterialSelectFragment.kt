@@ -27,9 +27,10 @@ import java.io.File
 
 /**
  * Three-column grid of templates; selecting or previewing first makes sure the template is on disk
- * and points the media at the local file.
+ * and points the media at the local file. The default gives the no-arg constructor used when the
+ * framework recreates the fragment.
  */
-class MaterialSelectFragment(private val mediaType: MediaSelectMode) : Fragment() {
+class MaterialSelectFragment(private val mediaType: MediaSelectMode = MediaSelectMode.SINGLE_PIC) : Fragment() {
     private var adapter: MediaGridAdapter? = null
     private lateinit var viewModel: PackageListViewModel
     private lateinit var binding: GridFragmentBinding
