@@ -97,9 +97,9 @@ class ImageCategoryFragment(
                     category.id ?: "",
                     them.product_id ?: ""
                 )
+                if (standalone) requireActivity().finish()
             }
         }
-        if (standalone) requireActivity().finish()
         adapter = templateAdapter
         binding.swipeTarget.adapter = adapter
         // Observing on viewLifecycleOwner stops updates once the view is destroyed.
