@@ -63,6 +63,18 @@ class PortrayJobTest {
         return LocalMedia().apply { id = i.toLong(); path = Uri.fromFile(file).toString(); mimeType = "image/png" }
     }
 
+    private fun MainActivity.portraits() = profileFragment.view?.findViewById<View>(R.id.tv_portraits)
+
+    /** Starts the app from its launcher, agrees to the terms and shows the Me tab. */
+    private fun startAtTheMeTab(): MainActivity {
+        StubServer.ensureRunning()
+        val main = startFromLauncher(quietMillis = Long.MAX_VALUE) { it is MainActivity } as MainActivity
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_agree).performClick()
+        main.binding.navBottom.selectedItemId = R.id.item_mine_profile
+        awaitMain("the Me tab's portraits control") { main.portraits()?.isShown == true && main.portraits()!!.width > 0 }
+        return main
+    }
+
     /** Picks 5 pictures in the opened picker and makes them a profile. */
     private fun makeProfile() {
         val picker = openStarted(PortrayMediaSelectActivity::class.java)
@@ -87,15 +99,9 @@ class PortrayJobTest {
         PortrayTaskPoller.resultListLiveData.value = null
         TestStore.reset()
         TestStore.own("weshot_yearly", ProductType.SUBS)
-        StubServer.ensureRunning()
-        val main = startFromLauncher(quietMillis = Long.MAX_VALUE) { it is MainActivity } as MainActivity
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_agree).performClick()
-
-        main.binding.navBottom.selectedItemId = R.id.item_mine_profile
-        val portraits = { main.profileFragment.view?.findViewById<View>(R.id.tv_portraits) }
-        awaitMain("the Me tab's portraits control") { portraits()?.isShown == true && portraits()!!.width > 0 }
+        val main = startAtTheMeTab()
         drawScreen(main, "me-tab-portraits")
-        portraits()!!.performClick()
+        main.portraits()!!.performClick()
 
         val centre = openStarted(PortrayCenterActivity::class.java)
         awaitMain("the new-profile row") { centre.binding.rvProfile.findViewHolderForAdapterPosition(0) != null }
@@ -131,7 +137,7 @@ class PortrayJobTest {
         awaitMain("the job at the server", 10) { jobs().isNotEmpty() }
         assertEquals(1, jobs().single().style_id)
 
-        portraits()!!.performClick()
+        main.portraits()!!.performClick()
         val listed = openStarted(PortrayCenterActivity::class.java)
         awaitMain("the job listed", 10) { listed.binding.rvOrder.findViewHolderForAdapterPosition(0) != null }
         assertRowsLaidOut(listed.binding.rvOrder)
@@ -145,13 +151,7 @@ class PortrayJobTest {
         PreferenceStore.alreadyShowInduceDialog = true
         PreferenceStore.androidId = "a device with no profile"
         RuntimeEnvironment.getApplication().appViewModelStore.clear()
-        StubServer.ensureRunning()
-        val main = startFromLauncher(quietMillis = Long.MAX_VALUE) { it is MainActivity } as MainActivity
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_agree).performClick()
-        main.binding.navBottom.selectedItemId = R.id.item_mine_profile
-        val portraits = { main.profileFragment.view?.findViewById<View>(R.id.tv_portraits) }
-        awaitMain("the Me tab's portraits control") { portraits()?.isShown == true && portraits()!!.width > 0 }
-        portraits()!!.performClick()
+        startAtTheMeTab().portraits()!!.performClick()
         openStarted(PortrayCenterActivity::class.java).binding.btnExplore.performClick()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
 
