@@ -208,11 +208,12 @@ class ChooseMultiProfileActivity : BaseActivity<ChooseMultProfileBinding>() {
         }
         // A profile id delivered at launch or through onNewIntent is applied to the current slot once
         // a list holding it arrives; a list loaded before the profile was made leaves it waiting.
-        if (pendingProfileId != -1 && profiles?.any { pendingProfileId == it.id } == true) {
+        val pending = profiles?.find { pendingProfileId == it.id }
+        if (pendingProfileId != -1 && pending != null) {
             if (selectFirst) {
-                selectFirstProfile(profiles?.find { pendingProfileId == it.id })
+                selectFirstProfile(pending)
             } else {
-                selectSecondProfile(profiles?.find { pendingProfileId == it.id })
+                selectSecondProfile(pending)
             }
             refreshNextButton()
             // Reset so later list updates do not reapply the same id.

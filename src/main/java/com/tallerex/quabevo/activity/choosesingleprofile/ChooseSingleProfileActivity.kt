@@ -54,8 +54,9 @@ class ChooseSingleProfileActivity :
             // onNewIntent wins. It is reset to -1 so later list emissions, such as the reload in
             // onResume, keep the user's choice. A list without that id yet (one loaded before the
             // profile was made) leaves the id waiting for the reload.
-            if (pendingProfileId != -1 && profiles.any { it.id == pendingProfileId }) {
-                selectProfile(profiles.firstOrNull { it.id == pendingProfileId })
+            val pending = profiles.firstOrNull { it.id == pendingProfileId }
+            if (pendingProfileId != -1 && pending != null) {
+                selectProfile(pending)
                 pendingProfileId = -1
             }
 
